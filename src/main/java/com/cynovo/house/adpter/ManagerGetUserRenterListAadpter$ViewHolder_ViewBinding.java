@@ -1,0 +1,49 @@
+package com.cynovo.house.adpter;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.lorvafen.azb.R;
+
+/**
+ * Fills a ViewHolder's fields from views under source. unbind nulls them again.
+ */
+public class ManagerGetUserRenterListAadpter$ViewHolder_ViewBinding<T extends ManagerGetUserRenterListAadpter.ViewHolder> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public ManagerGetUserRenterListAadpter$ViewHolder_ViewBinding(T target, View source) {
+    this.target = target;
+
+    // Each lookup throws if the view is absent or not a TextView, naming the field in the message.
+    target.name = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'name'", TextView.class);
+    target.state = Utils.findRequiredViewAsType(source, R.id.tv_state, "field 'state'", TextView.class);
+    target.count = Utils.findRequiredViewAsType(source, R.id.tv_count, "field 'count'", TextView.class);
+    target.phone = Utils.findRequiredViewAsType(source, R.id.tv_phone, "field 'phone'", TextView.class);
+    target.date = Utils.findRequiredViewAsType(source, 2131231859, "field 'date'", TextView.class);
+    target.address = Utils.findRequiredViewAsType(source, 2131230773, "field 'address'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    // Only one unbind is allowed. The second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.name = null;
+    target.state = null;
+    target.count = null;
+    target.phone = null;
+    target.date = null;
+    target.address = null;
+
+    // Clearing target makes a repeated unbind detectable.
+    this.target = null;
+  }
+}

@@ -1,0 +1,63 @@
+package com.lorvafen.azb.house4new;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.lorvafen.azb.R;
+import com.lorvafen.azb.view.BlankTextView;
+import com.lorvafen.azb.view.FloorTextView;
+import com.lorvafen.azb.view.WheelSelectView;
+
+public class HouseEditZZActy_ViewBinding<T extends HouseEditZZActy> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public HouseEditZZActy_ViewBinding(T target, View source) {
+    this.target = target;
+
+    // Throws if an id is missing or the view has another type. The quoted text names the field in
+    // that error.
+    target.back_iv = Utils.findRequiredViewAsType(source, R.id.back, "field 'back_iv'", ImageView.class);
+    target.center_tv = Utils.findRequiredViewAsType(source, R.id.center, "field 'center_tv'", TextView.class);
+    target.house_type = Utils.findRequiredViewAsType(source, R.id.house_type, "field 'house_type'", WheelSelectView.class);
+    target.layout = Utils.findRequiredViewAsType(source, R.id.layout, "field 'layout'", WheelSelectView.class);
+    target.mianji = Utils.findRequiredViewAsType(source, R.id.mianji, "field 'mianji'", BlankTextView.class);
+    target.floor = Utils.findRequiredViewAsType(source, R.id.floor, "field 'floor'", FloorTextView.class);
+    target.rent_money = Utils.findRequiredViewAsType(source, R.id.rent_money, "field 'rent_money'", BlankTextView.class);
+    target.yajin = Utils.findRequiredViewAsType(source, R.id.yajin, "field 'yajin'", BlankTextView.class);
+    target.pay_type = Utils.findRequiredViewAsType(source, R.id.pay_type, "field 'pay_type'", WheelSelectView.class);
+    target.save = Utils.findRequiredViewAsType(source, R.id.save, "field 'save'", TextView.class);
+    target.content = Utils.findRequiredViewAsType(source, R.id.content, "field 'content'", LinearLayout.class);
+    target.bottom_price = Utils.findRequiredViewAsType(source, R.id.bottom_price, "field 'bottom_price'", BlankTextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    // Calling unbind twice throws, since target is cleared first.
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Releases the activity's view references.
+    target.back_iv = null;
+    target.center_tv = null;
+    target.house_type = null;
+    target.layout = null;
+    target.mianji = null;
+    target.floor = null;
+    target.rent_money = null;
+    target.yajin = null;
+    target.pay_type = null;
+    target.save = null;
+    target.content = null;
+    target.bottom_price = null;
+  }
+}

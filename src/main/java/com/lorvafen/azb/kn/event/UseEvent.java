@@ -1,0 +1,32 @@
+package com.lorvafen.azb.kn.event;
+
+/**
+ * The constructor accepts any int; the constants below are the defined kinds. msg stays null until
+ * setMsg.
+ */
+public class UseEvent {
+
+    public static final int TYPE_INFO_UPDATE = 1;
+    public static final int TYPE_USER_LOGOUT = 2;
+    public static final int LOGIN_OTHER_DEVICE = 3;
+
+    private int userType;
+
+    private String msg;
+
+    public UseEvent(int userType) {
+        this.userType = userType;
+    }
+
+    public int getUserType() {
+        return userType;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+}

@@ -1,0 +1,31 @@
+package com.lorvafen.azb.kn.sales.fragment
+
+import android.text.TextUtils
+
+import com.lorvafen.azb.kn.sales.model.FilterModel
+
+class LookStateFilterFragment : SingleBaseFilterFragment() {
+
+    override fun getDefaultTitle(): String = "看房状态"
+
+    /**
+     * The default entry comes first, then one entry per look state; a null config list leaves only
+     * the default.
+     */
+    override fun getShowData(): List<FilterModel> = mutableListOf<FilterModel>().apply {
+        add(createDefault())
+        mConfig.lookState?.forEach {
+            add(FilterModel().saveConfig(it))
+        }
+    }
+
+    override fun clickItemFilter(t: FilterModel) {
+
+        val realParams = HashMap<String, String>()
+        // An empty key yields an empty title, but the key is still sent as look_state.
+        val title = if (TextUtils.isEmpty(t.key)) "" else t.value
+        realParams["look_state"] = t.key
+
+        mFilterListener?.onFilterClick(realParams, title)
+    }
+}

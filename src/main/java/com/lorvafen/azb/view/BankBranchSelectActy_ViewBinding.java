@@ -1,0 +1,56 @@
+package com.lorvafen.azb.view;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.lorvafen.azb.R;
+
+public class BankBranchSelectActy_ViewBinding<T extends BankBranchSelectActy> implements Unbinder {
+    protected T target;
+
+    private View view2131230801;
+
+    @UiThread
+    public BankBranchSelectActy_ViewBinding(final T target, View source) {
+        this.target = target;
+
+        // Each required view must exist in the layout, otherwise binding fails at once with an
+        // exception naming the field.
+        target.center_tv = Utils.findRequiredViewAsType(source, R.id.center_tv, "field 'center_tv'", TextView.class);
+        target.letter = Utils.findRequiredViewAsType(source, R.id.letter, "field 'letter'", LetterIndexView.class);
+        target.recyclerview = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerview'", RecyclerView.class);
+        view2131230801 = Utils.findRequiredView(source, R.id.left_iv, "method 'onBack'");
+        // The debouncing listener ignores repeated clicks that arrive too quickly.
+        view2131230801.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onBack();
+            }
+        });
+    }
+
+    @CallSuper
+    @Override
+    public void unbind() {
+        T target = this.target;
+        // unbind may run only once. It clears every reference so the destroyed activity is no
+        // longer held.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.center_tv = null;
+        target.letter = null;
+        target.recyclerview = null;
+
+        view2131230801.setOnClickListener(null);
+        view2131230801 = null;
+
+        this.target = null;
+    }
+}

@@ -1,0 +1,17 @@
+package com.qq.mid;
+
+/**
+ * Wrapper class for application's R configuration.
+ *
+ */
+public final class R {
+	private R() {
+	}
+
+	public static final class string {
+		private string() {
+		}
+		
+		public static final int app_name = 0x7f0e0020;
+	}
+}
