@@ -1,0 +1,15 @@
+// Small working replacement for zhy okhttputils' StringCallback (com.zhy:okhttputils is not served): hands on the
+// response body as a string.
+package com.zhy.http.okhttp.callback;
+
+import java.io.IOException;
+
+import okhttp3.Response;
+
+public abstract class StringCallback extends Callback<String> {
+
+    @Override
+    public String parseNetworkResponse(Response response, int id) throws IOException {
+        return response.body().string();
+    }
+}
