@@ -1,0 +1,15 @@
+// Plain stand-in for the Baidu map SDK (com.baidu.mapapi, not served): no map service here; a change of centre and/or zoom to apply to a map.
+package com.baidu.mapapi.map;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class MapStatusUpdate {
+
+    final LatLng target;
+    final Float zoom;
+
+    MapStatusUpdate(LatLng target, Float zoom) {
+        this.target = target;
+        this.zoom = zoom;
+    }
+}

@@ -1,0 +1,14 @@
+// Plain stand-in for the Baidu map SDK (com.baidu.mapapi, not served): no search service here; the point to describe.
+package com.baidu.mapapi.search.geocode;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class ReverseGeoCodeOption {
+
+    LatLng location;
+
+    public ReverseGeoCodeOption location(LatLng location) {
+        this.location = location;
+        return this;
+    }
+}
