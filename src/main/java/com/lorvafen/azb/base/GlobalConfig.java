@@ -44,6 +44,7 @@ public class GlobalConfig implements Serializable {
     public ArrayList<Config> idcard_type;
     public ArrayList<Config> userGroup;
     public ArrayList<Config> cityList;
+    public ArrayList<Config> facilities;
 
     /**
      * Only cityList has a getter; the other fields are read directly.

@@ -8,12 +8,24 @@ import android.os.Message;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 
+import com.lorvafen.azb.http.response.RspAddLeaseContract;
+import com.lorvafen.azb.http.response.RspAddOtherFee;
+import com.lorvafen.azb.http.response.RspContract;
+import com.lorvafen.azb.http.response.RspContractPreview;
+import com.lorvafen.azb.http.response.RspDeleteContract;
 import com.lorvafen.azb.http.response.RspDownloadImage;
+import com.lorvafen.azb.http.response.RspEditContract;
+import com.lorvafen.azb.http.response.RspFeeTypeList;
 import com.lorvafen.azb.http.response.RspFindPwd;
 import com.lorvafen.azb.http.response.RspGetAuthCode;
+import com.lorvafen.azb.http.response.RspGetCharge;
+import com.lorvafen.azb.http.response.RspRenterList;
+import com.lorvafen.azb.http.response.RspSaveCharge;
 import com.lorvafen.azb.http.response.RspSignResult;
+import com.lorvafen.azb.http.response.RspStoreList;
 import com.lorvafen.azb.http.response.RspUploadPic;
 import com.lorvafen.azb.http.response.RspVersionInfo;
+import com.lorvafen.azb.http.response.RspXiaoqu;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -267,6 +279,330 @@ public class RequestImp {
                     rsp.isSuccess = false;
                 }
 
+                postResult(handler, rsp);
+            }
+        });
+    }
+
+    /**
+     * 获取公寓列表
+     */
+    public static void getApartmentList(HashMap<String, String> paramsMap, final Handler handler) {
+        RequestManager.okHttpPost(HttpConfig.getApartmentList(), false, null, paramsMap, new RequestCallBack() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                RspStoreList rsp = new RspStoreList();
+                rsp.isSuccess = false;
+                postResult(handler, rsp);
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                RspStoreList rsp = new RspStoreList();
+                if (response != null && response.isSuccessful()) {
+                    rsp.isSuccess = true;
+                    String result = response.body().string();
+                    rsp.parseResult(result);
+                } else {
+                    rsp.isSuccess = false;
+                }
+                postResult(handler, rsp);
+            }
+        });
+    }
+
+    /**
+     * 获取小区列表
+     */
+    public static void getXiaoquList(HashMap<String, String> paramsMap, final Handler handler) {
+        RequestManager.okHttpPost(HttpConfig.getXiaoquList(), false, null, paramsMap, new RequestCallBack() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                RspXiaoqu rsp = new RspXiaoqu();
+                rsp.isSuccess = false;
+                postResult(handler, rsp);
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                RspXiaoqu rsp = new RspXiaoqu();
+                if (response != null && response.isSuccessful()) {
+                    rsp.isSuccess = true;
+                    String result = response.body().string();
+                    rsp.parseResult(result);
+                } else {
+                    rsp.isSuccess = false;
+                }
+                postResult(handler, rsp);
+            }
+        });
+    }
+
+    /**
+     * 获取租客列表
+     */
+    public static void getRenterByCt(HashMap<String, String> paramsMap, final Handler handler) {
+        RequestManager.okHttpPost(HttpConfig.getRenterByCt(), false, null, paramsMap, new RequestCallBack() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                RspRenterList rsp = new RspRenterList();
+                rsp.isSuccess = false;
+                postResult(handler, rsp);
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                RspRenterList rsp = new RspRenterList();
+                if (response != null && response.isSuccessful()) {
+                    rsp.isSuccess = true;
+                    String result = response.body().string();
+                    rsp.parseResult(result);
+                } else {
+                    rsp.isSuccess = false;
+                }
+                postResult(handler, rsp);
+            }
+        });
+    }
+
+    /**
+     * 费用类型列表
+     */
+    public static void getOtherCharges(final Handler handler) {
+        RequestManager.okHttpPost(HttpConfig.getOtherCharges(), false, null, null, new RequestCallBack() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                RspFeeTypeList rsp = new RspFeeTypeList();
+                rsp.isSuccess = false;
+                postResult(handler, rsp);
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                RspFeeTypeList rsp = new RspFeeTypeList();
+                if (response != null && response.isSuccessful()) {
+                    rsp.isSuccess = true;
+                    String result = response.body().string();
+                    rsp.parseResult(result);
+                } else {
+                    rsp.isSuccess = false;
+                }
+                postResult(handler, rsp);
+            }
+        });
+    }
+
+    /**
+     * 其他费用添加
+     */
+    public static void addOtherFee(HashMap<String, String> paramsMap, final Handler handler) {
+        RequestManager.okHttpPost(HttpConfig.addOtherFee(), false, null, paramsMap, new RequestCallBack() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                RspAddOtherFee rsp = new RspAddOtherFee();
+                rsp.isSuccess = false;
+                postResult(handler, rsp);
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                RspAddOtherFee rsp = new RspAddOtherFee();
+                if (response != null && response.isSuccessful()) {
+                    rsp.isSuccess = true;
+                    String result = response.body().string();
+                    rsp.parseResult(result);
+                } else {
+                    rsp.isSuccess = false;
+                }
+                postResult(handler, rsp);
+            }
+        });
+    }
+
+    /**
+     * 获取水电费用
+     */
+    public static void getcharge(HashMap<String, String> paramsMap, final Handler handler) {
+        RequestManager.okHttpPost(HttpConfig.getcharge(), false, null, paramsMap, new RequestCallBack() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                RspGetCharge rsp = new RspGetCharge();
+                rsp.isSuccess = false;
+                postResult(handler, rsp);
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                RspGetCharge rsp = new RspGetCharge();
+                if (response != null && response.isSuccessful()) {
+                    rsp.isSuccess = true;
+                    String result = response.body().string();
+                    rsp.parseResult(result);
+                } else {
+                    rsp.isSuccess = false;
+                }
+                postResult(handler, rsp);
+            }
+        });
+    }
+
+    /**
+     * 保存水电费用
+     */
+    public static void saveCharge(HashMap<String, String> paramsMap, final Handler handler) {
+        RequestManager.okHttpPost(HttpConfig.saveCharge(), false, null, paramsMap, new RequestCallBack() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                RspSaveCharge rsp = new RspSaveCharge();
+                rsp.isSuccess = false;
+                postResult(handler, rsp);
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                RspSaveCharge rsp = new RspSaveCharge();
+                if (response != null && response.isSuccessful()) {
+                    rsp.isSuccess = true;
+                    String result = response.body().string();
+                    rsp.parseResult(result);
+                } else {
+                    rsp.isSuccess = false;
+                }
+                postResult(handler, rsp);
+            }
+        });
+    }
+
+    /**
+     * 添加合同
+     */
+    public static void addLeaseContract(HashMap<String, String> paramsMap, final Handler handler) {
+        RequestManager.okHttpPost(HttpConfig.addLeaseContract(), false, null, paramsMap, new RequestCallBack() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                RspAddLeaseContract rsp = new RspAddLeaseContract();
+                rsp.isSuccess = false;
+                postResult(handler, rsp);
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                RspAddLeaseContract rsp = new RspAddLeaseContract();
+                if (response != null && response.isSuccessful()) {
+                    rsp.isSuccess = true;
+                    String result = response.body().string();
+                    rsp.parseResult(result);
+                } else {
+                    rsp.isSuccess = false;
+                }
+                postResult(handler, rsp);
+            }
+        });
+    }
+
+    /**
+     * 合同详情
+     */
+    public static void getLeaseContract(HashMap<String, String> paramsMap, final Handler handler) {
+        RequestManager.okHttpPost(HttpConfig.getLeaseContract(), false, null, paramsMap, new RequestCallBack() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                RspContract rsp = new RspContract();
+                rsp.isSuccess = false;
+                postResult(handler, rsp);
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                RspContract rsp = new RspContract();
+                if (response != null && response.isSuccessful()) {
+                    rsp.isSuccess = true;
+                    String result = response.body().string();
+                    rsp.parseResult(result);
+                } else {
+                    rsp.isSuccess = false;
+                }
+                postResult(handler, rsp);
+            }
+        });
+    }
+
+    /**
+     * 修改合同
+     */
+    public static void editLeaseContract(HashMap<String, String> paramsMap, final Handler handler) {
+        RequestManager.okHttpPost(HttpConfig.editLeaseContract(), false, null, paramsMap, new RequestCallBack() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                RspEditContract rsp = new RspEditContract();
+                rsp.isSuccess = false;
+                postResult(handler, rsp);
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                RspEditContract rsp = new RspEditContract();
+                if (response != null && response.isSuccessful()) {
+                    rsp.isSuccess = true;
+                    String result = response.body().string();
+                    rsp.parseResult(result);
+                } else {
+                    rsp.isSuccess = false;
+                }
+                postResult(handler, rsp);
+            }
+        });
+    }
+
+    /**
+     * 删除合同
+     */
+    public static void deleteLease(HashMap<String, String> paramsMap, final Handler handler) {
+        RequestManager.okHttpPost(HttpConfig.deleteLease(), false, null, paramsMap, new RequestCallBack() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                RspDeleteContract rsp = new RspDeleteContract();
+                rsp.isSuccess = false;
+                postResult(handler, rsp);
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                RspDeleteContract rsp = new RspDeleteContract();
+                if (response != null && response.isSuccessful()) {
+                    rsp.isSuccess = true;
+                    String result = response.body().string();
+                    rsp.parseResult(result);
+                } else {
+                    rsp.isSuccess = false;
+                }
+                postResult(handler, rsp);
+            }
+        });
+    }
+
+    /**
+     * 合同预览
+     */
+    public static void preview(HashMap<String, String> paramsMap, final Handler handler) {
+        RequestManager.okHttpPost(HttpConfig.preview(), false, null, paramsMap, new RequestCallBack() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                RspContractPreview rsp = new RspContractPreview();
+                rsp.isSuccess = false;
+                postResult(handler, rsp);
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                RspContractPreview rsp = new RspContractPreview();
+                if (response != null && response.isSuccessful()) {
+                    rsp.isSuccess = true;
+                    String result = response.body().string();
+                    rsp.parseResult(result);
+                } else {
+                    rsp.isSuccess = false;
+                }
                 postResult(handler, rsp);
             }
         });

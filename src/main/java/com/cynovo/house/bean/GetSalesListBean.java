@@ -1,0 +1,48 @@
+package com.cynovo.house.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Reply of the manager (sales) list: result, msg and one Data per manager.
+ */
+public class GetSalesListBean {
+	private int result;
+	private String msg;
+	private List<Data> data;
+
+	public int getResult() {
+		return result;
+	}
+
+	public String getMsg() {
+		return msg;
+	}
+
+	public List<Data> getData() {
+		return data;
+	}
+
+	public static class Data implements Serializable {
+		private String uid;
+		private String truename;
+		private String mobile;
+		private String ordercount;
+
+		public String getUid() {
+			return uid;
+		}
+
+		public String getTruename() {
+			return truename;
+		}
+
+		public String getMobile() {
+			return mobile;
+		}
+
+		public String getOrdercount() {
+			return ordercount;
+		}
+	}
+}
