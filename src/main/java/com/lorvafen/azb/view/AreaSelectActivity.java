@@ -35,14 +35,14 @@ public class AreaSelectActivity extends BaseActivity implements View.OnClickList
         center_tv.setText("选择区域");
         back_iv.setOnClickListener(this);
         listview = (CustomListview) findViewById(R.id.listview);
-        AreaSelectAdapter adapter = new AreaSelectAdapter(context, LoginGlobal.getInstance().areas);
+        AreaSelectAdapter adapter = new AreaSelectAdapter(context, LoginGlobal.getInstance().getAreaConfig());
         listview.setAdapter(adapter);
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // List positions run one past the data index, so subtract one; position 0 is not
                 // an area row.
-                final Config areaConfig = LoginGlobal.getInstance().areas.get((int) (position - 1));
+                final Config areaConfig = LoginGlobal.getInstance().getAreaConfig().get((int) (position - 1));
                 Intent intent = new Intent();
                 intent.putExtra("district", areaConfig);
                 ObserveReturn observeReturn = new ObserveReturn();

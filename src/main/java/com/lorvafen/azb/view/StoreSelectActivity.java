@@ -80,7 +80,7 @@ public class StoreSelectActivity extends BaseActivity implements View.OnClickLis
 
     private void getData() {
         HashMap<String, String> params = new HashMap<>();
-        params.put("cid", LoginGlobal.getInstance().cid);
+        params.put("cid", LoginGlobal.getInstance().getCid());
         RequestImp.getApartmentList(params, handler);
     }
 
