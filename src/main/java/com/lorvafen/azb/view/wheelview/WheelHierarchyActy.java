@@ -96,7 +96,7 @@ public class WheelHierarchyActy extends Activity implements View.OnClickListener
         }
 
         if (secondItems != null && secondItems.size() > 0) {
-            if (secondSelectedIndex > secondItems.size()) {
+            if (secondSelectedIndex >= secondItems.size()) {
                 secondSelectedIndex = secondItems.size() - 1;
             }
             second_wheel.setItems(secondItems, secondSelectedIndex > -1 ? secondSelectedIndex : 0);

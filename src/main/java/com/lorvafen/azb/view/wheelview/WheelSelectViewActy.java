@@ -82,7 +82,7 @@ public class WheelSelectViewActy extends Activity implements View.OnClickListene
         if (firstItemlist != null && firstItemlist.size() > 0) {
             first_wheel.setVisibility(View.VISIBLE);
             firstItems.addAll(firstItemlist);
-            if (fristSelectedIndex > firstItemlist.size()) {
+            if (fristSelectedIndex >= firstItemlist.size()) {
                 fristSelectedIndex = firstItemlist.size() - 1;
             }
             // A negative index (no preselection) falls back to 0.
@@ -94,7 +94,7 @@ public class WheelSelectViewActy extends Activity implements View.OnClickListene
         if (secondItemlist != null && secondItemlist.size() > 0) {
             second_wheel.setVisibility(View.VISIBLE);
             secondItems.addAll(secondItemlist);
-            if (secondSelectedIndex > secondItemlist.size()) {
+            if (secondSelectedIndex >= secondItemlist.size()) {
                 secondSelectedIndex = secondItemlist.size() - 1;
             }
 
@@ -106,7 +106,7 @@ public class WheelSelectViewActy extends Activity implements View.OnClickListene
         if (thirdItemlist != null && thirdItemlist.size() > 0) {
             third_wheel.setVisibility(View.VISIBLE);
             thirdItems.addAll(thirdItemlist);
-            if (thirdSelectedIndex > thirdItemlist.size()) {
+            if (thirdSelectedIndex >= thirdItemlist.size()) {
                 thirdSelectedIndex = thirdItemlist.size() - 1;
             }
 

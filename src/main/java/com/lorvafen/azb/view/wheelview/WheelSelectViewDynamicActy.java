@@ -98,7 +98,7 @@ public class WheelSelectViewDynamicActy extends Activity implements View.OnClick
         }
 
         if (secondItems != null && secondItems.size() > 0) {
-            if (secondSelectedIndex > secondItems.size()) {
+            if (secondSelectedIndex >= secondItems.size()) {
                 secondSelectedIndex = secondItems.size() - 1;
             }
             second_wheel.setItems(secondItems, secondSelectedIndex > -1 ? secondSelectedIndex : 0);
