@@ -1,0 +1,124 @@
+package com.lorvafen.azb.net;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.lorvafen.azb.kn.event.UseEvent;
+import com.lorvafen.azb.net.observer.BaseObserver;
+import com.lorvafen.azb.net.response.ResponseNoData;
+import com.sun.net.httpserver.HttpServer;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * The server's result code decides what the user gets: 1 passes the data on, 900 logs out
+ * (UseEvent 2), 9999 logs out with the server's message (UseEvent 3), any other code shows the
+ * server's message.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ResultCodeTest {
+
+    private HttpServer server;
+    private String reply;
+    private HttpUrlService service;
+    private final List<UseEvent> events = new ArrayList<>();
+
+    public class Subscriber {
+        @Subscribe
+        public void onEvent(UseEvent event) {
+            events.add(event);
+        }
+    }
+
+    private final Subscriber subscriber = new Subscriber();
+
+    @Before
+    public void setUp() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] body = reply.getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().add("Content-Type", "application/json");
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        service = HttpManager.getHttpManager().getBaseRetrofit().newBuilder()
+                .baseUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/")
+                .build().create(HttpUrlService.class);
+        EventBus.getDefault().register(subscriber);
+    }
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().unregister(subscriber);
+        server.stop(0);
+    }
+
+    private Throwable error;
+
+    /**
+     * Runs one call through the interceptors; returns what onNext got, and keeps what reached
+     * onError. (BaseObserver.onError's toast is left out: blankj ToastUtils needs
+     * androidx.appcompat, which is not on the test class path.)
+     */
+    private ResponseNoData call(String body) {
+        reply = body;
+        error = null;
+        final ResponseNoData[] got = new ResponseNoData[1];
+        service.checkOut(new HashMap<>()).blockingSubscribe(new BaseObserver<ResponseNoData>() {
+            @Override
+            public void onNext(ResponseNoData r) {
+                got[0] = r;
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                error = e;
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        return got[0];
+    }
+
+    private String errorMsg() {
+        return ((ResultException) error).getMsg();
+    }
+
+    @Test
+    public void resultCodes() {
+        assertTrue(call("{\"result\":1,\"msg\":\"\"}").isOK());
+        assertNull(error);
+
+        assertNull(call("{\"result\":900,\"msg\":\"x\"}"));
+        assertEquals(UseEvent.TYPE_USER_LOGOUT, events.get(0).getUserType());
+        assertEquals("", errorMsg());
+
+        assertNull(call("{\"result\":9999,\"msg\":\"账号已在其他设备登录\"}"));
+        assertEquals(UseEvent.LOGIN_OTHER_DEVICE, events.get(1).getUserType());
+        assertEquals("账号已在其他设备登录", events.get(1).getMsg());
+        assertEquals("", errorMsg());
+
+        assertNull(call("{\"result\":5,\"msg\":\"余额不足\"}"));
+        assertEquals("余额不足", errorMsg());
+        assertEquals(2, events.size());
+    }
+}
