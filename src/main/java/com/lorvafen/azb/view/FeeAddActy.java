@@ -126,7 +126,7 @@ public class FeeAddActy extends BaseActivity implements View.OnClickListener {
         remark.setMaxLength(50);
         s_date.setOnEndDateListener(new DateSelectView.OnEndDateListener() {
             @Override
-            public void onEndDate(String startDate) {
+            public void onEndDate(String startDate, boolean hasDay) {
                 final String endDate = e_date.getStartDateStr();
                 if (!TextUtils.isEmpty(endDate) && !TextUtils.isEmpty(startDate)) {
                     // Dates compare as strings, which orders correctly only for a fixed-width,
@@ -140,7 +140,7 @@ public class FeeAddActy extends BaseActivity implements View.OnClickListener {
         });
         e_date.setOnEndDateListener(new DateSelectView.OnEndDateListener() {
             @Override
-            public void onEndDate(String endDate) {
+            public void onEndDate(String endDate, boolean hasDay) {
                 final String startData = s_date.getStartDateStr();
                 if (!TextUtils.isEmpty(startData) && !TextUtils.isEmpty(endDate)) {
                     // Equal dates pass; only a start later than the end warns.

@@ -25,6 +25,10 @@ public class FeeSelectView extends CustomView implements Observer {
 
     private TextView content;
     private ImageView ivMust;
+    /**
+     * The contract the selection belongs to; kept for the contract screens that set it.
+     */
+    private String contractId;
 
     public FeeSelectView(Context context) {
         super(context);
@@ -56,6 +60,10 @@ public class FeeSelectView extends CustomView implements Observer {
         });
 
         addView(view);
+    }
+
+    public void setContractId(String contractId) {
+        this.contractId = contractId;
     }
 
     @Override

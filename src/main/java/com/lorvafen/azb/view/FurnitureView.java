@@ -35,6 +35,10 @@ public class FurnitureView extends CustomView implements Observer {
     private ArrayList<Furniture> rooms;
 
     private ArrayList<Furniture> publics;
+    /**
+     * The contract the selection belongs to; kept for the contract screens that set it.
+     */
+    private String contractId;
 
 
     public FurnitureView(Context context) {
@@ -68,6 +72,10 @@ public class FurnitureView extends CustomView implements Observer {
         addView(view);
     }
 
+
+    public void setContractId(String contractId) {
+        this.contractId = contractId;
+    }
 
     @Override
     public void setValue(String value) {
