@@ -8,6 +8,8 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.lorvafen.azb.http.beans.Config;
 import com.lorvafen.azb.view.wheelview.WheelView;
@@ -48,6 +50,16 @@ final class ViewTestSupport {
             list.add(new Config(nameNo[i], nameNo[i + 1]));
         }
         return list;
+    }
+
+    /** Taps a row of a list as the user sees it (header rows count), giving back the row's text. */
+    static String tapRow(ListView list, int position) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = list.getAdapter().getView(position, null, list);
+        String text = row instanceof TextView ? ((TextView) row).getText().toString() : null;
+        list.performItemClick(row, position, list.getAdapter().getItemId(position));
+        shadowOf(Looper.getMainLooper()).idle();
+        return text;
     }
 
     /** Drags the wheel up by the given number of items, slowly (no fling), and lets it settle. */
