@@ -1,0 +1,786 @@
+/*
+ * A plain stand-in of the app's own server, for the tests and the start command. It is not that server: it keeps
+ * what the app posts in memory and gives it back in the lists, details and counts that show it, starting from
+ * seed.json beside this file (one login account and what it starts with). No business rules beyond storing and
+ * returning. It answers the paths the app calls: Retrofit net.HttpUrlService (appapi/ and appapiw/), http.RequestImp
+ * (HttpConfig.baseUrl + name) and com.cynovo.house's xUtils/OkHttp calls (UrlUtils.baseUrl + name), all under
+ * appapi/ or appapiw/, in the envelope {"result":1,"msg":"","data":...}.
+ */
+package com.lorvafen.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.Executors;
+
+/**
+ * {@code BackendStandIn s = BackendStandIn.start();} serves on 127.0.0.1 at a free port; {@link #baseUrl()} is
+ * "http://127.0.0.1:port/", {@link #apiUrl()} the "…/appapi/" address the app's server setting takes;
+ * {@link #reset()} goes back to the seed; {@link #stop()} ends it.
+ */
+public final class BackendStandIn {
+
+    /**
+     * Path name → "op collection [options]". Options: {@code #p} the request's id parameter (comma lists allowed),
+     * {@code !a,b} fields that must be sent, {@code ?p[:f]} filter: item field f (default p) equals param p when
+     * sent, {@code ~p[:f]} the same by "contains", {@code +f=v} a value written on update, {@code list=k count=k}
+     * the keys of a page, {@code ret=id|list|none} what an add answers.
+     * ops: list (data = items), total ({list, count}), add, get, set, del, seed (data = seed's value; with
+     * {@code of=c} its {@code list} field holds collection c and its {@code count} field c's size), page (data = the URL
+     * of a page showing the item), count ({count}), user (the login's own info), and the account ops login, code,
+     * findpwd, pwd, phone, transverify, transedit, transreset, upload.
+     */
+    private static final String[] ROUTES = {
+            // account, config, version (main, kn/self, cynovo)
+            "login login", "Login login", "getAuthCode code", "getAuthCode_by_wallet code", "findPwd findpwd",
+            "updatePwd pwd", "updatePhone phone", "verifyTransPwd transverify", "edit_trans_password transedit",
+            "reset_trans_password transreset", "uploadPic upload", "uploadImage upload",
+            "getConfig seed config", "getVersionInfo seed version", "getCity seed city", "get_area seed area",
+            "updatePhoto user !photo", "feedback add feedback !content", "editPic add license",
+            "department total department list=department count=", "rent_landlord add landlord_apply !name,phone,city",
+            "welcome seed welcome", "orderStat seed orderStat", "getStoreList list store",
+            // lease
+            "getLeaseList total lease ?sign_type ?ct_status ?sign_status", "search_lease list lease ~keyword:rentername",
+            "getLeaseContract get lease #ct_id", "addLeaseContract add lease !renterphone,rentername",
+            "editLeaseContract set lease #ct_id", "delLease del lease #ct_id", "deleteLease del lease #ct_id",
+            "getCheckoutInfo get lease #ct_id", "checkOut set lease #ct_id !stop_date +ct_status=5",
+            "previewLease get lease #ct_id", "signLeasePreview page lease #ct_id", "preview page lease #ct_id",
+            "sign set lease #ct_id +sign_status=2", "sign_result get lease #ct_id", "send_msg get lease #ct_id",
+            "getBillList total bill ?ct_id", "billDetail get bill #bid", "addBill add bill !ct_id ret=id",
+            "addBillNote set bill #bid !note", "changeDate set bill #bid !change_date", "cancelPay del bill #bid",
+            "confirmPay add payment !ct_id", "paymentInfo get payment #p_id", "cancelPayment del payment #p_id",
+            "paymentList total payment", "getLeftLoan seed loan", "getFurniture seed furniture",
+            "saveFurniture add furniture", "getcharge list charge", "saveCharge add charge",
+            "getOtherCharges list fee_type", "getOtherfee list fee ?ct_id", "addOtherFee add fee",
+            "editOtherFee set fee #id", "getRenterByCt list lease_renter ?ct_id",
+            // money (kn/self)
+            "getCards seed cards list=cards of=card count=has_card", "addCard add card !account,authcode", "unbind_card del card #card_id",
+            "get_account_balance seed balance of=card count=has_card", "get_bank_list list bank", "get_bank_name seed bank_name",
+            "get_sub_bank list sub_bank ?bank_id", "get_trans_list total trans ?trans_type ?bill_type",
+            "get_trans_detail get trans #trans_id", "get_draw_cash_info get trans #trans_id",
+            "drawCash add trans !money +trans_type=2",
+            // house
+            "houseIndex total room list=data_list count=data_num ?r_rental_status",
+            "apartmentIndex total room list=data_list count=data_num ?a_id",
+            "houseSearch list house ~search_key:xiaoqu_name ?house_type",
+            "batchManage total room list=data_list count=data_num ?r_sign_status",
+            "changePublishStatus set room #r_ids !r_sign_status", "changeRentalStatus set room #r_ids !r_rental_status",
+            "get_xiaoqu_list list xiaoqu", "getXiaoquList list xiaoqu ~xiaoqu_name ~xname:xiaoqu_name",
+            "getMyXiaoqu list xiaoqu", "addXiaoqu add xiaoqu !xname",
+            "addHouse add house !xiaoqu_id", "addOneHouse add room !a_id,h_number", "addShareHouse add house !xiaoqu_id",
+            "perfectHouse set house #h_id", "updateHouse set house #h_id", "getHouseInfo get house #h_id",
+            "deleteHouse del room #r_ids", "editHouseImg set room #r_id !r_list_images", "roomDetail get room #r_id",
+            "editRoom set room #r_id", "addRoom add room !h_id,r_name",
+            "getApartmentList list apartment", "addApartment add apartment !a_name", "apartmentManage get apartment #a_id",
+            "deleteApartment del apartment #a_id", "floorInfo get apartment #a_id",
+            "perfectFloor add floor !a_id", "addOneFloor add floor !a_id ret=list", "deleteFloor del floor #floor_no",
+            "addLayout add layout !a_id", "layoutDetail get layout #l_id", "deleteLayout del layout #l_id",
+            "chooseHouse set layout #l_id !h_ids", "delLayoutHouse set layout #l_id !h_ids",
+            // sales (appapiw)
+            "reserve_room total house", "reserve_add add reserve !uname,uphone", "reserve_list total reserve ?id",
+            "reserve_cancel set reserve #id +r_status=2", "appointment_list total appointment ?id",
+            "appointment_update set appointment #id", "phone_click add phone", "phone_back set phone #id",
+            "phone_list total phone", "find_house total find_house",
+            "bean_list seed bean", "bean_goods seed goods", "add_goods add goods_order !goods_id",
+            "about_bean seed about_bean", "about_score seed about_score",
+            "message_index count message count=num ?type +is_read=0", "message_list total message ?type",
+            "message_readed set message #id +is_read=1", "message_delete del message #id",
+            "message_readed_all set message ?type +is_read=1",
+            // tenants on monthly pay (com.cynovo.house)
+            "addRenter add renter !rentername,mobile", "updateRenter set renter #oid", "delRenter del renter #oid",
+            "getRenterInfo get renter #oid", "getQTinfo get renter #oid", "getOrderInfo get renter #oid",
+            "endRenterOrder get renter #oid", "changeSales set renter #oid !newid",
+            "getCompanyRenterList list renter ?orderstatus ~rentername ~renterphone:mobile",
+            "getUserRenterList total renter ?handleStatus",
+            "getCompanyRenterCount count renter ?orderstatus", "getUserRenterCount count renter ?handleStatus",
+            "TodayOrderList list renter ?type", "getOrderList list renter ?capitalstatus",
+            "getPaymentDetail get payment #repayid", "getHouseForRent list house ~keywords:xiaoqu_name",
+            "getSalesList list sales ~salesname:truename ~phone:mobile", "getSalesInfo get sales #uid",
+            "updateSalesInfo set sales #uid", "lockSales set sales #uid +lock=1", "unlockSales set sales #uid +lock=0",
+            "getMSGList list msg ?msgtype", "delMSG del msg #m_id",
+    };
+
+    /** Collection → its id keys (the first is the one generated; the rest get the same value). */
+    private static final String[][] ID_KEYS = {
+            {"lease", "ct_id", "t_id"}, {"bill", "bid"}, {"payment", "p_id", "repayid"}, {"card", "card_id"},
+            {"trans", "trans_id"}, {"xiaoqu", "xiaoqu_id", "xid"}, {"house", "h_id", "houseid"},
+            {"room", "r_id"}, {"apartment", "a_id"}, {"layout", "l_id"}, {"renter", "oid", "rid"},
+            {"sales", "uid"}, {"msg", "m_id"},
+    };
+    /** Field pairs kept equal when an item is stored (what is posted under one name and read under the other). */
+    private static final String[][] SAME = {
+            {"xname", "xiaoqu_name"}, {"r_name", "roomname"}, {"renterphone", "mobile"},
+    };
+    private static final Set<String> COMMON = new HashSet<>(Arrays.asList(
+            "devicetype", "deviceid", "phonemodel", "version", "token"));
+
+    private final HttpServer server;
+    private final Map<String, String[]> routes = new HashMap<>();
+    private JsonObject seed;
+    private final Map<String, JsonArray> data = new HashMap<>();
+    private final Map<String, String> codes = new HashMap<>();
+    private final Set<String> tokens = new HashSet<>();
+    private final Set<String> revoked = new HashSet<>();
+    private final Map<String, byte[]> files = new HashMap<>();
+    private final Random random = new Random();
+    private int nextId = 1000;
+
+    private BackendStandIn() throws IOException {
+        for (String r : ROUTES) {
+            String[] t = r.split(" ");
+            routes.put(t[0], t);
+        }
+        reset();
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.setExecutor(Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "backend-stand-in");
+            t.setDaemon(true);
+            return t;
+        }));
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    /** Starts a new stand-in with the seed's data on a free port of 127.0.0.1. */
+    public static BackendStandIn start() throws IOException {
+        return new BackendStandIn();
+    }
+
+    /** "http://127.0.0.1:port/" */
+    public String baseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    /** The server address as the login screen's environment selector takes it: baseUrl() + "appapi/". */
+    public String apiUrl() {
+        return baseUrl() + "appapi/";
+    }
+
+    /** The seed account's mobile and password. */
+    public synchronized String[] account() {
+        JsonObject a = seed.getAsJsonObject("account");
+        return new String[]{a.get("mobile").getAsString(), a.get("password").getAsString()};
+    }
+
+    /** The last verification code sent to a mobile (what the user would read in the SMS), or null. */
+    public synchronized String authCode(String mobile) {
+        return codes.get(mobile);
+    }
+
+    /** Back to the seed: every posted thing, code and login is dropped. */
+    public synchronized void reset() {
+        try (InputStream in = BackendStandIn.class.getResourceAsStream("seed.json")) {
+            seed = new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        data.clear();
+        for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("collections").entrySet()) {
+            data.put(e.getKey(), e.getValue().getAsJsonArray());
+        }
+        codes.clear();
+        tokens.clear();
+        revoked.clear();
+        files.clear();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    // ------------------------------------------------------------------------------------------- HTTP
+
+    private void handle(HttpExchange ex) throws IOException {
+        try {
+            String path = ex.getRequestURI().getPath();
+            byte[] body = readAll(ex.getRequestBody());
+            if (path.startsWith("/files/")) {
+                byte[] f;
+                synchronized (this) {
+                    f = files.get(path.substring(7));
+                }
+                send(ex, f == null ? 404 : 200, "application/octet-stream", f == null ? new byte[0] : f);
+                return;
+            }
+            if (path.startsWith("/view/")) {
+                String[] p = path.split("/");
+                JsonObject item = p.length == 4 ? find(p[2], p[3]) : null;
+                String html = "<html><body><pre>" + (item == null ? "" : item.toString().replace("<", "&lt;"))
+                        + "</pre></body></html>";
+                send(ex, item == null ? 404 : 200, "text/html;charset=UTF-8", html.getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            Map<String, String> params = new LinkedHashMap<>();
+            Map<String, byte[]> uploads = new LinkedHashMap<>();
+            parseForm(ex.getRequestURI().getRawQuery(), params);
+            String type = ex.getRequestHeaders().getFirst("Content-Type");
+            if (type != null && type.startsWith("multipart/")) {
+                parseMultipart(body, type, params, uploads);
+            } else {
+                parseForm(new String(body, StandardCharsets.UTF_8), params);
+            }
+            String name = path.substring(path.lastIndexOf('/') + 1);
+            JsonObject reply;
+            synchronized (this) {
+                reply = answer(path, name, params, uploads);
+            }
+            send(ex, 200, "application/json;charset=UTF-8", reply.toString().getBytes(StandardCharsets.UTF_8));
+        } catch (RuntimeException e) {
+            send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static void parseForm(String s, Map<String, String> into) {
+        if (s == null || s.isEmpty()) {
+            return;
+        }
+        for (String pair : s.split("&")) {
+            int eq = pair.indexOf('=');
+            String k = decode(eq < 0 ? pair : pair.substring(0, eq));
+            if (!k.isEmpty()) {
+                into.put(k, eq < 0 ? "" : decode(pair.substring(eq + 1)));
+            }
+        }
+    }
+
+    private static String decode(String s) {
+        try {
+            return URLDecoder.decode(s, "UTF-8");
+        } catch (Exception e) {
+            return s;
+        }
+    }
+
+    private static void parseMultipart(byte[] body, String type, Map<String, String> params,
+                                       Map<String, byte[]> uploads) {
+        String boundary = type.substring(type.indexOf("boundary=") + 9).replace("\"", "");
+        int semi = boundary.indexOf(';');
+        byte[] delim = ("--" + (semi < 0 ? boundary : boundary.substring(0, semi))).getBytes(StandardCharsets.ISO_8859_1);
+        int pos = indexOf(body, delim, 0);
+        while (pos >= 0) {
+            int start = pos + delim.length + 2; // CRLF after the delimiter
+            int next = indexOf(body, delim, start);
+            if (next < 0 || start >= body.length) {
+                break;
+            }
+            int headEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start);
+            String head = new String(body, start, Math.max(0, headEnd - start), StandardCharsets.UTF_8);
+            byte[] content = Arrays.copyOfRange(body, headEnd + 4, next - 2);
+            String name = attr(head, "name");
+            String file = attr(head, "filename");
+            if (name != null) {
+                if (file != null) {
+                    uploads.put(file.isEmpty() ? name : file, content);
+                } else {
+                    params.put(name, new String(content, StandardCharsets.UTF_8));
+                }
+            }
+            pos = next;
+        }
+    }
+
+    private static String attr(String head, String key) {
+        int i = head.indexOf(" " + key + "=\"");
+        if (i < 0) {
+            i = head.indexOf(";" + key + "=\"");
+        }
+        if (i < 0) {
+            return null;
+        }
+        int s = i + key.length() + 3;
+        return head.substring(s, head.indexOf('"', s));
+    }
+
+    private static int indexOf(byte[] a, byte[] b, int from) {
+        outer:
+        for (int i = Math.max(0, from); i <= a.length - b.length; i++) {
+            for (int j = 0; j < b.length; j++) {
+                if (a[i + j] != b[j]) {
+                    continue outer;
+                }
+            }
+            return i;
+        }
+        return -1;
+    }
+
+    // ------------------------------------------------------------------------------------------- answers
+
+    private JsonObject answer(String path, String name, Map<String, String> params, Map<String, byte[]> uploads) {
+        if (!path.startsWith("/appapi/") && !path.startsWith("/appapiw/")) {
+            return fail(404, "无此接口");
+        }
+        String[] route = routes.get(name);
+        if (route == null) {
+            return fail(404, "无此接口");
+        }
+        String token = params.get("token");
+        if (token != null && revoked.contains(token)) {
+            return fail(900, "登录已失效，请重新登录");
+        }
+        Map<String, String> p = new LinkedHashMap<>(params);
+        p.keySet().removeAll(COMMON);
+        Map<String, String> opt = new HashMap<>();
+        List<String> sets = new ArrayList<>();
+        for (int i = 3; i < route.length; i++) {
+            String t = route[i];
+            if (t.startsWith("+")) {
+                sets.add(t.substring(1));
+            } else if (t.startsWith("!")) {
+                for (String f : t.substring(1).split(",")) {
+                    if (isEmpty(p.get(f))) {
+                        return fail(0, "缺少参数" + f);
+                    }
+                }
+            } else if (t.startsWith("#")) {
+                opt.put("#", t.substring(1));
+            } else if (t.contains("=") && !t.startsWith("?") && !t.startsWith("~")) {
+                opt.put(t.substring(0, t.indexOf('=')), t.substring(t.indexOf('=') + 1));
+            }
+        }
+        String op = route[1];
+        String coll = route.length > 2 ? route[2] : null;
+        switch (op) {
+            case "login":
+                return login(p);
+            case "code":
+                return sendCode(p);
+            case "findpwd":
+            case "pwd":
+            case "phone":
+            case "transverify":
+            case "transedit":
+            case "transreset":
+                return account(op, p, token);
+            case "upload":
+                return upload(uploads);
+            case "seed": {
+                JsonElement d = seed.get(coll).deepCopy();
+                if (opt.containsKey("of")) {
+                    if (opt.containsKey("list")) {
+                        d.getAsJsonObject().add(opt.get("list"), coll(opt.get("of")).deepCopy());
+                    }
+                    d.getAsJsonObject().addProperty(opt.get("count"), coll(opt.get("of")).size());
+                }
+                return ok(d);
+            }
+            case "user": {
+                JsonObject user = seed.getAsJsonObject("user");
+                put(user, p, sets);
+                user.addProperty("icon", p.get("photo"));
+                return ok(null);
+            }
+            case "page":
+            case "get": {
+                JsonObject item = find(coll, p.get(opt.get("#")));
+                if (item == null) {
+                    return fail(0, "记录不存在");
+                }
+                return ok("page".equals(op) ? new JsonPrimitive(baseUrlForPage() + "view/" + coll + "/"
+                        + p.get(opt.get("#"))) : item);
+            }
+            case "list":
+            case "total":
+            case "count": {
+                List<JsonObject> items = select(coll, route, p, sets);
+                if ("count".equals(op)) {
+                    JsonObject c = new JsonObject();
+                    c.addProperty(opt.containsKey("count") ? opt.get("count") : "count", items.size());
+                    return ok(c);
+                }
+                JsonArray page = page(items, p);
+                if ("list".equals(op)) {
+                    return ok(page);
+                }
+                JsonObject t = new JsonObject();
+                t.add(opt.containsKey("list") ? opt.get("list") : "list", page);
+                String countKey = opt.containsKey("count") ? opt.get("count") : "count";
+                if (!countKey.isEmpty()) {
+                    t.addProperty(countKey, items.size());
+                }
+                return ok(t);
+            }
+            case "add": {
+                JsonObject item = store(coll, p, sets);
+                if ("id".equals(opt.get("ret"))) {
+                    return ok(item.get(idKeys(coll)[0]));
+                }
+                if ("list".equals(opt.get("ret"))) {
+                    JsonArray a = new JsonArray();
+                    a.add(item);
+                    return ok(a);
+                }
+                return ok(item);
+            }
+            case "set":
+            case "del": {
+                List<JsonObject> items;
+                if (opt.containsKey("#")) {
+                    items = new ArrayList<>();
+                    String ids = p.get(opt.get("#"));
+                    for (String id : isEmpty(ids) ? new String[0] : ids.split(",")) {
+                        JsonObject item = find(coll, id.trim());
+                        if (item == null) {
+                            return fail(0, "记录不存在");
+                        }
+                        items.add(item);
+                    }
+                    if (items.isEmpty()) {
+                        return fail(0, "缺少参数" + opt.get("#"));
+                    }
+                } else {
+                    items = select(coll, route, p, new ArrayList<String>());
+                }
+                for (JsonObject item : items) {
+                    if ("del".equals(op)) {
+                        remove(coll, item);
+                    } else {
+                        put(item, p, sets);
+                    }
+                }
+                return ok("del".equals(op) || items.size() != 1 ? null : items.get(0));
+            }
+            default:
+                return fail(404, "无此接口");
+        }
+    }
+
+    private String baseUrlForPage() {
+        return baseUrl();
+    }
+
+    private JsonObject login(Map<String, String> p) {
+        JsonObject a = seed.getAsJsonObject("account");
+        if (isEmpty(p.get("mobile")) || isEmpty(p.get("password"))) {
+            return fail(0, "请输入手机号和密码");
+        }
+        if (!p.get("mobile").equals(str(a, "mobile")) || !p.get("password").equals(str(a, "password"))) {
+            return fail(0, "账号或密码错误");
+        }
+        String token = UUID.randomUUID().toString().replace("-", "");
+        tokens.add(token);
+        JsonObject user = seed.getAsJsonObject("user");
+        user.addProperty("token", token);
+        user.addProperty("mobile", str(a, "mobile"));
+        return ok(user, "登录成功");
+    }
+
+    private JsonObject sendCode(Map<String, String> p) {
+        String mobile = p.get("mobile");
+        if (isEmpty(mobile)) {
+            mobile = str(seed.getAsJsonObject("account"), "mobile");
+        }
+        if (mobile.length() != 11) {
+            return fail(0, "手机号格式不正确");
+        }
+        codes.put(mobile, String.format("%06d", random.nextInt(1000000)));
+        return ok(null, "验证码已发送");
+    }
+
+    private JsonObject account(String op, Map<String, String> p, String token) {
+        JsonObject a = seed.getAsJsonObject("account");
+        String mobile = str(a, "mobile");
+        switch (op) {
+            case "transverify":
+                if (isEmpty(p.get("trans_pwd")) || !p.get("trans_pwd").equals(str(a, "trans_pwd"))) {
+                    return fail(0, "交易密码错误");
+                }
+                return ok(null, "验证成功");
+            case "findpwd":
+                if (!mobile.equals(p.get("mobile"))) {
+                    return fail(0, "该手机号未注册");
+                }
+                break;
+            case "transedit":
+                if (!isEmpty(str(a, "trans_pwd")) && !str(a, "trans_pwd").equals(p.get("old_pwd"))) {
+                    return fail(0, "原交易密码错误");
+                }
+                break;
+            case "transreset":
+                if (!str(a, "password").equals(p.get("login_pwd"))) {
+                    return fail(0, "登录密码错误");
+                }
+                break;
+            default:
+                break;
+        }
+        String code = p.get("authcode");
+        String wanted = codes.get("phone".equals(op) ? p.get("newphone") : mobile);
+        if (isEmpty(code) || !code.equals(wanted)) {
+            return fail(0, "验证码错误");
+        }
+        codes.remove("phone".equals(op) ? p.get("newphone") : mobile);
+        switch (op) {
+            case "findpwd":
+            case "pwd": {
+                String pwd = first(p, "newpwd", "newPwd", "new_pwd", "password");
+                if (isEmpty(pwd)) {
+                    return fail(0, "请输入新密码");
+                }
+                a.addProperty("password", pwd);
+                revoked.addAll(tokens);
+                tokens.clear();
+                if ("findpwd".equals(op)) {
+                    return ok(null, "密码已重置");
+                }
+                String t = UUID.randomUUID().toString().replace("-", "");
+                tokens.add(t);
+                seed.getAsJsonObject("user").addProperty("token", t);
+                JsonObject info = new JsonObject();
+                info.addProperty("token", t);
+                return ok(info, "密码修改成功");
+            }
+            case "phone":
+                if (isEmpty(p.get("newphone"))) {
+                    return fail(0, "请输入新手机号");
+                }
+                a.addProperty("mobile", p.get("newphone"));
+                seed.getAsJsonObject("user").addProperty("mobile", p.get("newphone"));
+                return ok(null, "手机号修改成功");
+            default: {
+                String pwd = first(p, "trans_pwd", "new_pwd");
+                if (isEmpty(pwd)) {
+                    return fail(0, "请输入交易密码");
+                }
+                a.addProperty("trans_pwd", pwd);
+                seed.getAsJsonObject("cards").addProperty("set_trans_pwd", 1);
+                return ok(null, "交易密码设置成功");
+            }
+        }
+    }
+
+    private JsonObject upload(Map<String, byte[]> uploads) {
+        if (uploads.isEmpty()) {
+            return fail(0, "没有上传文件");
+        }
+        JsonArray info = new JsonArray();
+        for (Map.Entry<String, byte[]> f : uploads.entrySet()) {
+            String n = f.getKey();
+            String stored = (nextId++) + (n.contains(".") ? n.substring(n.lastIndexOf('.')) : "");
+            files.put(stored, f.getValue());
+            JsonObject o = new JsonObject();
+            o.addProperty("img", baseUrl() + "files/" + stored);
+            info.add(o);
+        }
+        JsonObject d = new JsonObject();
+        d.add("info", info);
+        return ok(d);
+    }
+
+    // ------------------------------------------------------------------------------------------- storage
+
+    private JsonArray coll(String name) {
+        JsonArray a = data.get(name);
+        if (a == null) {
+            a = new JsonArray();
+            data.put(name, a);
+        }
+        return a;
+    }
+
+    private static String[] idKeys(String coll) {
+        for (String[] k : ID_KEYS) {
+            if (k[0].equals(coll)) {
+                return Arrays.copyOfRange(k, 1, k.length);
+            }
+        }
+        return new String[]{"id"};
+    }
+
+    private synchronized JsonObject find(String coll, String id) {
+        if (isEmpty(id)) {
+            return null;
+        }
+        for (JsonElement e : coll(coll)) {
+            JsonObject o = e.getAsJsonObject();
+            if (id.equals(str(o, idKeys(coll)[0])) || id.equals(str(o, "id"))) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    private void remove(String coll, JsonObject item) {
+        for (Iterator<JsonElement> it = coll(coll).iterator(); it.hasNext(); ) {
+            if (it.next() == item) {
+                it.remove();
+            }
+        }
+    }
+
+    private JsonObject store(String coll, Map<String, String> p, List<String> sets) {
+        JsonObject item = new JsonObject();
+        String id = String.valueOf(nextId++);
+        item.addProperty("id", id);
+        for (String k : idKeys(coll)) {
+            item.addProperty(k, id);
+        }
+        item.addProperty("addtime", String.valueOf(System.currentTimeMillis() / 1000));
+        put(item, p, sets);
+        coll(coll).add(item);
+        return item;
+    }
+
+    private static void put(JsonObject item, Map<String, String> p, List<String> sets) {
+        for (Map.Entry<String, String> e : p.entrySet()) {
+            item.add(e.getKey(), value(e.getValue()));
+        }
+        for (String s : sets) {
+            item.addProperty(s.substring(0, s.indexOf('=')), s.substring(s.indexOf('=') + 1));
+        }
+        for (String[] same : SAME) {
+            if (item.has(same[0]) && !p.containsKey(same[1])) {
+                item.add(same[1], item.get(same[0]));
+            } else if (item.has(same[1]) && !item.has(same[0])) {
+                item.add(same[0], item.get(same[1]));
+            }
+        }
+    }
+
+    /** A posted value that is JSON (an array or object, as the app sends rooms, bills or fees) is kept as such. */
+    private static JsonElement value(String v) {
+        String t = v.trim();
+        if (t.startsWith("[") || t.startsWith("{")) {
+            try {
+                return new JsonParser().parse(t);
+            } catch (RuntimeException ignored) {
+                // plain text that only starts like JSON
+            }
+        }
+        return new JsonPrimitive(v);
+    }
+
+    private List<JsonObject> select(String coll, String[] route, Map<String, String> p, List<String> sets) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : coll(coll)) {
+            JsonObject o = e.getAsJsonObject();
+            boolean keep = true;
+            for (int i = 3; i < route.length && keep; i++) {
+                String t = route[i];
+                if (t.startsWith("?") || t.startsWith("~")) {
+                    String[] pf = t.substring(1).split(":");
+                    String want = p.get(pf[0]);
+                    String have = str(o, pf.length > 1 ? pf[1] : pf[0]);
+                    if (!isEmpty(want)) {
+                        keep = t.startsWith("?") ? want.equals(have) : have != null && have.contains(want);
+                    }
+                }
+            }
+            for (String s : sets) {
+                String have = str(o, s.substring(0, s.indexOf('=')));
+                keep &= have == null || have.equals(s.substring(s.indexOf('=') + 1));
+            }
+            if (keep) {
+                out.add(o);
+            }
+        }
+        return out;
+    }
+
+    private static JsonArray page(List<JsonObject> items, Map<String, String> p) {
+        int offset = num(p.get("offset"), 0);
+        int count = num(p.get("count"), Integer.MAX_VALUE);
+        JsonArray a = new JsonArray();
+        for (int i = offset; i < items.size() && a.size() < count; i++) {
+            a.add(items.get(i));
+        }
+        return a;
+    }
+
+    // ------------------------------------------------------------------------------------------- helpers
+
+    private static JsonObject ok(JsonElement data) {
+        return ok(data, "");
+    }
+
+    private static JsonObject ok(JsonElement data, String msg) {
+        JsonObject o = new JsonObject();
+        o.addProperty("result", 1);
+        o.addProperty("msg", msg);
+        if (data != null) {
+            o.add("data", data);
+        }
+        return o;
+    }
+
+    private static JsonObject fail(int result, String msg) {
+        JsonObject o = new JsonObject();
+        o.addProperty("result", result);
+        o.addProperty("msg", msg);
+        return o;
+    }
+
+    private static String str(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        return e == null || e.isJsonNull() ? null : e.isJsonPrimitive() ? e.getAsString() : e.toString();
+    }
+
+    private static String first(Map<String, String> p, String... keys) {
+        for (String k : keys) {
+            if (!isEmpty(p.get(k))) {
+                return p.get(k);
+            }
+        }
+        return null;
+    }
+
+    private static int num(String s, int def) {
+        try {
+            return s == null ? def : Integer.parseInt(s.trim());
+        } catch (NumberFormatException e) {
+            return def;
+        }
+    }
+
+    private static boolean isEmpty(String s) {
+        return s == null || s.isEmpty();
+    }
+
+    /** Runs the stand-in alone until the process is ended; prints its address. */
+    public static void main(String[] args) throws Exception {
+        BackendStandIn s = start();
+        System.out.println(s.apiUrl());
+        Thread.currentThread().join();
+    }
+}
