@@ -13,6 +13,7 @@ import android.util.Log;
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.TagAliasCallback;
 
+import com.cynovo.house.utils.UrlUtils;
 import com.lorvafen.azb.http.HttpConfig;
 import com.lorvafen.azb.utils.SPUtil;
 import com.baidu.mapapi.SDKInitializer;
@@ -45,6 +46,12 @@ public class AZBApplication extends MultiDexApplication {
     public void onCreate() {
         super.onCreate();
         application = this;
+        // The server the login screen's environment selector saved, if any.
+        String savedUrl = SPUtil.getPreference(this, "baseUrl", "");
+        if (!TextUtils.isEmpty(savedUrl)) {
+            HttpConfig.baseUrl = savedUrl;
+            UrlUtils.baseUrl = savedUrl;
+        }
 
         x.Ext.init(this);
         Utils.init(this);

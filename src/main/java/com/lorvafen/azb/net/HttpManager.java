@@ -5,6 +5,8 @@ import android.text.TextUtils;
 import com.lorvafen.azb.base.AZBApplication;
 import com.lorvafen.azb.base.AppUserConfig;
 import com.lorvafen.azb.kn.event.UseEvent;
+import com.lorvafen.azb.utils.SPUtil;
+import com.blankj.utilcode.util.Utils;
 import com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import java.io.IOException;
@@ -77,7 +79,9 @@ public class HttpManager {
                 .build();
 
         //定义Retrofit
-        retrofit = new Retrofit.Builder().baseUrl(baseUrl)
+        // At the root of the server the login screen's environment selector saved, if any.
+        String savedUrl = SPUtil.getPreference(Utils.getApp(), "baseUrl", "");
+        retrofit = new Retrofit.Builder().baseUrl(TextUtils.isEmpty(savedUrl) ? baseUrl : HttpUrl.get(savedUrl).resolve("/").toString())
                 .client(client)
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
