@@ -381,6 +381,21 @@ public final class BackendStandIn {
         }
         String op = route[1];
         String coll = route.length > 2 ? route[2] : null;
+        if (!op.startsWith("trans") && !"code".equals(op) && !"findpwd".equals(op) && !"pwd".equals(op)
+                && !"phone".equals(op)) {
+            // a code or trade password sent along with anything else must be the right one; neither is stored
+            JsonObject a = seed.getAsJsonObject("account");
+            String mobile = isEmpty(p.get("mobile")) ? str(a, "mobile") : p.get("mobile");
+            if (p.containsKey("authcode") && !p.get("authcode").equals(codes.get(mobile))
+                    && !p.get("authcode").equals(codes.get(str(a, "mobile")))) {
+                return fail(0, "验证码错误");
+            }
+            if (p.containsKey("trans_pwd") && !p.get("trans_pwd").equals(str(a, "trans_pwd"))) {
+                return fail(0, "交易密码错误");
+            }
+            p.remove("authcode");
+            p.remove("trans_pwd");
+        }
         switch (op) {
             case "login":
                 return login(p);
