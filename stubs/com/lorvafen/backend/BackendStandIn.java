@@ -240,6 +240,12 @@ public final class BackendStandIn {
             String type = ex.getRequestHeaders().getFirst("Content-Type");
             if (type != null && type.startsWith("multipart/")) {
                 parseMultipart(body, type, params, uploads);
+            } else if (type != null && type.startsWith("application/json") && body.length > 0) {
+                JsonElement json = new JsonParser().parse(new String(body, StandardCharsets.UTF_8));
+                for (Map.Entry<String, JsonElement> e : json.getAsJsonObject().entrySet()) {
+                    JsonElement v = e.getValue();
+                    params.put(e.getKey(), v.isJsonPrimitive() ? v.getAsString() : v.toString());
+                }
             } else {
                 parseForm(new String(body, StandardCharsets.UTF_8), params);
             }
@@ -311,7 +317,7 @@ public final class BackendStandIn {
             String file = attr(head, "filename");
             if (name != null) {
                 if (file != null) {
-                    uploads.put(file.isEmpty() ? name : file, content);
+                    uploads.put(uploads.size() + "_" + (file.isEmpty() ? name : file), content);
                 } else {
                     params.put(name, new String(content, StandardCharsets.UTF_8));
                 }
