@@ -48,7 +48,8 @@ public final class BackendStandIn {
      * Path name → "op collection [options]". Options: {@code #p} the request's id parameter (comma lists allowed),
      * {@code !a,b} fields that must be sent, {@code ?p[:f]} filter: item field f (default p) equals param p when
      * sent, {@code ~p[:f]} the same by "contains", {@code +f=v} a value written on update, {@code list=k count=k}
-     * the keys of a page, {@code ret=id|list|none} what an add answers.
+     * the keys of a page, {@code ret=id|list} what an add answers, {@code nest=k} a detail that also lists the item
+     * under k. A collection "a+b" reads, updates and deletes over both (ids are unique across collections).
      * ops: list (data = items), total ({list, count}), add, get, set, del, seed (data = seed's value; with
      * {@code of=c} its {@code list} field holds collection c and its {@code count} field c's size), page (data = the URL
      * of a page showing the item), count ({count}), user (the login's own info), and the account ops login, code,
@@ -65,7 +66,7 @@ public final class BackendStandIn {
             "welcome seed welcome", "orderStat seed orderStat", "getStoreList list store",
             // lease
             "getLeaseList total lease ?sign_type ?ct_status ?sign_status", "search_lease list lease ~keyword:rentername",
-            "getLeaseContract get lease #ct_id", "addLeaseContract add lease !renterphone,rentername",
+            "getLeaseContract get lease #ct_id nest=lease", "addLeaseContract add lease !renterphone,rentername",
             "editLeaseContract set lease #ct_id", "delLease del lease #ct_id", "deleteLease del lease #ct_id",
             "getCheckoutInfo get lease #ct_id", "checkOut set lease #ct_id !stop_date +ct_status=5",
             "previewLease get lease #ct_id", "signLeasePreview page lease #ct_id", "preview page lease #ct_id",
@@ -84,17 +85,19 @@ public final class BackendStandIn {
             "get_trans_detail get trans #trans_id", "get_draw_cash_info get trans #trans_id",
             "drawCash add trans !money +trans_type=2",
             // house
-            "houseIndex total room list=data_list count=data_num ?r_rental_status",
+            "houseIndex total house+room list=data_list count=data_num ?r_rental_status ?r_sign_status",
             "apartmentIndex total room list=data_list count=data_num ?a_id",
             "houseSearch list house ~search_key:xiaoqu_name ?house_type",
-            "batchManage total room list=data_list count=data_num ?r_sign_status",
-            "changePublishStatus set room #r_ids !r_sign_status", "changeRentalStatus set room #r_ids !r_rental_status",
+            "batchManage total house+room list=data_list count=data_num ?r_sign_status",
+            "changePublishStatus set house+room #r_ids !r_sign_status",
+            "changeRentalStatus set house+room #r_ids !r_rental_status",
             "get_xiaoqu_list list xiaoqu", "getXiaoquList list xiaoqu ~xiaoqu_name ~xname:xiaoqu_name",
             "getMyXiaoqu list xiaoqu", "addXiaoqu add xiaoqu !xname",
             "addHouse add house !xiaoqu_id", "addOneHouse add room !a_id,h_number", "addShareHouse add house !xiaoqu_id",
             "perfectHouse set house #h_id", "updateHouse set house #h_id", "getHouseInfo get house #h_id",
-            "deleteHouse del room #r_ids", "editHouseImg set room #r_id !r_list_images", "roomDetail get room #r_id",
-            "editRoom set room #r_id", "addRoom add room !h_id,r_name",
+            "deleteHouse del house+room #r_ids", "editHouseImg set house+room #r_id !r_list_images",
+            "roomDetail get house+room #r_id",
+            "editRoom set house+room #r_id", "addRoom add room !h_id,r_name",
             "getApartmentList list apartment", "addApartment add apartment !a_name", "apartmentManage get apartment #a_id",
             "deleteApartment del apartment #a_id", "floorInfo get apartment #a_id",
             "perfectFloor add floor !a_id", "addOneFloor add floor !a_id ret=list", "deleteFloor del floor #floor_no",
@@ -127,7 +130,7 @@ public final class BackendStandIn {
     /** Collection → its id keys (the first is the one generated; the rest get the same value). */
     private static final String[][] ID_KEYS = {
             {"lease", "ct_id", "t_id"}, {"bill", "bid"}, {"payment", "p_id", "repayid"}, {"card", "card_id"},
-            {"trans", "trans_id"}, {"xiaoqu", "xiaoqu_id", "xid"}, {"house", "h_id", "houseid"},
+            {"trans", "trans_id"}, {"xiaoqu", "xiaoqu_id", "xid"}, {"house", "h_id", "houseid", "r_id"},
             {"room", "r_id"}, {"apartment", "a_id"}, {"layout", "l_id"}, {"renter", "oid", "rid"},
             {"sales", "uid"}, {"msg", "m_id"},
     };
@@ -438,8 +441,18 @@ public final class BackendStandIn {
                 if (item == null) {
                     return fail(0, "记录不存在");
                 }
-                return ok("page".equals(op) ? new JsonPrimitive(baseUrlForPage() + "view/" + coll + "/"
-                        + p.get(opt.get("#"))) : item);
+                if ("page".equals(op)) {
+                    return ok(new JsonPrimitive(baseUrl() + "view/" + coll + "/" + p.get(opt.get("#"))));
+                }
+                if (opt.containsKey("nest")) {
+                    // the detail also lists the item itself under that key (a lease and its rounds)
+                    JsonObject d = item.deepCopy();
+                    JsonArray rounds = new JsonArray();
+                    rounds.add(item);
+                    d.add(opt.get("nest"), rounds);
+                    return ok(d);
+                }
+                return ok(item);
             }
             case "list":
             case "total":
@@ -493,6 +506,9 @@ public final class BackendStandIn {
                 } else {
                     items = select(coll, route, p, new ArrayList<String>());
                 }
+                if (opt.containsKey("#") && !idKeys(coll)[0].equals(opt.get("#"))) {
+                    p.remove(opt.get("#")); // a list of ids ("r_ids") is not a field of each item
+                }
                 for (JsonObject item : items) {
                     if ("del".equals(op)) {
                         remove(coll, item);
@@ -505,10 +521,6 @@ public final class BackendStandIn {
             default:
                 return fail(404, "无此接口");
         }
-    }
-
-    private String baseUrlForPage() {
-        return baseUrl();
     }
 
     private JsonObject login(Map<String, String> p) {
@@ -631,6 +643,17 @@ public final class BackendStandIn {
 
     // ------------------------------------------------------------------------------------------- storage
 
+    /** The items of a collection, or of several for "a+b" (read, update and delete only; adds go to the first). */
+    private List<JsonObject> items(String names) {
+        List<JsonObject> out = new ArrayList<>();
+        for (String name : names.split("\\+")) {
+            for (JsonElement e : coll(name)) {
+                out.add(e.getAsJsonObject());
+            }
+        }
+        return out;
+    }
+
     private JsonArray coll(String name) {
         JsonArray a = data.get(name);
         if (a == null) {
@@ -642,7 +665,7 @@ public final class BackendStandIn {
 
     private static String[] idKeys(String coll) {
         for (String[] k : ID_KEYS) {
-            if (k[0].equals(coll)) {
+            if (k[0].equals(coll.split("\\+")[0])) {
                 return Arrays.copyOfRange(k, 1, k.length);
             }
         }
@@ -653,8 +676,7 @@ public final class BackendStandIn {
         if (isEmpty(id)) {
             return null;
         }
-        for (JsonElement e : coll(coll)) {
-            JsonObject o = e.getAsJsonObject();
+        for (JsonObject o : items(coll)) {
             if (id.equals(str(o, idKeys(coll)[0])) || id.equals(str(o, "id"))) {
                 return o;
             }
@@ -663,9 +685,11 @@ public final class BackendStandIn {
     }
 
     private void remove(String coll, JsonObject item) {
-        for (Iterator<JsonElement> it = coll(coll).iterator(); it.hasNext(); ) {
-            if (it.next() == item) {
-                it.remove();
+        for (String name : coll.split("\\+")) {
+            for (Iterator<JsonElement> it = coll(name).iterator(); it.hasNext(); ) {
+                if (it.next() == item) {
+                    it.remove();
+                }
             }
         }
     }
@@ -674,6 +698,7 @@ public final class BackendStandIn {
         JsonObject item = new JsonObject();
         String id = String.valueOf(nextId++);
         item.addProperty("id", id);
+        coll = coll.split("\\+")[0];
         for (String k : idKeys(coll)) {
             item.addProperty(k, id);
         }
@@ -714,8 +739,7 @@ public final class BackendStandIn {
 
     private List<JsonObject> select(String coll, String[] route, Map<String, String> p, List<String> sets) {
         List<JsonObject> out = new ArrayList<>();
-        for (JsonElement e : coll(coll)) {
-            JsonObject o = e.getAsJsonObject();
+        for (JsonObject o : items(coll)) {
             boolean keep = true;
             for (int i = 3; i < route.length && keep; i++) {
                 String t = route[i];
