@@ -110,9 +110,9 @@ public final class BackendStandIn {
             "phone_list total phone", "find_house total find_house",
             "bean_list seed bean", "bean_goods seed goods", "add_goods add goods_order !goods_id",
             "about_bean seed about_bean", "about_score seed about_score",
-            "message_index count message count=num ?type +is_read=0", "message_list total message ?type",
-            "message_readed set message #id +is_read=1", "message_delete del message #id",
-            "message_readed_all set message ?type +is_read=1",
+            "message_index count message count=num ?type +readed=0", "message_list total message ?type",
+            "message_readed set message #id +readed=1", "message_delete del message #id",
+            "message_readed_all set message ?type +readed=1",
             // tenants on monthly pay (com.cynovo.house)
             "addRenter add renter !rentername,mobile", "updateRenter set renter #oid", "delRenter del renter #oid",
             "getRenterInfo get renter #oid", "getQTinfo get renter #oid", "getOrderInfo get renter #oid",
