@@ -52,7 +52,8 @@ public final class BackendStandIn {
      * under k. A collection "a+b" reads, updates and deletes over both (ids are unique across collections).
      * ops: list (data = items), total ({list, count}), add, get, set, del, seed (data = seed's value; with
      * {@code of=c} its {@code list} field holds collection c and its {@code count} field c's size), page (data = the URL
-     * of a page showing the item), count ({count}), user (the login's own info), and the account ops login, code,
+     * of a page showing the item), count ({count}), counts c f k ([all, then per entry of the config list k with a
+     * fieldNo, how many items have f equal to it], as text), user (the login's own info), and the account ops login, code,
      * findpwd, pwd, phone, transverify, transedit, transreset, upload.
      */
     private static final String[] ROUTES = {
@@ -119,7 +120,8 @@ public final class BackendStandIn {
             "endRenterOrder get renter #oid", "changeSales set renter #oid !newid",
             "getCompanyRenterList list renter ?orderstatus ~rentername ~renterphone:mobile",
             "getUserRenterList total renter ?handleStatus",
-            "getCompanyRenterCount count renter ?orderstatus", "getUserRenterCount count renter ?handleStatus",
+            "getCompanyRenterCount counts renter orderstatus orderStatus",
+            "getUserRenterCount counts renter handleStatus handleStatus",
             "TodayOrderList list renter ?type", "getOrderList list renter ?capitalstatus",
             "getPaymentDetail get payment #repayid", "getHouseForRent list house ~keywords:xiaoqu_name",
             "getSalesList list sales ~salesname:truename ~phone:mobile", "getSalesInfo get sales #uid",
@@ -453,6 +455,21 @@ public final class BackendStandIn {
                     return ok(d);
                 }
                 return ok(item);
+            }
+            case "counts": {
+                JsonArray counts = new JsonArray();
+                counts.add(String.valueOf(items(coll).size()));
+                for (JsonElement e : seed.getAsJsonObject("config").getAsJsonArray(route[4])) {
+                    String no = str(e.getAsJsonObject(), "fieldNo");
+                    if (!isEmpty(no)) {
+                        int n = 0;
+                        for (JsonObject o : items(coll)) {
+                            n += no.equals(str(o, route[3])) ? 1 : 0;
+                        }
+                        counts.add(String.valueOf(n));
+                    }
+                }
+                return ok(counts);
             }
             case "list":
             case "total":
