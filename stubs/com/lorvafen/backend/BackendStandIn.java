@@ -48,7 +48,7 @@ public final class BackendStandIn {
      * Path name → "op collection [options]". Options: {@code #p} the request's id parameter (comma lists allowed),
      * {@code !a,b} fields that must be sent, {@code ?p[:f]} filter: item field f (default p) equals param p when
      * sent, {@code ~p[:f]} the same by "contains", {@code +f=v} a value written on update, {@code list=k count=k}
-     * the keys of a page, {@code ret=id|list} what an add answers, {@code nest=k} a detail that also lists the item
+     * the keys of a page (several count keys by commas), {@code with=s} the seed's object s the page is added to, {@code ret=id|list} what an add answers, {@code nest=k} a detail that also lists the item
      * under k. A collection "a+b" reads, updates and deletes over both (ids are unique across collections).
      * ops: list (data = items), total ({list, count}), add, get, set, del, seed (data = seed's value; with
      * {@code of=c} its {@code list} field holds collection c and its {@code count} field c's size), page (data = the URL
@@ -66,7 +66,7 @@ public final class BackendStandIn {
             "department total department list=department count=", "rent_landlord add landlord_apply !name,phone,city",
             "welcome seed welcome", "orderStat seed orderStat", "getStoreList list store",
             // lease
-            "getLeaseList total lease ?sign_type ?ct_status ?sign_status", "search_lease list lease ~keyword:rentername",
+            "getLeaseList total lease count=count,total_num ?sign_type ?ct_status ?sign_status", "search_lease list lease ~keyword:rentername",
             "getLeaseContract get lease #ct_id nest=lease", "addLeaseContract add lease !renterphone,rentername",
             "editLeaseContract set lease #ct_id", "delLease del lease #ct_id", "deleteLease del lease #ct_id",
             "getCheckoutInfo get lease #ct_id", "checkOut set lease #ct_id !stop_date +ct_status=5",
@@ -119,7 +119,7 @@ public final class BackendStandIn {
             "getRenterInfo get renter #oid", "getQTinfo get renter #oid", "getOrderInfo get renter #oid",
             "endRenterOrder get renter #oid", "changeSales set renter #oid !newid",
             "getCompanyRenterList list renter ?orderstatus ~rentername ~renterphone:mobile",
-            "getUserRenterList total renter ?handleStatus",
+            "getUserRenterList total renter with=renter_quota ?handleStatus",
             "getCompanyRenterCount counts renter orderstatus orderStatus",
             "getUserRenterCount counts renter handleStatus handleStatus",
             "TodayOrderList list renter ?type", "getOrderList list renter ?capitalstatus",
@@ -484,11 +484,12 @@ public final class BackendStandIn {
                 if ("list".equals(op)) {
                     return ok(page);
                 }
-                JsonObject t = new JsonObject();
+                JsonObject t = opt.containsKey("with") ? seed.getAsJsonObject(opt.get("with")).deepCopy() : new JsonObject();
                 t.add(opt.containsKey("list") ? opt.get("list") : "list", page);
-                String countKey = opt.containsKey("count") ? opt.get("count") : "count";
-                if (!countKey.isEmpty()) {
-                    t.addProperty(countKey, items.size());
+                for (String countKey : (opt.containsKey("count") ? opt.get("count") : "count").split(",")) {
+                    if (!countKey.isEmpty()) {
+                        t.addProperty(countKey, items.size());
+                    }
                 }
                 return ok(t);
             }
