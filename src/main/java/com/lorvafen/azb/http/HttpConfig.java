@@ -97,6 +97,10 @@ public class HttpConfig {
         return baseUrl + "addLeaseContract";
     }
 
+    public static String editLeaseContract() {
+        return baseUrl + "editLeaseContract";
+    }
+
     //上传图片
     public static String uploadPic() {
         return baseUrl + "uploadPic";

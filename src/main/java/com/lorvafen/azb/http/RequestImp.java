@@ -8,7 +8,12 @@ import android.os.Message;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 
+import com.lorvafen.azb.http.response.RspAddLeaseContract;
+import com.lorvafen.azb.http.response.RspContract;
+import com.lorvafen.azb.http.response.RspContractPreview;
+import com.lorvafen.azb.http.response.RspDeleteContract;
 import com.lorvafen.azb.http.response.RspDownloadImage;
+import com.lorvafen.azb.http.response.RspEditContract;
 import com.lorvafen.azb.http.response.RspFindPwd;
 import com.lorvafen.azb.http.response.RspGetAuthCode;
 import com.lorvafen.azb.http.response.RspSignResult;
@@ -231,6 +236,127 @@ public class RequestImp {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 RspSignResult rsp = new RspSignResult();
+                if (response != null && response.isSuccessful()) {
+                    rsp.isSuccess = true;
+                    String result = response.body().string();
+                    rsp.parseResult(result);
+                } else {
+                    rsp.isSuccess = false;
+                }
+                postResult(handler, rsp);
+            }
+        });
+    }
+
+    // 出租合同：获取、新增、编辑、删除、预览电子合同
+    public static void getLeaseContract(HashMap<String, String> paramsMap, final Handler handler) {
+        RequestManager.okHttpPost(HttpConfig.getLeaseContract(), false, null, paramsMap, new RequestCallBack() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                RspContract rsp = new RspContract();
+                rsp.isSuccess = false;
+                postResult(handler, rsp);
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                RspContract rsp = new RspContract();
+                if (response != null && response.isSuccessful()) {
+                    rsp.isSuccess = true;
+                    String result = response.body().string();
+                    rsp.parseResult(result);
+                } else {
+                    rsp.isSuccess = false;
+                }
+                postResult(handler, rsp);
+            }
+        });
+    }
+
+    public static void addLeaseContract(HashMap<String, String> paramsMap, final Handler handler) {
+        RequestManager.okHttpPost(HttpConfig.addLeaseContract(), false, null, paramsMap, new RequestCallBack() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                RspAddLeaseContract rsp = new RspAddLeaseContract();
+                rsp.isSuccess = false;
+                postResult(handler, rsp);
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                RspAddLeaseContract rsp = new RspAddLeaseContract();
+                if (response != null && response.isSuccessful()) {
+                    rsp.isSuccess = true;
+                    String result = response.body().string();
+                    rsp.parseResult(result);
+                } else {
+                    rsp.isSuccess = false;
+                }
+                postResult(handler, rsp);
+            }
+        });
+    }
+
+    public static void editLeaseContract(HashMap<String, String> paramsMap, final Handler handler) {
+        RequestManager.okHttpPost(HttpConfig.editLeaseContract(), false, null, paramsMap, new RequestCallBack() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                RspEditContract rsp = new RspEditContract();
+                rsp.isSuccess = false;
+                postResult(handler, rsp);
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                RspEditContract rsp = new RspEditContract();
+                if (response != null && response.isSuccessful()) {
+                    rsp.isSuccess = true;
+                    String result = response.body().string();
+                    rsp.parseResult(result);
+                } else {
+                    rsp.isSuccess = false;
+                }
+                postResult(handler, rsp);
+            }
+        });
+    }
+
+    public static void deleteLease(HashMap<String, String> paramsMap, final Handler handler) {
+        RequestManager.okHttpPost(HttpConfig.deleteLease(), false, null, paramsMap, new RequestCallBack() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                RspDeleteContract rsp = new RspDeleteContract();
+                rsp.isSuccess = false;
+                postResult(handler, rsp);
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                RspDeleteContract rsp = new RspDeleteContract();
+                if (response != null && response.isSuccessful()) {
+                    rsp.isSuccess = true;
+                    String result = response.body().string();
+                    rsp.parseResult(result);
+                } else {
+                    rsp.isSuccess = false;
+                }
+                postResult(handler, rsp);
+            }
+        });
+    }
+
+    public static void preview(HashMap<String, String> paramsMap, final Handler handler) {
+        RequestManager.okHttpPost(HttpConfig.preview(), false, null, paramsMap, new RequestCallBack() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                RspContractPreview rsp = new RspContractPreview();
+                rsp.isSuccess = false;
+                postResult(handler, rsp);
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                RspContractPreview rsp = new RspContractPreview();
                 if (response != null && response.isSuccessful()) {
                     rsp.isSuccess = true;
                     String result = response.body().string();
