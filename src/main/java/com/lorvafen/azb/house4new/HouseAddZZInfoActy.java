@@ -338,7 +338,7 @@ public class HouseAddZZInfoActy extends BaseActivity implements View.OnClickList
             if (imageUrls != null) {
                 // One page per comma-separated id. For example, "a,b" gives two pages and the
                 // counter reads "1/2". Arrays.asList returns a fixed-size list.
-                imgs = Arrays.asList(imageUrls.split(","));
+                imgs = imageUrls.isEmpty() ? new ArrayList<String>() : Arrays.asList(imageUrls.split(","));
             }
             if (imgs == null || imgs.size() == 0) {
                 no_pic_rl.setVisibility(View.VISIBLE);

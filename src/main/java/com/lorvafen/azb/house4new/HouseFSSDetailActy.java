@@ -423,7 +423,7 @@ public class HouseFSSDetailActy extends BaseActivity implements View.OnClickList
         if (imageUrls != null) {
             // imgs is replaced, not filled, and Arrays.asList gives a fixed-size list. If
             // imageUrls is null, the previous list stays as it is.
-            imgs = Arrays.asList(imageUrls.split(","));
+            imgs = imageUrls.isEmpty() ? new ArrayList<String>() : Arrays.asList(imageUrls.split(","));
         }
 
         if (imgs == null || imgs.size() == 0) {

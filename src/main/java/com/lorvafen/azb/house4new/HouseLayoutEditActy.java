@@ -224,6 +224,7 @@ public class HouseLayoutEditActy extends BaseActivity implements View.OnClickLis
                 // keeps the form open for correction. A null response does nothing.
                 if (houseAddLayoutResponse != null && houseAddLayoutResponse.getResult() == 1) {
                     HouseAddLayout houseAddLayout = houseAddLayoutResponse.getData();
+                    isModify = true;
                     back();
                     Toast.makeText(context, houseAddLayoutResponse.getMsg(), Toast.LENGTH_SHORT).show();
                 }else if (houseAddLayoutResponse != null){

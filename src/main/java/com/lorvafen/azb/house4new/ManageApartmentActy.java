@@ -302,6 +302,7 @@ public class ManageApartmentActy extends BaseActivity implements View.OnClickLis
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void floorInfoBack(FloorInfoEdit edit) {
         if (edit != null) {
+            isModify = true;
             getData();
         }
     }

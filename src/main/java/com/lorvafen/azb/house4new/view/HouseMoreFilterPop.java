@@ -211,7 +211,6 @@ public class HouseMoreFilterPop implements View.OnClickListener {
 
     /**
      * Valid values are 1 to 5. Any other value, such as 0 from reset, leaves nothing selected.
-     * Only layoutStatus is set here; layoutStatusName stays empty.
      */
     private void setLayoutView(int status) {
         one_room.setBackgroundResource(R.drawable.more_filter_unselected);
@@ -232,26 +231,31 @@ public class HouseMoreFilterPop implements View.OnClickListener {
                 one_room.setBackgroundResource(R.drawable.more_filter_selected);
                 one_room.setTextColor(Color.parseColor("#ffffff"));
                 layoutStatus = "1";
+                layoutStatusName = "1室";
                 break;
             case 2:
                 two_room.setBackgroundResource(R.drawable.more_filter_selected);
                 two_room.setTextColor(Color.parseColor("#ffffff"));
                 layoutStatus = "2";
+                layoutStatusName = "2室";
                 break;
             case 3:
                 three_room.setBackgroundResource(R.drawable.more_filter_selected);
                 three_room.setTextColor(Color.parseColor("#ffffff"));
                 layoutStatus = "3";
+                layoutStatusName = "3室";
                 break;
             case 4:
                 four_room.setBackgroundResource(R.drawable.more_filter_selected);
                 four_room.setTextColor(Color.parseColor("#ffffff"));
                 layoutStatus = "4";
+                layoutStatusName = "4室";
                 break;
             case 5:
                 five_room.setBackgroundResource(R.drawable.more_filter_selected);
                 five_room.setTextColor(Color.parseColor("#ffffff"));
                 layoutStatus = "5";
+                layoutStatusName = "5室";
                 break;
         }
     }
