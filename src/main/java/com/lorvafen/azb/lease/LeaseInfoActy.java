@@ -117,6 +117,9 @@ public class LeaseInfoActy extends BaseActivity implements LeaseFragmentCreator 
     @BindView(R.id.sign_status_iv)
     ImageView sign_status_iv;
 
+    @BindView(R.id.phone)
+    ImageView phone;
+
     private String contractId;
 
     private String toPage;

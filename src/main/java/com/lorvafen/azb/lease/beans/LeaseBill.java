@@ -23,6 +23,7 @@ public class LeaseBill implements Serializable {
 
     public String ct_periodstart;// String        租约开始日期
     public String ct_periodend;// String        租约结束日期
+    public String key;// String        账单计划分组
     public ArrayList<LeaseBillRecord> payList;// 付费
 
     /**
