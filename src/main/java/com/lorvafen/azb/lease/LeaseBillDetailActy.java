@@ -365,4 +365,10 @@ public class LeaseBillDetailActy extends BaseActivity {
         EventBus.getDefault().post(leaseBillDetailEvent);
         super.back();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
 }

@@ -479,4 +479,9 @@ public class LeaseCheckoutActy extends BaseActivity {
         calculateMoney();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
 }

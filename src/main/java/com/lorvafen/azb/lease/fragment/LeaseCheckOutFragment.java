@@ -167,6 +167,7 @@ public class LeaseCheckOutFragment extends BaseFragment {
             add_bill.setText("添加账单");
         }
 
+        lease_container.removeAllViews();
         final ArrayList<LeaseDetail> lease = leaseInfo.lease;
         for (int i = 0; lease != null && i < lease.size(); i++) {
             // This local shadows the leaseDetail field, so the loop body reads the per-lease entry
