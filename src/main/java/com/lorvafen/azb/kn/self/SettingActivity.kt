@@ -35,7 +35,7 @@ class SettingActivity : BaseAppActivity() {
         }
 
         // 缓存大小
-        val size: Long = FileUtils.getDirLength(Glide.getPhotoCacheDir(this))
+        val size: Long = FileUtils.getLength(Glide.getPhotoCacheDir(this))
         // Integer division rounds down, e.g. 5000000 bytes shows "4MB". Sizes of 0, 1, exactly
         // 1024, exactly 1048576, or 1 GB and above fall through to "0MB".
         val str: String = if (size in 2..1023) {
@@ -51,7 +51,7 @@ class SettingActivity : BaseAppActivity() {
             // Clears both the xUtils image cache and Glide's cache directory. The label is then
             // set directly rather than measured again.
             x.image().clearCacheFiles()
-            FileUtils.deleteDir(Glide.getPhotoCacheDir(this))
+            FileUtils.delete(Glide.getPhotoCacheDir(this))
             findViewById<ItemInfoBar>(R.id.info_bar_2).setValue("0M")
             ToastUtils.showShort("已清除缓存")
         }

@@ -41,12 +41,12 @@ class MessageFinancialFragment : BaseAppFragment(), View.OnClickListener {
     }
 
     override fun onClick(v: View) {
-        mCur?.isCheck = false
+        mCur?.setCheck(false)
         if (v is MsgFinancialBar) {
 
             mCur = v
 
-            mCur?.isCheck = true
+            mCur?.setCheck(true)
 
             mCacheManager.setCurrentFragment(v)
 

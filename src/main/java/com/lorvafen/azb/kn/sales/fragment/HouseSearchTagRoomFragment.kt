@@ -42,7 +42,7 @@ class HouseSearchTagRoomFragment : BaseAppFragment() {
 
         // The adapter gets the flattened catalogs and the same toPage value that is passed to the
         // holders.
-        val tagAdapter = HouseSearchTagAdapter(mContext, mutableList = listCatalog, searchToPage = toPage)
+        val tagAdapter = HouseSearchTagAdapter(mContext, ArrayList(listCatalog), toPage)
 
 
         mRecyclerView.adapter = tagAdapter
