@@ -255,7 +255,7 @@ class AccountDetailActy : BaseActivity() {
         // zero-based, hence +1.
         map["trans_year"] = trans_year ?: todayYear.toString()
         map["trans_month"] =trans_month?: (todayMonth+1).toString()
-        map["trans_day"] =trans_day?: trans_day.toString()
+        map["trans_day"] =trans_day?: ""
         HttpImp.get_trans_list(map, object : BaseObserver<Response<AccountDetail>>() {
             override fun onNext(t: Response<AccountDetail>) {
                 val account = t.data as AccountDetail
