@@ -70,7 +70,7 @@ public class TenReservationDataHolder extends RecyclerDataHolder<SaleTenReserveI
             }
             tv_house_name.setText(mData.getH_detail_info());
             tv_house_user.setText(mData.getUname());
-            tv_house_time.setText("预计签约日 " + mData.getReserve_time());
+            tv_house_time.setText("预计签约日 " + mData.getR_sign_time());
             tv_house_state1.setText(mData.getTextRStatus());
             // Badge text, background and text color all come from SaleTenReserveInfo, so the
             // status mapping is kept there and not in this holder.
