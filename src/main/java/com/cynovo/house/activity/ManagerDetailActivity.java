@@ -149,6 +149,7 @@ public class ManagerDetailActivity extends BaseActivity
                 finish();
                 break;
             case R.id.choice_store:
+                startActivityForResult(new Intent(this, StoreListActivity.class), 1);
                 break;
             //点击锁
             case R.id.lock:
