@@ -48,5 +48,9 @@ public abstract class BaseFragment extends Fragment {
 
     public abstract View initView();
 
-    public abstract void initData();
+    /**
+     * Fills the view; a fragment that loads later (ManagerHomeFragment, after its counts) keeps this empty.
+     */
+    public void initData() {
+    }
 }
