@@ -240,6 +240,12 @@ public final class BackendStandIn {
             String type = ex.getRequestHeaders().getFirst("Content-Type");
             if (type != null && type.startsWith("multipart/")) {
                 parseMultipart(body, type, params, uploads);
+            } else if (type != null && type.startsWith("application/json") && body.length > 0) {
+                JsonElement json = new JsonParser().parse(new String(body, StandardCharsets.UTF_8));
+                for (Map.Entry<String, JsonElement> e : json.getAsJsonObject().entrySet()) {
+                    JsonElement v = e.getValue();
+                    params.put(e.getKey(), v.isJsonPrimitive() ? v.getAsString() : v.toString());
+                }
             } else {
                 parseForm(new String(body, StandardCharsets.UTF_8), params);
             }
@@ -311,7 +317,7 @@ public final class BackendStandIn {
             String file = attr(head, "filename");
             if (name != null) {
                 if (file != null) {
-                    uploads.put(file.isEmpty() ? name : file, content);
+                    uploads.put(uploads.size() + "_" + (file.isEmpty() ? name : file), content);
                 } else {
                     params.put(name, new String(content, StandardCharsets.UTF_8));
                 }
@@ -381,6 +387,21 @@ public final class BackendStandIn {
         }
         String op = route[1];
         String coll = route.length > 2 ? route[2] : null;
+        if (!op.startsWith("trans") && !"code".equals(op) && !"findpwd".equals(op) && !"pwd".equals(op)
+                && !"phone".equals(op)) {
+            // a code or trade password sent along with anything else must be the right one; neither is stored
+            JsonObject a = seed.getAsJsonObject("account");
+            String mobile = isEmpty(p.get("mobile")) ? str(a, "mobile") : p.get("mobile");
+            if (p.containsKey("authcode") && !p.get("authcode").equals(codes.get(mobile))
+                    && !p.get("authcode").equals(codes.get(str(a, "mobile")))) {
+                return fail(0, "验证码错误");
+            }
+            if (p.containsKey("trans_pwd") && !p.get("trans_pwd").equals(str(a, "trans_pwd"))) {
+                return fail(0, "交易密码错误");
+            }
+            p.remove("authcode");
+            p.remove("trans_pwd");
+        }
         switch (op) {
             case "login":
                 return login(p);
