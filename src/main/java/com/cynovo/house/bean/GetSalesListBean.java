@@ -28,6 +28,8 @@ public class GetSalesListBean {
 		private String truename;
 		private String mobile;
 		private String ordercount;
+		/** The manager's user id as the ranking's top slots and rows hand it to ManagerActivity. */
+		public String userid;
 
 		public String getUid() {
 			return uid;
