@@ -213,7 +213,7 @@ public class MonthlyKeeperActivity extends BaseActivity implements
                 try {
                     JSONObject json = new JSONObject(result);
                     if (json.getInt("result") == 1) {
-                        List<Config> mDatas = new ArrayList<Config>();
+                        ArrayList<Config> mDatas = new ArrayList<Config>();
                         // Array index i becomes both the label and the fieldNo, so mDatas index
                         // equals the status code for 0–5. Entries past index 5 get no bean and are
                         // dropped. Each element must be a JSON string, or the cast fails outside

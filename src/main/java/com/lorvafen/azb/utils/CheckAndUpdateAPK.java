@@ -154,8 +154,8 @@ public class CheckAndUpdateAPK {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle(versionInfo.updateTitle + versionInfo.androidversion);
         builder.setMessage("\n" + versionInfo.versionNote + "\n");
-        // Any value other than "0", including null, takes the forced branch.
-        if ("0".equals(versionInfo.isForced)) { // 0不强制更新
+        // Any value other than "2", including null, takes the forced branch.
+        if ("2".equals(versionInfo.isForced)) { // 2不强制更新
             builder.setCancelable(false); // 按返回键不取消
             builder.setPositiveButton("立即更新", new DialogInterface.OnClickListener() {
                 @Override
