@@ -65,7 +65,7 @@ public class FragmentCacheManager {
      * Shows the panel of key in the container in place of the one shown, and returns it. A key
      * that was never added gives null and changes nothing.
      */
-    public <T extends Fragment> T setCurrentFragment(View key) {
+    public Fragment setCurrentFragment(View key) {
         Entry entry = cache.get(key);
         if (entry == null) {
             return null;
@@ -92,7 +92,7 @@ public class FragmentCacheManager {
         }
         ft.commitNowAllowingStateLoss();
         showFragment = entry.fragment;
-        return (T) entry.fragment;
+        return entry.fragment;
     }
 
     /**
