@@ -68,10 +68,11 @@ public class XiaoquSelectActivity extends BaseActivity implements View.OnClickLi
             }
         });
 
-        // Added before setAdapter, which older ListView versions require.
+        // Added before setAdapter, which older ListView versions require. Not selectable, so a tap
+        // on it is no compound row.
         footer = LayoutInflater.from(context).inflate(R.layout.xiaoqu_list_footer, null);
         listview = findViewById(R.id.listview);
-        listview.addFooterView(footer);
+        listview.addFooterView(footer, null, false);
         datas = new ArrayList<>();
         adapter = new AreaSelectAdapter(context, datas);
         // An empty keyword means no highlighting until the first reply sets the searched text.
