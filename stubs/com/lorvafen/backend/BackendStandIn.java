@@ -115,7 +115,7 @@ public final class BackendStandIn {
             "message_readed set message #id +readed=1", "message_delete del message #id",
             "message_readed_all set message ?type +readed=1",
             // tenants on monthly pay (com.cynovo.house)
-            "addRenter add renter !rentername,mobile", "updateRenter set renter #oid", "delRenter del renter #oid",
+            "addRenter add renter !mobile", "updateRenter set renter #oid", "delRenter del renter #oid",
             "getRenterInfo get renter #oid", "getQTinfo get renter #oid", "getOrderInfo get renter #oid",
             "endRenterOrder get renter #oid", "changeSales set renter #oid !newid",
             "getCompanyRenterList list renter ?orderstatus ~rentername ~renterphone:mobile",
@@ -138,7 +138,8 @@ public final class BackendStandIn {
     };
     /** Field pairs kept equal when an item is stored (what is posted under one name and read under the other). */
     private static final String[][] SAME = {
-            {"xname", "xiaoqu_name"}, {"r_name", "roomname"}, {"renterphone", "mobile"},
+            {"xname", "xiaoqu_name"}, {"r_name", "roomname"}, {"renterphone", "mobile"}, {"h_building", "building"},
+            {"h_unit", "unit"}, {"h_number", "number"},
     };
     private static final Set<String> COMMON = new HashSet<>(Arrays.asList(
             "devicetype", "deviceid", "phonemodel", "version", "token"));
