@@ -60,7 +60,7 @@ public final class BackendStandIn {
             // account, config, version (main, kn/self, cynovo)
             "login login", "Login login", "getAuthCode code", "getAuthCode_by_wallet code", "findPwd findpwd",
             "updatePwd pwd", "updatePhone phone", "verifyTransPwd transverify", "edit_trans_password transedit",
-            "reset_trans_password transreset", "uploadPic upload", "uploadImage upload",
+            "reset_trans_password transreset", "uploadPic upload",
             "getConfig seed config", "getVersionInfo seed version", "getCity seed city", "get_area seed area",
             "updatePhoto user !photo", "feedback add feedback !content", "editPic add license",
             "department total department list=department count=", "rent_landlord add landlord_apply !name,phone,city",
@@ -126,7 +126,7 @@ public final class BackendStandIn {
             "getPaymentDetail get payment #repayid", "getHouseForRent list house ~keywords:xiaoqu_name",
             "getSalesList list sales ~salesname:truename ~phone:mobile", "getSalesInfo get sales #uid",
             "updateSalesInfo set sales #uid", "lockSales set sales #uid +lock=1", "unlockSales set sales #uid +lock=0",
-            "getMSGList list msg ?msgtype", "delMSG del msg #m_id",
+            "getMSGList list msg ?msgtype", "delMSG del msg #m_id", "getMSGNoRead count msg ?msgtype",
     };
 
     /** Collection → its id keys (the first is the one generated; the rest get the same value). */
