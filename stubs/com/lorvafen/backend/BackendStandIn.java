@@ -60,7 +60,7 @@ public final class BackendStandIn {
             // account, config, version (main, kn/self, cynovo)
             "login login", "Login login", "getAuthCode code", "getAuthCode_by_wallet code", "findPwd findpwd",
             "updatePwd pwd", "updatePhone phone", "verifyTransPwd transverify", "edit_trans_password transedit",
-            "reset_trans_password transreset", "uploadPic upload", "uploadImage upload",
+            "reset_trans_password transreset", "uploadPic upload",
             "getConfig seed config", "getVersionInfo seed version", "getCity seed city", "get_area seed area",
             "updatePhoto user !photo", "feedback add feedback !content", "editPic add license",
             "department total department list=department count=", "rent_landlord add landlord_apply !name,phone,city",
@@ -115,7 +115,7 @@ public final class BackendStandIn {
             "message_readed set message #id +readed=1", "message_delete del message #id",
             "message_readed_all set message ?type +readed=1",
             // tenants on monthly pay (com.cynovo.house)
-            "addRenter add renter !rentername,mobile", "updateRenter set renter #oid", "delRenter del renter #oid",
+            "addRenter add renter !mobile", "updateRenter set renter #oid", "delRenter del renter #oid",
             "getRenterInfo get renter #oid", "getQTinfo get renter #oid", "getOrderInfo get renter #oid",
             "endRenterOrder get renter #oid", "changeSales set renter #oid !newid",
             "getCompanyRenterList list renter ?orderstatus ~rentername ~renterphone:mobile",
@@ -126,7 +126,7 @@ public final class BackendStandIn {
             "getPaymentDetail get payment #repayid", "getHouseForRent list house ~keywords:xiaoqu_name",
             "getSalesList list sales ~salesname:truename ~phone:mobile", "getSalesInfo get sales #uid",
             "updateSalesInfo set sales #uid", "lockSales set sales #uid +lock=1", "unlockSales set sales #uid +lock=0",
-            "getMSGList list msg ?msgtype", "delMSG del msg #m_id",
+            "getMSGList list msg ?msgtype", "delMSG del msg #m_id", "getMSGNoRead count msg ?msgtype",
     };
 
     /** Collection → its id keys (the first is the one generated; the rest get the same value). */
@@ -138,7 +138,8 @@ public final class BackendStandIn {
     };
     /** Field pairs kept equal when an item is stored (what is posted under one name and read under the other). */
     private static final String[][] SAME = {
-            {"xname", "xiaoqu_name"}, {"r_name", "roomname"}, {"renterphone", "mobile"},
+            {"xname", "xiaoqu_name"}, {"r_name", "roomname"}, {"renterphone", "mobile"}, {"h_building", "building"},
+            {"h_unit", "unit"}, {"h_number", "number"},
     };
     private static final Set<String> COMMON = new HashSet<>(Arrays.asList(
             "devicetype", "deviceid", "phonemodel", "version", "token"));
