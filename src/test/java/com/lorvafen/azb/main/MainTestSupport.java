@@ -8,7 +8,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -25,8 +24,10 @@ final class MainTestSupport {
         ((EditText) screen.findViewById(id)).setText(text);
     }
 
+    /** Taps a view and lets the looper run once (ButterKnife takes the next tap only after that). */
     static void tap(Activity screen, int id) {
         screen.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static String text(View root, int id) {
@@ -54,11 +55,8 @@ final class MainTestSupport {
         ShadowToast.reset();
         action.run();
         waitUntil(() -> ShadowToast.getLatestToast() != null);
-        Toast toast = ShadowToast.getLatestToast();
-        if (ShadowToast.getTextOfLatestToast() != null) {
-            return ShadowToast.getTextOfLatestToast();
-        }
-        return text(toast.getView(), android.R.id.message);
+        return ShadowToast.getTextOfLatestToast() != null ? ShadowToast.getTextOfLatestToast()
+                : text(ShadowToast.getLatestToast().getView(), android.R.id.message);
     }
 
     /** Waits until the screen asks for another and starts it as the system would. */
