@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.lorvafen.azb.TestBackend;
 import com.lorvafen.azb.kn.event.UseEvent;
 import com.lorvafen.azb.net.observer.BaseObserver;
 import com.lorvafen.azb.net.response.ResponseNoData;
@@ -51,6 +52,9 @@ public class ResultCodeTest {
 
     @Before
     public void setUp() throws Exception {
+        // The app's Retrofit client is built once per class loader: let it point at the stand-in
+        // as every other test expects; this test only borrows its interceptors.
+        TestBackend.start();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             byte[] body = reply.getBytes(StandardCharsets.UTF_8);
