@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.TextView;
+import android.widget.Toast;
 
+import com.lorvafen.azb.R;
 import com.lorvafen.azb.TestBackend;
 import com.lorvafen.azb.kn.event.UseEvent;
 import com.lorvafen.azb.net.observer.BaseObserver;
@@ -20,6 +23,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -31,7 +36,7 @@ import java.util.List;
 /**
  * The server's result code decides what the user gets: 1 passes the data on, 900 logs out
  * (UseEvent 2), 9999 logs out with the server's message (UseEvent 3), any other code shows the
- * server's message.
+ * server's message; a reply that cannot be read shows the network error.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ResultCodeTest {
@@ -77,52 +82,47 @@ public class ResultCodeTest {
         server.stop(0);
     }
 
-    private Throwable error;
-
-    /**
-     * Runs one call through the interceptors; returns what onNext got, and keeps what reached
-     * onError. (BaseObserver.onError's toast is left out: blankj ToastUtils needs
-     * androidx.appcompat, which is not on the test class path.)
-     */
+    /** Runs one call through the interceptors and BaseObserver; returns what onNext got. */
     private ResponseNoData call(String body) {
         reply = body;
-        error = null;
+        ShadowToast.reset();
         final ResponseNoData[] got = new ResponseNoData[1];
         service.checkOut(new HashMap<>()).blockingSubscribe(new BaseObserver<ResponseNoData>() {
             @Override
             public void onNext(ResponseNoData r) {
                 got[0] = r;
             }
-
-            @Override
-            public void onError(Throwable e) {
-                error = e;
-            }
         });
         shadowOf(Looper.getMainLooper()).idle();
         return got[0];
     }
 
-    private String errorMsg() {
-        return ((ResultException) error).getMsg();
+    /** The text of the toast shown, or null (blankj ToastUtils shows it in its own view). */
+    private String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
     }
 
     @Test
     public void resultCodes() {
         assertTrue(call("{\"result\":1,\"msg\":\"\"}").isOK());
-        assertNull(error);
+        assertNull(toast());
 
         assertNull(call("{\"result\":900,\"msg\":\"x\"}"));
         assertEquals(UseEvent.TYPE_USER_LOGOUT, events.get(0).getUserType());
-        assertEquals("", errorMsg());
+        assertNull(toast());
 
         assertNull(call("{\"result\":9999,\"msg\":\"账号已在其他设备登录\"}"));
         assertEquals(UseEvent.LOGIN_OTHER_DEVICE, events.get(1).getUserType());
         assertEquals("账号已在其他设备登录", events.get(1).getMsg());
-        assertEquals("", errorMsg());
+        assertNull(toast());
 
         assertNull(call("{\"result\":5,\"msg\":\"余额不足\"}"));
-        assertEquals("余额不足", errorMsg());
+        assertEquals("余额不足", toast());
+
+        // a reply the app cannot read is a network error to the user
+        assertNull(call("<html>502</html>"));
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.app_net_error), toast());
         assertEquals(2, events.size());
     }
 }
