@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.lorvafen.azb.http.HttpConfig;
 import com.sun.net.httpserver.HttpServer;
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -32,7 +34,7 @@ import javax.imageio.ImageIO;
 
 /**
  * Local photos are compressed first, then sent in one upload in the order the user put them,
- * and the form gets back the server's addresses joined by commas.
+ * and the form gets back the server's addresses joined by commas; the user is told 上传完成.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImageUploadHelperTest {
@@ -86,7 +88,7 @@ public class ImageUploadHelperTest {
     @Test
     public void compressesThenUploadsOnceInTheUsersOrder() throws Exception {
         final String[] result = new String[1];
-        new ImageUploadHelper().setNeedToast(false)
+        new ImageUploadHelper()
                 .setLocalFile(Arrays.asList(photo("zimmer.jpg", 1600), photo("auto.jpg", 40)))
                 .setListener(new ImageUploadHelper.UploadListener() {
                     @Override
@@ -106,5 +108,7 @@ public class ImageUploadHelperTest {
         }
         assertEquals("http://img/zimmer.jpg,http://img/auto.jpg", result[0]);
         assertEquals(Arrays.asList("/appapi/uploadPic:zimmer.jpg", "/appapi/uploadPic:auto.jpg"), uploaded);
+        TextView toast = ShadowToast.getLatestToast().getView().findViewById(android.R.id.message);
+        assertEquals("上传完成", toast.getText().toString());
     }
 }
