@@ -1,0 +1,63 @@
+package com.lorvafen.azb.view;
+
+import static com.lorvafen.azb.view.ViewTestSupport.host;
+import static com.lorvafen.azb.view.ViewTestSupport.inHost;
+import static com.lorvafen.azb.view.ViewTestSupport.open;
+import static com.lorvafen.azb.view.ViewTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.lorvafen.azb.R;
+import com.lorvafen.azb.TestBackend;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** V6, V7: the bank and its branch for a bank card, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class BankPickTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestBackend.start(); // its seed lists the banks 1 中国工商银行 and 2 招商银行, and no branches
+    }
+
+    /** V6: the bank list; the field shows the tapped bank. */
+    @Test
+    public void bankFieldShowsTheTappedBank() throws Exception {
+        Activity host = host();
+        BankSelectView field = inHost(host, new BankSelectView(host));
+
+        host.findViewById(R.id.content).performClick();
+        BankSelectActy screen = open(host, BankSelectActy.class).get();
+        assertEquals("选择银行", ((TextView) screen.findViewById(R.id.center_tv)).getText().toString());
+        final RecyclerView list = (RecyclerView) screen.findViewById(R.id.recyclerview);
+        waitUntil(() -> list.getAdapter().getItemCount() == 2 && list.findViewHolderForAdapterPosition(1) != null);
+        TextView bank = (TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.bank_name);
+        assertEquals("招商银行", bank.getText().toString());
+        bank.performClick();
+
+        assertEquals("招商银行", ((TextView) host.findViewById(R.id.content)).getText().toString());
+        assertEquals("2", field.getValue());
+    }
+
+    /** V7: the branches of the chosen bank in the chosen city; none there says so. */
+    @Test
+    public void branchScreenSaysWhenTheBankHasNoBranchThere() throws Exception {
+        Activity host = host();
+        BankBranchSelectView field = inHost(host, new BankBranchSelectView(host));
+        field.setBankInfo("2");
+        field.setBankCity("310100");
+        host.findViewById(R.id.content).performClick();
+        final BankBranchSelectActy screen = open(host, BankBranchSelectActy.class).get();
+        waitUntil(() -> screen.findViewById(R.id.no_data_tv) != null);
+        assertEquals("没查到银行信息", ((TextView) screen.findViewById(R.id.no_data_tv)).getText().toString());
+        assertEquals(View.VISIBLE, ((View) screen.findViewById(R.id.no_data_tv).getParent()).getVisibility());
+    }
+}
