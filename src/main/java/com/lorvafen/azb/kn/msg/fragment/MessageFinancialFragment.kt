@@ -41,14 +41,14 @@ class MessageFinancialFragment : BaseAppFragment(), View.OnClickListener {
     }
 
     override fun onClick(v: View) {
-        mCur?.isCheck = false
+        mCur?.setCheck(false)
         if (v is MsgFinancialBar) {
 
             mCur = v
 
-            mCur?.isCheck = true
+            mCur?.setCheck(true)
 
-            mCacheManager.setCurrentFragment(v)
+            mCacheManager.setCurrentFragment<android.support.v4.app.Fragment>(v)
 
             // 全部已读
             if (v == view!!.findViewById<MsgFinancialBar>(R.id.msg_tab_4)) {
