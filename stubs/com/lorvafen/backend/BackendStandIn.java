@@ -49,10 +49,10 @@ public final class BackendStandIn {
      * {@code !a,b} fields that must be sent, {@code ?p[:f]} filter: item field f (default p) equals param p when
      * sent, {@code ~p[:f]} the same by "contains", {@code +f=v} a value written on update, {@code list=k count=k}
      * the keys of a page (several count keys by commas), {@code with=s} the seed's object s the page is added to, {@code ret=id|list} what an add answers, {@code nest=k} a detail that also lists the item
-     * under k. A collection "a+b" reads, updates and deletes over both (ids are unique across collections).
+     * under k, {@code join=k:c:f} a detail that lists under k the items of c with the same f. A collection "a+b" reads, updates and deletes over both (ids are unique across collections).
      * ops: list (data = items), total ({list, count}), add, get, set, del, seed (data = seed's value; with
      * {@code of=c} its {@code list} field holds collection c and its {@code count} field c's size), page (data = the URL
-     * of a page showing the item), count ({count}), counts c f k ([all, then per entry of the config list k with a
+     * of a page showing the item), floors (an apartment's floors and their rooms), count ({count}), counts c f k ([all, then per entry of the config list k with a
      * fieldNo, how many items have f equal to it], as text), user (the login's own info), and the account ops login, code,
      * findpwd, pwd, phone, transverify, transedit, transreset, upload.
      */
@@ -99,9 +99,9 @@ public final class BackendStandIn {
             "deleteHouse del house+room #r_ids", "editHouseImg set house+room #r_id !r_list_images",
             "roomDetail get house+room #r_id",
             "editRoom set house+room #r_id", "addRoom add room !h_id,r_name",
-            "getApartmentList list apartment", "addApartment add apartment !a_name", "apartmentManage get apartment #a_id",
-            "deleteApartment del apartment #a_id", "floorInfo get apartment #a_id",
-            "perfectFloor add floor !a_id", "addOneFloor add floor !a_id ret=list", "deleteFloor del floor #floor_no",
+            "getApartmentList list apartment", "addApartment add apartment !a_name", "apartmentManage get apartment #a_id join=layout_info:layout:a_id",
+            "deleteApartment del apartment #a_id", "floorInfo floors apartment #a_id",
+            "perfectFloor add floor !a_id", "addOneFloor add floor !a_id ret=list", "deleteFloor floors apartment #a_id !floor_no",
             "addLayout add layout !a_id", "layoutDetail get layout #l_id", "deleteLayout del layout #l_id",
             "chooseHouse set layout #l_id !h_ids", "delLayoutHouse set layout #l_id !h_ids",
             // sales (appapiw)
@@ -447,6 +447,19 @@ public final class BackendStandIn {
                 if ("page".equals(op)) {
                     return ok(new JsonPrimitive(baseUrl() + "view/" + coll + "/" + p.get(opt.get("#"))));
                 }
+                if (opt.containsKey("join")) {
+                    // the detail also lists the items of another collection that name it ("field:coll:key")
+                    String[] j = opt.get("join").split(":");
+                    JsonObject d = item.deepCopy();
+                    JsonArray children = new JsonArray();
+                    for (JsonObject o : items(j[1])) {
+                        if (str(item, j[2]) != null && str(item, j[2]).equals(str(o, j[2]))) {
+                            children.add(o);
+                        }
+                    }
+                    d.add(j[0], children);
+                    return ok(d);
+                }
                 if (opt.containsKey("nest")) {
                     // the detail also lists the item itself under that key (a lease and its rounds)
                     JsonObject d = item.deepCopy();
@@ -457,6 +470,8 @@ public final class BackendStandIn {
                 }
                 return ok(item);
             }
+            case "floors":
+                return floors(find(coll, p.get(opt.get("#"))), p.get("floor_no"));
             case "counts": {
                 JsonArray counts = new JsonArray();
                 counts.add(String.valueOf(items(coll).size()));
@@ -640,6 +655,53 @@ public final class BackendStandIn {
                 return ok(null, "交易密码设置成功");
             }
         }
+    }
+
+    /**
+     * An apartment's floors: those it was posted with, those added later and those its rooms are on, each with its
+     * rooms ({floors: [{floor_no, floor_house}]}); with a floor_no, that floor and its rooms are deleted instead.
+     */
+    private JsonObject floors(JsonObject apartment, String delete) {
+        if (apartment == null) {
+            return fail(0, "记录不存在");
+        }
+        String aId = str(apartment, "a_id");
+        Map<String, JsonArray> byFloor = new LinkedHashMap<>();
+        JsonArray posted = apartment.has("floors") && apartment.get("floors").isJsonArray()
+                ? apartment.getAsJsonArray("floors") : new JsonArray();
+        List<JsonObject> all = new ArrayList<>();
+        for (JsonElement e : posted) {
+            all.add(e.getAsJsonObject());
+        }
+        all.addAll(items("floor+room"));
+        for (JsonObject o : all) {
+            if ((posted.contains(o) || aId.equals(str(o, "a_id"))) && str(o, "floor_no") != null) {
+                if (str(o, "floor_no").equals(delete)) {
+                    posted.remove(o);
+                    remove("floor+room", o);
+                    continue;
+                }
+                if (!byFloor.containsKey(str(o, "floor_no"))) {
+                    byFloor.put(str(o, "floor_no"), new JsonArray());
+                }
+                if (o.has("r_id")) {
+                    byFloor.get(str(o, "floor_no")).add(o);
+                }
+            }
+        }
+        if (delete != null) {
+            return ok(null);
+        }
+        JsonArray floors = new JsonArray();
+        for (Map.Entry<String, JsonArray> f : byFloor.entrySet()) {
+            JsonObject floor = new JsonObject();
+            floor.addProperty("floor_no", f.getKey());
+            floor.add("floor_house", f.getValue());
+            floors.add(floor);
+        }
+        JsonObject d = apartment.deepCopy();
+        d.add("floors", floors);
+        return ok(d);
     }
 
     private JsonObject upload(Map<String, byte[]> uploads) {
