@@ -70,7 +70,7 @@ public final class BackendStandIn {
             "getLeaseContract get lease #ct_id nest=lease", "addLeaseContract add lease !renterphone,rentername",
             "editLeaseContract set lease #ct_id", "delLease del lease #ct_id", "deleteLease del lease #ct_id",
             "getCheckoutInfo get lease #ct_id", "checkOut set lease #ct_id !stop_date +ct_status=5",
-            "previewLease get lease #ct_id", "signLeasePreview page lease #ct_id", "preview page lease #ct_id",
+            "previewLease total bill ?ct_id", "signLeasePreview page lease #ct_id", "preview page lease #ct_id",
             "sign set lease #ct_id +sign_status=2", "sign_result get lease #ct_id", "send_msg get lease #ct_id",
             "getBillList total bill ?ct_id", "billDetail get bill #bid", "addBill add bill !ct_id ret=id",
             "addBillNote set bill #bid !note", "changeDate set bill #bid !change_date", "cancelPay del bill #bid",
