@@ -24,6 +24,9 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.ZonedDateTime;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -45,16 +48,22 @@ import java.util.concurrent.Executors;
 public final class BackendStandIn {
 
     /**
-     * Path name → "op collection [options]". Options: {@code #p} the request's id parameter (comma lists allowed),
-     * {@code !a,b} fields that must be sent, {@code ?p[:f]} filter: item field f (default p) equals param p when
-     * sent, {@code ~p[:f]} the same by "contains", {@code +f=v} a value written on update, {@code list=k count=k}
-     * the keys of a page (several count keys by commas), {@code with=s} the seed's object s the page is added to, {@code ret=id|list} what an add answers, {@code nest=k} a detail that also lists the item
-     * under k, {@code join=k:c:f} a detail that lists under k the items of c with the same f. A collection "a+b" reads, updates and deletes over both (ids are unique across collections).
-     * ops: list (data = items), total ({list, count}), add, get, set, del, seed (data = seed's value; with
-     * {@code of=c} its {@code list} field holds collection c and its {@code count} field c's size), page (data = the URL
-     * of a page showing the item), floors (an apartment's floors and their rooms), count ({count}), counts c f k ([all, then per entry of the config list k with a
-     * fieldNo, how many items have f equal to it], as text), user (the login's own info), and the account ops login, code,
+     * Path name → "op collection [options]".
+     * <p>
+     * ops: list (data = the items), total ({list, count}), count ({count}), counts c f k ([all, then for each entry of
+     * the config list k with a fieldNo, how many items have f equal to it], as text), add, get, set, del, page (data =
+     * the URL of a page showing the item), seed (data = the seed's value; with {@code of=c} its {@code list} field
+     * holds collection c and its {@code count} field c's size), welcome (the statistics page, from what is stored),
+     * floors (an apartment's floors and their rooms), user (the login's own info), and the account ops login, code,
      * findpwd, pwd, phone, transverify, transedit, transreset, upload.
+     * <p>
+     * Options: {@code #p} the request's id parameter (comma lists allowed); {@code !a,b} fields that must be sent;
+     * {@code ?p[:f]} filter: item field f (default p) equals param p when sent; {@code ~p[:f]} the same by
+     * "contains"; {@code +f=v} a value written on add or update; {@code list=k count=k} the keys of a page (several
+     * count keys by commas); {@code with=s} the seed's object s the page is added to; {@code ret=id|list} what an add
+     * answers; {@code nest=k} a detail that also lists the item under k; {@code join=k:c:f} a detail that lists
+     * under k the items of c with the same f. A collection "a+b" reads, updates and deletes over both (ids are
+     * unique across collections).
      */
     private static final String[] ROUTES = {
             // account, config, version (main, kn/self, cynovo)
@@ -63,10 +72,12 @@ public final class BackendStandIn {
             "reset_trans_password transreset", "uploadPic upload",
             "getConfig seed config", "getVersionInfo seed version", "getCity seed city", "get_area seed area",
             "updatePhoto user !photo", "feedback add feedback !content", "editPic add license",
-            "department total department list=department count=", "rent_landlord add landlord_apply !name,phone,city",
-            "welcome seed welcome", "orderStat seed orderStat", "getStoreList list store",
+            "department total department list=department count=",
+            "rent_landlord add landlord_apply !name,phone,city",
+            "welcome welcome", "orderStat seed orderStat", "getStoreList list store",
             // lease
-            "getLeaseList total lease count=count,total_num ?sign_type ?ct_status ?sign_status", "search_lease list lease ~keyword:rentername",
+            "getLeaseList total lease count=count,total_num ?sign_type ?ct_status ?sign_status",
+            "search_lease list lease ~keyword:rentername",
             "getLeaseContract get lease #ct_id nest=lease", "addLeaseContract add lease !renterphone,rentername",
             "editLeaseContract set lease #ct_id", "delLease del lease #ct_id", "deleteLease del lease #ct_id",
             "getCheckoutInfo get lease #ct_id", "checkOut set lease #ct_id !stop_date +ct_status=5",
@@ -80,9 +91,10 @@ public final class BackendStandIn {
             "getOtherCharges list fee_type", "getOtherfee list fee ?ct_id", "addOtherFee add fee",
             "editOtherFee set fee #id", "getRenterByCt list lease_renter ?ct_id",
             // money (kn/self)
-            "getCards seed cards list=cards of=card count=has_card", "addCard add card !account,authcode", "unbind_card del card #card_id",
-            "get_account_balance seed balance of=card count=has_card", "get_bank_list list bank", "get_bank_name seed bank_name",
-            "get_sub_bank list sub_bank ?bank_id", "get_trans_list total trans ?trans_type ?bill_type",
+            "getCards seed cards list=cards of=card count=has_card", "addCard add card !account,authcode",
+            "unbind_card del card #card_id", "get_account_balance seed balance of=card count=has_card",
+            "get_bank_list list bank", "get_bank_name seed bank_name", "get_sub_bank list sub_bank ?bank_id",
+            "get_trans_list total trans ?trans_type ?bill_type",
             "get_trans_detail get trans #trans_id", "get_draw_cash_info get trans #trans_id",
             "drawCash add trans !money +trans_type=2",
             // house
@@ -94,14 +106,18 @@ public final class BackendStandIn {
             "changeRentalStatus set house+room #r_ids !r_rental_status",
             "get_xiaoqu_list list xiaoqu", "getXiaoquList list xiaoqu ~xiaoqu_name ~xname:xiaoqu_name",
             "getMyXiaoqu list xiaoqu", "addXiaoqu add xiaoqu !xname",
-            "addHouse add house !xiaoqu_id", "addOneHouse add room !a_id,h_number", "addShareHouse add house !xiaoqu_id",
+            "addHouse add house !xiaoqu_id +house_type=1 +lease_mode=1",
+            "addShareHouse add house !xiaoqu_id +house_type=1 +lease_mode=2",
+            "addRoom add room !h_id,r_name +house_type=1 +lease_mode=2",
+            "addOneHouse add room !a_id,h_number +house_type=2",
             "perfectHouse set house #h_id", "updateHouse set house #h_id", "getHouseInfo get house #h_id",
             "deleteHouse del house+room #r_ids", "editHouseImg set house+room #r_id !r_list_images",
-            "roomDetail get house+room #r_id",
-            "editRoom set house+room #r_id", "addRoom add room !h_id,r_name",
-            "getApartmentList list apartment", "addApartment add apartment !a_name", "apartmentManage get apartment #a_id join=layout_info:layout:a_id",
+            "roomDetail get house+room #r_id", "editRoom set house+room #r_id",
+            "getApartmentList list apartment", "addApartment add apartment !a_name",
+            "apartmentManage get apartment #a_id join=layout_info:layout:a_id",
             "deleteApartment del apartment #a_id", "floorInfo floors apartment #a_id",
-            "perfectFloor add floor !a_id", "addOneFloor add floor !a_id ret=list", "deleteFloor floors apartment #a_id !floor_no",
+            "deleteFloor floors apartment #a_id !floor_no",
+            "perfectFloor add floor !a_id", "addOneFloor add floor !a_id ret=list",
             "addLayout add layout !a_id", "layoutDetail get layout #l_id", "deleteLayout del layout #l_id",
             "chooseHouse set layout #l_id !h_ids", "delLayoutHouse set layout #l_id !h_ids",
             // sales (appapiw)
@@ -308,7 +324,8 @@ public final class BackendStandIn {
                                        Map<String, byte[]> uploads) {
         String boundary = type.substring(type.indexOf("boundary=") + 9).replace("\"", "");
         int semi = boundary.indexOf(';');
-        byte[] delim = ("--" + (semi < 0 ? boundary : boundary.substring(0, semi))).getBytes(StandardCharsets.ISO_8859_1);
+        String mark = "--" + (semi < 0 ? boundary : boundary.substring(0, semi));
+        byte[] delim = mark.getBytes(StandardCharsets.ISO_8859_1);
         int pos = indexOf(body, delim, 0);
         while (pos >= 0) {
             int start = pos + delim.length + 2; // CRLF after the delimiter
@@ -470,6 +487,8 @@ public final class BackendStandIn {
                 }
                 return ok(item);
             }
+            case "welcome":
+                return welcome();
             case "floors":
                 return floors(find(coll, p.get(opt.get("#"))), p.get("floor_no"));
             case "counts": {
@@ -500,7 +519,8 @@ public final class BackendStandIn {
                 if ("list".equals(op)) {
                     return ok(page);
                 }
-                JsonObject t = opt.containsKey("with") ? seed.getAsJsonObject(opt.get("with")).deepCopy() : new JsonObject();
+                JsonObject t = opt.containsKey("with")
+                        ? seed.getAsJsonObject(opt.get("with")).deepCopy() : new JsonObject();
                 t.add(opt.containsKey("list") ? opt.get("list") : "list", page);
                 for (String countKey : (opt.containsKey("count") ? opt.get("count") : "count").split(",")) {
                     if (!countKey.isEmpty()) {
@@ -548,6 +568,7 @@ public final class BackendStandIn {
                         remove(coll, item);
                     } else {
                         put(item, p, sets);
+                        item.addProperty("edittime", String.valueOf(System.currentTimeMillis() / 1000));
                     }
                 }
                 return ok("del".equals(op) || items.size() != 1 ? null : items.get(0));
@@ -655,6 +676,51 @@ public final class BackendStandIn {
                 return ok(null, "交易密码设置成功");
             }
         }
+    }
+
+    /**
+     * The statistics page: per kind of house (house1 分散式, house2 集中式; the house_type the add paths
+     * store) how many rooms have each rental and display status (the config's codes), the leases added and those ended
+     * (ct_status 5) today, in the last 7 days and this month, the calls and viewings; beans and score from the seed.
+     */
+    private JsonObject welcome() {
+        JsonObject d = seed.getAsJsonObject("welcome").deepCopy();
+        String[][] kinds = {{"vacant", "r_rental_status", "1"}, {"reserved", "r_rental_status", "3"},
+                {"rented", "r_rental_status", "4"}, {"publish", "r_sign_status", "1"},
+                {"nopublish", "r_sign_status", "2"}, {"incomplete", "r_sign_status", "3"}};
+        for (int type = 1; type <= 2; type++) {
+            JsonObject h = new JsonObject();
+            for (String[] k : kinds) {
+                int n = 0;
+                for (JsonObject o : items("house+room")) {
+                    n += String.valueOf(type).equals(str(o, "house_type")) && k[2].equals(str(o, k[1])) ? 1 : 0;
+                }
+                h.addProperty(k[0], String.valueOf(n));
+            }
+            d.add("house" + type, h);
+        }
+        ZonedDateTime today = LocalDate.now().atStartOfDay(ZoneId.systemDefault());
+        long[] from = {today.toEpochSecond(), today.minusDays(6).toEpochSecond(),
+                today.withDayOfMonth(1).toEpochSecond()};
+        String[] names = {"today", "week", "month"};
+        for (String io : new String[]{"lease_in", "lease_out"}) {
+            JsonObject l = new JsonObject();
+            for (int i = 0; i < 3; i++) {
+                int n = 0;
+                for (JsonObject o : items("lease")) {
+                    String t = "lease_in".equals(io) ? str(o, "addtime")
+                            : "5".equals(str(o, "ct_status")) ? str(o, "edittime") : null;
+                    n += t != null && Long.parseLong(t) >= from[i] ? 1 : 0;
+                }
+                l.addProperty(names[i], String.valueOf(n));
+            }
+            d.add(io, l);
+        }
+        JsonObject sales = new JsonObject();
+        sales.addProperty("appiontment", String.valueOf(items("appointment").size()));
+        sales.addProperty("phone", String.valueOf(items("phone").size()));
+        d.add("sales", sales);
+        return ok(d);
     }
 
     /**
