@@ -5,8 +5,11 @@ import static com.lorvafen.azb.view.ViewTestSupport.inHost;
 import static com.lorvafen.azb.view.ViewTestSupport.open;
 import static com.lorvafen.azb.view.ViewTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -18,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** V6, V7: the bank and its branch for a bank card, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,12 +51,20 @@ public class BankPickTest {
         assertEquals("2", field.getValue());
     }
 
-    /** V7: the branches of the chosen bank in the chosen city; none there says so. */
+    /** V7: a branch needs the bank and the city first; a bank with no branch there says so. */
     @Test
-    public void branchScreenSaysWhenTheBankHasNoBranchThere() throws Exception {
+    public void branchNeedsBankAndCityAndSaysWhenThereIsNone() throws Exception {
         Activity host = host();
         BankBranchSelectView field = inHost(host, new BankBranchSelectView(host));
         field.setBankInfo("2");
+
+        host.findViewById(R.id.content).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // blankj ToastUtils puts its text in a view of its own
+        assertEquals("请选择银行和城市", ((TextView) ShadowToast.getLatestToast().getView()
+                .findViewById(android.R.id.message)).getText().toString());
+        assertNull(shadowOf(host).getNextStartedActivity());
+
         field.setBankCity("310100");
         host.findViewById(R.id.content).performClick();
         final BankBranchSelectActy screen = open(host, BankBranchSelectActy.class).get();
