@@ -2,7 +2,16 @@ package com.lorvafen.azb.house4new;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
+
+import com.lorvafen.azb.R;
+import com.lorvafen.azb.house4new.bean.HouseAddHouse;
+import com.lorvafen.azb.net.response.Response;
+import com.lorvafen.azb.view.WheelSelectView;
+import com.lorvafen.azb.view.wheelview.WheelSelectViewActy;
 
 import com.lorvafen.azb.TestBackend;
 import com.lorvafen.azb.http.response.RspLogin;
@@ -10,6 +19,7 @@ import com.lorvafen.azb.net.HttpImp;
 import com.lorvafen.azb.net.observer.BaseObserver;
 import com.lorvafen.backend.BackendStandIn;
 
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
@@ -93,5 +103,45 @@ final class HouseTestSupport {
         waitUntil(() -> reply[0] != null);
         @SuppressWarnings("unchecked") T t = (T) reply[0];
         return t;
+    }
+
+    /** Types into a form field's input box. */
+    static void type(Activity screen, int fieldId, String text) {
+        ((EditText) screen.findViewById(fieldId).findViewById(R.id.content)).setText(text);
+    }
+
+    /** Opens a wheel field's picker and confirms the entries it starts on. */
+    static void pick(Activity screen, WheelSelectView field) {
+        field.findViewById(R.id.content).performClick();
+        Intent intent = shadowOf(screen).getNextStartedActivity();
+        Activity picker = Robolectric.buildActivity(WheelSelectViewActy.class, intent).setup().get();
+        picker.findViewById(R.id.confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A whole-rent house put in through the app's own requests of the add steps (H7, H8); gives its h_id. */
+    static String wholeHouse(String number) {
+        Map<String, String> add = new HashMap<>();
+        add.put("xiaoqu_id", "1");
+        add.put("xiaoqu_name", "翠湖天地");
+        add.put("h_building", "3");
+        add.put("h_unit", "1");
+        add.put("h_number", number);
+        add.put("room", "2");
+        add.put("hall", "1");
+        add.put("toilet", "1");
+        add.put("acreage", "80");
+        add.put("floor_low", "5");
+        add.put("floor_altogether", "18");
+        String hId = HouseTestSupport.<Response<HouseAddHouse>>request(o -> HttpImp.addHouse(add, o)).getData().h_id;
+        Map<String, String> perfect = new HashMap<>();
+        perfect.put("h_id", hId);
+        perfect.put("r_rent", "4500");
+        perfect.put("r_deposit", "4500");
+        perfect.put("r_pay", "3");
+        perfect.put("r_bet", "1");
+        perfect.put("r_rental_status", "1");
+        HouseTestSupport.<Response<HouseAddHouse>>request(o -> HttpImp.perfectHouse(perfect, o));
+        return hId;
     }
 }
