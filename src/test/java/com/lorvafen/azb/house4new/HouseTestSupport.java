@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lorvafen.azb.R;
 import com.lorvafen.azb.house4new.bean.HouseAddHouse;
@@ -14,6 +16,8 @@ import com.lorvafen.azb.view.WheelSelectView;
 import com.lorvafen.azb.view.wheelview.WheelSelectViewActy;
 
 import com.lorvafen.azb.TestBackend;
+import com.lorvafen.azb.base.GlobalConfig;
+import com.lorvafen.azb.base.LoginGlobal;
 import com.lorvafen.azb.http.response.RspLogin;
 import com.lorvafen.azb.net.HttpImp;
 import com.lorvafen.azb.net.observer.BaseObserver;
@@ -56,6 +60,8 @@ final class HouseTestSupport {
             }
         });
         waitUntil(() -> done[0]);
+        GlobalConfig config = HouseTestSupport.<Response<GlobalConfig>>request(HttpImp::getConfig).getData();
+        LoginGlobal.getInstance().setGlobalConfig(config);
         return backend;
     }
 
@@ -74,8 +80,13 @@ final class HouseTestSupport {
         }
     }
 
+    /** The text of the last toast, plain or (ToastUtils) in its own view; waits for one to be shown. */
     static String waitToast() {
-        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        waitUntil(() -> ShadowToast.getLatestToast() != null);
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast.getView() != null) {
+            return ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
+        }
         return ShadowToast.getTextOfLatestToast();
     }
 

@@ -55,6 +55,7 @@ public class RoomAddTest {
         String hId = wholeHouse("1202");
         HousePerfectRoomInfoActy screen = open(hId);
         assertEquals("添加房间", ((TextView) screen.findViewById(R.id.center_tv)).getText().toString());
+        assertEquals("南", ((WheelSelectView) screen.findViewById(R.id.orientation)).getValue());
 
         fill(screen, "2300");
         screen.findViewById(R.id.save).performClick();
@@ -67,7 +68,6 @@ public class RoomAddTest {
         HouseRoomDetail room = HouseTestSupport.<Response<HouseRoomDetail>>request(o -> HttpImp.roomDetail(detail, o)).getData();
         assertEquals(hId, room.h_id);
         assertEquals("2300", room.r_rent);
-        assertEquals("3", room.r_orientation_id);
     }
 
     @Test
