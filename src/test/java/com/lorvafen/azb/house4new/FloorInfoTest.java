@@ -1,0 +1,81 @@
+package com.lorvafen.azb.house4new;
+
+import static com.lorvafen.azb.house4new.HouseTestSupport.loggedIn;
+import static com.lorvafen.azb.house4new.HouseTestSupport.request;
+import static com.lorvafen.azb.house4new.HouseTestSupport.waitToast;
+import static com.lorvafen.azb.house4new.HouseTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.lorvafen.azb.R;
+import com.lorvafen.azb.house4new.bean.HouseAddApartment;
+import com.lorvafen.azb.net.HttpImp;
+import com.lorvafen.azb.net.response.Response;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** H16: an apartment's floors, edited from 楼层信息. */
+@RunWith(RobolectricTestRunner.class)
+public class FloorInfoTest {
+
+    /** An apartment with floors 1 and 2, sent as step 2 of adding an apartment (H12) sends it. */
+    private static String apartment() {
+        Map<String, String> p = new HashMap<>();
+        p.put("a_name", "星河公寓");
+        p.put("floor_low", "1");
+        p.put("floor_high", "2");
+        p.put("house_num", "3");
+        p.put("floors", "[{\"floor_no\":1,\"house_num\":3},{\"floor_no\":2,\"house_num\":3}]");
+        return HouseTestSupport.<Response<HouseAddApartment>>request(o -> HttpImp.addApartment(p, o)).getData().a_id;
+    }
+
+    private static RecyclerView laidOut(HouseFloorInfoActy screen) {
+        RecyclerView list = screen.findViewById(R.id.recyclerview);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    @Test
+    public void floorsListedAndAnEmptyRoomNumberIsRefused() throws Exception {
+        loggedIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HouseFloorInfoActy.class);
+        intent.putExtra("apartmentId", apartment());
+        HouseFloorInfoActy screen = Robolectric.buildActivity(HouseFloorInfoActy.class, intent).setup().get();
+        assertEquals("楼层信息", ((TextView) screen.findViewById(R.id.center_tv)).getText().toString());
+        waitUntil(() -> laidOut(screen).getChildCount() == 2);
+        assertEquals("2", ((TextView) laidOut(screen).getChildAt(1).findViewById(R.id.floor_num)).getText().toString());
+
+        TextView edit = screen.findViewById(R.id.right_tv);
+        assertEquals("编辑", edit.getText().toString());
+        edit.performClick();
+        assertEquals("完成", edit.getText().toString());
+        RecyclerView list = laidOut(screen);
+        assertEquals(3, list.getChildCount()); // the two floors and 添加楼层
+        View firstFloor = list.getChildAt(0);
+        assertEquals(View.VISIBLE, firstFloor.findViewById(R.id.delete_floor).getVisibility());
+        RecyclerView rooms = firstFloor.findViewById(R.id.recyclerview);
+        rooms.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.AT_MOST));
+        rooms.layout(0, 0, 1000, 400);
+        rooms.getChildAt(0).findViewById(R.id.add_room).performClick();
+
+        Dialog input = ShadowDialog.getLatestDialog();
+        input.findViewById(R.id.button1).performClick();
+        assertEquals("房间号不能为空", waitToast());
+    }
+}
