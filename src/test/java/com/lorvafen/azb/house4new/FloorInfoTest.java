@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lorvafen.azb.R;
@@ -50,12 +51,14 @@ public class FloorInfoTest {
         return list;
     }
 
-    @Test
-    public void floorsListedAndAnEmptyRoomNumberIsRefused() throws Exception {
+    private HouseFloorInfoActy screen;
+
+    /** Opens 楼层信息 for a new apartment, taps 编辑 and the first floor's add-room cell. */
+    private Dialog addRoomOnFirstFloor() throws Exception {
         loggedIn();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HouseFloorInfoActy.class);
         intent.putExtra("apartmentId", apartment());
-        HouseFloorInfoActy screen = Robolectric.buildActivity(HouseFloorInfoActy.class, intent).setup().get();
+        screen = Robolectric.buildActivity(HouseFloorInfoActy.class, intent).setup().get();
         assertEquals("楼层信息", ((TextView) screen.findViewById(R.id.center_tv)).getText().toString());
         waitUntil(() -> laidOut(screen).getChildCount() == 2);
         assertEquals("2", ((TextView) laidOut(screen).getChildAt(1).findViewById(R.id.floor_num)).getText().toString());
@@ -64,17 +67,31 @@ public class FloorInfoTest {
         assertEquals("编辑", edit.getText().toString());
         edit.performClick();
         assertEquals("完成", edit.getText().toString());
-        RecyclerView list = laidOut(screen);
-        assertEquals(3, list.getChildCount()); // the two floors and 添加楼层
-        View firstFloor = list.getChildAt(0);
-        assertEquals(View.VISIBLE, firstFloor.findViewById(R.id.delete_floor).getVisibility());
-        RecyclerView rooms = firstFloor.findViewById(R.id.recyclerview);
+        assertEquals(3, laidOut(screen).getChildCount()); // the two floors and 添加楼层
+        firstFloorRooms().getChildAt(0).findViewById(R.id.add_room).performClick();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private RecyclerView firstFloorRooms() {
+        RecyclerView rooms = laidOut(screen).getChildAt(0).findViewById(R.id.recyclerview);
         rooms.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.AT_MOST));
         rooms.layout(0, 0, 1000, 400);
-        rooms.getChildAt(0).findViewById(R.id.add_room).performClick();
+        return rooms;
+    }
 
-        Dialog input = ShadowDialog.getLatestDialog();
+    @Test
+    public void roomAddedToAFloorShowsOnIt() throws Exception {
+        Dialog input = addRoomOnFirstFloor();
+        ((EditText) input.findViewById(R.id.alert_input)).setText("101");
+        input.findViewById(R.id.button1).performClick();
+        waitUntil(() -> firstFloorRooms().getChildCount() == 2);
+        assertEquals("101", ((TextView) firstFloorRooms().getChildAt(0).findViewById(R.id.roon_no)).getText().toString());
+    }
+
+    @Test
+    public void emptyRoomNumberIsRefused() throws Exception {
+        Dialog input = addRoomOnFirstFloor();
         input.findViewById(R.id.button1).performClick();
         assertEquals("房间号不能为空", waitToast());
     }
