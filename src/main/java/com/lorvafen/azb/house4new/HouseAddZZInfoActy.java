@@ -310,6 +310,9 @@ public class HouseAddZZInfoActy extends BaseActivity implements View.OnClickList
             case R.id.add_photo:
                 AddPhotoActy.jumpIn(context, "", TO_SELECT_PIC);
                 break;
+            case R.id.edit_pic:
+                AddPhotoActy.jumpIn(context, imageUrls, TO_SELECT_PIC);
+                break;
             case R.id.continue_input:
                 // The flag is set before submit so that the response handler knows which button
                 // was pressed.
