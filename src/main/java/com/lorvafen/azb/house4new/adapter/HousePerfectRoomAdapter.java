@@ -58,9 +58,17 @@ public class HousePerfectRoomAdapter extends RecyclerView.Adapter<RecyclerView.V
             return;
         }
         HouseRoom room = rooms.get(position);
-        RoomView roomView = holder.itemView.findViewById(R.id.room_view);
+        // A new view per bind, so a recycled row never keeps another room.
+        ViewGroup row = (ViewGroup) holder.itemView;
+        row.removeAllViews();
+        RoomView roomView = new RoomView(context);
+        row.addView(roomView);
         roomView.setTitle(room.r_name);
-        roomView.setRoom(room);
+        // A room back from the form (which always sets the orientation) is handed on to be edited
+        // again; a new one goes to the form by its name only.
+        if (room.r_orientation_id != null) {
+            roomView.setRoom(room);
+        }
         roomView.setContent(room.isComplished ? "已完善" : "未完善");
         roomView.setPosition(position);
         // The filled-in room comes back from the room screen and replaces the entry in the list
