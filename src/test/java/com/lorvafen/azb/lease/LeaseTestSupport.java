@@ -1,0 +1,145 @@
+package com.lorvafen.azb.lease;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.lorvafen.azb.TestBackend;
+import com.lorvafen.azb.base.LoginGlobal;
+import com.lorvafen.azb.http.response.RspLogin;
+import com.lorvafen.azb.net.HttpImp;
+import com.lorvafen.azb.net.observer.BaseObserver;
+import com.lorvafen.azb.net.response.Response;
+import com.lorvafen.backend.BackendStandIn;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import io.reactivex.disposables.Disposable;
+
+/** Test helpers: the seed account signed in as the login screen does it (login, then getConfig); replies; screens. */
+final class LeaseTestSupport {
+    private LeaseTestSupport() {
+    }
+
+    static BackendStandIn signedIn() throws Exception {
+        BackendStandIn backend = TestBackend.start();
+        String[] account = backend.account();
+        Map<String, String> params = new HashMap<>();
+        params.put("mobile", account[0]);
+        params.put("password", account[1]);
+        new RspLogin().parseResult(LeaseTestSupport.<String>request(o -> HttpImp.login(params, o)));
+        LoginGlobal.getInstance().setGlobalConfig(
+                LeaseTestSupport.<Response<com.lorvafen.azb.base.GlobalConfig>>request(HttpImp::getConfig).getData());
+        return backend;
+    }
+
+    /** A lease registered for a room through the app's own call (what 租客登记 posts). */
+    static String addLease(String name, String phone, String start, String end, String rent, String signType) {
+        Map<String, String> p = new HashMap<>();
+        p.put("sign_type", signType);
+        p.put("renterphone", phone);
+        p.put("rentername", name);
+        p.put("renteridcard", "310101199001011234");
+        p.put("periodstart", start);
+        p.put("periodend", end);
+        p.put("ctype", "1");
+        p.put("pay_method", "1");
+        p.put("rental", rent);
+        p.put("deposit", rent);
+        p.put("pay_type", "1");
+        p.put("pay_day", "1");
+        p.put("houseid", "h-1");
+        p.put("roomid", "r-1");
+        return LeaseTestSupport.<Response<com.lorvafen.azb.lease.beans.LeaseContract>>request(
+                o -> HttpImp.addLeaseContract(p, o)).getData().ct_id;
+    }
+
+    /** Runs the main looper until the condition holds (replies arrive on background threads). */
+    static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** A tap, then the main looper runs (ButterKnife lets the next tap through only after that). */
+    static void tap(android.view.View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits until a toast with this text has been shown (blankj ToastUtils puts its text in a view of its own). */
+    static void waitToast(String text) {
+        waitUntil(() -> toasts().contains(text));
+    }
+
+    static java.util.List<String> toasts() {
+        java.util.List<String> texts = new java.util.ArrayList<>();
+        for (android.widget.Toast t : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            if (t.getView() instanceof android.widget.TextView) {
+                texts.add(((android.widget.TextView) t.getView()).getText().toString());
+            } else if (t.getView() != null) {
+                android.widget.TextView tv = t.getView().findViewById(android.R.id.message);
+                if (tv != null) texts.add(tv.getText().toString());
+            }
+            if (ShadowToast.getTextOfLatestToast() != null) texts.add(ShadowToast.getTextOfLatestToast());
+        }
+        return texts;
+    }
+
+    interface Call<T> {
+        void run(BaseObserver<T> observer);
+    }
+
+    /** Calls one of the app's HttpImp requests and hands back its reply, to put data in place. */
+    static <T> T request(Call<T> call) {
+        final Object[] reply = {null};
+        call.run(new BaseObserver<T>() {
+            @Override
+            public void onSubscribe(Disposable d) {
+            }
+
+            @Override
+            public void onNext(T t) {
+                reply[0] = t;
+            }
+
+            @Override
+            public void onComplete() {
+            }
+        });
+        waitUntil(() -> reply[0] != null);
+        @SuppressWarnings("unchecked") T t = (T) reply[0];
+        return t;
+    }
+
+    /** A plain screen to start the lease screens from, as the app's own screens do. */
+    static Activity host() {
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** The screen the app asked to start last (from any screen or the application), started as Android would. */
+    static <A extends Activity> A open(Class<A> screen) {
+        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (intent == null || !screen.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("expected a start of " + screen.getSimpleName() + ", got " + intent);
+        }
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+}
