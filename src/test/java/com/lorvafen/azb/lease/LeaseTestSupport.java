@@ -128,6 +128,35 @@ final class LeaseTestSupport {
         return t;
     }
 
+    /** The user taps a date field and picks a day in the date picker. */
+    static void pickDate(com.lorvafen.azb.view.DateSelectView field, int year, int month, int day) {
+        tap(field.findViewById(com.lorvafen.azb.R.id.start_date));
+        com.lorvafen.azb.view.DatePickActivity picker = open(com.lorvafen.azb.view.DatePickActivity.class);
+        ((android.widget.DatePicker) picker.findViewById(com.lorvafen.azb.R.id.date_picker)).updateDate(year, month - 1, day);
+        tap(picker.findViewById(com.lorvafen.azb.R.id.repair_date_sel_ok));
+    }
+
+    /** The user taps a wheel field and confirms the first entry of the wheel. */
+    static void pickFirst(com.lorvafen.azb.view.WheelSelectView field) {
+        tap(field.findViewById(com.lorvafen.azb.R.id.content));
+        com.lorvafen.azb.view.wheelview.WheelSelectViewActy picker = open(com.lorvafen.azb.view.wheelview.WheelSelectViewActy.class);
+        tap(picker.findViewById(com.lorvafen.azb.R.id.confirm));
+    }
+
+    static String text(Activity screen, int id) {
+        return ((android.widget.TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** Puts fields on a stored lease with the app's own editLeaseContract call (test data only). */
+    static void setLease(String ct, String... keyValues) {
+        Map<String, String> p = new HashMap<>();
+        p.put("ct_id", ct);
+        for (int i = 0; i < keyValues.length; i += 2) {
+            p.put(keyValues[i], keyValues[i + 1]);
+        }
+        LeaseTestSupport.<Response<com.lorvafen.azb.lease.beans.LeaseContract>>request(o -> HttpImp.editLeaseContract(p, o));
+    }
+
     /** A plain screen to start the lease screens from, as the app's own screens do. */
     static Activity host() {
         return Robolectric.buildActivity(Activity.class).setup().get();

@@ -1,0 +1,106 @@
+package com.lorvafen.azb.lease;
+
+import static com.lorvafen.azb.lease.LeaseTestSupport.addLease;
+import static com.lorvafen.azb.lease.LeaseTestSupport.host;
+import static com.lorvafen.azb.lease.LeaseTestSupport.open;
+import static com.lorvafen.azb.lease.LeaseTestSupport.pickDate;
+import static com.lorvafen.azb.lease.LeaseTestSupport.pickFirst;
+import static com.lorvafen.azb.lease.LeaseTestSupport.setLease;
+import static com.lorvafen.azb.lease.LeaseTestSupport.signedIn;
+import static com.lorvafen.azb.lease.LeaseTestSupport.tap;
+import static com.lorvafen.azb.lease.LeaseTestSupport.text;
+import static com.lorvafen.azb.lease.LeaseTestSupport.waitToast;
+import static com.lorvafen.azb.lease.LeaseTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+
+import android.widget.EditText;
+
+import com.lorvafen.azb.R;
+import com.lorvafen.azb.lease.beans.LeaseDetail;
+import com.lorvafen.azb.lease.beans.LeaseInfo;
+import com.lorvafen.azb.net.HttpImp;
+import com.lorvafen.azb.net.response.Response;
+import com.lorvafen.azb.view.DateSelectView;
+import com.lorvafen.azb.view.WheelSelectView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** L18 check a tenant out, L19 adjust the refund and arrears lines. */
+@RunWith(RobolectricTestRunner.class)
+public class CheckoutTest {
+
+    private String ct;
+
+    @Before
+    public void setUp() throws Exception {
+        signedIn();
+        ct = addLease("孙七", "13900000004", "2026-01-01", "2026-12-31", "800", "0");
+        setLease(ct, "return_money", "800", "unpaid_money", "300", "refund_money", "500",
+                "return", "[{\"bid\":\"b1\",\"relation_id\":\"f1\",\"charge_name\":\"押金\",\"money\":800}]",
+                "unpaid", "[{\"bid\":\"b2\",\"charge_type\":\"1\",\"charge_name\":\"房租\",\"money\":300}]");
+    }
+
+    private LeaseCheckoutActy openCheckout() {
+        LeaseDetail lease = new LeaseDetail();
+        lease.ct_id = ct;
+        LeaseCheckoutActy.jumpIn(host(), lease);
+        LeaseCheckoutActy screen = open(LeaseCheckoutActy.class);
+        waitUntil(() -> "承租人：孙七".equals(text(screen, R.id.renter)));
+        return screen;
+    }
+
+    @Test
+    public void tenantIsCheckedOutWithTheNetRefund() {
+        LeaseCheckoutActy screen = openCheckout();
+        assertEquals("800.0元", text(screen, R.id.return_total));
+        assertEquals("300.0元", text(screen, R.id.debt_total));
+        assertEquals("应退还租客", text(screen, R.id.money_title));
+        assertEquals("￥500.0", text(screen, R.id.return_money));
+
+        tap(screen.findViewById(R.id.checkout));
+        waitToast("请选择退房原因");
+
+        pickFirst((WheelSelectView) screen.findViewById(R.id.checkout_reason));
+        tap(screen.findViewById(R.id.checkout));
+        waitToast("请选择实际支付时间");
+        pickDate((DateSelectView) screen.findViewById(R.id.pay_date), 2026, 6, 30);
+        pickFirst((WheelSelectView) screen.findViewById(R.id.pay_type));
+        tap(screen.findViewById(R.id.checkout));
+        waitUntil(screen::isFinishing);
+
+        Map<String, String> p = new HashMap<>();
+        p.put("ct_id", ct);
+        LeaseInfo info = LeaseTestSupport.<Response<LeaseInfo>>request(o -> HttpImp.getLeaseContract(p, o)).getData();
+        assertEquals("5", info.ct_status);
+    }
+
+    @Test
+    public void waivedArrearsAndACutRefundRecomputeTheNet() {
+        LeaseCheckoutActy screen = openCheckout();
+
+        tap(screen.findViewById(R.id.debt_total));
+        LeaseUnpaidListActy unpaid = open(LeaseUnpaidListActy.class);
+        android.support.v7.widget.RecyclerView rows = unpaid.findViewById(R.id.recyclerview);
+        waitUntil(() -> rows.getChildCount() == 1);
+        tap(rows.getChildAt(0));
+        tap(unpaid.findViewById(R.id.save));
+        assertEquals("0.0元", text(screen, R.id.debt_total));
+        assertEquals("￥800.0", text(screen, R.id.return_money));
+
+        tap(screen.findViewById(R.id.return_total));
+        LeaseReturnListActy ret = open(LeaseReturnListActy.class);
+        android.support.v7.widget.RecyclerView lines = ret.findViewById(R.id.recyclerview);
+        waitUntil(() -> lines.getChildCount() == 1);
+        ((EditText) lines.getChildAt(0).findViewById(R.id.cut)).setText("100");
+        tap(ret.findViewById(R.id.save));
+        assertEquals("700.0元", text(screen, R.id.return_total));
+        assertEquals("应退还租客", text(screen, R.id.money_title));
+        assertEquals("￥700.0", text(screen, R.id.return_money));
+    }
+}
