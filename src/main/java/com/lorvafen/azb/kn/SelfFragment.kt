@@ -170,6 +170,9 @@ class SelfFragment : BaseAppFragment() {
             .centerCrop()
             .into(requireView().findViewById<CircleImageView>(R.id.iv_image))
     }
+    // Support Fragment 28.0.0 has no requireView(); the view this fragment inflated.
+    private fun requireView(): View = getView()!!
+
     override fun initViews(): Int {
         return R.layout.self_fragment_kn_mine
     }

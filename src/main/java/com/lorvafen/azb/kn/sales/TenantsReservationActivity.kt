@@ -217,7 +217,7 @@ class TenantsReservationActivity : BaseAppActivity(), View.OnClickListener,
 
         if (TextUtils.isEmpty(title)) {
             // 设置为默认值
-            mCurRb?.setTabText(mCurFragment?.defaultTitle)
+            mCurRb?.setTabText(mCurFragment?.getDefaultTitle())
             mCurRb?.setChecked(false)
         } else {
             // 设置为当前值

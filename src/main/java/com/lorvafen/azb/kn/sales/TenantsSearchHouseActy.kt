@@ -150,7 +150,7 @@ class TenantsSearchHouseActy : BaseActivity(), View.OnClickListener, BaseFilterF
         // shows the chosen filter and checks it.
         if (TextUtils.isEmpty(title)) {
             if (mCurRb != null) {
-                mCurRb?.setTabText(if (mCurFragment != null) mCurFragment?.defaultTitle else null)
+                mCurRb?.setTabText(if (mCurFragment != null) mCurFragment?.getDefaultTitle() else null)
             }
             mCurRb?.isChecked = false
         } else {

@@ -111,7 +111,7 @@ class MessageListFragment : BaseAppFragment(), RecycleViewCallBack<MessageInfo> 
         if (data.isEmpty()) {
             mAdapter.setDataHolders(null)
         } else {
-            val dataHolders = ArrayList<RecyclerDataHolder>()
+            val dataHolders = ArrayList<RecyclerDataHolder<*>>()
             for (info in data) {
                 // Runs before the holder is built, so each item carries this list's type.
                 info.initLocalType(mType)

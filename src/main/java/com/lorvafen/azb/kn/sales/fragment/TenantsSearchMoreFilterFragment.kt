@@ -51,6 +51,9 @@ class TenantsSearchMoreFilterFragment : BaseFilterFragment(), Observer {
     private var mConfirmStartTime = ""
     private var mConfirmEndTime = ""
 
+    // Support Fragment 28.0.0 has no requireView(); the view this fragment inflated.
+    private fun requireView(): View = getView()!!
+
     override fun initViews(): Int {
         return R.layout.tenants_house_frament_filter_more
     }
@@ -93,7 +96,7 @@ class TenantsSearchMoreFilterFragment : BaseFilterFragment(), Observer {
                     // both dates are empty it is "", which marks no active filter.
                     for (values in mQueryMap.values)
                         if (values.isNotEmpty()) isDefaultFilter = true
-                    val filterTitle = if (isDefaultFilter) defaultTitle else ""
+                    val filterTitle = if (isDefaultFilter) getDefaultTitle() else ""
                     mFilterListener?.onFilterClick(mQueryMap, filterTitle)
                 }
             }
