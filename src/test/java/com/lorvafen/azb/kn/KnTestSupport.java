@@ -1,0 +1,125 @@
+package com.lorvafen.azb.kn;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.lorvafen.azb.base.AppUserConfig;
+import com.lorvafen.azb.http.response.RspLogin;
+import com.lorvafen.azb.net.HttpImp;
+import com.lorvafen.azb.net.observer.BaseObserver;
+import com.lorvafen.backend.BackendStandIn;
+
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/** Sign-in, waiting for the stand-in's answers, and what the user reads on screen and in toasts. */
+public final class KnTestSupport {
+
+    private KnTestSupport() {
+    }
+
+    /** Signs the seed account in as the login screen does (HttpImp.login, RspLogin keeps the user). */
+    public static void signIn(BackendStandIn backend) {
+        String[] account = backend.account();
+        HashMap<String, String> params = new HashMap<>();
+        params.put("mobile", account[0]);
+        params.put("password", account[1]);
+        final boolean[] done = {false};
+        HttpImp.login(params, new BaseObserver<String>() {
+            @Override
+            public void onNext(String value) {
+                new RspLogin().parseResult(value);
+                done[0] = true;
+            }
+        });
+        waitFor(() -> done[0]);
+        AppUserConfig.getInstance().getUserInfo();
+    }
+
+    /** Runs the main looper until the condition holds (the stand-in answers on another thread). */
+    public static void waitFor(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 10000;
+        try {
+            while (!condition.call()) {
+                if (System.currentTimeMillis() > end) {
+                    throw new AssertionError("timed out");
+                }
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+        } catch (AssertionError e) {
+            throw e;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The text of the latest toast, or null. */
+    public static String toast() {
+        shadowOf(Looper.getMainLooper()).idle();
+        String text = ShadowToast.getTextOfLatestToast();
+        if (text != null) {
+            return text;
+        }
+        Toast t = ShadowToast.getLatestToast();
+        if (t == null || t.getView() == null) {
+            return null;
+        }
+        List<String> texts = texts(t.getView());
+        return texts.isEmpty() ? null : texts.get(0);
+    }
+
+    /** Waits until a toast with this text shows. */
+    public static void waitForToast(String text) {
+        waitFor(() -> text.equals(toast()));
+    }
+
+    /** Every text shown (visible) under a view. */
+    public static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView) {
+            CharSequence s = ((TextView) v).getText();
+            if (s != null && s.length() > 0) {
+                out.add(s.toString());
+            }
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                collect(g.getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Whether some visible text under the view contains the given text (laid out first, as on a screen). */
+    public static boolean shows(View root, String text) {
+        View top = root.getRootView();
+        top.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        top.layout(0, 0, 1080, 1920);
+        for (String s : texts(root)) {
+            if (s.contains(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
