@@ -62,7 +62,7 @@ public final class BackendStandIn {
             "updatePwd pwd", "updatePhone phone", "verifyTransPwd transverify", "edit_trans_password transedit",
             "reset_trans_password transreset", "uploadPic upload", "uploadImage upload",
             "getConfig seed config", "getVersionInfo seed version", "getCity seed city", "get_area seed area",
-            "updatePhoto user !photo", "feedback add feedback !content", "editPic add license",
+            "updatePhoto user !photo", "feedback add feedback !note", "editPic add license",
             "department total department list=department count=", "rent_landlord add landlord_apply !name,phone,city",
             "welcome seed welcome", "orderStat seed orderStat", "getStoreList list store",
             // lease

@@ -78,7 +78,7 @@ class LookHouseActivity : BaseAppActivity(), View.OnClickListener, BaseFilterFra
             mCurRb?.isArrowOpen = false
             tab.isArrowOpen = true
             mCurRb = tab
-            val fragment = mCacheManager.setCurrentFragment<Fragment>(tab)
+            val fragment = mCacheManager.setCurrentFragment(tab)
             // Only filter fragments are tracked, so onFilterClick can ask the current one for its
             // default title.
             if (fragment is BaseFilterFragment) {

@@ -110,7 +110,7 @@ class TenantsPhoneCallActivity : BaseAppActivity(), View.OnClickListener
                 setArrowOpen(true)
             }
             //切换fragment
-            val fragment = mCacheManager.setCurrentFragment<android.support.v4.app.Fragment>(rb)
+            val fragment = mCacheManager.setCurrentFragment(rb)
             if (fragment is BaseFilterFragment) {
                 mCurFragment = fragment
                 fragment.restoreState()

@@ -80,7 +80,7 @@ class TenantsReservationActivity : BaseAppActivity(), View.OnClickListener,
             mCurRb = tab
 
             //设置
-            val baseFragment = mCacheManager.setCurrentFragment<android.support.v4.app.Fragment>(tab)
+            val baseFragment = mCacheManager.setCurrentFragment(tab)
             if (baseFragment is BaseFilterFragment) {
                 mCurFragment = baseFragment
                 baseFragment.restoreState()

@@ -131,7 +131,7 @@ class TenantsSearchHouseActy : BaseActivity(), View.OnClickListener, BaseFilterF
             }
             tab.setArrowOpen(true)
             mCurRb = tab
-            val showFragment = mCacheManager.setCurrentFragment<android.support.v4.app.Fragment>(tab)
+            val showFragment = mCacheManager.setCurrentFragment(tab)
             if (showFragment is BaseFilterFragment) {
                 mCurFragment = showFragment
                 // The shown fragment restores its saved selection each time it is opened.

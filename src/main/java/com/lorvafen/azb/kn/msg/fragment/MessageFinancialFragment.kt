@@ -48,7 +48,7 @@ class MessageFinancialFragment : BaseAppFragment(), View.OnClickListener {
 
             mCur?.setCheck(true)
 
-            mCacheManager.setCurrentFragment<android.support.v4.app.Fragment>(v)
+            mCacheManager.setCurrentFragment(v)
 
             // 全部已读
             if (v == view!!.findViewById<MsgFinancialBar>(R.id.msg_tab_4)) {
