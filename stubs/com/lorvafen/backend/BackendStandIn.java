@@ -115,17 +115,17 @@ public final class BackendStandIn {
             "message_readed set message #id +readed=1", "message_delete del message #id",
             "message_readed_all set message ?type +readed=1",
             // tenants on monthly pay (com.cynovo.house)
-            "addRenter add renter !rentername,mobile", "updateRenter set renter #oid", "delRenter del renter #oid",
+            "addRenter add renter !mobile", "updateRenter set renter #oid", "delRenter del renter #oid",
             "getRenterInfo get renter #oid", "getQTinfo get renter #oid", "getOrderInfo get renter #oid",
             "endRenterOrder get renter #oid", "changeSales set renter #oid !newid",
-            "getCompanyRenterList list renter ?orderstatus ~rentername ~renterphone:mobile",
+            "getCompanyRenterList total renter with=renter_quota ?orderstatus ~rentername ~renterphone:mobile",
             "getUserRenterList total renter with=renter_quota ?handleStatus",
             "getCompanyRenterCount counts renter orderstatus orderStatus",
             "getUserRenterCount counts renter handleStatus handleStatus",
             "TodayOrderList list renter ?type", "getOrderList list renter ?capitalstatus",
             "getPaymentDetail get payment #repayid", "getHouseForRent list house ~keywords:xiaoqu_name",
             "getSalesList list sales ~salesname:truename ~phone:mobile", "getSalesInfo get sales #uid",
-            "updateSalesInfo set sales #uid", "lockSales set sales #uid +lock=1", "unlockSales set sales #uid +lock=0",
+            "updateSalesInfo set sales #uid", "lockSales set sales #uid +lockstatus=1", "unlockSales set sales #uid +lockstatus=0",
             "getMSGList list msg ?msgtype", "delMSG del msg #m_id",
     };
 
