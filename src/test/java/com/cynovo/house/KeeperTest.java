@@ -1,0 +1,78 @@
+package com.cynovo.house;
+
+import static com.cynovo.house.TenantTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.cynovo.house.activity.ManagerDetailActivity;
+import com.cynovo.house.activity.ManagerListActivity;
+import com.cynovo.house.activity.StoreListActivity;
+import com.lorvafen.azb.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** Keepers: the ranking (C16), a keeper's detail and lock (C18), changing a keeper's store (C19). */
+@RunWith(RobolectricTestRunner.class)
+public class KeeperTest {
+
+    @Before
+    public void setUp() throws Exception {
+        login();
+    }
+
+    private Activity openRankingThenKeeper() throws Exception {
+        Activity ranking = Robolectric.buildActivity(ManagerListActivity.class,
+                new Intent().putExtra("title", "管家")).setup().get();
+        waitForText(ranking, R.id_2.first_name, "张三");
+        assertEquals("13800000001", text(ranking, R.id_2.first_phone));
+        tap(ranking, R.id_2.first_item);
+        Activity keeper = open(ranking, ManagerDetailActivity.class).get();
+        waitForText(keeper, R.id.textName, "张三");
+        return keeper;
+    }
+
+    @Test
+    public void rankingOpensTheKeeperWhoseLockTheUserLifts() throws Exception {
+        post("lockSales", "uid", "1");
+        Activity keeper = openRankingThenKeeper();
+        assertEquals("13800000001", text(keeper, R.id.textPhone));
+        assertEquals("张江店", text(keeper, R.id.tv_store_name));
+        View lock = keeper.findViewById(R.id.lock);
+        assertEquals(View.VISIBLE, lock.getVisibility());
+
+        tap(keeper, R.id.lock);
+        waitFor(() -> "0".equals(post("getSalesInfo", "uid", "1").getAsJsonObject("data").get("lockstatus").getAsString()));
+    }
+
+    @Test
+    public void storePickedOnTheStoreRowIsSavedForTheKeeper() throws Exception {
+        Activity keeper = openRankingThenKeeper();
+        tap(keeper, R.id.choice_store);
+        Intent pick = shadowOf(keeper).peekNextStartedActivityForResult().intent;
+        StoreListActivity stores = open(keeper, StoreListActivity.class).get();
+        ListView list = stores.findViewById(R.id.listview);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        assertEquals("徐汇店", rowText(tapRow(list, 1)).replace("|", ""));
+        AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertEquals("\n     确定更换门店？\n", shadowOf(confirm).getMessage().toString());
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+
+        shadowOf(keeper).receiveResult(pick, Activity.RESULT_OK, shadowOf(stores).getResultIntent());
+        assertEquals("徐汇店", text(keeper, R.id.tv_store_name));
+        tap(keeper, R.id.bt_edit);
+        waitFor(() -> "12".equals(post("getSalesInfo", "uid", "1").getAsJsonObject("data").get("sid").getAsString()));
+    }
+}

@@ -1,0 +1,137 @@
+package com.cynovo.house;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.lorvafen.azb.TestBackend;
+import com.lorvafen.azb.base.AppUserConfig;
+import com.lorvafen.azb.net.bean.UserInfo;
+import com.lorvafen.backend.BackendStandIn;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.util.concurrent.Callable;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+/** Test helpers for the tenant screens: a logged-in session on the stand-in, waits, taps and reads. */
+final class TenantTestSupport {
+    private TenantTestSupport() {
+    }
+
+    static BackendStandIn backend;
+
+    /** Starts the stand-in and logs its seed account in, storing the session as the login screen does. */
+    static BackendStandIn login() throws IOException {
+        backend = TestBackend.start();
+        String[] account = backend.account();
+        JsonObject answer = post("login", "mobile", account[0], "password", account[1]);
+        UserInfo user = new Gson().fromJson(answer.get("data"), UserInfo.class);
+        AppUserConfig.getInstance().saveUserInfo(user);
+        return backend;
+    }
+
+    /** What the server holds: a request straight to the stand-in (data another device has put there). */
+    static JsonObject post(String path, String... keyValues) throws IOException {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            form.add(keyValues[i], keyValues[i + 1]);
+        }
+        Request request = new Request.Builder().url(backend.apiUrl() + path).post(form.build()).build();
+        try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
+            return new JsonParser().parse(response.body().string()).getAsJsonObject();
+        }
+    }
+
+    /** Lets the app's requests and delayed list updates run until the condition holds (10 s at most). */
+    static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    static void waitForText(final Activity screen, final int id, final String text) throws Exception {
+        waitFor(() -> text.equals(text(screen, id)));
+    }
+
+    static void waitForToast(final String text) throws Exception {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Presses a button of the dialog on screen and lets its handler run. */
+    static void press(android.app.AlertDialog dialog, int which) {
+        dialog.getButton(which).performClick();
+        idle();
+    }
+
+    static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    static void tap(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps a list row as the user sees it (the header row counts) and gives back the row's view. */
+    static View tapRow(ListView list, int position) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = list.getAdapter().getView(position, null, list);
+        list.performItemClick(row, position, list.getAdapter().getItemId(position));
+        shadowOf(Looper.getMainLooper()).idle();
+        return row;
+    }
+
+    /** Starts, the way the app does, the screen that the last action on host asked for. */
+    static <A extends Activity> ActivityController<A> open(Activity host, Class<A> screen) {
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        if (intent == null || !screen.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("expected a start of " + screen.getSimpleName() + ", got " + intent);
+        }
+        return Robolectric.buildActivity(screen, intent).setup();
+    }
+
+    /** The text of every TextView in a row, in order. */
+    static String rowText(View row) {
+        StringBuilder out = new StringBuilder();
+        collect(row, out);
+        return out.toString();
+    }
+
+    private static void collect(View v, StringBuilder out) {
+        if (v instanceof TextView) {
+            out.append(((TextView) v).getText()).append('|');
+        } else if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                collect(g.getChildAt(i), out);
+            }
+        }
+    }
+}
