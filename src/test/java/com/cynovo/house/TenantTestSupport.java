@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -87,6 +89,16 @@ final class TenantTestSupport {
     /** Presses a button of the dialog on screen and lets its handler run. */
     static void press(android.app.AlertDialog dialog, int which) {
         dialog.getButton(which).performClick();
+        idle();
+    }
+
+    /** Types into a search box and presses Enter on the keyboard, as the search screens expect. */
+    static void search(Activity screen, int boxId, String words) {
+        EditText box = screen.findViewById(boxId);
+        box.setText(words);
+        box.requestFocus();
+        shadowOf(screen).setCurrentFocus(box);
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         idle();
     }
 
