@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,7 +41,7 @@ import java.util.List;
  * The start command (README, "Start"): {@code mvn -B test -Dtest=StartApp}. It starts the backend stand-in and
  * points the app at it as the login screen's environment selector does (TestBackend), launches the manifest's
  * launcher activity, starts each screen the app asks for in turn until one stays, and writes what that screen
- * shows to target/start/screen.png and target/start/screen.txt. A later launch is played: the guide was seen and
+ * shows to target/start/screen.png and target/start/screen.txt (the texts of the views on the screen). A later launch is played: the guide was seen and
  * phone-state access allowed; with {@code -Dstart.saved=true} the seed account is saved too, as after a sign-in.
  * Named so that surefire's default includes leave it out of the test run.
  */
@@ -105,7 +106,7 @@ public class StartApp {
     }
 
     private static void texts(View view, List<String> lines) {
-        if (!view.isShown()) {
+        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
             return;
         }
         if (view instanceof TextView) {
