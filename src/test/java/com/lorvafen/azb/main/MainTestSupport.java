@@ -2,14 +2,22 @@ package com.lorvafen.azb.main;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.blankj.utilcode.util.SPUtils;
+import com.lorvafen.azb.TestBackend;
+import com.lorvafen.azb.utils.SPUtil;
+import com.lorvafen.backend.BackendStandIn;
+
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -67,5 +75,61 @@ final class MainTestSupport {
             throw new AssertionError("expected " + screen.getSimpleName() + ", got " + intent[0]);
         }
         return Robolectric.buildActivity(screen, intent[0]).setup().get();
+    }
+
+    /** What earlier launches leave: the guide seen, phone-state access allowed; with a password, the account saved. */
+    static BackendStandIn laterLaunch(String password) throws Exception {
+        BackendStandIn backend = TestBackend.start();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        SPUtils.getInstance("sp_install_config").put("first_open", false);
+        if (password != null) {
+            SPUtil.setPreference(app, "loginName", backend.account()[0]);
+            SPUtil.setPreference(app, "loginPassword", password);
+        }
+        return backend;
+    }
+
+    /** Launches the manifest's launcher as the system does and starts each screen the app asks for until one stays. */
+    static Activity launch() {
+        Application app = RuntimeEnvironment.getApplication();
+        return follow(start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())));
+    }
+
+    static Activity follow(Activity screen) {
+        for (Intent next = settle(); next != null; next = settle()) {
+            screen = start(next);
+        }
+        return screen;
+    }
+
+    private static Activity start(Intent intent) {
+        try {
+            return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                    .asSubclass(Activity.class), intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Lets the app run (replies, timers) until it asks for another of its screens, or 5 s of its time pass. The
+     * system's permission request has no component and stays with the test.
+     */
+    private static Intent settle() {
+        Application app = RuntimeEnvironment.getApplication();
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                return next;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        return null;
     }
 }

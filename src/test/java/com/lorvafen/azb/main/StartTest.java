@@ -1,0 +1,92 @@
+package com.lorvafen.azb.main;
+
+import static com.lorvafen.azb.main.MainTestSupport.follow;
+import static com.lorvafen.azb.main.MainTestSupport.launch;
+import static com.lorvafen.azb.main.MainTestSupport.laterLaunch;
+import static com.lorvafen.azb.main.MainTestSupport.next;
+import static com.lorvafen.azb.main.MainTestSupport.tap;
+import static com.lorvafen.azb.main.MainTestSupport.text;
+import static com.lorvafen.azb.main.MainTestSupport.toastAfter;
+import static com.lorvafen.azb.main.MainTestSupport.type;
+import static com.lorvafen.azb.main.MainTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.lorvafen.azb.R;
+import com.lorvafen.azb.TestBackend;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** M1, M2, M4: from the launcher to the login or the main screen. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    /** M1: the first launch shows the three guide pages; the third opens Login. Denied access → 授权失败. */
+    @Test
+    public void firstLaunchGuideLeadsToLogin() throws Exception {
+        TestBackend.start();
+        SPUtils.getInstance("sp_install_config").clear(); // blankj keeps its preferences from test to test
+        Activity splash = launch();
+        assertTrue(splash instanceof SplashActivity);
+        ViewPager guide = splash.findViewById(R.id.viewpager);
+        assertEquals(3, guide.getAdapter().getCount());
+        assertEquals("授权失败", toastAfter(() -> splash.onRequestPermissionsResult(123,
+                new String[]{Manifest.permission.READ_PHONE_STATE}, new int[]{PackageManager.PERMISSION_DENIED})));
+
+        guide.setCurrentItem(2, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < guide.getChildCount(); i++) {
+            if (guide.getChildAt(i).getLeft() == guide.getScrollX()) {
+                guide.getChildAt(i).findViewById(R.id.img).performClick();
+            }
+        }
+        assertTrue(follow(splash) instanceof LoginActivity);
+    }
+
+    /** M2: a saved account signs in by itself and the main screen opens. */
+    @Test
+    public void savedAccountOpensTheMainScreen() throws Exception {
+        laterLaunch(TestBackend.start().account()[1]);
+        assertTrue(launch() instanceof MainActivity);
+    }
+
+    /** M2: a saved password the server rejects shows its message, then Login. */
+    @Test
+    public void rejectedSavedPasswordLeadsToLogin() throws Exception {
+        laterLaunch("wrong-password");
+        String[] shown = {null};
+        assertEquals("账号或密码错误", toastAfter(() -> shown[0] = launch().getClass().getSimpleName()));
+        assertEquals("LoginActivity", shown[0]);
+    }
+
+    /** M4: the code's checks, then the seed account opens the main screen with its figures. */
+    @Test
+    public void loginChecksThenOpensMainWithTheSeedFigures() throws Exception {
+        String[] account = laterLaunch(null).account();
+        Activity login = launch();
+        assertTrue(login instanceof LoginActivity);
+
+        type(login, R.id.login_account, "1380000");
+        assertEquals("请输入正确的手机号", toastAfter(() -> tap(login, R.id.login_btn)));
+        type(login, R.id.login_account, account[0]);
+        assertEquals("密码不能为空", toastAfter(() -> tap(login, R.id.login_btn)));
+        type(login, R.id.login_psw, account[1]);
+        tap(login, R.id.login_btn);
+
+        MainActivity main = next(login, MainActivity.class);
+        View home = main.getWindow().getDecorView();
+        waitUntil(() -> "2".equals(text(home, R.id.call_num)));
+        assertEquals("1", text(home, R.id.order_num));
+    }
+}
