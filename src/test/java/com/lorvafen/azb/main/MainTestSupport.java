@@ -25,6 +25,9 @@ import java.util.function.BooleanSupplier;
 
 /** Test helpers for the start path: typing, tapping, waiting for the stand-in's replies, the next screen. */
 final class MainTestSupport {
+    /** The stand-in of the last launch. */
+    static BackendStandIn backend;
+
     private MainTestSupport() {
     }
 
@@ -79,9 +82,10 @@ final class MainTestSupport {
 
     /** What earlier launches leave: the guide seen, phone-state access allowed; with a password, the account saved. */
     static BackendStandIn laterLaunch(String password) throws Exception {
-        BackendStandIn backend = TestBackend.start();
+        backend = TestBackend.start();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        SPUtils.getInstance("sp_install_config").clear(); // blankj keeps its preferences from test to test
         SPUtils.getInstance("sp_install_config").put("first_open", false);
         if (password != null) {
             SPUtil.setPreference(app, "loginName", backend.account()[0]);
@@ -131,5 +135,17 @@ final class MainTestSupport {
             }
         }
         return null;
+    }
+
+    /** A later launch with the seed account saved: the main screen. */
+    static MainActivity signedIn() throws Exception {
+        laterLaunch(TestBackend.start().account()[1]);
+        return (MainActivity) launch();
+    }
+
+    /** The screen the last tap asked for (its class name), taken off the list of started screens. */
+    static String started(Activity from) {
+        waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
+        return shadowOf(from).getNextStartedActivity().getComponent().getClassName();
     }
 }

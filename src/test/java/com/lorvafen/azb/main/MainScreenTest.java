@@ -1,0 +1,116 @@
+package com.lorvafen.azb.main;
+
+import static com.lorvafen.azb.main.MainTestSupport.next;
+import static com.lorvafen.azb.main.MainTestSupport.signedIn;
+import static com.lorvafen.azb.main.MainTestSupport.started;
+import static com.lorvafen.azb.main.MainTestSupport.tap;
+import static com.lorvafen.azb.main.MainTestSupport.toastAfter;
+import static com.lorvafen.azb.main.MainTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.cynovo.house.activity.AddTenantActivity;
+import com.lorvafen.azb.R;
+import com.lorvafen.azb.house4new.HouseAddFSSXiaoquListActy;
+import com.lorvafen.azb.house4new.HouseAddJZSActy;
+import com.lorvafen.azb.kn.sales.HouseSearchActivity;
+import com.lorvafen.azb.main4new.ChangeDepartmentActy;
+import com.lorvafen.azb.main4new.HousePublishStatusManageActy;
+import com.lorvafen.azb.main4new.HouseRentStatusManageActy;
+import com.lorvafen.azb.utils.SPUtil;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** M8-M10: the main screen's tabs, guide and back key; the quick-add menu; forced sign-out. */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+
+    /** M8: the one-time guide hides on a tap; each tab shows its page; back twice closes. */
+    @Test
+    public void guideTabsAndBack() throws Exception {
+        MainActivity main = signedIn();
+        View guide = main.findViewById(R.id.guide_img);
+        assertEquals(View.VISIBLE, guide.getVisibility());
+        guide.performClick();
+        assertEquals(View.GONE, guide.getVisibility());
+
+        ViewPager pages = main.findViewById(R.id.viewpager);
+        int[] tabs = {R.id.house, R.id.lock, R.id.mine, R.id.statistics};
+        for (int i = 0; i < tabs.length; i++) {
+            tap(main, tabs[i]);
+            assertEquals((i + 1) % 4, pages.getCurrentItem());
+        }
+        assertEquals("再按一次退出", toastAfter(main::onBackPressed));
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+    }
+
+    /** M9: each of the eight quick-add entries opens its screen. */
+    @Test
+    public void quickAddEntriesOpenTheirScreens() throws Exception {
+        MainActivity main = signedIn();
+        String[] entries = {"整租", "合租", "公寓", "月付", "预定", "房源推广", "批量管理", "登记"};
+        Class<?>[] screens = {HouseAddFSSXiaoquListActy.class, HouseAddFSSXiaoquListActy.class, HouseAddJZSActy.class,
+                AddTenantActivity.class, HouseSearchActivity.class, HousePublishStatusManageActy.class,
+                HouseRentStatusManageActy.class, HouseSearchActivity.class};
+        for (int i = 0; i < entries.length; i++) {
+            tap(main, R.id.add_house);
+            PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            entry(menu.getContentView(), entries[i]).performClick();
+            assertEquals(entries[i], screens[i].getName(), started(main));
+        }
+    }
+
+    /** M10: signed in elsewhere (the password changed there): the next request clears the saved login, Login opens. */
+    @Test
+    public void codeNineHundredSignsOut() throws Exception {
+        MainActivity main = signedIn();
+        String api = MainTestSupport.backend.apiUrl();
+        String phone = MainTestSupport.backend.account()[0];
+        OkHttpClient http = new OkHttpClient();
+        http.newCall(new Request.Builder().url(api + "getAuthCode")
+                .post(new FormBody.Builder().add("mobile", phone).build()).build()).execute().close();
+        http.newCall(new Request.Builder().url(api + "findPwd").post(new FormBody.Builder().add("mobile", phone)
+                .add("authcode", MainTestSupport.backend.authCode(phone)).add("newpwd", "other123").build())
+                .build()).execute().close();
+
+        tap(main, R.id.department);
+        next(main, ChangeDepartmentActy.class);
+        Intent[] again = {null};
+        waitUntil(() -> (again[0] = shadowOf(main).getNextStartedActivity()) != null);
+        assertEquals("1", again[0].getStringExtra("goLogin"));
+        assertEquals("", SPUtil.getPreference(main, "loginPassword", ""));
+        main.onNewIntent(again[0]);
+        assertEquals(LoginActivity.class.getName(), started(main));
+    }
+
+    private static View entry(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = entry(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
