@@ -1,0 +1,88 @@
+package com.lorvafen.azb.main;
+
+import static com.lorvafen.azb.main.MainTestSupport.next;
+import static com.lorvafen.azb.main.MainTestSupport.signedIn;
+import static com.lorvafen.azb.main.MainTestSupport.started;
+import static com.lorvafen.azb.main.MainTestSupport.tap;
+import static com.lorvafen.azb.main.MainTestSupport.text;
+import static com.lorvafen.azb.main.MainTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.lorvafen.azb.R;
+import com.lorvafen.azb.house4new.HouseSearchActy;
+import com.lorvafen.azb.housebean.HouseBeanDetailActy;
+import com.lorvafen.azb.housebean.HouseRentScoreActy;
+import com.lorvafen.azb.kn.sales.LookHouseActivity;
+import com.lorvafen.azb.kn.sales.TenantsPhoneCallActivity;
+import com.lorvafen.azb.lease.LeaseListActy;
+import com.lorvafen.azb.main4new.ChangeDepartmentActy;
+import com.lorvafen.azb.main4new.MonthlyManagerActivity;
+import com.lorvafen.azb.main4new.MoreEntranceActy;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** S1-S6: the statistics tab as the signed-in seed account sees it. */
+@RunWith(RobolectricTestRunner.class)
+public class StatisticsTest {
+
+    /** S1: score and beans (score right), calls and appointments from the server; the 集中式 panel on its tab. */
+    @Test
+    public void figuresOfTheSeed() throws Exception {
+        MainActivity main = signedIn();
+        View home = main.getWindow().getDecorView();
+        waitUntil(() -> "2".equals(text(home, R.id.call_num)));
+        assertEquals("1", text(home, R.id.order_num));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.scorebean_ll).getVisibility());
+        tap(main, R.id.tab_jizhong);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.house_status_jizhong).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.house_status_fensan).getVisibility());
+    }
+
+    /** S2: a department picked on 部门切换 closes it and names the label. */
+    @Test
+    public void departmentSwitch() throws Exception {
+        MainActivity main = signedIn();
+        tap(main, R.id.department);
+        ChangeDepartmentActy change = next(main, ChangeDepartmentActy.class);
+        RecyclerView rows = change.findViewById(R.id.recyclerview);
+        waitUntil(() -> rows.getChildCount() > 1);
+        rows.getChildAt(1).performClick();
+        assertTrue(change.isFinishing());
+        waitUntil(() -> "张江店".equals(text(main.getWindow().getDecorView(), R.id.department)));
+    }
+
+    /** S3: 空置 in the 分散式 panel and 房屋状态 open the house tab. */
+    @Test
+    public void figureOpensTheHouseTab() throws Exception {
+        MainActivity main = signedIn();
+        ViewPager pages = main.findViewById(R.id.viewpager);
+        main.findViewById(R.id.house_status_fensan).findViewById(R.id.empty_ll).performClick();
+        waitUntil(() -> pages.getCurrentItem() == 1);
+        tap(main, R.id.statistics);
+        tap(main, R.id.house_status);
+        waitUntil(() -> pages.getCurrentItem() == 1);
+    }
+
+    /** S4-S6: the work areas, 月付 (bill right) and 更多 open their screens. */
+    @Test
+    public void entriesOpenTheirScreens() throws Exception {
+        MainActivity main = signedIn();
+        int[] taps = {R.id.house_search, R.id.tv_lease, R.id.score_ll, R.id.bean_ll, R.id.rl_tab_1, R.id.rl_tab_2,
+                R.id.tv_look_house, R.id.tv_ten_phone_call, R.id.monthly_entrance, R.id.more};
+        Class<?>[] screens = {HouseSearchActy.class, LeaseListActy.class, HouseRentScoreActy.class,
+                HouseBeanDetailActy.class, TenantsPhoneCallActivity.class, LookHouseActivity.class,
+                LookHouseActivity.class, TenantsPhoneCallActivity.class, MonthlyManagerActivity.class,
+                MoreEntranceActy.class};
+        for (int i = 0; i < taps.length; i++) {
+            tap(main, taps[i]);
+            assertEquals(screens[i].getName(), started(main));
+        }
+    }
+}
