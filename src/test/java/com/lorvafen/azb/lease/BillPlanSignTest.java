@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.lorvafen.azb.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +27,11 @@ public class BillPlanSignTest {
     @Before
     public void setUp() throws Exception {
         signedIn();
+    }
+
+    @After
+    public void tearDown() {
+        LeaseTestSupport.done();
     }
 
     @Test

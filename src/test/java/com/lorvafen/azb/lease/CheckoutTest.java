@@ -23,6 +23,7 @@ import com.lorvafen.azb.net.response.Response;
 import com.lorvafen.azb.view.DateSelectView;
 import com.lorvafen.azb.view.WheelSelectView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +45,11 @@ public class CheckoutTest {
         setLease(ct, "return_money", "800", "unpaid_money", "300", "refund_money", "500",
                 "return", "[{\"bid\":\"b1\",\"relation_id\":\"f1\",\"charge_name\":\"押金\",\"money\":800}]",
                 "unpaid", "[{\"bid\":\"b2\",\"charge_type\":\"1\",\"charge_name\":\"房租\",\"money\":300}]");
+    }
+
+    @After
+    public void tearDown() {
+        LeaseTestSupport.done();
     }
 
     private LeaseCheckoutActy openCheckout() {

@@ -29,16 +29,55 @@ final class LeaseTestSupport {
     private LeaseTestSupport() {
     }
 
+    /** The config lists the login fetched (getConfig). */
+    static com.lorvafen.azb.base.GlobalConfig config;
+
     static BackendStandIn signedIn() throws Exception {
+        io.reactivex.android.plugins.RxAndroidPlugins.setMainThreadSchedulerHandler(s -> new LaterOnMain());
         BackendStandIn backend = TestBackend.start();
         String[] account = backend.account();
         Map<String, String> params = new HashMap<>();
         params.put("mobile", account[0]);
         params.put("password", account[1]);
         new RspLogin().parseResult(LeaseTestSupport.<String>request(o -> HttpImp.login(params, o)));
-        LoginGlobal.getInstance().setGlobalConfig(
-                LeaseTestSupport.<Response<com.lorvafen.azb.base.GlobalConfig>>request(HttpImp::getConfig).getData());
+        config = LeaseTestSupport.<Response<com.lorvafen.azb.base.GlobalConfig>>request(HttpImp::getConfig).getData();
+        LoginGlobal.getInstance().setGlobalConfig(config);
         return backend;
+    }
+
+    /** After each test: replies go to the main thread at once again, as other areas' tests expect. */
+    static void done() {
+        io.reactivex.android.plugins.RxAndroidPlugins.reset();
+    }
+
+    /**
+     * The app's replies reach the main thread a little later (50 ms of the test clock), as from a real server: a
+     * phone has laid a new screen out (its first frame) before the screen's first reply comes in.
+     */
+    static final class LaterOnMain extends io.reactivex.Scheduler {
+        private final io.reactivex.Scheduler main =
+                io.reactivex.android.schedulers.AndroidSchedulers.from(Looper.getMainLooper());
+
+        @Override
+        public Worker createWorker() {
+            final Worker w = main.createWorker();
+            return new Worker() {
+                @Override
+                public Disposable schedule(Runnable run, long delay, java.util.concurrent.TimeUnit unit) {
+                    return w.schedule(run, unit.toMillis(delay) + 50, java.util.concurrent.TimeUnit.MILLISECONDS);
+                }
+
+                @Override
+                public void dispose() {
+                    w.dispose();
+                }
+
+                @Override
+                public boolean isDisposed() {
+                    return w.isDisposed();
+                }
+            };
+        }
     }
 
     /** A lease registered for a room through the app's own call (what 租客登记 posts). */
@@ -56,6 +95,7 @@ final class LeaseTestSupport {
         p.put("deposit", rent);
         p.put("pay_type", "1");
         p.put("pay_day", "1");
+        p.put("idcard_type", "1");
         p.put("houseid", "h-1");
         p.put("roomid", "r-1");
         return LeaseTestSupport.<Response<com.lorvafen.azb.lease.beans.LeaseContract>>request(
@@ -66,7 +106,7 @@ final class LeaseTestSupport {
     static void waitUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
             if (condition.getAsBoolean()) return;
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
             try {
@@ -169,6 +209,7 @@ final class LeaseTestSupport {
         if (intent == null || !screen.getName().equals(intent.getComponent().getClassName())) {
             throw new AssertionError("expected a start of " + screen.getSimpleName() + ", got " + intent);
         }
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        A a = Robolectric.buildActivity(screen, intent).setup().get();
+        return a;
     }
 }

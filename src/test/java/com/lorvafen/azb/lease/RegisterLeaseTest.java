@@ -21,6 +21,7 @@ import com.lorvafen.azb.view.SingleTextView;
 import com.lorvafen.azb.view.WheelSelectView;
 import com.lorvafen.azb.view.wheelview.WheelSelectViewDynamicActy;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,11 @@ public class RegisterLeaseTest {
     @Before
     public void setUp() throws Exception {
         signedIn();
+    }
+
+    @After
+    public void tearDown() {
+        LeaseTestSupport.done();
     }
 
     private LeaseAddActy openForm() {

@@ -1,0 +1,104 @@
+package com.lorvafen.azb.lease;
+
+import static com.lorvafen.azb.lease.LeaseTestSupport.addLease;
+import static com.lorvafen.azb.lease.LeaseTestSupport.host;
+import static com.lorvafen.azb.lease.LeaseTestSupport.open;
+import static com.lorvafen.azb.lease.LeaseTestSupport.pickDate;
+import static com.lorvafen.azb.lease.LeaseTestSupport.signedIn;
+import static com.lorvafen.azb.lease.LeaseTestSupport.tap;
+import static com.lorvafen.azb.lease.LeaseTestSupport.text;
+import static com.lorvafen.azb.lease.LeaseTestSupport.waitToast;
+import static com.lorvafen.azb.lease.LeaseTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.lorvafen.azb.R;
+import com.lorvafen.azb.base.LoginGlobal;
+import com.lorvafen.azb.http.beans.Config;
+import com.lorvafen.azb.lease.fragment.LeaseBillFragment;
+import com.lorvafen.azb.lease.fragment.LeaseInfoFragment;
+import com.lorvafen.azb.view.DateSelectView;
+import com.lorvafen.azb.view.SingleTextView;
+import com.lorvafen.azb.view.wheelview.WheelHierarchyActy;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import org.robolectric.RobolectricTestRunner;
+
+/** L15 add a bill from the lease, L20 bill added, then L13 the bill shows in the lease's bills. */
+@RunWith(RobolectricTestRunner.class)
+public class AddBillTest {
+
+    @Before
+    public void setUp() throws Exception {
+        signedIn();
+        // The stand-in's config has no bill items (account_tree): one item with one sub-item, as getConfig gives them.
+        Config rent = new Config("租金", "1");
+        rent.detail = new ArrayList<>(Collections.singletonList(new Config("房租", "11")));
+        LeaseTestSupport.config.account_tree = new ArrayList<>(Collections.singletonList(rent));
+        LoginGlobal.getInstance().setGlobalConfig(LeaseTestSupport.config);
+    }
+
+    @After
+    public void tearDown() {
+        LeaseTestSupport.done();
+    }
+
+    static View tab(LeaseInfoActy info, Class<? extends Fragment> page) {
+        for (Fragment f : info.getSupportFragmentManager().getFragments()) {
+            if (page.isInstance(f)) return f.getView();
+        }
+        throw new AssertionError("no " + page.getSimpleName());
+    }
+
+    static LeaseInfoActy openLease(String ct) {
+        LeaseInfoActy.jumpIn(host(), ct);
+        LeaseInfoActy info = open(LeaseInfoActy.class);
+        waitUntil(() -> info.findViewById(R.id.tab_ll).getVisibility() == View.VISIBLE);
+        return info;
+    }
+
+    @Test
+    public void addedBillShowsInTheLeasesBills() {
+        String ct = addLease("吴九", "13900000005", "2026-01-01", "2026-12-31", "2000", "0");
+        LeaseInfoActy info = openLease(ct);
+        tap(tab(info, LeaseInfoFragment.class).findViewById(R.id.add_bill));
+
+        LeaseAddBillActy form = open(LeaseAddBillActy.class);
+        assertEquals("添加账单", text(form, R.id.center_tv));
+        tap(form.findViewById(R.id.confirm));
+        waitToast("请选择账单项目");
+        tap(form.findViewById(R.id.bill_item).findViewById(R.id.content));
+        tap(open(WheelHierarchyActy.class).findViewById(R.id.confirm));
+        tap(form.findViewById(R.id.confirm));
+        waitToast("请填写应收金额(元)");
+        ((SingleTextView) form.findViewById(R.id.money)).content.setText("200");
+        tap(form.findViewById(R.id.confirm));
+        waitToast("请选择应收款日");
+        pickDate((DateSelectView) form.findViewById(R.id.date), 2026, 2, 5);
+        tap(form.findViewById(R.id.confirm));
+
+        LeaseAddBillSuccessActy done = open(LeaseAddBillSuccessActy.class);
+        assertEquals("账单添加成功", text(done, R.id.center_tv));
+        waitUntil(() -> text(done, R.id.renter_info).startsWith("￥"));
+        assertEquals("完成", text(done, R.id.right_tv));
+        tap(done.findViewById(R.id.right_tv));
+        waitUntil(done::isFinishing);
+
+        LeaseInfoActy again = open(LeaseInfoActy.class);
+        waitUntil(() -> again.findViewById(R.id.tab_ll).getVisibility() == View.VISIBLE);
+        ViewGroup periods = tab(again, LeaseBillFragment.class).findViewById(R.id.contract_bill_container);
+        waitUntil(() -> periods.getChildCount() == 1);
+        RecyclerView bills = periods.getChildAt(0).findViewById(R.id.recyclerview);
+        waitUntil(() -> bills.getChildCount() == 1);
+    }
+}
