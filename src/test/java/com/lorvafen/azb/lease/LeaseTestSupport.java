@@ -102,6 +102,24 @@ final class LeaseTestSupport {
                 o -> HttpImp.addLeaseContract(p, o)).getData().ct_id;
     }
 
+    /** A bill of a lease as the server lists it (test data, put in place with the app's addBill call); its bid. */
+    static String addBillData(String ct, String charge, String money) {
+        Map<String, String> p = new HashMap<>();
+        String[] kv = {"ct_id", ct, "charge_one", "1", "charge_type", "11", "charge_name", charge, "p_money", money,
+                "unpaid_money", money, "pay_status", "2", "pay_status_ch", "待收款", "p_date", "2026-01-05",
+                "periodstart", "2026-01-01", "periodend", "2026-01-31", "ct_periodstart", "2026-01-01",
+                "ct_periodend", "2026-12-31", "rentername", "钱十"};
+        for (int i = 0; i < kv.length; i += 2) {
+            p.put(kv[i], kv[i + 1]);
+        }
+        return LeaseTestSupport.<Response<String>>request(o -> HttpImp.addBill(p, o)).getData();
+    }
+
+    /** The text of the dialog on top, and its right button. */
+    static android.app.Dialog dialog() {
+        return org.robolectric.shadows.ShadowDialog.getLatestDialog();
+    }
+
     /** Runs the main looper until the condition holds (replies arrive on background threads). */
     static void waitUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
