@@ -105,8 +105,8 @@ public final class BackendStandIn {
             "addLayout add layout !a_id", "layoutDetail get layout #l_id", "deleteLayout del layout #l_id",
             "chooseHouse set layout #l_id !h_ids", "delLayoutHouse set layout #l_id !h_ids",
             // sales (appapiw)
-            "reserve_room total house", "reserve_add add reserve !uname,uphone", "reserve_list total reserve ?id",
-            "reserve_cancel set reserve #id +r_status=2", "appointment_list total appointment ?id",
+            "reserve_room total house", "reserve_add add reserve !uname,uphone +r_status=1", "reserve_list total reserve ?id",
+            "reserve_cancel set reserve #id +r_status=0", "appointment_list total appointment ?id",
             "appointment_update set appointment #id", "phone_click add phone", "phone_back set phone #id",
             "phone_list total phone", "find_house total find_house",
             "bean_list seed bean", "bean_goods seed goods", "add_goods add goods_order !goods_id",

@@ -51,7 +51,7 @@ public final class KnTestSupport {
         try {
             while (!condition.call()) {
                 if (System.currentTimeMillis() > end) {
-                    throw new AssertionError("timed out");
+                    throw new AssertionError("timed out; last toast: " + toast());
                 }
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(10);

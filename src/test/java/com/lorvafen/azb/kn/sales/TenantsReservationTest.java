@@ -1,0 +1,66 @@
+package com.lorvafen.azb.kn.sales;
+
+import static com.lorvafen.azb.kn.KnTestSupport.shows;
+import static com.lorvafen.azb.kn.KnTestSupport.waitFor;
+import static com.lorvafen.azb.kn.KnTestSupport.waitForToast;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.lorvafen.azb.R;
+import com.lorvafen.azb.TestBackend;
+import com.lorvafen.azb.kn.KnTestSupport;
+import com.lorvafen.azb.kn.bar.ItemInfoBar;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** A4, A5, A3: a reservation added for a room shows in its detail and in the reservations list. */
+@RunWith(RobolectricTestRunner.class)
+public class TenantsReservationTest {
+
+    @Before
+    public void setUp() throws Exception {
+        KnTestSupport.signIn(TestBackend.start());
+    }
+
+    private static void type(Activity a, int id, String value) {
+        ((ItemInfoBar) a.findViewById(id)).et_value.setText(value);
+    }
+
+    @Test
+    public void addedReservationShowsInItsDetailAndTheList() {
+        Activity host = Robolectric.setupActivity(Activity.class);
+        TenantsReservationAddActivity.Companion.open(host, "阳光小区1-101", "21", "31");
+        Intent start = shadowOf(host).getNextStartedActivity();
+        TenantsReservationAddActivity add = Robolectric.buildActivity(TenantsReservationAddActivity.class, start).setup().get();
+        assertEquals("阳光小区1-101", ((ItemInfoBar) add.findViewById(R.id.info_bar_1)).tv_name.getText().toString());
+
+        add.findViewById(R.id.btn_save).performClick();
+        waitForToast("请输入租客姓名");
+
+        type(add, R.id.info_bar_2, "李四");
+        type(add, R.id.info_bar_3, "13911112222");
+        type(add, R.id.info_bar_4, "1000");
+        type(add, R.id.info_bar_6, "2026-12-30");
+        type(add, R.id.info_bar_7, "3000");
+        add.findViewById(R.id.cb_time_1).performClick();
+        add.findViewById(R.id.btn_save).performClick();
+        waitFor(add::isFinishing);
+
+        Intent detailIntent = shadowOf(add).getNextStartedActivity();
+        TenantsReservationDetailsActivity detail = Robolectric.buildActivity(TenantsReservationDetailsActivity.class, detailIntent).setup().get();
+        waitFor(() -> "李四".equals(((ItemInfoBar) detail.findViewById(R.id.info_bar_1)).getValue()));
+        assertEquals("13911112222", ((ItemInfoBar) detail.findViewById(R.id.info_bar_2)).getValue());
+        assertEquals("2026-12-30", ((ItemInfoBar) detail.findViewById(R.id.info_bar_6)).getValue());
+
+        TenantsReservationActivity list = Robolectric.setupActivity(TenantsReservationActivity.class);
+        waitFor(() -> shows(list.findViewById(R.id.recycler_view), "李四"));
+        assertEquals(true, shows(list.findViewById(R.id.tv_title), "租客预定(1)"));
+    }
+}
