@@ -124,7 +124,7 @@ public final class BackendStandIn {
             "reserve_room total house", "reserve_add add reserve !uname,uphone +r_status=1", "reserve_list total reserve ?id",
             "reserve_cancel set reserve #id +r_status=0", "appointment_list total appointment ?id",
             "appointment_update set appointment #id", "phone_click add phone", "phone_back set phone #id",
-            "phone_list total phone", "find_house total find_house",
+            "phone_list total phone with=phone_list", "find_house total find_house ?id",
             "bean_list seed bean", "bean_goods seed goods", "add_goods add goods_order !goods_id",
             "about_bean seed about_bean", "about_score seed about_score",
             "message_index count message count=num ?type +readed=0", "message_list total message ?type",

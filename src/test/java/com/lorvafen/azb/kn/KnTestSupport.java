@@ -122,4 +122,16 @@ public final class KnTestSupport {
         }
         return false;
     }
+
+    /** Taps the list row that shows the text. */
+    public static void clickRow(android.support.v7.widget.RecyclerView list, String text) {
+        shows(list, text);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).stream().anyMatch(s -> s.contains(text))) {
+                list.getChildAt(i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
 }

@@ -1,0 +1,47 @@
+package com.lorvafen.azb.kn.sales;
+
+import static com.lorvafen.azb.kn.KnTestSupport.clickRow;
+import static com.lorvafen.azb.kn.KnTestSupport.shows;
+import static com.lorvafen.azb.kn.KnTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.lorvafen.azb.R;
+import com.lorvafen.azb.TestBackend;
+import com.lorvafen.azb.kn.KnTestSupport;
+import com.lorvafen.azb.kn.bar.ItemInfoBar;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** A7, A8: the viewings list opens a viewing's detail. */
+@RunWith(RobolectricTestRunner.class)
+public class LookHouseTest {
+
+    @Before
+    public void setUp() throws Exception {
+        KnTestSupport.signIn(TestBackend.start());
+    }
+
+    @Test
+    public void viewingRowOpensItsDetail() {
+        Activity host = Robolectric.setupActivity(Activity.class);
+        LookHouseActivity.Companion.open(host);
+        LookHouseActivity list = Robolectric.buildActivity(LookHouseActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        waitFor(() -> shows(list.findViewById(R.id.recycler_view), "绿地小区1栋101"));
+        waitFor(() -> shows(list.findViewById(R.id.tv_title), "预约看房(1)"));
+
+        clickRow(list.findViewById(R.id.recycler_view), "绿地小区1栋101");
+        LookHouseDetailsActivity detail = Robolectric.buildActivity(LookHouseDetailsActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        waitFor(() -> "绿地小区1栋101".equals(((ItemInfoBar) detail.findViewById(R.id.info_bar_1)).getValue()));
+        assertEquals("周末看房", ((EditText) detail.findViewById(R.id.ed_input)).getText().toString());
+    }
+}
