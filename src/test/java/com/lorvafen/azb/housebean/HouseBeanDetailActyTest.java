@@ -1,0 +1,46 @@
+package com.lorvafen.azb.housebean;
+
+import static com.lorvafen.azb.kn.KnTestSupport.shows;
+import static com.lorvafen.azb.kn.KnTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.lorvafen.azb.R;
+import com.lorvafen.azb.TestBackend;
+import com.lorvafen.azb.kn.KnTestSupport;
+import com.lorvafen.azb.net.bean.HouseBean;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** B1: the bean overview shows the totals, the two offers and the ways to earn; an offer opens its exchange. */
+@RunWith(RobolectricTestRunner.class)
+public class HouseBeanDetailActyTest {
+
+    @Before
+    public void setUp() throws Exception {
+        KnTestSupport.signIn(TestBackend.start());
+    }
+
+    @Test
+    public void overviewShowsBeansAndOpensAnOffer() {
+        HouseBeanDetailActy a = Robolectric.setupActivity(HouseBeanDetailActy.class);
+        waitFor(() -> shows(a.findViewById(R.id.bean_num), "1200"));
+        assertTrue(shows(a.findViewById(R.id.get_yesterday), "+30"));
+        assertTrue(shows(a.findViewById(R.id.sort_bean_info), "爱租分需达到60分，消耗100房豆"));
+        assertTrue(shows(a.findViewById(R.id.earn_bean_ll), "发布房源"));
+        assertTrue(shows(a.findViewById(R.id.earn_bean_ll), "+10"));
+
+        a.findViewById(R.id.brand_pub).performClick();
+        Intent exchange = shadowOf(a).getNextStartedActivity();
+        assertEquals(HouseBeanExchangeDetailActy.class.getName(), exchange.getComponent().getClassName());
+        assertEquals(200, ((HouseBean.ExchangeInfo) exchange.getSerializableExtra("info")).pay_bean);
+        assertEquals(2, exchange.getIntExtra("type", 0));
+    }
+}
