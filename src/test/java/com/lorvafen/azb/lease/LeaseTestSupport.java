@@ -108,7 +108,7 @@ final class LeaseTestSupport {
         String[] kv = {"ct_id", ct, "charge_one", "1", "charge_type", "11", "charge_name", charge, "p_money", money,
                 "unpaid_money", money, "pay_status", "2", "pay_status_ch", "待收款", "p_date", "2026-01-05",
                 "periodstart", "2026-01-01", "periodend", "2026-01-31", "ct_periodstart", "2026-01-01",
-                "ct_periodend", "2026-12-31", "rentername", "钱十"};
+                "ct_periodend", "2026-12-31", "rentername", "钱十", "key", "第1期"};
         for (int i = 0; i < kv.length; i += 2) {
             p.put(kv[i], kv[i + 1]);
         }
