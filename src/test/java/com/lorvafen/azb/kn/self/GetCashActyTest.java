@@ -1,0 +1,55 @@
+package com.lorvafen.azb.kn.self;
+
+import static com.lorvafen.azb.kn.KnTestSupport.shows;
+import static com.lorvafen.azb.kn.KnTestSupport.waitForToast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.google.gson.Gson;
+import com.lorvafen.azb.R;
+import com.lorvafen.azb.TestBackend;
+import com.lorvafen.azb.kn.KnTestSupport;
+import com.lorvafen.azb.kn.self.beans.BankInfo;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** K14: withdraw shows the balance, marks an amount above it, refuses an empty one and asks for the trade password. */
+@RunWith(RobolectricTestRunner.class)
+public class GetCashActyTest {
+
+    @Before
+    public void setUp() throws Exception {
+        KnTestSupport.signIn(TestBackend.start());
+    }
+
+    @Test
+    public void amountIsCheckedAgainstTheBalanceThenThePasswordPadOpens() {
+        BankInfo info = new Gson().fromJson("{\"has_card\":1,\"money\":\"500.00\",\"cards\":[{\"bank_name\":\"招商银行\",\"account_last4\":\"6789\"}]}", BankInfo.class);
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), GetCashActy.class).putExtra("bankInfo", info);
+        GetCashActy a = Robolectric.buildActivity(GetCashActy.class, i).setup().get();
+        assertTrue(shows(a.findViewById(R.id.total_money), "可用余额500.00元"));
+
+        a.findViewById(R.id.get_cash).performClick();
+        waitForToast("请输入提现金额");
+
+        EditText amount = a.findViewById(R.id.cash_value);
+        amount.setText("600");
+        assertEquals(View.VISIBLE, a.findViewById(R.id.error_input).getVisibility());
+        a.findViewById(R.id.get_all).performClick();
+        assertEquals("500.00", amount.getText().toString());
+        assertEquals(View.GONE, a.findViewById(R.id.error_input).getVisibility());
+
+        a.findViewById(R.id.get_cash).performClick();
+        assertEquals(TradePswVerifyActy.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+}
