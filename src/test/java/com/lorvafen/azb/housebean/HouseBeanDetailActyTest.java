@@ -37,7 +37,7 @@ public class HouseBeanDetailActyTest {
         assertTrue(shows(a.findViewById(R.id.earn_bean_ll), "发布房源"));
         assertTrue(shows(a.findViewById(R.id.earn_bean_ll), "+10"));
 
-        a.findViewById(R.id.brand_pub).performClick();
+        KnTestSupport.tap(a.findViewById(R.id.brand_pub));
         Intent exchange = shadowOf(a).getNextStartedActivity();
         assertEquals(HouseBeanExchangeDetailActy.class.getName(), exchange.getComponent().getClassName());
         assertEquals(200, ((HouseBean.ExchangeInfo) exchange.getSerializableExtra("info")).pay_bean);

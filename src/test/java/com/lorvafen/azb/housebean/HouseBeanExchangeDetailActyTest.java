@@ -43,17 +43,17 @@ public class HouseBeanExchangeDetailActyTest {
         RadioGroup periods = a.findViewById(R.id.radio_group);
         waitFor(() -> periods.getChildCount() == 1);
 
-        a.findViewById(R.id.submit).performClick();
+        KnTestSupport.tap(a.findViewById(R.id.submit));
         waitForToast("请选择兑换周期");
 
         periods.getChildAt(0).performClick();
         // the rent score as the statistics page stores it
         SPUtil.setPreference(a, "score_value", 59);
-        a.findViewById(R.id.submit).performClick();
+        KnTestSupport.tap(a.findViewById(R.id.submit));
         waitForToast("爱租分不足");
 
         SPUtil.setPreference(a, "score_value", 60);
-        a.findViewById(R.id.submit).performClick();
+        KnTestSupport.tap(a.findViewById(R.id.submit));
         assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定兑换？"));
     }
 }

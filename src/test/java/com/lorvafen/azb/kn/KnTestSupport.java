@@ -134,4 +134,21 @@ public final class KnTestSupport {
         }
         throw new AssertionError("no row shows " + text);
     }
+
+    /**
+     * Taps a view as a user does, one tap at a time: ButterKnife's click listeners ignore a tap until the one
+     * before it has been handled on the main thread (a flag a test that ended right after a tap leaves set).
+     */
+    public static void tap(View v) {
+        try {
+            java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener")
+                    .getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 }
