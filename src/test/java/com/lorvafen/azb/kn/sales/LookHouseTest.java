@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** A7, A8: the viewings list opens a viewing's detail. */
+/** A7, A8: the viewings list opens a viewing's detail; a saved remark shows when it is opened again. */
 @RunWith(RobolectricTestRunner.class)
 public class LookHouseTest {
 
@@ -43,5 +43,14 @@ public class LookHouseTest {
                 shadowOf(list).getNextStartedActivity()).setup().get();
         waitFor(() -> "绿地小区1栋101".equals(((ItemInfoBar) detail.findViewById(R.id.info_bar_1)).getValue()));
         assertEquals("周末看房", ((EditText) detail.findViewById(R.id.ed_input)).getText().toString());
+
+        ((EditText) detail.findViewById(R.id.ed_input)).setText("改到周日下午");
+        detail.findViewById(R.id.btn_save).performClick();
+        waitFor(detail::isFinishing);
+        // opened again as a viewing notice does, by its id
+        LookHouseDetailsActivity.Companion.open(host, "1");
+        LookHouseDetailsActivity again = Robolectric.buildActivity(LookHouseDetailsActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        waitFor(() -> "改到周日下午".equals(((EditText) again.findViewById(R.id.ed_input)).getText().toString()));
     }
 }
