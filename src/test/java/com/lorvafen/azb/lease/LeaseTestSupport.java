@@ -29,16 +29,55 @@ final class LeaseTestSupport {
     private LeaseTestSupport() {
     }
 
+    /** The config lists the login fetched (getConfig). */
+    static com.lorvafen.azb.base.GlobalConfig config;
+
     static BackendStandIn signedIn() throws Exception {
+        io.reactivex.android.plugins.RxAndroidPlugins.setMainThreadSchedulerHandler(s -> new LaterOnMain());
         BackendStandIn backend = TestBackend.start();
         String[] account = backend.account();
         Map<String, String> params = new HashMap<>();
         params.put("mobile", account[0]);
         params.put("password", account[1]);
         new RspLogin().parseResult(LeaseTestSupport.<String>request(o -> HttpImp.login(params, o)));
-        LoginGlobal.getInstance().setGlobalConfig(
-                LeaseTestSupport.<Response<com.lorvafen.azb.base.GlobalConfig>>request(HttpImp::getConfig).getData());
+        config = LeaseTestSupport.<Response<com.lorvafen.azb.base.GlobalConfig>>request(HttpImp::getConfig).getData();
+        LoginGlobal.getInstance().setGlobalConfig(config);
         return backend;
+    }
+
+    /** After each test: replies go to the main thread at once again, as other areas' tests expect. */
+    static void done() {
+        io.reactivex.android.plugins.RxAndroidPlugins.reset();
+    }
+
+    /**
+     * The app's replies reach the main thread a little later (50 ms of the test clock), as from a real server: a
+     * phone has laid a new screen out (its first frame) before the screen's first reply comes in.
+     */
+    static final class LaterOnMain extends io.reactivex.Scheduler {
+        private final io.reactivex.Scheduler main =
+                io.reactivex.android.schedulers.AndroidSchedulers.from(Looper.getMainLooper());
+
+        @Override
+        public Worker createWorker() {
+            final Worker w = main.createWorker();
+            return new Worker() {
+                @Override
+                public Disposable schedule(Runnable run, long delay, java.util.concurrent.TimeUnit unit) {
+                    return w.schedule(run, unit.toMillis(delay) + 50, java.util.concurrent.TimeUnit.MILLISECONDS);
+                }
+
+                @Override
+                public void dispose() {
+                    w.dispose();
+                }
+
+                @Override
+                public boolean isDisposed() {
+                    return w.isDisposed();
+                }
+            };
+        }
     }
 
     /** A lease registered for a room through the app's own call (what 租客登记 posts). */
@@ -56,17 +95,36 @@ final class LeaseTestSupport {
         p.put("deposit", rent);
         p.put("pay_type", "1");
         p.put("pay_day", "1");
+        p.put("idcard_type", "1");
         p.put("houseid", "h-1");
         p.put("roomid", "r-1");
         return LeaseTestSupport.<Response<com.lorvafen.azb.lease.beans.LeaseContract>>request(
                 o -> HttpImp.addLeaseContract(p, o)).getData().ct_id;
     }
 
+    /** A bill of a lease as the server lists it (test data, put in place with the app's addBill call); its bid. */
+    static String addBillData(String ct, String charge, String money) {
+        Map<String, String> p = new HashMap<>();
+        String[] kv = {"ct_id", ct, "charge_one", "1", "charge_type", "11", "charge_name", charge, "p_money", money,
+                "unpaid_money", money, "pay_status", "2", "pay_status_ch", "待收款", "p_date", "2026-01-05",
+                "periodstart", "2026-01-01", "periodend", "2026-01-31", "ct_periodstart", "2026-01-01",
+                "ct_periodend", "2026-12-31", "rentername", "钱十", "key", "第1期"};
+        for (int i = 0; i < kv.length; i += 2) {
+            p.put(kv[i], kv[i + 1]);
+        }
+        return LeaseTestSupport.<Response<String>>request(o -> HttpImp.addBill(p, o)).getData();
+    }
+
+    /** The text of the dialog on top, and its right button. */
+    static android.app.Dialog dialog() {
+        return org.robolectric.shadows.ShadowDialog.getLatestDialog();
+    }
+
     /** Runs the main looper until the condition holds (replies arrive on background threads). */
     static void waitUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
             if (condition.getAsBoolean()) return;
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
             try {
@@ -169,6 +227,7 @@ final class LeaseTestSupport {
         if (intent == null || !screen.getName().equals(intent.getComponent().getClassName())) {
             throw new AssertionError("expected a start of " + screen.getSimpleName() + ", got " + intent);
         }
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        A a = Robolectric.buildActivity(screen, intent).setup().get();
+        return a;
     }
 }
