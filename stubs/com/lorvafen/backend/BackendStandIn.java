@@ -133,7 +133,7 @@ public final class BackendStandIn {
             // tenants on monthly pay (com.cynovo.house)
             "addRenter add renter !mobile", "updateRenter set renter #oid", "delRenter del renter #oid",
             "getRenterInfo get renter #oid", "getQTinfo get renter #oid", "getOrderInfo get renter #oid",
-            "endRenterOrder get renter #oid", "changeSales set renter #oid !newid",
+            "endRenterOrder get renter #oid", "changeSales set renter #oid !newUid",
             "getCompanyRenterList total renter with=renter_quota ?orderstatus ~rentername ~renterphone:mobile",
             "getUserRenterList total renter with=renter_quota ?handleStatus",
             "getCompanyRenterCount counts renter orderstatus orderStatus",
