@@ -2,6 +2,7 @@ package com.cynovo.house;
 
 import static com.cynovo.house.TenantTestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,7 +12,11 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
+import com.cynovo.house.activity.ManagerActivity;
 import com.cynovo.house.activity.ManagerDetailActivity;
+import com.cynovo.house.activity.ManagerSearchActivity;
+import com.cynovo.house.activity.SearchManageContentActivity;
+import com.cynovo.house.activity.TenantDetailActivity;
 import com.cynovo.house.activity.ManagerListActivity;
 import com.cynovo.house.activity.StoreListActivity;
 import com.lorvafen.azb.R;
@@ -32,11 +37,16 @@ public class KeeperTest {
         login();
     }
 
-    private Activity openRankingThenKeeper() throws Exception {
+    private Activity ranking() throws Exception {
         Activity ranking = Robolectric.buildActivity(ManagerListActivity.class,
                 new Intent().putExtra("title", "管家")).setup().get();
         waitForText(ranking, R.id_2.first_name, "张三");
         assertEquals("13800000001", text(ranking, R.id_2.first_phone));
+        return ranking;
+    }
+
+    private Activity openRankingThenKeeper() throws Exception {
+        Activity ranking = ranking();
         tap(ranking, R.id_2.first_item);
         Activity keeper = open(ranking, ManagerDetailActivity.class).get();
         waitForText(keeper, R.id.textName, "张三");
@@ -74,5 +84,31 @@ public class KeeperTest {
         assertEquals("徐汇店", text(keeper, R.id.tv_store_name));
         tap(keeper, R.id.bt_edit);
         waitFor(() -> "12".equals(post("getSalesInfo", "uid", "1").getAsJsonObject("data").get("sid").getAsString()));
+    }
+
+    @Test
+    public void tenantCountOpensTheKeepersTenants() throws Exception {
+        post("addRenter", "mobile", "13900000011", "rentername", "李四", "orderstatus", "2", "truename", "张三",
+                "totalrental", "36000", "h_info", "张江小区1栋101");
+        Activity ranking = ranking();
+        tap(ranking, R.id_2.first_number);
+        Activity tenants = open(ranking, ManagerActivity.class).get();
+        ListView list = tenants.findViewById(R.id.listview);
+        waitFor(() -> list.getAdapter().getCount() == 3);
+        assertTrue(rowText(tapRow(list, 1)).contains("李四"));
+        open(tenants, TenantDetailActivity.class);
+    }
+
+    @Test
+    public void keeperSearchByNameFindsTheKeeper() throws Exception {
+        Activity ranking = ranking();
+        tap(ranking, R.id.right_iv);
+        Activity search = open(ranking, ManagerSearchActivity.class).get();
+        search(search, R.id.et_search_content, "张");
+        Activity found = open(search, SearchManageContentActivity.class).get();
+        ListView list = found.findViewById(R.id.listview);
+        waitFor(() -> list.getAdapter().getCount() == 3);
+        assertTrue(rowText(tapRow(list, 1)).contains("张三"));
+        open(found, ManagerDetailActivity.class);
     }
 }
