@@ -1,0 +1,63 @@
+package com.cynovo.house;
+
+import static com.cynovo.house.TenantTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+
+import com.cynovo.house.activity.EditInformationActivity;
+import com.cynovo.house.activity.PayPlanTableActy;
+import com.lorvafen.azb.R;
+import com.lorvafen.azb.view.SingleTextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Editing a sent-back application (C2) and its repayment plan (C3). */
+@RunWith(RobolectricTestRunner.class)
+public class EditTenantTest {
+
+    private Activity form;
+
+    @Before
+    public void setUp() throws Exception {
+        login();
+        String oid = post("addRenter", "mobile", "13900000011", "rentermoblie", "13900000011", "rentername", "李四",
+                "status", "3", "starttime", "1735660800", "endtime", "1767196800", "rental", "3000",
+                "house_block", "张江小区", "h_building", "1", "h_unit", "2", "h_number", "3", "h_room", "301",
+                "firstpaydate", "2025-01-05", "haspaynum", "0", "managerid", "1", "reason_data", "[\"房号有误\"]",
+                "neededitfields", "[\"h_room\"]", "agreement", "[]").getAsJsonObject("data").get("oid").getAsString();
+        form = Robolectric.buildActivity(EditInformationActivity.class,
+                new Intent().putExtra("oid", oid).putExtra("from", "detail")).setup().get();
+        waitFor(() -> "13900000011".equals(((SingleTextView) form.findViewById(R.id.phone)).getValue()));
+    }
+
+    @Test
+    public void sentBackApplicationShowsTheReasonAndNeedsTheContract() throws Exception {
+        assertTrue(text(form, R.id.tv_edit_infor), text(form, R.id.tv_edit_infor).contains("房号有误"));
+        ((CheckBox) form.findViewById(R.id.agreement)).setChecked(true);
+        tap(form, R.id.bt_commit);
+        assertEquals("请上传合同", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void repaymentPlanListsOneRowPerMonth() throws Exception {
+        tap(form, R.id.pay_table);
+        Activity plan = open(form, PayPlanTableActy.class).get();
+        assertEquals("还款计划表", text(plan, R.id.headname));
+        LinearLayout rows = plan.findViewById(R.id.container);
+        String periods = ((SingleTextView) form.findViewById(R.id.tv_divide_count)).getValue();
+        assertEquals(periods, rows.getChildCount() + "期");
+        assertTrue(periods, rows.getChildCount() >= 11);
+        assertEquals("首期|￥3000.0|2025-01-05|", rowText(rows.getChildAt(0)));
+        assertEquals("2期|￥3000.0|2025-02-05|", rowText(rows.getChildAt(1)));
+    }
+}
