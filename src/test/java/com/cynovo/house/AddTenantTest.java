@@ -9,6 +9,7 @@ import android.widget.CheckBox;
 import com.cynovo.house.activity.AddTenantActivity;
 import com.lorvafen.azb.R;
 import com.lorvafen.azb.view.BuildingTextView;
+import com.lorvafen.azb.view.DateSelectView;
 import com.lorvafen.azb.view.SingleTextView;
 
 import org.junit.Before;
@@ -45,5 +46,16 @@ public class AddTenantTest {
         ((SingleTextView) form.findViewById(R.id.phone)).setValue("1390000");
         tap(form, R.id.bt_commit);
         assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void leaseEndingBeforeItStartsIsRefused() throws Exception {
+        Activity form = Robolectric.buildActivity(AddTenantActivity.class).setup().get();
+        DateSelectView lease = form.findViewById(R.id.zuyue);
+        lease.setStartTime("2026-03-01");
+        lease.setEndTime("2025-03-01");
+        idle();
+        assertEquals("起租日不能晚于结束日", ShadowToast.getTextOfLatestToast());
+        assertEquals("", ((SingleTextView) form.findViewById(R.id.tv_divide_count)).getValue());
     }
 }

@@ -34,7 +34,7 @@ public class MoneyTest {
         post("addRenter", "mobile", "13700000022", "rentername", "王五", "orderstatus", "10", "capitalstatus", "3",
                 "money", "24000", "time", "1735689600", "totalrefund", "24000", "totalrental", "24000",
                 "totalloan", "20000", "paidtotal", "24000", "totalperiods", "8", "salesname", "张三",
-                "addtime", "1735689600", "loantime", "1735689600", "endtime", "1767225600",
+                "addtime", "1735689600", "endtime", "1767225600",
                 "refundtime", "1767225600", "refund_capital", "500", "refund_penalty", "0", "refund_interest", "20");
     }
 
@@ -64,7 +64,7 @@ public class MoneyTest {
     }
 
     @Test
-    public void settledOrderShowsRefundAndInterest() throws Exception {
+    public void settledOrderShowsRefundAndInterestAndDashesForAnUnsetTime() throws Exception {
         Activity money = Robolectric.buildActivity(MoneyActivity.class,
                 new Intent().putExtra("currentItem", 0)).setup().get();
         tap(money, R.id.yjq);
@@ -77,5 +77,6 @@ public class MoneyTest {
         assertEquals("20000", text(detail, R.id.tv_totalloan));
         assertEquals("500", text(detail, R.id.return_money));
         assertEquals("20", text(detail, R.id.lixi));
+        assertEquals("————", text(detail, R.id.tv_date));
     }
 }

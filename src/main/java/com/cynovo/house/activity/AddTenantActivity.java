@@ -427,7 +427,7 @@ public class AddTenantActivity extends AppCompatActivity {
                 // derived fields are cleared and no first repayment date is offered.
                 if (Count.compareDate(zuyue.getStartDateStr(), zuyue.getEndDateStr()) != null) {
                     tv_long.setHintStr("请选择租约后确定");
-                    Toast.makeText(this, "起租日不能早于结束日", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, "起租日不能晚于结束日", Toast.LENGTH_SHORT).show();
                     tv_divide_count.setValue("");
                     first_paydate.setStartTime("");
                     pay_count.setValue("");

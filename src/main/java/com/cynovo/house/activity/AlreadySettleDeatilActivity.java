@@ -160,8 +160,8 @@ public class AlreadySettleDeatilActivity extends BaseActivity{
 					}
 					tv_divide_number.setText(StringUtils.isEmpty(bean.getData().getTotalperiods()));
 					tv_salesname.setText(StringUtils.isEmpty(bean.getData().getSalesname()));
-					tv_time.setText(TimeUtils.TimeUtils(StringUtils.isEmpty(bean.getData().getAddtime()))); //登记时间
-					tv_date.setText(TimeUtils.TimeUtils(StringUtils.isEmpty(bean.getData().getLoantime())));
+					tv_time.setText(StringUtils.isEmpty(TimeUtils.TimeUtils(bean.getData().getAddtime()))); //登记时间
+					tv_date.setText(StringUtils.isEmpty(TimeUtils.TimeUtils(bean.getData().getLoantime())));
 					tv_name.setText(StringUtils.isEmpty(bean.getData().getRentername()));
 					tv_phone.setText(StringUtils.isEmpty(bean.getData().getMobile()));
 					if (TextUtils.isEmpty(bean.getData().getTotalloan())){

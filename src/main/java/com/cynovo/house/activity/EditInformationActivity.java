@@ -348,7 +348,7 @@ public class EditInformationActivity extends AppCompatActivity {
                 if (Count.compareDate(zuyue.getStartDateStr(), zuyue.getEndDateStr()) != null) {
                     //起租日不能晚于结束日
                     tv_long.setValue("请选择租约后确定");
-                    Toast.makeText(EditInformationActivity.this, "起租日不能早于结束日", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(EditInformationActivity.this, "起租日不能晚于结束日", Toast.LENGTH_SHORT).show();
                     tv_divide_count.setValue("");
                     first_paydate.setStartTime("");
                     pay_count.setValue("");

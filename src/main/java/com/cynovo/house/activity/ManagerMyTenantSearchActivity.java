@@ -130,6 +130,7 @@ public class ManagerMyTenantSearchActivity extends BaseActivity implements Adapt
                 }
                 // Inserted at the front to match the newest-first order built in initData.
                 managerMytenantHistroy.add(0, keywords);
+                managerMytenantAdapter.notifyDataSetChanged();
                 SetListViewHeight.setListViewHeightBasedOnChildren(listView);
                 bt_clear.setVisibility(View.VISIBLE);
             }

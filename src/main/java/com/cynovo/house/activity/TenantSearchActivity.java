@@ -113,6 +113,7 @@ public class TenantSearchActivity extends BaseActivity implements AdapterView.On
 					PrefUtils.putInt("tenantHistorySize",size+1 ,this);
 				}
 				tenantHistroy.add(0,content);
+				tenantAdapter.notifyDataSetChanged();
 				SetListViewHeight.setListViewHeightBasedOnChildren(listView);
 				bt_clear.setVisibility(View.VISIBLE);
 			}
