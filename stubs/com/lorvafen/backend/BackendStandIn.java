@@ -135,7 +135,7 @@ public final class BackendStandIn {
             "getRenterInfo get renter #oid", "getQTinfo get renter #oid", "getOrderInfo get renter #oid",
             "endRenterOrder get renter #oid", "changeSales set renter #oid !newUid",
             "getCompanyRenterList total renter with=renter_quota ?orderstatus ~rentername ~renterphone:mobile",
-            "getUserRenterList total renter with=renter_quota ?handleStatus",
+            "getUserRenterList total renter with=renter_quota ?handleStatus ~rentername ~renterphone:mobile",
             "getCompanyRenterCount counts renter orderstatus orderStatus",
             "getUserRenterCount counts renter handleStatus handleStatus",
             "TodayOrderList list renter ?type", "getOrderList list renter ?capitalstatus",
