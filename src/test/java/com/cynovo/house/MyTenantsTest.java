@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.ToggleButton;
 
 import com.cynovo.house.activity.ManagerMyTenantSearchActivity;
+import com.cynovo.house.activity.MyTenantActivity;
 import com.cynovo.house.activity.SearchMyTenantActivity;
 import com.cynovo.house.activity.SettingActivity;
 import com.cynovo.house.activity.TenantDetailActivity;
@@ -21,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Searching my tenants by name (C21); the tenant module's older settings (C25). */
+/** Searching my tenants by name (C21); my tenants by handling status (C22); the older settings (C25). */
 @RunWith(RobolectricTestRunner.class)
 public class MyTenantsTest {
 
@@ -59,5 +60,16 @@ public class MyTenantsTest {
         assertEquals(push.isChecked() ? "推送已开启" : "推送已关闭", ShadowToast.getTextOfLatestToast());
         tap(settings, R.id.ll_clear);
         assertEquals("已清除缓存", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void myTenantsTitleCountsAllTheTenants() throws Exception {
+        post("addRenter", "mobile", "13900000011", "rentername", "李四", "orderstatus", "2", "handleStatus", "1",
+                "rental", "3000", "h_info", "张江小区1栋101");
+        post("addRenter", "mobile", "13700000022", "rentername", "王五", "orderstatus", "10", "handleStatus", "5",
+                "rental", "2000", "h_info", "徐汇小区2栋202");
+        Activity mine = Robolectric.buildActivity(MyTenantActivity.class,
+                new android.content.Intent().putExtra("justMe", true)).setup().get();
+        waitForText(mine, R.id.center_tv, "我的租客(2)");
     }
 }
