@@ -51,7 +51,7 @@ public final class KnTestSupport {
         try {
             while (!condition.call()) {
                 if (System.currentTimeMillis() > end) {
-                    throw new AssertionError("timed out");
+                    throw new AssertionError("timed out; last toast: " + toast());
                 }
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(10);
@@ -121,5 +121,17 @@ public final class KnTestSupport {
             }
         }
         return false;
+    }
+
+    /** Taps the list row that shows the text. */
+    public static void clickRow(android.support.v7.widget.RecyclerView list, String text) {
+        shows(list, text);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).stream().anyMatch(s -> s.contains(text))) {
+                list.getChildAt(i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no row shows " + text);
     }
 }
