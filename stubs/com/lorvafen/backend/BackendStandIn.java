@@ -133,9 +133,9 @@ public final class BackendStandIn {
             // tenants on monthly pay (com.cynovo.house)
             "addRenter add renter !mobile", "updateRenter set renter #oid", "delRenter del renter #oid",
             "getRenterInfo get renter #oid", "getQTinfo get renter #oid", "getOrderInfo get renter #oid",
-            "endRenterOrder get renter #oid", "changeSales set renter #oid !newid",
+            "endRenterOrder get renter #oid", "changeSales set renter #oid !newUid",
             "getCompanyRenterList total renter with=renter_quota ?orderstatus ~rentername ~renterphone:mobile",
-            "getUserRenterList total renter with=renter_quota ?handleStatus",
+            "getUserRenterList total renter with=renter_quota ?handleStatus ~rentername ~renterphone:mobile",
             "getCompanyRenterCount counts renter orderstatus orderStatus",
             "getUserRenterCount counts renter handleStatus handleStatus",
             "TodayOrderList list renter ?type", "getOrderList list renter ?capitalstatus",
