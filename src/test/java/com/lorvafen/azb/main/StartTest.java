@@ -10,6 +10,7 @@ import static com.lorvafen.azb.main.MainTestSupport.toastAfter;
 import static com.lorvafen.azb.main.MainTestSupport.type;
 import static com.lorvafen.azb.main.MainTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,16 +20,21 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.lorvafen.azb.R;
 import com.lorvafen.azb.TestBackend;
+import com.lorvafen.azb.http.HttpConfig;
+import com.lorvafen.azb.utils.SPUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-/** M1, M2, M4: from the launcher to the login or the main screen. */
+/** M1, M2, M4, M5: from the launcher to the login or the main screen; the server address. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
@@ -88,5 +94,21 @@ public class StartTest {
         View home = main.getWindow().getDecorView();
         waitUntil(() -> "2".equals(text(home, R.id.call_num)));
         assertEquals("1", text(home, R.id.order_num));
+    }
+    /** M5: ten taps on the app name show the current address; a preset saved becomes the app's address. */
+    @Test
+    public void environmentSelectorSavesTheAddress() throws Exception {
+        String current = laterLaunch(null).apiUrl();
+        Activity login = launch();
+        for (int i = 0; i < 10; i++) {
+            tap(login, R.id.app_name);
+        }
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals(current, ((TextView) pop.getContentView().findViewById(R.id.address_input)).getText().toString());
+        pop.getContentView().findViewById(R.id.test).performClick();
+        pop.getContentView().findViewById(R.id.save).performClick();
+        assertFalse(pop.isShowing());
+        assertEquals("https://staging.api.example/gyapi/", HttpConfig.baseUrl);
+        assertEquals(HttpConfig.baseUrl, SPUtil.getPreference(login, "baseUrl", ""));
     }
 }
