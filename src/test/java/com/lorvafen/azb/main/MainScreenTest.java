@@ -18,7 +18,11 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.cynovo.house.activity.AddTenantActivity;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.lorvafen.azb.R;
+import com.lorvafen.azb.base.AppUserConfig;
+import com.lorvafen.azb.net.bean.UserInfo;
 import com.lorvafen.azb.house4new.HouseAddFSSXiaoquListActy;
 import com.lorvafen.azb.house4new.HouseAddJZSActy;
 import com.lorvafen.azb.kn.sales.HouseSearchActivity;
@@ -97,6 +101,25 @@ public class MainScreenTest {
         assertEquals("", SPUtil.getPreference(main, "loginPassword", ""));
         main.onNewIntent(again[0]);
         assertEquals(LoginActivity.class.getName(), started(main));
+    }
+
+    /** M9, S5 rule: without rights, the entries that check one show app_permission_tip; 登记 needs none. */
+    @Test
+    public void entriesWithoutTheirRightShowTheTip() throws Exception {
+        MainActivity main = signedIn();
+        Gson gson = new Gson();
+        JsonObject info = gson.toJsonTree(AppUserConfig.getInstance().getUserInfo()).getAsJsonObject();
+        info.add("permission", new JsonObject());
+        AppUserConfig.getInstance().saveUserInfo(gson.fromJson(info, UserInfo.class));
+        String tip = main.getString(R.string.app_permission_tip);
+
+        tap(main, R.id.add_house);
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals(tip, toastAfter(() -> entry(menu, "整租").performClick()));
+        tap(main, R.id.add_house);
+        entry(menu, "登记").performClick();
+        assertEquals(HouseSearchActivity.class.getName(), started(main));
+        assertEquals(tip, toastAfter(() -> tap(main, R.id.monthly_entrance)));
     }
 
     private static View entry(View root, String text) {

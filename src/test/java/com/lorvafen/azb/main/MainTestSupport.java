@@ -11,6 +11,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.blankj.utilcode.util.SPUtils;
 import com.lorvafen.azb.TestBackend;
 import com.lorvafen.azb.utils.SPUtil;
@@ -20,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -35,8 +38,18 @@ final class MainTestSupport {
         ((EditText) screen.findViewById(id)).setText(text);
     }
 
-    /** Taps a view and lets the looper run once (ButterKnife takes the next tap only after that). */
+    /**
+     * Taps a view and lets the looper run once (ButterKnife takes the next tap only after that). ButterKnife's
+     * static gate is opened first: a test that ended before its looper ran leaves it shut for the next.
+     */
     static void tap(Activity screen, int id) {
+        try {
+            Field gate = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            gate.setAccessible(true);
+            gate.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         screen.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
