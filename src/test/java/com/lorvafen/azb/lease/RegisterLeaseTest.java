@@ -10,6 +10,7 @@ import static com.lorvafen.azb.lease.LeaseTestSupport.text;
 import static com.lorvafen.azb.lease.LeaseTestSupport.waitToast;
 import static com.lorvafen.azb.lease.LeaseTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -58,6 +59,18 @@ public class RegisterLeaseTest {
         LeaseAddActy form = openForm();
         tap(form.findViewById(R.id.next));
         waitToast("请输入手机号");
+    }
+
+    /** Quick range: needs a start; the end is the day before the same day a period later (month end clamped). */
+    @Test
+    public void quickRangeNeedsAStartAndEndsTheDayBefore() {
+        LeaseAddActy form = openForm();
+        tap(form.findViewById(R.id.one_month));
+        waitToast("请选择租期起始日");
+        assertFalse(((android.widget.RadioButton) form.findViewById(R.id.one_month)).isChecked());
+        pickDate((DateSelectView) form.findViewById(R.id.date_start), 2026, 1, 31);
+        tap(form.findViewById(R.id.one_month));
+        assertEquals("2026-02-27", ((DateSelectView) form.findViewById(R.id.date_end)).getStartDateStr());
     }
 
     @Test
