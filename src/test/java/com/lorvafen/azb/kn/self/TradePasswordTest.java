@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** K8, K10: a trade password set with the SMS code is the one the password pad accepts; a wrong one is refused. */
+/** K8, K9, K10: a trade password set or changed with the SMS code is the one the password pad accepts; a wrong one is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class TradePasswordTest {
 
@@ -69,5 +69,20 @@ public class TradePasswordTest {
         assertEquals(0, pad(host, "135790")[0]);
         waitForToast("交易密码错误");
         assertEquals(1, pad(host, "246810")[0]);
+    }
+
+    @Test
+    public void changedPasswordIsTheOneThePadAccepts() {
+        ModifyTradePasswordActy edit = Robolectric.setupActivity(ModifyTradePasswordActy.class);
+        String mobile = backend.account()[0];
+        type(edit, R.id.old_trade_psw, "000000");
+        type(edit, R.id.trade_psw, "112233");
+        edit.findViewById(R.id.get_code).performClick();
+        waitFor(() -> backend.authCode(mobile) != null);
+        ((EditText) edit.findViewById(R.id.code_et)).setText(backend.authCode(mobile));
+        edit.findViewById(R.id.confirm).performClick();
+
+        Activity host = Robolectric.setupActivity(Activity.class);
+        waitFor(() -> pad(host, "112233")[0] == 1);
     }
 }
