@@ -27,14 +27,20 @@ public class EditTenantTest {
 
     private Activity form;
 
+    private String oid;
+
     @Before
     public void setUp() throws Exception {
         login();
-        String oid = post("addRenter", "mobile", "13900000011", "rentermoblie", "13900000011", "rentername", "李四",
+        openForm("[]");
+    }
+
+    private void openForm(String contract) throws Exception {
+        oid = post("addRenter", "mobile", "13900000011", "rentermoblie", "13900000011", "rentername", "李四",
                 "status", "3", "starttime", "1735660800", "endtime", "1767196800", "rental", "3000",
                 "house_block", "张江小区", "h_building", "1", "h_unit", "2", "h_number", "3", "h_room", "301",
                 "firstpaydate", "2025-01-05", "haspaynum", "0", "managerid", "1", "reason_data", "[\"房号有误\"]",
-                "neededitfields", "[\"h_room\"]", "agreement", "[]").getAsJsonObject("data").get("oid").getAsString();
+                "neededitfields", "[\"h_room\"]", "agreement", contract).getAsJsonObject("data").get("oid").getAsString();
         form = Robolectric.buildActivity(EditInformationActivity.class,
                 new Intent().putExtra("oid", oid).putExtra("from", "detail")).setup().get();
         waitFor(() -> "13900000011".equals(((SingleTextView) form.findViewById(R.id.phone)).getValue()));
@@ -59,5 +65,16 @@ public class EditTenantTest {
         assertTrue(periods, rows.getChildCount() >= 11);
         assertEquals("首期|￥3000.0|2025-01-05|", rowText(rows.getChildAt(0)));
         assertEquals("2期|￥3000.0|2025-02-05|", rowText(rows.getChildAt(1)));
+    }
+
+    @Test
+    public void correctedApplicationIsSentAndTheDetailReloads() throws Exception {
+        openForm("[\"contract-1.jpg\"]");
+        ((com.lorvafen.azb.view.BuildingTextView) form.findViewById(R.id.building)).setRoom("302");
+        ((CheckBox) form.findViewById(R.id.agreement)).setChecked(true);
+        tap(form, R.id.bt_commit);
+        waitFor(form::isFinishing);
+        assertTrue(org.robolectric.Shadows.shadowOf(form).getResultIntent().getBooleanExtra("isModify", false));
+        assertEquals("302", post("getRenterInfo", "oid", oid).getAsJsonObject("data").get("h_room").getAsString());
     }
 }
