@@ -57,7 +57,7 @@ public class DashboardCellsTest {
         ListView list = rows(pending, 1);
         assertEquals("剩余额度：50000.0元", text(pending, R.id.left_loan));
         assertTrue(rowText(tapRow(list, 1)).contains("李四"));
-        open(pending, TenantDetailActivity.class);
+        started(pending, TenantDetailActivity.class);
     }
 
     @Test
@@ -73,7 +73,7 @@ public class DashboardCellsTest {
         Activity today = open(dashboard, TodayActivity.class).get();
         String row = rowText(tapRow(rows(today, 1), 1));
         assertTrue(row, row.contains("李四") && row.contains("13900000011"));
-        open(today, TenantDetailActivity.class);
+        started(today, TenantDetailActivity.class);
     }
 
     @Test

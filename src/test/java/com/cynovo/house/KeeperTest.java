@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Keepers: the ranking (C16), a keeper's detail and lock (C18), changing a keeper's store (C19). */
 @RunWith(RobolectricTestRunner.class)
@@ -62,7 +63,9 @@ public class KeeperTest {
         View lock = keeper.findViewById(R.id.lock);
         assertEquals(View.VISIBLE, lock.getVisibility());
 
+        int shown = ShadowToast.shownToastCount();
         tap(keeper, R.id.lock);
+        waitForToastAfter(shown);
         waitFor(() -> "0".equals(post("getSalesInfo", "uid", "1").getAsJsonObject("data").get("lockstatus").getAsString()));
     }
 
@@ -82,7 +85,9 @@ public class KeeperTest {
 
         shadowOf(keeper).receiveResult(pick, Activity.RESULT_OK, shadowOf(stores).getResultIntent());
         assertEquals("徐汇店", text(keeper, R.id.tv_store_name));
+        int shown = ShadowToast.shownToastCount();
         tap(keeper, R.id.bt_edit);
+        waitForToastAfter(shown);
         waitFor(() -> "12".equals(post("getSalesInfo", "uid", "1").getAsJsonObject("data").get("sid").getAsString()));
     }
 
@@ -96,7 +101,7 @@ public class KeeperTest {
         ListView list = tenants.findViewById(R.id.listview);
         waitFor(() -> list.getAdapter().getCount() == 3);
         assertTrue(rowText(tapRow(list, 1)).contains("李四"));
-        open(tenants, TenantDetailActivity.class);
+        started(tenants, TenantDetailActivity.class);
     }
 
     @Test
@@ -109,6 +114,6 @@ public class KeeperTest {
         ListView list = found.findViewById(R.id.listview);
         waitFor(() -> list.getAdapter().getCount() == 3);
         assertTrue(rowText(tapRow(list, 1)).contains("张三"));
-        open(found, ManagerDetailActivity.class);
+        started(found, ManagerDetailActivity.class);
     }
 }

@@ -47,7 +47,9 @@ public class MessagesTest {
         tapRow(list, 1);
         AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertEquals("确认删除？", shadowOf(confirm).getMessage().toString());
+        int shown = ShadowToast.shownToastCount();
         press(confirm, DialogInterface.BUTTON_POSITIVE);
+        waitForToastAfter(shown);
         waitFor(() -> post("getMSGList", "msgtype", "1").getAsJsonArray("data").size() == 0);
     }
 }

@@ -60,7 +60,7 @@ public class MoneyTest {
         assertEquals("12", text(detail, R.id.tv_divide_number));
         assertEquals("李四", text(detail, R.id.tv_name));
         ((AlreadyLeandDetailActivity) detail).detail(null);
-        open(detail, TenantDetailActivity.class);
+        started(detail, TenantDetailActivity.class);
     }
 
     @Test

@@ -47,7 +47,7 @@ public class MyTenantsTest {
         waitFor(() -> list.getAdapter().getCount() == 3);
         String row = rowText(tapRow(list, 1));
         assertTrue(row, row.contains("李四") && row.contains("张江小区1栋101"));
-        open(found, TenantDetailActivity.class);
+        started(found, TenantDetailActivity.class);
     }
 
     @Test

@@ -76,8 +76,10 @@ public class TenantActionsTest {
         tap(detail, R.id.bt_qingtui);
         AlertDialog dialog = dialogSaying("合计应退1060.00元");
         assertTrue(String.valueOf(shadowOf(dialog).getMessage()).contains("清退：李四"));
+        int shown = org.robolectric.shadows.ShadowToast.shownToastCount();
         press(dialog, DialogInterface.BUTTON_NEGATIVE);
         assertTrue(detail.isFinishing());
+        waitForToastAfter(shown);
     }
 
     @Test

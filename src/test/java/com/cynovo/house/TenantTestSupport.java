@@ -102,6 +102,11 @@ final class TenantTestSupport {
         idle();
     }
 
+    /** Waits for the screen to answer with a message (the toast count goes past the count given). */
+    static void waitForToastAfter(final int shownBefore) throws Exception {
+        waitFor(() -> ShadowToast.shownToastCount() > shownBefore);
+    }
+
     static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
@@ -118,6 +123,15 @@ final class TenantTestSupport {
         list.performItemClick(row, position, list.getAdapter().getItemId(position));
         shadowOf(Looper.getMainLooper()).idle();
         return row;
+    }
+
+    /** Checks that the last action on host asked for that screen (without starting it), giving its intent. */
+    static Intent started(Activity host, Class<? extends Activity> screen) {
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        if (intent == null || !screen.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("expected a start of " + screen.getSimpleName() + ", got " + intent);
+        }
+        return intent;
     }
 
     /** Starts, the way the app does, the screen that the last action on host asked for. */
