@@ -426,6 +426,9 @@ public final class BackendStandIn {
             p.remove("authcode");
             p.remove("trans_pwd");
         }
+        if ("renter".equals(coll) && ("add".equals(op) || "set".equals(op))) {
+            renterForm(p, "add".equals(op));
+        }
         switch (op) {
             case "login":
                 return login(p);
@@ -769,6 +772,51 @@ public final class BackendStandIn {
         JsonObject d = apartment.deepCopy();
         d.add("floors", floors);
         return ok(d);
+    }
+
+    /**
+     * A monthly-pay tenant as the tenant form posts it (AddTenantActivity addRenter, EditInformationActivity
+     * updateRenter), kept in the names and forms the detail and lists read back: the contract pictures "a,b" as a
+     * list, the lease dates (yyyy-MM-dd) as the epoch seconds the screens format, the typed community as house_block,
+     * the phone as rentermoblie, the poster's uid as managerid with that keeper's name from sales. A new application
+     * starts with the seed's renter_new values (its status and handling status), each unless posted.
+     */
+    private void renterForm(Map<String, String> p, boolean add) {
+        String agreement = p.get("agreement");
+        if (agreement != null && !agreement.trim().startsWith("[")) {
+            JsonArray pics = new JsonArray();
+            for (String pic : agreement.split(",")) {
+                if (!pic.trim().isEmpty()) {
+                    pics.add(pic.trim());
+                }
+            }
+            p.put("agreement", pics.toString());
+        }
+        String[][] dates = {{"startdate", "starttime"}, {"enddate", "endtime"}, {"starttime", "starttime"},
+                {"endtime", "endtime"}};
+        for (String[] d : dates) {
+            String v = p.get(d[0]);
+            if (v != null && v.matches("\\d{4}-\\d{2}-\\d{2}")) {
+                p.put(d[1], String.valueOf(LocalDate.parse(v).atStartOfDay(ZoneId.systemDefault()).toEpochSecond()));
+            }
+        }
+        String[][] names = {{"block", "house_block"}, {"mobile", "rentermoblie"}, {"uid", "managerid"}};
+        for (String[] n : names) {
+            if (!isEmpty(p.get(n[0])) && !p.containsKey(n[1])) {
+                p.put(n[1], p.get(n[0]));
+            }
+        }
+        for (JsonObject keeper : items("sales")) {
+            if (!isEmpty(p.get("uid")) && p.get("uid").equals(str(keeper, "uid"))) {
+                p.putIfAbsent("salesname", str(keeper, "truename"));
+                p.putIfAbsent("truename", str(keeper, "truename"));
+            }
+        }
+        if (add) {
+            for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("renter_new").entrySet()) {
+                p.putIfAbsent(e.getKey(), e.getValue().getAsString());
+            }
+        }
     }
 
     private JsonObject upload(Map<String, byte[]> uploads) {

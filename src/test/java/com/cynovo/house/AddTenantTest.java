@@ -2,14 +2,20 @@ package com.cynovo.house;
 
 import static com.cynovo.house.TenantTestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.CheckBox;
+import android.widget.ListView;
 
 import com.cynovo.house.activity.AddTenantActivity;
+import com.cynovo.house.activity.TenantDetailActivity;
+import com.cynovo.house.activity.TenantListActivity;
 import com.lorvafen.azb.R;
+import com.lorvafen.azb.photopicker.PhotoPreviewActivity;
 import com.lorvafen.azb.view.BuildingTextView;
 import com.lorvafen.azb.view.DateSelectView;
+import com.lorvafen.azb.view.ImageSelectView;
 import com.lorvafen.azb.view.SingleTextView;
 
 import org.junit.Before;
@@ -19,7 +25,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Recommending a monthly-pay tenant (C1): the quota on top, and the form's first checks on submit. */
+import java.time.LocalDate;
+
+/** Recommending a monthly-pay tenant (C1): the quota, the form's checks, the new application's detail (C4), row (C8). */
 @RunWith(RobolectricTestRunner.class)
 public class AddTenantTest {
 
@@ -29,7 +37,7 @@ public class AddTenantTest {
     }
 
     @Test
-    public void quotaShowsAndSubmitWantsTheAgreementThenARealPhone() throws Exception {
+    public void recommendedTenantOpensItsDetailAndShowsInTheTenantList() throws Exception {
         Activity form = Robolectric.buildActivity(AddTenantActivity.class).setup().get();
         assertEquals("推荐租客", text(form, R.id.title_tv));
         waitFor(() -> text(form, R.id.left_loan).startsWith("剩余额度："));
@@ -42,10 +50,44 @@ public class AddTenantTest {
         tap(form, R.id.bt_commit);
         assertEquals("楼栋、单元、房号不能同时为空", ShadowToast.getTextOfLatestToast());
 
-        ((BuildingTextView) form.findViewById(R.id.building)).setBuilding("1");
+        BuildingTextView building = form.findViewById(R.id.building);
+        building.setBuilding("1");
+        building.setUnit("2");
+        building.setNumber("301");
         ((SingleTextView) form.findViewById(R.id.phone)).setValue("1390000");
         tap(form, R.id.bt_commit);
         assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
+
+        ((SingleTextView) form.findViewById(R.id.phone)).setValue("13900000033");
+        ((SingleTextView) form.findViewById(R.id.et_block)).setValue("张江小区");
+        LocalDate start = LocalDate.now().plusDays(10);
+        LocalDate end = start.plusYears(1).minusDays(1);
+        DateSelectView lease = form.findViewById(R.id.zuyue);
+        lease.setStartTime(start.toString());
+        lease.setEndTime(end.toString());
+        ((SingleTextView) form.findViewById(R.id.et_rental)).setValue("3000");
+        // the address the contract photo's upload leaves in the field (the upload itself: PhotoUploadTest)
+        ((ImageSelectView) form.findViewById(R.id.image_select)).setValue(backend.baseUrl() + "files/contract.jpg");
+        idle();
+        String firstPay = ((DateSelectView) form.findViewById(R.id.first_paydate)).getStartDateStr();
+        tap(form, R.id.bt_commit);
+        waitFor(form::isFinishing);
+
+        Activity detail = open(form, TenantDetailActivity.class).get();
+        waitForText(detail, R.id.tv_state, "租客未扫码");
+        assertEquals("13900000033", text(detail, R.id.tv_rentermoblie));
+        assertEquals("张江小区", text(detail, R.id.tv_block));
+        assertEquals("1栋2单元301室", text(detail, R.id.tv_address));
+        assertEquals(start + " 至 " + end, text(detail, R.id.tv_zuyue));
+        assertEquals("首次还款日为" + firstPay, text(detail, R.id.first_return));
+        tap(detail, R.id.view_contract);
+        started(detail, PhotoPreviewActivity.class);
+
+        Activity tenants = Robolectric.buildActivity(TenantListActivity.class).setup().get();
+        ListView list = tenants.findViewById(R.id.listview);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        String row = rowText(list.getAdapter().getView(1, null, list));
+        assertTrue(row, row.contains("租客未扫码") && row.contains("13900000033") && row.contains("张三"));
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.cynovo.house;
 import static com.cynovo.house.TenantTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.ListView;
@@ -18,9 +19,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The company's tenants (C8), a tenant's detail (C4) and the tenant search (C9). */
+/** The company's tenants (C8) with their status popup, a tenant's detail (C4) and the tenant search (C9). */
 @RunWith(RobolectricTestRunner.class)
 public class CompanyTenantsTest {
 
@@ -58,6 +60,21 @@ public class CompanyTenantsTest {
         assertEquals("36000", text(detail, R.id.tv_totalrental));
         tap(detail, R.id.view_contract);
         assertEquals("暂无合同", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void statusPopupFiltersTheListAndTitlesItWithTheCount() throws Exception {
+        Activity tenants = Robolectric.buildActivity(TenantListActivity.class).setup().get();
+        listOf(tenants);
+        tap(tenants, R.id.tv_title);
+        ListView statuses = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.lvGroup);
+        assertEquals("  审核通过  ", rowText(tapRow(statuses, 2)).replace("|", ""));
+        assertEquals("审核通过( 1 )", text(tenants, R.id.tv_title));
+        ListView list = tenants.findViewById(R.id.listview);
+        waitFor(() -> list.getAdapter().getCount() == 3);
+        String row = rowText(list.getAdapter().getView(1, null, list));
+        assertTrue(row, row.contains("李四"));
     }
 
     @Test

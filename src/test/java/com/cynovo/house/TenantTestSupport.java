@@ -16,6 +16,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lorvafen.azb.TestBackend;
 import com.lorvafen.azb.base.AppUserConfig;
+import com.lorvafen.azb.base.GlobalConfig;
+import com.lorvafen.azb.base.LoginGlobal;
 import com.lorvafen.azb.net.bean.UserInfo;
 import com.lorvafen.backend.BackendStandIn;
 
@@ -37,13 +39,15 @@ final class TenantTestSupport {
 
     static BackendStandIn backend;
 
-    /** Starts the stand-in and logs its seed account in, storing the session as the login screen does. */
+    /** Starts the stand-in and logs its seed account in, keeping the session and config lists as the login screen does. */
     static BackendStandIn login() throws IOException {
         backend = TestBackend.start();
         String[] account = backend.account();
         JsonObject answer = post("login", "mobile", account[0], "password", account[1]);
         UserInfo user = new Gson().fromJson(answer.get("data"), UserInfo.class);
         AppUserConfig.getInstance().saveUserInfo(user);
+        JsonObject config = post("getConfig");
+        LoginGlobal.getInstance().setGlobalConfig(new Gson().fromJson(config.get("data"), GlobalConfig.class));
         return backend;
     }
 
