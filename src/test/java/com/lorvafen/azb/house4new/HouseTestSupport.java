@@ -116,6 +116,36 @@ final class HouseTestSupport {
         return t;
     }
 
+    /** The texts of the shown TextViews under a view, joined by "|" (a list's rows once laid out). */
+    static String texts(android.view.View root) {
+        shadowOf(Looper.getMainLooper()).idle();
+        StringBuilder out = new StringBuilder();
+        collect(root, out);
+        return out.toString();
+    }
+
+    private static void collect(android.view.View v, StringBuilder out) {
+        if (v == null || v.getVisibility() != android.view.View.VISIBLE) return;
+        if (v instanceof android.support.v7.widget.RecyclerView) { // lays out a list the pager left unmeasured
+            v.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                    android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+            v.layout(0, 0, 1080, 1920);
+        }
+        if (v instanceof TextView) out.append(((TextView) v).getText()).append('|');
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), out);
+        }
+    }
+
+    /** The house tab's view inside the main screen. */
+    static android.view.View houseTab(android.support.v4.app.FragmentActivity main) {
+        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HouseFragmentNew) return f.getView();
+        }
+        throw new AssertionError("no house tab");
+    }
+
     /** Types into a form field's input box. */
     static void type(Activity screen, int fieldId, String text) {
         ((EditText) screen.findViewById(fieldId).findViewById(R.id.content)).setText(text);
