@@ -54,7 +54,8 @@ public final class BackendStandIn {
      * the config list k with a fieldNo, how many items have f equal to it], as text), add, get, set, del, page (data =
      * the URL of a page showing the item), seed (data = the seed's value; with {@code of=c} its {@code list} field
      * holds collection c and its {@code count} field c's size), welcome (the statistics page, from what is stored),
-     * floors (an apartment's floors and their rooms), user (the login's own info), and the account ops login, code,
+     * floors (an apartment's floors and their rooms), search (the house search), signresult (a contract's e-signing),
+     * user (the login's own info), and the account ops login, code,
      * findpwd, pwd, phone, transverify, transedit, transreset, upload.
      * <p>
      * Options: {@code #p} the request's id parameter (comma lists allowed); {@code !a,b} fields that must be sent;
@@ -82,7 +83,7 @@ public final class BackendStandIn {
             "editLeaseContract set lease #ct_id", "delLease del lease #ct_id", "deleteLease del lease #ct_id",
             "getCheckoutInfo get lease #ct_id", "checkOut set lease #ct_id !stop_date +ct_status=5",
             "previewLease total bill ?ct_id", "signLeasePreview page lease #ct_id", "preview page lease #ct_id",
-            "sign set lease #ct_id +sign_status=2", "sign_result get lease #ct_id", "send_msg get lease #ct_id",
+            "sign set lease #ct_id +sign_status=2", "sign_result signresult lease #ct_id", "send_msg get lease #ct_id",
             "getBillList total bill ?ct_id", "billDetail get bill #bid", "addBill add bill !ct_id ret=id",
             "addBillNote set bill #bid !note", "changeDate set bill #bid !change_date", "cancelPay del bill #bid",
             "confirmPay add payment !ct_id", "paymentInfo get payment #p_id", "cancelPayment del payment #p_id",
@@ -98,16 +99,17 @@ public final class BackendStandIn {
             "get_trans_detail get trans #trans_id", "get_draw_cash_info get trans #trans_id",
             "drawCash add trans !money +trans_type=2",
             // house
-            "houseIndex total house+room list=data_list count=data_num ?r_rental_status ?r_sign_status",
-            "apartmentIndex total room list=data_list count=data_num ?a_id",
-            "houseSearch list house ~search_key:xiaoqu_name ?house_type",
+            "houseIndex total house+room list=data_list count=data_num ?r_rental_status ?r_sign_status ?room"
+                    + " ?xiaoqu_name ?r_id ?user_name:lease_user +house_type=1",
+            "apartmentIndex total room list=data_list count=data_num ?a_id +house_type=2",
+            "houseSearch search house+room",
             "batchManage total house+room list=data_list count=data_num ?r_sign_status",
             "changePublishStatus set house+room #r_ids !r_sign_status",
             "changeRentalStatus set house+room #r_ids !r_rental_status",
             "get_xiaoqu_list list xiaoqu", "getXiaoquList list xiaoqu ~xiaoqu_name ~xname:xiaoqu_name",
             "getMyXiaoqu list xiaoqu", "addXiaoqu add xiaoqu !xname",
-            "addHouse add house !xiaoqu_id +house_type=1 +lease_mode=1",
-            "addShareHouse add house !xiaoqu_id +house_type=1 +lease_mode=2",
+            "addHouse add house !xiaoqu_id +house_type=1 +lease_mode=1 +house_category=1",
+            "addShareHouse add house !xiaoqu_id +house_type=1 +lease_mode=2 +house_category=1",
             "addRoom add room !h_id,r_name +house_type=1 +lease_mode=2",
             "addOneHouse add room !a_id,h_number +house_type=2",
             "perfectHouse set house #h_id", "updateHouse set house #h_id", "getHouseInfo get house #h_id",
@@ -490,6 +492,15 @@ public final class BackendStandIn {
             }
             case "welcome":
                 return welcome();
+            case "search":
+                return search(p.get("search_key"), p.get("house_type"));
+            case "signresult": {
+                JsonObject lease = find(coll, p.get(opt.get("#")));
+                if (lease == null) {
+                    return fail(0, "记录不存在");
+                }
+                return ok(signResult(lease));
+            }
             case "floors":
                 return floors(find(coll, p.get(opt.get("#"))), p.get("floor_no"));
             case "counts": {
@@ -721,6 +732,73 @@ public final class BackendStandIn {
         sales.addProperty("appiontment", String.valueOf(items("appointment").size()));
         sales.addProperty("phone", String.valueOf(items("phone").size()));
         d.add("sales", sales);
+        return ok(d);
+    }
+
+    /**
+     * The house search of one kind (house_type): the communities, the houses (by community or number) and the tenants
+     * whose names hold the key, each row tagged with search_type 1 小区, 2 房源, 3 租客, in that order.
+     */
+    private JsonObject search(String key, String houseType) {
+        JsonArray rows = new JsonArray();
+        if (isEmpty(key)) {
+            return ok(rows);
+        }
+        List<JsonObject> houses = new ArrayList<>();
+        for (JsonObject o : items("house+room")) {
+            if (houseType == null || houseType.equals(str(o, "house_type"))) {
+                houses.add(o);
+            }
+        }
+        Set<String> seen = new HashSet<>();
+        for (JsonObject o : houses) {
+            String x = str(o, "xiaoqu_name");
+            if (x != null && x.contains(key) && seen.add(x)) {
+                JsonObject r = new JsonObject();
+                r.addProperty("search_type", "1");
+                r.addProperty("xiaoqu_name", x);
+                r.addProperty("area_name", str(o, "area_name"));
+                rows.add(r);
+            }
+        }
+        for (JsonObject o : houses) {
+            String x = str(o, "xiaoqu_name");
+            String n = str(o, "h_number");
+            if (x != null && x.contains(key) || n != null && n.contains(key)) {
+                JsonObject r = new JsonObject();
+                r.addProperty("search_type", "2");
+                for (String f : new String[]{"r_id", "xiaoqu_name", "area_name", "h_building", "h_unit", "h_number",
+                        "r_name", "floor_no"}) {
+                    r.addProperty(f, str(o, f));
+                }
+                rows.add(r);
+            }
+        }
+        seen.clear();
+        for (JsonObject o : houses) {
+            String u = str(o, "lease_user");
+            if (u != null && u.contains(key) && seen.add(u)) {
+                JsonObject r = new JsonObject();
+                r.addProperty("search_type", "3");
+                r.addProperty("user_name", u);
+                rows.add(r);
+            }
+        }
+        return ok(rows);
+    }
+
+    /** A contract's e-signing: its renter, the company of the login and the sign status with its config name. */
+    private JsonObject signResult(JsonObject lease) {
+        JsonObject d = new JsonObject();
+        String status = isEmpty(str(lease, "sign_status")) ? "1" : str(lease, "sign_status");
+        d.addProperty("username", str(lease, "rentername"));
+        d.addProperty("companyid", str(seed.getAsJsonObject("user"), "company"));
+        d.addProperty("sign_status", status);
+        for (JsonElement e : seed.getAsJsonObject("config").getAsJsonArray("sign_status")) {
+            if (status.equals(str(e.getAsJsonObject(), "fieldNo"))) {
+                d.addProperty("sign_status_ch", str(e.getAsJsonObject(), "fieldName"));
+            }
+        }
         return ok(d);
     }
 

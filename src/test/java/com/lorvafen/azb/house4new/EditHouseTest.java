@@ -44,7 +44,6 @@ public class EditHouseTest {
         String hId = wholeHouse("701");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HouseEditZZActy.class);
         HouseRoomDetail house = detail(hId);
-        house.house_category = "1"; // the stand-in keeps only what was posted, and no step posts a category
         intent.putExtra("houseDetail", house);
         HouseEditZZActy screen = Robolectric.buildActivity(HouseEditZZActy.class, intent).setup().get();
         assertEquals("701", ((TextView) screen.findViewById(R.id.center)).getText().toString());
