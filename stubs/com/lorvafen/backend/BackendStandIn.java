@@ -501,8 +501,17 @@ public final class BackendStandIn {
                 }
                 return ok(signResult(lease));
             }
-            case "floors":
-                return floors(find(coll, p.get(opt.get("#"))), p.get("floor_no"));
+            case "floors": {
+                JsonObject reply = floors(find(coll, p.get(opt.get("#"))), p.get("floor_no"));
+                JsonObject layout = find("layout", p.get("l_id"));
+                if (layout != null && reply.has("data")) {
+                    // asked with a template, the floors come with its summary (name, rooms, area, rent)
+                    for (String f : new String[]{"l_name", "l_room", "l_hall", "l_toilet", "l_acreage", "l_rent"}) {
+                        reply.getAsJsonObject("data").add(f, layout.get(f));
+                    }
+                }
+                return reply;
+            }
             case "counts": {
                 JsonArray counts = new JsonArray();
                 counts.add(String.valueOf(items(coll).size()));
@@ -543,6 +552,9 @@ public final class BackendStandIn {
             }
             case "add": {
                 JsonObject item = store(coll, p, sets);
+                if ("apartment".equals(coll)) {
+                    apartmentRooms(item);
+                }
                 if ("id".equals(opt.get("ret"))) {
                     return ok(item.get(idKeys(coll)[0]));
                 }
@@ -800,6 +812,30 @@ public final class BackendStandIn {
             }
         }
         return ok(d);
+    }
+
+    /**
+     * The rooms an apartment is posted with: on each of its floors {floor_no, house_num}, house_num vacant rooms
+     * numbered prefix (no_pre_str) + floor + two digits, e.g. 501, 502.
+     */
+    private void apartmentRooms(JsonObject apartment) {
+        if (!apartment.has("floors") || !apartment.get("floors").isJsonArray()) {
+            return;
+        }
+        String prefix = isEmpty(str(apartment, "no_pre_str")) ? "" : str(apartment, "no_pre_str");
+        for (JsonElement e : apartment.getAsJsonArray("floors")) {
+            String floor = str(e.getAsJsonObject(), "floor_no");
+            for (int i = 1; i <= num(str(e.getAsJsonObject(), "house_num"), 0); i++) {
+                Map<String, String> room = new LinkedHashMap<>();
+                room.put("a_id", str(apartment, "a_id"));
+                room.put("xiaoqu_name", str(apartment, "a_name"));
+                room.put("floor_no", floor);
+                room.put("h_number", prefix + floor + String.format("%02d", i));
+                room.put("r_rental_status", "1");
+                JsonObject r = store("room", room, Arrays.asList("house_type=2"));
+                r.add("h_id", r.get("r_id"));
+            }
+        }
     }
 
     /**

@@ -68,7 +68,8 @@ public class FloorInfoTest {
         edit.performClick();
         assertEquals("完成", edit.getText().toString());
         assertEquals(3, laidOut(screen).getChildCount()); // the two floors and 添加楼层
-        firstFloorRooms().getChildAt(0).findViewById(R.id.add_room).performClick();
+        RecyclerView rooms = firstFloorRooms(); // 101, 102, 103 as posted, then the add-room cell
+        rooms.getChildAt(rooms.getChildCount() - 1).findViewById(R.id.add_room).performClick();
         return ShadowDialog.getLatestDialog();
     }
 
@@ -83,10 +84,10 @@ public class FloorInfoTest {
     @Test
     public void roomAddedToAFloorShowsOnIt() throws Exception {
         Dialog input = addRoomOnFirstFloor();
-        ((EditText) input.findViewById(R.id.alert_input)).setText("101");
+        ((EditText) input.findViewById(R.id.alert_input)).setText("104");
         input.findViewById(R.id.button1).performClick();
-        waitUntil(() -> firstFloorRooms().getChildCount() == 2);
-        assertEquals("101", ((TextView) firstFloorRooms().getChildAt(0).findViewById(R.id.roon_no)).getText().toString());
+        waitUntil(() -> firstFloorRooms().getChildCount() == 5);
+        assertEquals("104", ((TextView) firstFloorRooms().getChildAt(3).findViewById(R.id.roon_no)).getText().toString());
     }
 
     @Test
