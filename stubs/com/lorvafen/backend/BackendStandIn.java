@@ -108,11 +108,12 @@ public final class BackendStandIn {
             "changeRentalStatus set house+room #r_ids !r_rental_status",
             "get_xiaoqu_list list xiaoqu", "getXiaoquList list xiaoqu ~xiaoqu_name ~xname:xiaoqu_name",
             "getMyXiaoqu list xiaoqu", "addXiaoqu add xiaoqu !xname",
-            "addHouse add house !xiaoqu_id +house_type=1 +lease_mode=1 +house_category=1",
+            "addHouse add house !xiaoqu_id +house_type=1 +lease_mode=1 +house_category=1"
+                    + " +r_sign_status=3",
             "addShareHouse add house !xiaoqu_id +house_type=1 +lease_mode=2 +house_category=1",
             "addRoom add room !h_id,r_name +house_type=1 +lease_mode=2",
             "addOneHouse add room !a_id,h_number +house_type=2",
-            "perfectHouse set house #h_id", "updateHouse set house #h_id", "getHouseInfo get house #h_id",
+            "perfectHouse set house #h_id +r_sign_status=2", "updateHouse set house #h_id", "getHouseInfo get house #h_id",
             "deleteHouse del house+room #r_ids", "editHouseImg set house+room #r_id !r_list_images",
             "roomDetail get house+room #r_id", "editRoom set house+room #r_id",
             "getApartmentList list apartment", "addApartment add apartment !a_name",
@@ -159,6 +160,7 @@ public final class BackendStandIn {
     private static final String[][] SAME = {
             {"xname", "xiaoqu_name"}, {"r_name", "roomname"}, {"renterphone", "mobile"}, {"h_building", "building"},
             {"h_unit", "unit"}, {"h_number", "number"},
+            {"address", "a_address"}, {"l_acreage", "l_acreage_low"}, {"l_rent", "l_rent_low"},
     };
     private static final Set<String> COMMON = new HashSet<>(Arrays.asList(
             "devicetype", "deviceid", "phonemodel", "version", "token"));
@@ -474,10 +476,16 @@ public final class BackendStandIn {
                     JsonArray children = new JsonArray();
                     for (JsonObject o : items(j[1])) {
                         if (str(item, j[2]) != null && str(item, j[2]).equals(str(o, j[2]))) {
-                            children.add(o);
+                            JsonObject c = o.deepCopy();
+                            // a template counts the rooms given to it (chooseHouse's h_ids)
+                            c.addProperty("room_num", isEmpty(str(o, "h_ids")) ? 0 : str(o, "h_ids").split(",").length);
+                            children.add(c);
                         }
                     }
                     d.add(j[0], children);
+                    if (item.has("floors") && item.get("floors").isJsonArray()) {
+                        d.addProperty("floor_num", item.getAsJsonArray("floors").size());
+                    }
                     return ok(d);
                 }
                 if (opt.containsKey("nest")) {
@@ -551,6 +559,12 @@ public final class BackendStandIn {
                 return ok(t);
             }
             case "add": {
+                JsonObject old = find(coll, p.get(idKeys(coll)[0]));
+                if (old != null) {
+                    // sent with the id of an item it has, an add saves that item (a template edited)
+                    put(old, p, sets);
+                    return ok(old, "保存成功");
+                }
                 JsonObject item = store(coll, p, sets);
                 if ("apartment".equals(coll)) {
                     apartmentRooms(item);

@@ -1,0 +1,98 @@
+package com.lorvafen.azb.house4new;
+
+import static com.lorvafen.azb.house4new.HouseTestSupport.loggedIn;
+import static com.lorvafen.azb.house4new.HouseTestSupport.texts;
+import static com.lorvafen.azb.house4new.HouseTestSupport.type;
+import static com.lorvafen.azb.house4new.HouseTestSupport.waitToast;
+import static com.lorvafen.azb.house4new.HouseTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.lorvafen.azb.R;
+import com.lorvafen.azb.house4new.bean.HouseAddApartment;
+import com.lorvafen.azb.house4new.bean.HouseAddLayout;
+import com.lorvafen.azb.net.HttpImp;
+import com.lorvafen.azb.net.response.Response;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** H15 管理公寓 (its values, delete) and H17 编辑户型 from one of its template rows. */
+@RunWith(RobolectricTestRunner.class)
+public class ManageApartmentTest {
+
+    private ManageApartmentActy screen;
+
+    /** An apartment with one template, put in as steps 2 and 3 of adding one (H12, H13) send them; then 管理公寓. */
+    private void open() throws Exception {
+        loggedIn();
+        Map<String, String> a = new HashMap<>();
+        a.put("a_name", "星河公寓");
+        a.put("address", "龙华路88号");
+        a.put("floor_low", "1");
+        a.put("floor_high", "2");
+        a.put("house_num", "2");
+        a.put("floors", "[{\"floor_no\":1,\"house_num\":2},{\"floor_no\":2,\"house_num\":2}]");
+        String aId = HouseTestSupport.<Response<HouseAddApartment>>request(o -> HttpImp.addApartment(a, o)).getData().a_id;
+        Map<String, String> l = new HashMap<>();
+        l.put("a_id", aId);
+        l.put("l_name", "一室户");
+        String[] f = {"l_room", "1", "l_hall", "1", "l_toilet", "1", "l_acreage", "30", "l_acreage_high", "40",
+                "l_rent", "3000", "l_rent_high", "4000", "l_bet", "1", "l_pay", "3", "l_deposit", "3000"};
+        for (int i = 0; i < f.length; i += 2) {
+            l.put(f[i], f[i + 1]);
+        }
+        HouseTestSupport.<Response<HouseAddLayout>>request(o -> HttpImp.addLayout(l, o));
+        Intent intent = ManageApartmentActy.framentJumpIn(RuntimeEnvironment.getApplication(), aId);
+        screen = Robolectric.buildActivity(ManageApartmentActy.class, intent).setup().get();
+        assertEquals("管理公寓", ((TextView) screen.findViewById(R.id.center_tv)).getText().toString());
+        waitUntil(() -> texts(screen.findViewById(R.id.layout_ll)).contains("一室户"));
+        String shown = texts(screen.findViewById(android.R.id.content));
+        assertTrue(shown, shown.contains("星河公寓") && shown.contains("龙华路88号") && shown.contains("2"));
+    }
+
+    @Test
+    public void apartmentIsDeletedAfterConfirming() throws Exception {
+        open();
+        screen.findViewById(R.id.right_tv).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("您确定删除此公寓吗？\n删除后数据不可恢复！",
+                ((TextView) confirm.findViewById(R.id.dialog_content)).getText().toString());
+        confirm.findViewById(R.id.dialog_right).performClick();
+        waitUntil(screen::isFinishing);
+        assertTrue(shadowOf(screen).getResultIntent().getBooleanExtra("isDelete", false));
+    }
+
+    @Test
+    public void templateEditedFromItsRowIsSavedAndListed() throws Exception {
+        open();
+        ((ViewGroup) screen.findViewById(R.id.layout_ll)).getChildAt(0).performClick();
+        Intent toEdit = shadowOf(screen).getNextStartedActivityForResult().intent;
+        HouseLayoutEditActy edit = Robolectric.buildActivity(HouseLayoutEditActy.class, toEdit).setup().get();
+        assertEquals("编辑户型", ((TextView) edit.findViewById(R.id.center_tv)).getText().toString());
+        TextView name = edit.findViewById(R.id.template_name).findViewById(R.id.content);
+        waitUntil(() -> "一室户".equals(name.getText().toString()));
+        assertEquals("30", ((TextView) edit.findViewById(R.id.mianji).findViewById(R.id.content)).getText().toString());
+        type(edit, R.id.template_name, "大一室");
+        edit.findViewById(R.id.save).performClick();
+        assertEquals("保存成功", waitToast());
+        assertTrue(edit.isFinishing());
+
+        shadowOf(screen).receiveResult(toEdit, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
+        waitUntil(() -> texts(screen.findViewById(R.id.layout_ll)).contains("大一室"));
+    }
+}
