@@ -51,7 +51,7 @@ public final class KnTestSupport {
         try {
             while (!condition.call()) {
                 if (System.currentTimeMillis() > end) {
-                    throw new AssertionError("timed out");
+                    throw new AssertionError("timed out; last toast: " + toast());
                 }
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(10);
@@ -121,5 +121,34 @@ public final class KnTestSupport {
             }
         }
         return false;
+    }
+
+    /** Taps the list row that shows the text. */
+    public static void clickRow(android.support.v7.widget.RecyclerView list, String text) {
+        shows(list, text);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).stream().anyMatch(s -> s.contains(text))) {
+                list.getChildAt(i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    /**
+     * Taps a view as a user does, one tap at a time: ButterKnife's click listeners ignore a tap until the one
+     * before it has been handled on the main thread (a flag a test that ended right after a tap leaves set).
+     */
+    public static void tap(View v) {
+        try {
+            java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener")
+                    .getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -11,6 +11,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.blankj.utilcode.util.SPUtils;
 import com.lorvafen.azb.TestBackend;
 import com.lorvafen.azb.utils.SPUtil;
@@ -20,11 +22,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /** Test helpers for the start path: typing, tapping, waiting for the stand-in's replies, the next screen. */
 final class MainTestSupport {
+    /** The stand-in of the last launch. */
+    static BackendStandIn backend;
+
     private MainTestSupport() {
     }
 
@@ -32,8 +38,18 @@ final class MainTestSupport {
         ((EditText) screen.findViewById(id)).setText(text);
     }
 
-    /** Taps a view and lets the looper run once (ButterKnife takes the next tap only after that). */
+    /**
+     * Taps a view and lets the looper run once (ButterKnife takes the next tap only after that). ButterKnife's
+     * static gate is opened first: a test that ended before its looper ran leaves it shut for the next.
+     */
     static void tap(Activity screen, int id) {
+        try {
+            Field gate = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            gate.setAccessible(true);
+            gate.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         screen.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -79,9 +95,10 @@ final class MainTestSupport {
 
     /** What earlier launches leave: the guide seen, phone-state access allowed; with a password, the account saved. */
     static BackendStandIn laterLaunch(String password) throws Exception {
-        BackendStandIn backend = TestBackend.start();
+        backend = TestBackend.start();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        SPUtils.getInstance("sp_install_config").clear(); // blankj keeps its preferences from test to test
         SPUtils.getInstance("sp_install_config").put("first_open", false);
         if (password != null) {
             SPUtil.setPreference(app, "loginName", backend.account()[0]);
@@ -131,5 +148,17 @@ final class MainTestSupport {
             }
         }
         return null;
+    }
+
+    /** A later launch with the seed account saved: the main screen. */
+    static MainActivity signedIn() throws Exception {
+        laterLaunch(TestBackend.start().account()[1]);
+        return (MainActivity) launch();
+    }
+
+    /** The screen the last tap asked for (its class name), taken off the list of started screens. */
+    static String started(Activity from) {
+        waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
+        return shadowOf(from).getNextStartedActivity().getComponent().getClassName();
     }
 }
