@@ -33,11 +33,11 @@ import java.util.function.BooleanSupplier;
 import io.reactivex.disposables.Disposable;
 
 /** Test helpers: the stand-in with the seed account logged in as the login screen does it; waiting for replies. */
-final class HouseTestSupport {
+public final class HouseTestSupport {
     private HouseTestSupport() {
     }
 
-    static BackendStandIn loggedIn() throws Exception {
+    public static BackendStandIn loggedIn() throws Exception {
         BackendStandIn backend = TestBackend.start();
         String[] account = backend.account();
         Map<String, String> params = new HashMap<>();
