@@ -54,8 +54,8 @@ public final class BackendStandIn {
      * the config list k with a fieldNo, how many items have f equal to it], as text), add, get, set, del, page (data =
      * the URL of a page showing the item), seed (data = the seed's value; with {@code of=c} its {@code list} field
      * holds collection c and its {@code count} field c's size), welcome (the statistics page, from what is stored),
-     * floors (an apartment's floors and their rooms), search (the house search), signresult (a contract's e-signing),
-     * user (the login's own info), and the account ops login, code,
+     * floors (an apartment's floors and their rooms), search (the house search), companies (the company and its
+     * apartments), signresult (a contract's e-signing), user (the login's own info), and the account ops login, code,
      * findpwd, pwd, phone, transverify, transedit, transreset, upload.
      * <p>
      * Options: {@code #p} the request's id parameter (comma lists allowed); {@code !a,b} fields that must be sent;
@@ -116,7 +116,7 @@ public final class BackendStandIn {
             "perfectHouse set house #h_id +r_sign_status=2", "updateHouse set house #h_id", "getHouseInfo get house #h_id",
             "deleteHouse del house+room #r_ids", "editHouseImg set house+room #r_id !r_list_images",
             "roomDetail get house+room #r_id", "editRoom set house+room #r_id",
-            "getApartmentList list apartment", "addApartment add apartment !a_name",
+            "getApartmentList companies apartment", "addApartment add apartment !a_name",
             "apartmentManage get apartment #a_id join=layout_info:layout:a_id",
             "deleteApartment del apartment #a_id", "floorInfo floors apartment #a_id",
             "deleteFloor floors apartment #a_id !floor_no",
@@ -502,6 +502,24 @@ public final class BackendStandIn {
                 return welcome();
             case "search":
                 return search(p.get("search_key"), p.get("house_type"));
+            case "companies": {
+                // the login's company (c_id, c_name) with its apartments (c_aparts: a_id, a_name)
+                JsonObject user = seed.getAsJsonObject("user");
+                JsonObject company = new JsonObject();
+                company.addProperty("c_id", str(user, "cid"));
+                company.addProperty("c_name", str(user, "company"));
+                JsonArray aparts = new JsonArray();
+                for (JsonObject o : items(coll)) {
+                    JsonObject a = new JsonObject();
+                    a.addProperty("a_id", str(o, "a_id"));
+                    a.addProperty("a_name", str(o, "a_name"));
+                    aparts.add(a);
+                }
+                company.add("c_aparts", aparts);
+                JsonArray companies = new JsonArray();
+                companies.add(company);
+                return ok(companies);
+            }
             case "signresult": {
                 JsonObject lease = find(coll, p.get(opt.get("#")));
                 if (lease == null) {
