@@ -54,7 +54,8 @@ public final class BackendStandIn {
      * the config list k with a fieldNo, how many items have f equal to it], as text), add, get, set, del, page (data =
      * the URL of a page showing the item), seed (data = the seed's value; with {@code of=c} its {@code list} field
      * holds collection c and its {@code count} field c's size), welcome (the statistics page, from what is stored),
-     * floors (an apartment's floors and their rooms), user (the login's own info), and the account ops login, code,
+     * floors (an apartment's floors and their rooms), search (the house search), companies (the company and its
+     * apartments), signresult (a contract's e-signing), user (the login's own info), and the account ops login, code,
      * findpwd, pwd, phone, transverify, transedit, transreset, upload.
      * <p>
      * Options: {@code #p} the request's id parameter (comma lists allowed); {@code !a,b} fields that must be sent;
@@ -82,7 +83,7 @@ public final class BackendStandIn {
             "editLeaseContract set lease #ct_id", "delLease del lease #ct_id", "deleteLease del lease #ct_id",
             "getCheckoutInfo get lease #ct_id", "checkOut set lease #ct_id !stop_date +ct_status=5",
             "previewLease total bill ?ct_id", "signLeasePreview page lease #ct_id", "preview page lease #ct_id",
-            "sign set lease #ct_id +sign_status=2", "sign_result get lease #ct_id", "send_msg get lease #ct_id",
+            "sign set lease #ct_id +sign_status=2", "sign_result signresult lease #ct_id", "send_msg get lease #ct_id",
             "getBillList total bill ?ct_id", "billDetail get bill #bid", "addBill add bill !ct_id ret=id",
             "addBillNote set bill #bid !note", "changeDate set bill #bid !change_date", "cancelPay del bill #bid",
             "confirmPay add payment !ct_id", "paymentInfo get payment #p_id", "cancelPayment del payment #p_id",
@@ -98,22 +99,24 @@ public final class BackendStandIn {
             "get_trans_detail get trans #trans_id", "get_draw_cash_info get trans #trans_id",
             "drawCash add trans !money +trans_type=2",
             // house
-            "houseIndex total house+room list=data_list count=data_num ?r_rental_status ?r_sign_status",
-            "apartmentIndex total room list=data_list count=data_num ?a_id",
-            "houseSearch list house ~search_key:xiaoqu_name ?house_type",
+            "houseIndex total house+room list=data_list count=data_num ?r_rental_status ?r_sign_status ?room"
+                    + " ?xiaoqu_name ?r_id ?user_name:lease_user +house_type=1",
+            "apartmentIndex total room list=data_list count=data_num ?a_id +house_type=2",
+            "houseSearch search house+room",
             "batchManage total house+room list=data_list count=data_num ?r_sign_status",
             "changePublishStatus set house+room #r_ids !r_sign_status",
             "changeRentalStatus set house+room #r_ids !r_rental_status",
             "get_xiaoqu_list list xiaoqu", "getXiaoquList list xiaoqu ~xiaoqu_name ~xname:xiaoqu_name",
             "getMyXiaoqu list xiaoqu", "addXiaoqu add xiaoqu !xname",
-            "addHouse add house !xiaoqu_id +house_type=1 +lease_mode=1",
-            "addShareHouse add house !xiaoqu_id +house_type=1 +lease_mode=2",
+            "addHouse add house !xiaoqu_id +house_type=1 +lease_mode=1 +house_category=1"
+                    + " +r_sign_status=3",
+            "addShareHouse add house !xiaoqu_id +house_type=1 +lease_mode=2 +house_category=1",
             "addRoom add room !h_id,r_name +house_type=1 +lease_mode=2",
             "addOneHouse add room !a_id,h_number +house_type=2",
-            "perfectHouse set house #h_id", "updateHouse set house #h_id", "getHouseInfo get house #h_id",
+            "perfectHouse set house #h_id +r_sign_status=2", "updateHouse set house #h_id", "getHouseInfo get house #h_id",
             "deleteHouse del house+room #r_ids", "editHouseImg set house+room #r_id !r_list_images",
             "roomDetail get house+room #r_id", "editRoom set house+room #r_id",
-            "getApartmentList list apartment", "addApartment add apartment !a_name",
+            "getApartmentList companies apartment", "addApartment add apartment !a_name",
             "apartmentManage get apartment #a_id join=layout_info:layout:a_id",
             "deleteApartment del apartment #a_id", "floorInfo floors apartment #a_id",
             "deleteFloor floors apartment #a_id !floor_no",
@@ -157,6 +160,7 @@ public final class BackendStandIn {
     private static final String[][] SAME = {
             {"xname", "xiaoqu_name"}, {"r_name", "roomname"}, {"renterphone", "mobile"}, {"h_building", "building"},
             {"h_unit", "unit"}, {"h_number", "number"},
+            {"address", "a_address"}, {"l_acreage", "l_acreage_low"}, {"l_rent", "l_rent_low"},
     };
     private static final Set<String> COMMON = new HashSet<>(Arrays.asList(
             "devicetype", "deviceid", "phonemodel", "version", "token"));
@@ -475,10 +479,16 @@ public final class BackendStandIn {
                     JsonArray children = new JsonArray();
                     for (JsonObject o : items(j[1])) {
                         if (str(item, j[2]) != null && str(item, j[2]).equals(str(o, j[2]))) {
-                            children.add(o);
+                            JsonObject c = o.deepCopy();
+                            // a template counts the rooms given to it (chooseHouse's h_ids)
+                            c.addProperty("room_num", isEmpty(str(o, "h_ids")) ? 0 : str(o, "h_ids").split(",").length);
+                            children.add(c);
                         }
                     }
                     d.add(j[0], children);
+                    if (item.has("floors") && item.get("floors").isJsonArray()) {
+                        d.addProperty("floor_num", item.getAsJsonArray("floors").size());
+                    }
                     return ok(d);
                 }
                 if (opt.containsKey("nest")) {
@@ -493,8 +503,44 @@ public final class BackendStandIn {
             }
             case "welcome":
                 return welcome();
-            case "floors":
-                return floors(find(coll, p.get(opt.get("#"))), p.get("floor_no"));
+            case "search":
+                return search(p.get("search_key"), p.get("house_type"));
+            case "companies": {
+                // the login's company (c_id, c_name) with its apartments (c_aparts: a_id, a_name)
+                JsonObject user = seed.getAsJsonObject("user");
+                JsonObject company = new JsonObject();
+                company.addProperty("c_id", str(user, "cid"));
+                company.addProperty("c_name", str(user, "company"));
+                JsonArray aparts = new JsonArray();
+                for (JsonObject o : items(coll)) {
+                    JsonObject a = new JsonObject();
+                    a.addProperty("a_id", str(o, "a_id"));
+                    a.addProperty("a_name", str(o, "a_name"));
+                    aparts.add(a);
+                }
+                company.add("c_aparts", aparts);
+                JsonArray companies = new JsonArray();
+                companies.add(company);
+                return ok(companies);
+            }
+            case "signresult": {
+                JsonObject lease = find(coll, p.get(opt.get("#")));
+                if (lease == null) {
+                    return fail(0, "记录不存在");
+                }
+                return ok(signResult(lease));
+            }
+            case "floors": {
+                JsonObject reply = floors(find(coll, p.get(opt.get("#"))), p.get("floor_no"));
+                JsonObject layout = find("layout", p.get("l_id"));
+                if (layout != null && reply.has("data")) {
+                    // asked with a template, the floors come with its summary (name, rooms, area, rent)
+                    for (String f : new String[]{"l_name", "l_room", "l_hall", "l_toilet", "l_acreage", "l_rent"}) {
+                        reply.getAsJsonObject("data").add(f, layout.get(f));
+                    }
+                }
+                return reply;
+            }
             case "counts": {
                 JsonArray counts = new JsonArray();
                 counts.add(String.valueOf(items(coll).size()));
@@ -534,7 +580,16 @@ public final class BackendStandIn {
                 return ok(t);
             }
             case "add": {
+                JsonObject old = find(coll, p.get(idKeys(coll)[0]));
+                if (old != null) {
+                    // sent with the id of an item it has, an add saves that item (a template edited)
+                    put(old, p, sets);
+                    return ok(old, "保存成功");
+                }
                 JsonObject item = store(coll, p, sets);
+                if ("apartment".equals(coll)) {
+                    apartmentRooms(item);
+                }
                 if ("id".equals(opt.get("ret"))) {
                     return ok(item.get(idKeys(coll)[0]));
                 }
@@ -725,6 +780,97 @@ public final class BackendStandIn {
         sales.addProperty("phone", String.valueOf(items("phone").size()));
         d.add("sales", sales);
         return ok(d);
+    }
+
+    /**
+     * The house search of one kind (house_type): the communities, the houses (by community or number) and the tenants
+     * whose names hold the key, each row tagged with search_type 1 小区, 2 房源, 3 租客, in that order.
+     */
+    private JsonObject search(String key, String houseType) {
+        JsonArray rows = new JsonArray();
+        if (isEmpty(key)) {
+            return ok(rows);
+        }
+        List<JsonObject> houses = new ArrayList<>();
+        for (JsonObject o : items("house+room")) {
+            if (houseType == null || houseType.equals(str(o, "house_type"))) {
+                houses.add(o);
+            }
+        }
+        Set<String> seen = new HashSet<>();
+        for (JsonObject o : houses) {
+            String x = str(o, "xiaoqu_name");
+            if (x != null && x.contains(key) && seen.add(x)) {
+                JsonObject r = new JsonObject();
+                r.addProperty("search_type", "1");
+                r.addProperty("xiaoqu_name", x);
+                r.addProperty("area_name", str(o, "area_name"));
+                rows.add(r);
+            }
+        }
+        for (JsonObject o : houses) {
+            String x = str(o, "xiaoqu_name");
+            String n = str(o, "h_number");
+            if (x != null && x.contains(key) || n != null && n.contains(key)) {
+                JsonObject r = new JsonObject();
+                r.addProperty("search_type", "2");
+                for (String f : new String[]{"r_id", "xiaoqu_name", "area_name", "h_building", "h_unit", "h_number",
+                        "r_name", "floor_no"}) {
+                    r.addProperty(f, str(o, f));
+                }
+                rows.add(r);
+            }
+        }
+        seen.clear();
+        for (JsonObject o : houses) {
+            String u = str(o, "lease_user");
+            if (u != null && u.contains(key) && seen.add(u)) {
+                JsonObject r = new JsonObject();
+                r.addProperty("search_type", "3");
+                r.addProperty("user_name", u);
+                rows.add(r);
+            }
+        }
+        return ok(rows);
+    }
+
+    /** A contract's e-signing: its renter, the company of the login and the sign status with its config name. */
+    private JsonObject signResult(JsonObject lease) {
+        JsonObject d = new JsonObject();
+        String status = isEmpty(str(lease, "sign_status")) ? "1" : str(lease, "sign_status");
+        d.addProperty("username", str(lease, "rentername"));
+        d.addProperty("companyid", str(seed.getAsJsonObject("user"), "company"));
+        d.addProperty("sign_status", status);
+        for (JsonElement e : seed.getAsJsonObject("config").getAsJsonArray("sign_status")) {
+            if (status.equals(str(e.getAsJsonObject(), "fieldNo"))) {
+                d.addProperty("sign_status_ch", str(e.getAsJsonObject(), "fieldName"));
+            }
+        }
+        return ok(d);
+    }
+
+    /**
+     * The rooms an apartment is posted with: on each of its floors {floor_no, house_num}, house_num vacant rooms
+     * numbered prefix (no_pre_str) + floor + two digits, e.g. 501, 502.
+     */
+    private void apartmentRooms(JsonObject apartment) {
+        if (!apartment.has("floors") || !apartment.get("floors").isJsonArray()) {
+            return;
+        }
+        String prefix = isEmpty(str(apartment, "no_pre_str")) ? "" : str(apartment, "no_pre_str");
+        for (JsonElement e : apartment.getAsJsonArray("floors")) {
+            String floor = str(e.getAsJsonObject(), "floor_no");
+            for (int i = 1; i <= num(str(e.getAsJsonObject(), "house_num"), 0); i++) {
+                Map<String, String> room = new LinkedHashMap<>();
+                room.put("a_id", str(apartment, "a_id"));
+                room.put("xiaoqu_name", str(apartment, "a_name"));
+                room.put("floor_no", floor);
+                room.put("h_number", prefix + floor + String.format("%02d", i));
+                room.put("r_rental_status", "1");
+                JsonObject r = store("room", room, Arrays.asList("house_type=2"));
+                r.add("h_id", r.get("r_id"));
+            }
+        }
     }
 
     /**
