@@ -50,7 +50,7 @@ public final class BackendStandIn {
     /**
      * Path name → "op collection [options]".
      * <p>
-     * ops: list (data = the items), total ({list, count}), count ({count}), counts c f k ([all, then for each entry of
+     * ops: list (data = the items), total ({list, count}), count ({count}), unread ({num, type_N: {num}}), counts c f k ([all, then for each entry of
      * the config list k with a fieldNo, how many items have f equal to it], as text), add, get, set, del, page (data =
      * the URL of a page showing the item), seed (data = the seed's value; with {@code of=c} its {@code list} field
      * holds collection c and its {@code count} field c's size), welcome (the statistics page, from what is stored),
@@ -121,13 +121,13 @@ public final class BackendStandIn {
             "addLayout add layout !a_id", "layoutDetail get layout #l_id", "deleteLayout del layout #l_id",
             "chooseHouse set layout #l_id !h_ids", "delLayoutHouse set layout #l_id !h_ids",
             // sales (appapiw)
-            "reserve_room total house", "reserve_add add reserve !uname,uphone +r_status=1", "reserve_list total reserve ?id",
+            "reserve_room total house ~title:h_detail_info", "reserve_add add reserve !uname,uphone +r_status=1", "reserve_list total reserve ?id",
             "reserve_cancel set reserve #id +r_status=0", "appointment_list total appointment ?id",
             "appointment_update set appointment #id", "phone_click add phone", "phone_back set phone #id",
             "phone_list total phone with=phone_list", "find_house total find_house ?id",
             "bean_list seed bean", "bean_goods seed goods", "add_goods add goods_order !goods_id",
             "about_bean seed about_bean", "about_score seed about_score",
-            "message_index count message count=num ?type +readed=0", "message_list total message ?type",
+            "message_index unread message ?type +readed=0", "message_list total message ?type",
             "message_readed set message #id +readed=1", "message_delete del message #id",
             "message_readed_all set message ?type +readed=1",
             // tenants on monthly pay (com.cynovo.house)
@@ -506,6 +506,20 @@ public final class BackendStandIn {
                     }
                 }
                 return ok(counts);
+            }
+            case "unread": {
+                // the unread count, and per type {type_N: {num}} for the message centre's marks
+                JsonObject c = new JsonObject();
+                List<JsonObject> unread = select(coll, route, p, sets);
+                c.addProperty("num", unread.size());
+                for (JsonObject o : unread) {
+                    String k = "type_" + str(o, "type");
+                    int n = c.has(k) ? c.getAsJsonObject(k).get("num").getAsInt() : 0;
+                    JsonObject t = new JsonObject();
+                    t.addProperty("num", n + 1);
+                    c.add(k, t);
+                }
+                return ok(c);
             }
             case "list":
             case "total":
