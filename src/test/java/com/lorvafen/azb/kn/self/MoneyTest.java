@@ -1,0 +1,97 @@
+package com.lorvafen.azb.kn.self;
+
+import static com.lorvafen.azb.kn.KnTestSupport.shows;
+import static com.lorvafen.azb.kn.KnTestSupport.waitFor;
+import static com.lorvafen.azb.kn.KnTestSupport.waitForToast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.lorvafen.azb.R;
+import com.lorvafen.azb.TestBackend;
+import com.lorvafen.azb.kn.KnTestSupport;
+import com.lorvafen.azb.kn.SelfFragment;
+import com.lorvafen.azb.main.MainActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** K1, K13, K15, K16: my page, the balance, the statement and a trade's detail. */
+@RunWith(RobolectricTestRunner.class)
+public class MoneyTest {
+
+    @Before
+    public void setUp() throws Exception {
+        KnTestSupport.signIn(TestBackend.start());
+    }
+
+    private static <A extends Activity> A next(Activity from, Class<A> screen) {
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent i = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), i.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, i).setup().get();
+    }
+
+    /** K1, K13: my page shows the keeper, the balance and the hotline; the balance asks to bind a card before a withdrawal. */
+    @Test
+    public void myPageAndTheBalance() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        KnTestSupport.tap(main.findViewById(R.id.mine));
+        View page = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SelfFragment) {
+                page = f.getView();
+            }
+        }
+        View mine = page;
+        waitFor(() -> shows(mine.findViewById(R.id.card_money), "0.00元"));
+        assertTrue(shows(mine, "张三"));
+        assertTrue(shows(mine, "138****0001"));
+        assertTrue(shows(mine, "V 2.2.1"));
+        mine.findViewById(R.id.ll_phone).performClick();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(shows(dialog, "请拨打4000000000"));
+        assertTrue(shows(dialog, "拨打电话"));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        mine.findViewById(R.id.money).performClick();
+        BalanceActy balance = next(main, BalanceActy.class);
+        waitFor(() -> shows(balance.findViewById(R.id.money_value), "0.00"));
+        balance.findViewById(R.id.cash).performClick();
+        assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "公寓还未绑定银行卡"));
+    }
+
+    /** K15, K16: the statement lists the rent trade by day; its detail shows house, payee, renter and fees; no phone → 租客电话为空. */
+    @Test
+    public void statementRowOpensTheTradeDetail() {
+        Activity host = Robolectric.setupActivity(Activity.class);
+        BalanceActy.Companion.jumpIn(host, null);
+        BalanceActy balance = next(host, BalanceActy.class);
+        balance.findViewById(R.id.right_iv).performClick();
+        AccountDetailActy statement = next(balance, AccountDetailActy.class);
+        RecyclerView rows = statement.findViewById(R.id.recyclerview);
+        waitFor(() -> shows(rows, "绿地小区1栋-101-王五"));
+        assertTrue(shows(rows, "+1500"));
+        assertTrue(shows(rows, "12月16日"));
+        rows.getChildAt(0).findViewById(R.id.content).performClick();
+
+        TradeDetailActy detail = next(statement, TradeDetailActy.class);
+        View shown = detail.findViewById(android.R.id.content);
+        waitFor(() -> shows(shown, "绿地小区1栋101"));
+        assertTrue(shows(shown, "示例公寓"));
+        assertTrue(shows(shown, "王五"));
+        assertTrue(shows(detail.findViewById(R.id.fee_list_content), "￥1500"));
+        detail.findViewById(R.id.phone_call).performClick();
+        waitForToast("租客电话为空");
+    }
+}
