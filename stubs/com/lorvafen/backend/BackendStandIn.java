@@ -149,7 +149,7 @@ public final class BackendStandIn {
     /** Collection → its id keys (the first is the one generated; the rest get the same value). */
     private static final String[][] ID_KEYS = {
             {"lease", "ct_id", "t_id"}, {"bill", "bid"}, {"payment", "p_id", "repayid"}, {"card", "card_id"},
-            {"trans", "trans_id"}, {"xiaoqu", "xiaoqu_id", "xid"}, {"house", "h_id", "houseid", "r_id"},
+            {"trans", "trans_id"}, {"xiaoqu", "xiaoqu_id", "xid"}, {"house", "h_id", "houseid", "r_id", "hid", "rid"},
             {"room", "r_id"}, {"apartment", "a_id"}, {"layout", "l_id"}, {"renter", "oid", "rid"},
             {"sales", "uid"}, {"msg", "m_id"},
     };
