@@ -117,7 +117,7 @@ public class MessageCentreTest {
         assertTrue(KnTestSupport.texts(row(system, "欢迎使用")).containsAll(Arrays.asList("系统通知", "2026-12-16 08:00")));
     }
 
-    /** G3, G4: a tapped notice turns read and opens its lease; deleting asks first, 取消 keeps it, 删除 removes it. */
+    /** G3, G4: a tapped notice turns read (the centre's mark goes) and opens its lease; deleting asks first, 取消 keeps it, 删除 removes it. */
     @Test
     public void noticeTurnsReadOpensItsScreenAndIsDeletedAfterTheQuestion() {
         MessageListActivity lease = open(R.id.msg_lease);
@@ -127,9 +127,7 @@ public class MessageCentreTest {
         row.performClick();
         assertEquals(View.GONE, row.findViewById(R.id.view_read).getVisibility());
         assertEquals(LeaseInfoActy.class.getName(), started(lease));
-        MessageListActivity reopened = open(R.id.msg_lease);
-        waitFor(() -> row(reopened, "有租约即将到期") != null);
-        assertEquals(View.GONE, row(reopened, "有租约即将到期").findViewById(R.id.view_read).getVisibility());
+        waitFor(() -> !bar(R.id.msg_lease).isShowPoint());
 
         row.performLongClick();
         android.support.v7.app.AlertDialog ask = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
@@ -163,7 +161,7 @@ public class MessageCentreTest {
         assertEquals("AZ2026", clip.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
-    /** G6, G7: the money tabs' dot clears once a receipt is read (it opens the statement); sales list a call that opens the calls. */
+    /** G6, G7: the money tabs' dot clears once a receipt is read (it opens the statement); the sales tabs list a call, which opens the calls. */
     @Test
     public void moneyAndSalesTabs() {
         MessageListActivity money = open(R.id.msg_money);
@@ -175,6 +173,7 @@ public class MessageCentreTest {
         waitFor(() -> row(money, "租金1500元已到账") != null);
         row(money, "租金1500元已到账").performClick();
         assertEquals(AccountDetailActy.class.getName(), started(money));
+        waitFor(() -> money.findViewById(R.id.iv_red_2).getVisibility() == View.INVISIBLE);
 
         MessageListActivity sale = open(R.id.msg_sale);
         assertTrue(shows(sale.findViewById(R.id.tab_layout), "租客来电"));
