@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** K1, K13, K15, K16: my page, the balance, the statement and a trade's detail. */
 @RunWith(RobolectricTestRunner.class)
-public class MoneyTest {
+public class SelfMoneyTest {
 
     @Before
     public void setUp() throws Exception {
