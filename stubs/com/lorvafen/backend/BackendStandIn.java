@@ -64,6 +64,13 @@ public final class BackendStandIn {
      * answers; {@code nest=k} a detail that also lists the item under k; {@code join=k:c:f} a detail that lists
      * under k the items of c with the same f. A collection "a+b" reads, updates and deletes over both (ids are
      * unique across collections).
+     * <p>
+     * Lease options: {@code time=f,g} a list gives those stored dates ("yyyy-MM-dd") as Unix seconds;
+     * {@code %f=g} field f takes the posted g; {@code *f=v} a value stored when f is not sent or sent empty;
+     * {@code @f=k:g} f is the name of the config list k's entry (sub-entries included) numbered by the posted g;
+     * {@code from=c:k:f,g=h} an add copies fields of the item of c whose id is the posted k (g stored as h);
+     * {@code msg=text} the message of a met request. Op hits ({@code hits c p:t kind=f ...}): for each kind, the
+     * items whose f contains the param p, one per value of f, each marked t=kind.
      */
     private static final String[] ROUTES = {
             // account, config, version (main, kn/self, cynovo)
@@ -76,20 +83,31 @@ public final class BackendStandIn {
             "rent_landlord add landlord_apply !name,phone,city",
             "welcome welcome", "orderStat seed orderStat", "getStoreList list store",
             // lease
-            "getLeaseList total lease count=count,total_num ?sign_type ?ct_status ?sign_status",
-            "search_lease list lease ~keyword:rentername",
-            "getLeaseContract get lease #ct_id nest=lease", "addLeaseContract add lease !renterphone,rentername",
-            "editLeaseContract set lease #ct_id", "delLease del lease #ct_id", "deleteLease del lease #ct_id",
-            "getCheckoutInfo get lease #ct_id", "checkOut set lease #ct_id !stop_date +ct_status=5",
+            "getLeaseList total lease count=count,total_num ?sign_type ?ct_status ?sign_status ?house_id:houseid"
+                    + " ?room_id:roomid ?rentername time=periodstart,periodend",
+            "search_lease hits lease keyword:search_type renter=rentername house=housedetail",
+            "getLeaseContract get lease #ct_id nest=lease", "addLeaseContract add lease !renterphone,rentername"
+                    + " *idcard_type=1 *sign_furniture={\"room\":[],\"public\":[]} *sign_charges=[] *is_edit=1 msg=登记成功",
+            "editLeaseContract set lease #ct_id *sign_furniture={\"room\":[],\"public\":[]} *sign_charges=[] msg=修改成功",
+            "delLease del lease #ct_id msg=删除成功", "deleteLease del lease #ct_id msg=删除成功",
+            "getCheckoutInfo get lease #ct_id", "checkOut set lease #ct_id !stop_date +ct_status=5 msg=退房成功",
             "previewLease total bill ?ct_id", "signLeasePreview page lease #ct_id", "preview page lease #ct_id",
-            "sign set lease #ct_id +sign_status=2", "sign_result get lease #ct_id", "send_msg get lease #ct_id",
-            "getBillList total bill ?ct_id", "billDetail get bill #bid", "addBill add bill !ct_id ret=id",
-            "addBillNote set bill #bid !note", "changeDate set bill #bid !change_date", "cancelPay del bill #bid",
-            "confirmPay add payment !ct_id", "paymentInfo get payment #p_id", "cancelPayment del payment #p_id",
+            "sign set lease #ct_id +sign_status=2 msg=已发起签约", "sign_result get lease #ct_id",
+            "send_msg get lease #ct_id msg=短信已发送",
+            "getBillList total bill ?ct_id", "billDetail get bill #bid",
+            "addBill add bill !ct_id,charge_type,pay_money ret=id %p_money=pay_money %unpaid_money=pay_money"
+                    + " %p_date=pay_date @charge_name=account_tree:charge_type"
+                    + " from=lease:ct_id:rentername,renterphone,ct_periodstart=periodstart,ct_periodend=periodend"
+                    + " +pay_status=2 +pay_status_ch=待收款 msg=添加成功",
+            "addBillNote set bill #bid !note msg=备注已保存", "changeDate set bill #bid !change_date %p_date=change_date msg=修改成功",
+            "cancelPay del bill #bid msg=账单已作废",
+            "confirmPay add payment !ct_id %pay_real_money=moneyAll %pay_real_date=pay_date"
+                    + " from=lease:ct_id:rentername,housedetail,roomname msg=收款成功", "paymentInfo get payment #p_id",
+            "cancelPayment del payment #p_id msg=收款已作废",
             "paymentList total payment", "getLeftLoan seed loan", "getFurniture seed furniture",
-            "saveFurniture add furniture", "getcharge list charge", "saveCharge add charge",
-            "getOtherCharges list fee_type", "getOtherfee list fee ?ct_id", "addOtherFee add fee",
-            "editOtherFee set fee #id", "getRenterByCt list lease_renter ?ct_id",
+            "saveFurniture add furniture msg=保存成功", "getcharge list charge", "saveCharge add charge msg=保存成功",
+            "getOtherCharges list fee_type", "getOtherfee list fee ?ct_id", "addOtherFee add fee msg=添加成功",
+            "editOtherFee set fee #id msg=修改成功", "getRenterByCt list lease_renter ?ct_id",
             // money (kn/self)
             "getCards seed cards list=cards of=card count=has_card", "addCard add card !account,authcode",
             "unbind_card del card #card_id", "get_account_balance seed balance of=card count=has_card",
@@ -277,6 +295,11 @@ public final class BackendStandIn {
             synchronized (this) {
                 reply = answer(path, name, params, uploads);
             }
+            for (String t : routes.containsKey(name) ? routes.get(name) : new String[0]) {
+                if (t.startsWith("msg=") && reply.get("result").getAsInt() == 1 && reply.get("msg").getAsString().isEmpty()) {
+                    reply.addProperty("msg", t.substring(4)); // what the server says it did
+                }
+            }
             send(ex, 200, "application/json;charset=UTF-8", reply.toString().getBytes(StandardCharsets.UTF_8));
         } catch (RuntimeException e) {
             send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
@@ -405,6 +428,17 @@ public final class BackendStandIn {
                 }
             } else if (t.startsWith("#")) {
                 opt.put("#", t.substring(1));
+            } else if (t.startsWith("%") || t.startsWith("*") || t.startsWith("@")) {
+                fill(t, p, "add".equals(route[1]));
+            } else if (t.startsWith("from=") && "add".equals(route[1])) {
+                String[] f = t.substring(5).split(":");
+                JsonObject src = find(f[0], p.get(f[1]));
+                for (String k : src == null ? new String[0] : f[2].split(",")) {
+                    String v = str(src, k.contains("=") ? k.substring(k.indexOf('=') + 1) : k);
+                    if (v != null) {
+                        p.put(k.contains("=") ? k.substring(0, k.indexOf('=')) : k, v);
+                    }
+                }
             } else if (t.contains("=") && !t.startsWith("?") && !t.startsWith("~")) {
                 opt.put(t.substring(0, t.indexOf('=')), t.substring(t.indexOf('=') + 1));
             }
@@ -488,6 +522,23 @@ public final class BackendStandIn {
                 }
                 return ok(item);
             }
+            case "hits": {
+                String[] pt = route[3].split(":");
+                JsonArray hits = new JsonArray();
+                for (int i = 4; i < route.length && !isEmpty(p.get(pt[0])); i++) {
+                    String[] kf = route[i].split("=");
+                    Set<String> seen = new HashSet<>();
+                    for (JsonObject o : items(coll)) {
+                        String have = str(o, kf[1]);
+                        if (have != null && have.contains(p.get(pt[0])) && seen.add(have)) {
+                            JsonObject hit = o.deepCopy();
+                            hit.addProperty(pt[1], kf[0]);
+                            hits.add(hit);
+                        }
+                    }
+                }
+                return ok(hits);
+            }
             case "welcome":
                 return welcome();
             case "floors":
@@ -517,6 +568,17 @@ public final class BackendStandIn {
                     return ok(c);
                 }
                 JsonArray page = page(items, p);
+                for (int i = 0; opt.containsKey("time") && i < page.size(); i++) {
+                    JsonObject o = page.get(i).getAsJsonObject().deepCopy();
+                    for (String f : opt.get("time").split(",")) {
+                        String d = str(o, f);
+                        if (d != null && d.matches("\\d{4}-\\d{2}-\\d{2}")) {
+                            o.addProperty(f, String.valueOf(LocalDate.parse(d).atStartOfDay(ZoneId.systemDefault())
+                                    .toEpochSecond()));
+                        }
+                    }
+                    page.set(i, o);
+                }
                 if ("list".equals(op)) {
                     return ok(page);
                 }
@@ -576,6 +638,29 @@ public final class BackendStandIn {
             }
             default:
                 return fail(404, "无此接口");
+        }
+    }
+
+    /** The lease options %f=g, *f=v and @f=k:g (see ROUTES) applied to what was posted. */
+    private void fill(String t, Map<String, String> p, boolean adding) {
+        String f = t.substring(1, t.indexOf('='));
+        String v = t.substring(t.indexOf('=') + 1);
+        if (t.startsWith("%") && p.containsKey(v)) {
+            p.put(f, p.get(v));
+        } else if (t.startsWith("*") && (adding ? isEmpty(p.get(f)) : "".equals(p.get(f)))) {
+            p.put(f, v);
+        } else if (t.startsWith("@") && p.containsKey(v.split(":")[1])) {
+            List<JsonElement> entries = new ArrayList<>();
+            seed.getAsJsonObject("config").getAsJsonArray(v.split(":")[0]).forEach(entries::add);
+            for (int i = 0; i < entries.size(); i++) {
+                JsonObject e = entries.get(i).getAsJsonObject();
+                if (p.get(v.split(":")[1]).equals(str(e, "fieldNo"))) {
+                    p.put(f, str(e, "fieldName"));
+                }
+                if (e.has("detail")) {
+                    e.getAsJsonArray("detail").forEach(entries::add);
+                }
+            }
         }
     }
 

@@ -330,18 +330,16 @@ public class LeaseInfoActy extends BaseActivity implements LeaseFragmentCreator 
 
 
                 }
-                // The four fragments are refreshed before the null check below, so they also
-                // receive a null lease. The checkout fragment is refreshed only for statuses 5 and
-                // 6, further down.
-                leaseInfoFragment.refreshData(leaseDetail);
-                leaseContractFragment.refreshData(leaseDetail);
-                leaseRenterFragment.refreshData(leaseDetail);
-                leaseBillFragment.refreshData(leaseDetail);
                 // With no lease, the header keeps its text and the menu icon, pager and tab bar
                 // are never made visible here.
                 if (leaseDetail == null) {
                     return;
                 }
+                // The checkout fragment is refreshed only for statuses 5 and 6, further down.
+                leaseInfoFragment.refreshData(leaseDetail);
+                leaseContractFragment.refreshData(leaseDetail);
+                leaseRenterFragment.refreshData(leaseDetail);
+                leaseBillFragment.refreshData(leaseDetail);
                 right_iv.setVisibility(View.VISIBLE);
                 // Statuses 1, 9 and 8 hide the bill tab. Statuses 5 and 6 show the checkout tab,
                 // hide the lease tab and open page 0. Any other status shows the bill tab.

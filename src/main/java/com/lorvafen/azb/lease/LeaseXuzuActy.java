@@ -131,12 +131,12 @@ public class LeaseXuzuActy extends LeaseAddEditActy {
 
     @Override
     protected void request(final boolean isPreview, HashMap<String, String> map) {
-        // Only pageType 4 submits; other page types send nothing.
-        if (pageType == 4) {
+        // pageType 4 adds the renewal; once saved (pageType 2) a later submit edits that same renewal.
+        if (pageType == 4 || pageType == 2) {
             map.put("houseid", houseId);
             map.put("roomid", roomId);
             map.put("ct_id", contractId);
-            HttpImp.addLeaseContract(map, new BaseObserver<Response<LeaseContract>>() {
+            BaseObserver<Response<LeaseContract>> observer = new BaseObserver<Response<LeaseContract>>() {
 
                 @Override
                 public void onNext(Response<LeaseContract> value) {
@@ -179,7 +179,8 @@ public class LeaseXuzuActy extends LeaseAddEditActy {
                     super.onComplete();
                     isLoading = false;
                 }
-            });
+            };
+            if (pageType == 4) HttpImp.addLeaseContract(map, observer); else HttpImp.editLeaseContract(map, observer);
         }
     }
 

@@ -17,8 +17,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.lorvafen.azb.R;
-import com.lorvafen.azb.base.LoginGlobal;
-import com.lorvafen.azb.http.beans.Config;
 import com.lorvafen.azb.lease.fragment.LeaseBillFragment;
 import com.lorvafen.azb.lease.fragment.LeaseInfoFragment;
 import com.lorvafen.azb.view.DateSelectView;
@@ -30,8 +28,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-import java.util.ArrayList;
-import java.util.Collections;
 import org.robolectric.RobolectricTestRunner;
 
 /** L15 add a bill from the lease, L20 bill added, then L13 the bill shows in the lease's bills. */
@@ -41,11 +37,6 @@ public class AddBillTest {
     @Before
     public void setUp() throws Exception {
         signedIn();
-        // The stand-in's config has no bill items (account_tree): one item with one sub-item, as getConfig gives them.
-        Config rent = new Config("租金", "1");
-        rent.detail = new ArrayList<>(Collections.singletonList(new Config("房租", "11")));
-        LeaseTestSupport.config.account_tree = new ArrayList<>(Collections.singletonList(rent));
-        LoginGlobal.getInstance().setGlobalConfig(LeaseTestSupport.config);
     }
 
     @After
@@ -87,9 +78,11 @@ public class AddBillTest {
         pickDate((DateSelectView) form.findViewById(R.id.date), 2026, 2, 5);
         tap(form.findViewById(R.id.confirm));
 
+        waitToast("添加成功");
         LeaseAddBillSuccessActy done = open(LeaseAddBillSuccessActy.class);
         assertEquals("账单添加成功", text(done, R.id.center_tv));
-        waitUntil(() -> text(done, R.id.renter_info).startsWith("￥"));
+        waitUntil(() -> "￥200".equals(text(done, R.id.renter_info)));
+        assertEquals("房租", text(done, R.id.house_info));
         assertEquals("完成", text(done, R.id.right_tv));
         tap(done.findViewById(R.id.right_tv));
         waitUntil(done::isFinishing);

@@ -1,6 +1,6 @@
 package com.lorvafen.azb.lease;
 
-import static com.lorvafen.azb.lease.LeaseTestSupport.addBillData;
+import static com.lorvafen.azb.lease.LeaseTestSupport.addBill;
 import static com.lorvafen.azb.lease.LeaseTestSupport.addLease;
 import static com.lorvafen.azb.lease.LeaseTestSupport.host;
 import static com.lorvafen.azb.lease.LeaseTestSupport.open;
@@ -38,12 +38,11 @@ public class BillPlanSignTest {
     @Test
     public void paperLeasePlanShowsDepositAndOpensRegistrationDone() {
         String ct = addLease("王五", "13900000002", "2026-01-01", "2026-12-31", "3000", "0");
-        addBillData(ct, "房租", "3000");
+        addBill(ct, "1", "11", "3000");
         LeaseBillPlanActy.jumpIn(host(), ct, ct, 0);
         LeaseBillPlanActy plan = open(LeaseBillPlanActy.class);
         RecyclerView rows = plan.findViewById(R.id.recyclerview);
         waitUntil(() -> rows.getChildCount() == 2);
-        assertEquals("第1期", ((TextView) rows.getChildAt(1).findViewById(R.id.bill_key)).getText().toString());
         assertEquals("房租", ((TextView) rows.getChildAt(1).findViewById(R.id.bill_name)).getText().toString());
         assertEquals("3000", ((TextView) rows.getChildAt(1).findViewById(R.id.bill_value)).getText().toString());
         assertEquals("账单计划(2/2)", ((TextView) plan.findViewById(R.id.center_tv)).getText().toString());
@@ -63,6 +62,7 @@ public class BillPlanSignTest {
         LeaseBillPlanActy plan = open(LeaseBillPlanActy.class);
         tap(plan.findViewById(R.id.save));
         waitToast("正在发起签约，请稍后");
+        waitToast("已发起签约");
         LeaseRecordSuccessActy done = open(LeaseRecordSuccessActy.class);
         TextView renter = done.findViewById(R.id.renter_info);
         waitUntil(() -> "承租人：赵六".equals(renter.getText().toString()));

@@ -2,7 +2,7 @@ package com.lorvafen.azb.lease;
 
 import static com.lorvafen.azb.lease.AddBillTest.openLease;
 import static com.lorvafen.azb.lease.AddBillTest.tab;
-import static com.lorvafen.azb.lease.LeaseTestSupport.addBillData;
+import static com.lorvafen.azb.lease.LeaseTestSupport.addBill;
 import static com.lorvafen.azb.lease.LeaseTestSupport.addLease;
 import static com.lorvafen.azb.lease.LeaseTestSupport.dialog;
 import static com.lorvafen.azb.lease.LeaseTestSupport.open;
@@ -45,7 +45,6 @@ public class LeaseScreensTest {
     public void setUp() throws Exception {
         signedIn();
         ct = addLease("钱十", "13900000006", "2026-01-01", "2026-12-31", "1500", "0");
-        setLease(ct, "is_edit", "1", "sign_furniture", "{\"room\":[],\"public\":[]}");
     }
 
     @After
@@ -82,7 +81,7 @@ public class LeaseScreensTest {
 
     @Test
     public void batchReceiptNeedsATickedBillThenConfirmsIt() {
-        addBillData(ct, "房租", "1500");
+        addBill(ct, "1", "11", "1500");
         LeaseInfoActy info = openLease(ct);
         tap(info.findViewById(R.id.zd_tv));
         View bills = tab(info, LeaseBillFragment.class);
@@ -112,17 +111,19 @@ public class LeaseScreensTest {
         pickDate((DateSelectView) confirm.findViewById(R.id.pay_time), 2026, 1, 6);
         pickFirst((WheelSelectView) confirm.findViewById(R.id.pay_type));
         tap(confirm.findViewById(R.id.confirm));
+        waitToast("收款成功");
         waitUntil(confirm::isFinishing);
     }
 
     @Test
     public void billDetailAsksBeforeVoidingAndShowsTheSavedRemark() {
-        String bid = addBillData(ct, "水费", "80");
+        String bid = addBill(ct, "2", "21", "80");
         LeaseBillDetailActy.jumpIn(LeaseTestSupport.host(), bid);
         LeaseBillDetailActy detail = open(LeaseBillDetailActy.class);
         waitUntil(() -> "水费".equals(text(detail, R.id.charge_name)));
         assertEquals("账单详情", text(detail, R.id.center_tv));
         assertEquals("￥80", text(detail, R.id.rent_money));
+        assertEquals("待收款", text(detail, R.id.money_status));
 
         tap(detail.findViewById(R.id.right_tv));
         assertEquals("作废账单不可恢复\n是否确定此操作",
@@ -134,6 +135,7 @@ public class LeaseScreensTest {
         assertEquals("账单备注", text(remark, R.id.center_tv));
         ((EditText) remark.findViewById(R.id.remark)).setText("月底一并付清");
         tap(remark.findViewById(R.id.save));
+        waitToast("备注已保存");
         waitUntil(remark::isFinishing);
         assertEquals("月底一并付清", text(detail, R.id.remark));
     }

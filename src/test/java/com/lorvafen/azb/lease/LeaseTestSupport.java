@@ -80,7 +80,7 @@ final class LeaseTestSupport {
         }
     }
 
-    /** A lease registered for a room through the app's own call (what 租客登记 posts). */
+    /** A lease registered for a room through the app's own call, with what 租客登记 posts for that contract kind. */
     static String addLease(String name, String phone, String start, String end, String rent, String signType) {
         Map<String, String> p = new HashMap<>();
         p.put("sign_type", signType);
@@ -95,23 +95,27 @@ final class LeaseTestSupport {
         p.put("deposit", rent);
         p.put("pay_type", "1");
         p.put("pay_day", "1");
-        p.put("idcard_type", "1");
+        String[] kind = "1".equals(signType)
+                ? new String[]{"sign_template", "1", "sign_charges", "", "sign_furniture", "", "sign_other_condition", ""}
+                : new String[]{"contractimgs", "", "note", "", "idcard_type", "1"};
+        for (int i = 0; i < kind.length; i += 2) {
+            p.put(kind[i], kind[i + 1]);
+        }
         p.put("houseid", "h-1");
         p.put("roomid", "r-1");
         return LeaseTestSupport.<Response<com.lorvafen.azb.lease.beans.LeaseContract>>request(
                 o -> HttpImp.addLeaseContract(p, o)).getData().ct_id;
     }
 
-    /** A bill of a lease as the server lists it (test data, put in place with the app's addBill call); its bid. */
-    static String addBillData(String ct, String charge, String money) {
+    /** A bill added to a lease through the app's own call, with what 添加账单 posts (seed items 1/11 房租, 2/21 水费); its bid. */
+    static String addBill(String ct, String chargeOne, String chargeType, String money) {
         Map<String, String> p = new HashMap<>();
-        String[] kv = {"ct_id", ct, "charge_one", "1", "charge_type", "11", "charge_name", charge, "p_money", money,
-                "unpaid_money", money, "pay_status", "2", "pay_status_ch", "待收款", "p_date", "2026-01-05",
-                "periodstart", "2026-01-01", "periodend", "2026-01-31", "ct_periodstart", "2026-01-01",
-                "ct_periodend", "2026-12-31", "rentername", "钱十", "key", "第1期"};
-        for (int i = 0; i < kv.length; i += 2) {
-            p.put(kv[i], kv[i + 1]);
-        }
+        p.put("ct_id", ct);
+        p.put("charge_one", chargeOne);
+        p.put("charge_type", chargeType);
+        p.put("pay_money", money);
+        p.put("pay_date", "2026-01-05");
+        p.put("note", "");
         return LeaseTestSupport.<Response<String>>request(o -> HttpImp.addBill(p, o)).getData();
     }
 
@@ -205,7 +209,7 @@ final class LeaseTestSupport {
         return ((android.widget.TextView) screen.findViewById(id)).getText().toString();
     }
 
-    /** Puts fields on a stored lease with the app's own editLeaseContract call (test data only). */
+    /** Puts a state on a stored lease that only the server's own work gives it (review, signing, checkout figures). */
     static void setLease(String ct, String... keyValues) {
         Map<String, String> p = new HashMap<>();
         p.put("ct_id", ct);

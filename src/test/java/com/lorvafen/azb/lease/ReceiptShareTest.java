@@ -49,7 +49,7 @@ public class ReceiptShareTest {
         LeaseTestSupport.done();
     }
 
-    /** One of the stand-in's routes called directly (test data and checks); its answer. */
+    /** One of the stand-in's routes called directly with what the app posts (confirmPay gives the app no p_id); its answer. */
     private JsonObject call(String route, String... kv) throws Exception {
         StringBuilder body = new StringBuilder("token=" + AppUserConfig.getInstance().getToken());
         for (int i = 0; i < kv.length; i += 2) {
@@ -64,7 +64,9 @@ public class ReceiptShareTest {
     @Test
     public void receiptShowsAndIsVoidedAfterTheQuestion() throws Exception {
         String ct = addLease("王二", "13900000009", "2026-01-01", "2026-12-31", "1500", "0");
-        String pid = call("confirmPay", "ct_id", ct, "pay_real_money", "1500", "charge_name", "房租")
+        String bid = LeaseTestSupport.addBill(ct, "1", "11", "1500");
+        String pid = call("confirmPay", "ct_id", ct, "pay_date", "2026-01-05", "pay_type", "1", "moneyAll", "1500",
+                "bill", "[{\"bid\":\"" + bid + "\",\"pay_money\":\"1500\"}]")
                 .getAsJsonObject("data").get("p_id").getAsString();
         LeaseBillDetail bill = new LeaseBillDetail();
         bill.bill_type = "0";
@@ -78,13 +80,8 @@ public class ReceiptShareTest {
         assertEquals("作废收款不可恢复\n是否确定此操作",
                 ((TextView) dialog().findViewById(R.id.dialog_content)).getText().toString());
         tap(dialog().findViewById(R.id.dialog_right));
-        waitUntil(() -> {
-            try {
-                return call("paymentInfo", "p_id", pid).get("result").getAsInt() != 1;
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-        });
+        waitToast("收款已作废");
+        waitUntil(receipt::isFinishing);
     }
 
     @Test

@@ -100,6 +100,7 @@ public class RegisterLeaseTest {
         waitUntil(() -> rows.getChildCount() == 2);
         View row = rows.getChildAt(1);
         assertEquals("承租人：周八", ((TextView) row.findViewById(R.id.renter)).getText().toString());
+        assertEquals("租期：2026-03-01-2027-02-28", ((TextView) row.findViewById(R.id.date)).getText().toString());
         assertEquals("共搜索到1份租约", ((TextView) rows.getChildAt(0).findViewById(R.id.totle_label)).getText().toString());
 
         tap(row);

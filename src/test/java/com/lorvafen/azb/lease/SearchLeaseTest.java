@@ -3,7 +3,6 @@ package com.lorvafen.azb.lease;
 import static com.lorvafen.azb.lease.LeaseTestSupport.addLease;
 import static com.lorvafen.azb.lease.LeaseTestSupport.host;
 import static com.lorvafen.azb.lease.LeaseTestSupport.open;
-import static com.lorvafen.azb.lease.LeaseTestSupport.setLease;
 import static com.lorvafen.azb.lease.LeaseTestSupport.signedIn;
 import static com.lorvafen.azb.lease.LeaseTestSupport.tap;
 import static com.lorvafen.azb.lease.LeaseTestSupport.text;
@@ -38,8 +37,7 @@ public class SearchLeaseTest {
 
     @Test
     public void tenantHitListsTheLeaseThatOpens() {
-        String ct = addLease("李四", "13900000007", "2026-01-01", "2026-12-31", "2800", "0");
-        setLease(ct, "search_type", "renter");
+        addLease("李四", "13900000007", "2026-01-01", "2026-12-31", "2800", "0");
         LeaseSearchActy.jumpIn(host());
         LeaseSearchActy search = open(LeaseSearchActy.class);
         ((EditText) search.findViewById(R.id.et_search_content)).setText("李");

@@ -92,7 +92,7 @@ public class LeaseCheckOutFragment extends BaseFragment {
         // Statuses "1" and "9" open the edit screen in mode 3, and refreshData labels the button
         // "合同审核" for them. Any other status opens the add-bill screen.
         if ("1".equals(leaseDetail.ct_status) || "9".equals(leaseDetail.ct_status)) {
-            LeaseAddEditActy.jumpIn(getActivity(), leaseDetail.ct_id, leaseDetail.housedetail, leaseDetail.houseid, leaseDetail.roomid, 3);//合同审核
+            LeaseAddEditActy.jumpIn(getActivity(), leaseDetail.ct_id, leaseDetail.lease.get(0).t_id, leaseDetail.housedetail, leaseDetail.houseid, leaseDetail.roomid, 3, "");//合同审核
         } else {
             LeaseAddBillActy.jumpIn(getActivity(), leaseDetail.ct_id);//添加账单
         }

@@ -54,7 +54,7 @@ public class LeaseContractFragment extends BaseFragment {
             return;
         }
         if ("1".equals(leaseDetail.ct_status) || "9".equals(leaseDetail.ct_status)) {
-            LeaseAddEditActy.jumpIn(getActivity(), leaseDetail.ct_id, leaseDetail.housedetail, leaseDetail.houseid, leaseDetail.roomid, 3);//合同审核
+            LeaseAddEditActy.jumpIn(getActivity(), leaseDetail.ct_id, leaseDetail.lease.get(0).t_id, leaseDetail.housedetail, leaseDetail.houseid, leaseDetail.roomid, 3, "");//合同审核
         } else {
             LeaseAddBillActy.jumpIn(getActivity(), leaseDetail.ct_id);//添加账单
         }

@@ -39,12 +39,12 @@ public class LeaseRenterFragment extends BaseFragment {
 
     @OnClick(R.id.add_bill)
     public void onAddBill() {
-        // Status "5" does nothing. Statuses "1" and "9" open the edit screen in mode 3 through an
-        // overload without a lease id. Any other status opens the add-bill screen.
+        // Status "5" does nothing. Statuses "1" and "9" open the edit screen in mode 3
+        // with the lease id. Any other status opens the add-bill screen.
         if (!"5".equals(leaseDetail.ct_status)) {
             if ("1".equals(leaseDetail.ct_status) || "9".equals(leaseDetail.ct_status)) {
-                LeaseAddEditActy.jumpIn(getActivity(), leaseDetail.ct_id, leaseDetail.housedetail, leaseDetail.houseid, leaseDetail.roomid,
-                        3);
+                LeaseAddEditActy.jumpIn(getActivity(), leaseDetail.ct_id, leaseDetail.lease.get(0).t_id, leaseDetail.housedetail, leaseDetail.houseid, leaseDetail.roomid,
+                        3, "");
             } else {
                 LeaseAddBillActy.jumpIn(getActivity(), leaseDetail.ct_id);
             }
