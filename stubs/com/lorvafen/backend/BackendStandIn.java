@@ -69,7 +69,8 @@ public final class BackendStandIn {
      * {@code %f=g} field f takes the posted g; {@code *f=v} a value stored when f is not sent or sent empty;
      * {@code @f=k:g} f is the name of the config list k's entry (sub-entries included) numbered by the posted g;
      * {@code from=c:k:f,g=h} an add copies fields of the item of c whose id is the posted k (g stored as h);
-     * {@code msg=text} the message of a met request. Op hits ({@code hits c p:t kind=f ...}): for each kind, the
+     * {@code url=f} a set stores under f the address of the item's page (a signed contract); {@code msg=text} the
+     * message of a met request. Op hits ({@code hits c p:t kind=f ...}): for each kind, the
      * items whose f contains the param p, one per value of f, each marked t=kind.
      */
     private static final String[] ROUTES = {
@@ -92,7 +93,7 @@ public final class BackendStandIn {
             "delLease del lease #ct_id msg=删除成功", "deleteLease del lease #ct_id msg=删除成功",
             "getCheckoutInfo get lease #ct_id", "checkOut set lease #ct_id !stop_date +ct_status=5 msg=退房成功",
             "previewLease total bill ?ct_id", "signLeasePreview page lease #ct_id", "preview page lease #ct_id",
-            "sign set lease #ct_id +sign_status=2 msg=已发起签约", "sign_result get lease #ct_id",
+            "sign set lease #ct_id +sign_status=2 url=sign_pdf msg=已发起签约", "sign_result get lease #ct_id",
             "send_msg get lease #ct_id msg=短信已发送",
             "getBillList total bill ?ct_id", "billDetail get bill #bid",
             "addBill add bill !ct_id,charge_type,pay_money ret=id %p_money=pay_money %unpaid_money=pay_money"
@@ -632,6 +633,9 @@ public final class BackendStandIn {
                     } else {
                         put(item, p, sets);
                         item.addProperty("edittime", String.valueOf(System.currentTimeMillis() / 1000));
+                        if (opt.containsKey("url")) {
+                            item.addProperty(opt.get("url"), baseUrl() + "view/" + coll + "/" + str(item, idKeys(coll)[0]));
+                        }
                     }
                 }
                 return ok("del".equals(op) || items.size() != 1 ? null : items.get(0));

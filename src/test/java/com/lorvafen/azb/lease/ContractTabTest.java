@@ -4,7 +4,6 @@ import static com.lorvafen.azb.lease.AddBillTest.openLease;
 import static com.lorvafen.azb.lease.AddBillTest.tab;
 import static com.lorvafen.azb.lease.LeaseTestSupport.addLease;
 import static com.lorvafen.azb.lease.LeaseTestSupport.open;
-import static com.lorvafen.azb.lease.LeaseTestSupport.setLease;
 import static com.lorvafen.azb.lease.LeaseTestSupport.signedIn;
 import static com.lorvafen.azb.lease.LeaseTestSupport.tap;
 import static com.lorvafen.azb.lease.LeaseTestSupport.waitToast;
@@ -24,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** L12 the 合同 tab: one block per lease round; the e-contract opens, none gives 没有合同. */
+/** L12 the 合同 tab: one block per lease round; a signed e-contract opens, none gives 没有合同. */
 @RunWith(RobolectricTestRunner.class)
 public class ContractTabTest {
 
@@ -56,9 +55,12 @@ public class ContractTabTest {
     }
 
     @Test
-    public void eContractOpensInAWebPage() {
+    public void signedEContractOpensInAWebPage() {
         String ct = addLease("冯三", "13900000010", "2026-01-01", "2026-12-31", "2600", "1");
-        setLease(ct, "sign_pdf", "http://127.0.0.1/contract.pdf");
+        LeaseBillPlanActy.jumpIn(LeaseTestSupport.host(), ct, ct, 1);
+        tap(open(LeaseBillPlanActy.class).findViewById(R.id.save));
+        waitToast("已发起签约");
+        open(LeaseRecordSuccessActy.class);
         tap(contractBlock(ct).findViewById(R.id.contract_preview));
         open(WebActivity.class);
     }

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.lang.reflect.Field;
 import java.util.List;
 
-/** The lease's menu: L10 renew, L11 delete. */
+/** The lease's menu: L10 renew (saved, and again after the bill plan), L11 delete. */
 @RunWith(RobolectricTestRunner.class)
 public class LeaseMenuTest {
 
@@ -64,6 +64,18 @@ public class LeaseMenuTest {
         assertEquals("2027-01-01", ((DateSelectView) renew.findViewById(R.id.date_start)).getStartDateStr());
         SingleTextView name = renew.findViewById(R.id.renter_name);
         waitUntil(() -> "郑一".equals(name.getValue()));
+
+        tap(renew.findViewById(R.id.one_year));
+        LeaseTestSupport.pickFirst((com.lorvafen.azb.view.WheelSelectView) renew.findViewById(R.id.pay_type));
+        ((SingleTextView) renew.findViewById(R.id.rent_money)).content.setText("3500");
+        tap(renew.findViewById(R.id.pay_date).findViewById(R.id.content));
+        tap(open(com.lorvafen.azb.view.wheelview.WheelSelectViewDynamicActy.class).findViewById(R.id.confirm));
+        ((SingleTextView) renew.findViewById(R.id.yajin)).content.setText("3500");
+        tap(renew.findViewById(R.id.next));
+        open(LeaseBillPlanActy.class);
+        // back from the plan, the saved renewal can be submitted again (as an edit of it)
+        tap(renew.findViewById(R.id.next));
+        open(LeaseBillPlanActy.class);
     }
 
     @Test
