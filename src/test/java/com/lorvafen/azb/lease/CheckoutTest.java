@@ -17,9 +17,6 @@ import android.widget.EditText;
 
 import com.lorvafen.azb.R;
 import com.lorvafen.azb.lease.beans.LeaseDetail;
-import com.lorvafen.azb.lease.beans.LeaseInfo;
-import com.lorvafen.azb.net.HttpImp;
-import com.lorvafen.azb.net.response.Response;
 import com.lorvafen.azb.view.DateSelectView;
 import com.lorvafen.azb.view.WheelSelectView;
 
@@ -29,8 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.HashMap;
-import java.util.Map;
 
 /** L18 check a tenant out, L19 adjust the refund and arrears lines. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +37,7 @@ public class CheckoutTest {
     public void setUp() throws Exception {
         signedIn();
         ct = addLease("孙七", "13900000004", "2026-01-01", "2026-12-31", "800", "0");
+        // the checkout figures the server works out from the lease's bills and deposits
         setLease(ct, "return_money", "800", "unpaid_money", "300", "refund_money", "500",
                 "return", "[{\"bid\":\"b1\",\"relation_id\":\"f1\",\"charge_name\":\"押金\",\"money\":800}]",
                 "unpaid", "[{\"bid\":\"b2\",\"charge_type\":\"1\",\"charge_name\":\"房租\",\"money\":300}]");
@@ -78,12 +74,11 @@ public class CheckoutTest {
         pickDate((DateSelectView) screen.findViewById(R.id.pay_date), 2026, 6, 30);
         pickFirst((WheelSelectView) screen.findViewById(R.id.pay_type));
         tap(screen.findViewById(R.id.checkout));
+        waitToast("退房成功");
         waitUntil(screen::isFinishing);
 
-        Map<String, String> p = new HashMap<>();
-        p.put("ct_id", ct);
-        LeaseInfo info = LeaseTestSupport.<Response<LeaseInfo>>request(o -> HttpImp.getLeaseContract(p, o)).getData();
-        assertEquals("5", info.ct_status);
+        LeaseInfoActy lease = AddBillTest.openLease(ct);
+        assertEquals(android.view.View.VISIBLE, lease.findViewById(R.id.tf).getVisibility());
     }
 
     @Test

@@ -67,7 +67,7 @@ public class LeaseScreensTest {
 
     @Test
     public void leaseAwaitingReviewOpensTheReviewWithItsTerms() {
-        setLease(ct, "ct_status", "1");
+        setLease(ct, "ct_status", "1"); // the server holds it for review
         LeaseInfoActy info = openLease(ct);
         View leaseTab = tab(info, LeaseInfoFragment.class);
         assertEquals("合同审核", ((TextView) leaseTab.findViewById(R.id.add_bill)).getText().toString());
