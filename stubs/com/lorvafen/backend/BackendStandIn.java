@@ -94,7 +94,7 @@ public final class BackendStandIn {
             // money (kn/self)
             "getCards seed cards list=cards of=card count=has_card", "addCard add card !account,authcode",
             "unbind_card del card #card_id", "get_account_balance seed balance of=card count=has_card",
-            "get_bank_list list bank", "get_bank_name seed bank_name", "get_sub_bank list sub_bank ?bank_id",
+            "get_bank_list list bank", "get_bank_name seed bank_name", "get_sub_bank list sub_bank ?bank_id ?city_id",
             "get_trans_list total trans ?trans_type ?bill_type",
             "get_trans_detail get trans #trans_id", "get_draw_cash_info get trans #trans_id",
             "drawCash add trans !money +trans_type=2",
@@ -432,6 +432,9 @@ public final class BackendStandIn {
         }
         if ("renter".equals(coll) && ("add".equals(op) || "set".equals(op))) {
             renterForm(p, "add".equals(op));
+        }
+        if ("card".equals(coll) && "add".equals(op)) {
+            cardForm(p);
         }
         switch (op) {
             case "login":
@@ -976,6 +979,22 @@ public final class BackendStandIn {
             for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("renter_new").entrySet()) {
                 p.putIfAbsent(e.getKey(), e.getValue().getAsString());
             }
+        }
+    }
+
+    /**
+     * A bank card as the card form posts it (BankCardAddEditActy addCard: bank_id, account), kept with what the card
+     * screen and 我的 read back: the bank's name from the bank list and the account's last 4 digits.
+     */
+    private void cardForm(Map<String, String> p) {
+        for (JsonObject bank : items("bank")) {
+            if (!isEmpty(p.get("bank_id")) && p.get("bank_id").equals(str(bank, "id"))) {
+                p.put("bank_name", str(bank, "name"));
+            }
+        }
+        String account = p.get("account");
+        if (!isEmpty(account)) {
+            p.put("account_last4", account.substring(Math.max(0, account.length() - 4)));
         }
     }
 

@@ -29,7 +29,7 @@ public class BankPickTest {
 
     @Before
     public void setUp() throws Exception {
-        TestBackend.start(); // its seed lists the banks 1 中国工商银行 and 2 招商银行, and no branches
+        TestBackend.start(); // its seed lists the banks 1 中国工商银行 and 2 招商银行, and a branch of bank 1 only
     }
 
     /** V6: the bank list; the field shows the tapped bank. */

@@ -1,0 +1,130 @@
+package com.lorvafen.azb.kn.self;
+
+import static com.lorvafen.azb.kn.KnTestSupport.shows;
+import static com.lorvafen.azb.kn.KnTestSupport.waitFor;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import com.lorvafen.azb.R;
+import com.lorvafen.azb.TestBackend;
+import com.lorvafen.azb.base.GlobalConfig;
+import com.lorvafen.azb.base.LoginGlobal;
+import com.lorvafen.azb.kn.KnTestSupport;
+import com.lorvafen.azb.net.HttpImp;
+import com.lorvafen.azb.net.observer.BaseObserver;
+import com.lorvafen.azb.net.response.Response;
+import com.lorvafen.azb.net.response.ResponseNoData;
+import com.lorvafen.azb.view.SingleTextView;
+import com.lorvafen.backend.BackendStandIn;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashMap;
+
+/** K12: a card bound through the form (type, holder, number, city, bank, branch, password, SMS code) shows on K11. */
+@RunWith(RobolectricTestRunner.class)
+public class BankCardAddEditActyTest {
+
+    private BackendStandIn backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = TestBackend.start();
+        KnTestSupport.signIn(backend);
+        // the config lists (account types) the login screen fetches
+        HttpImp.getConfig(new BaseObserver<Response<GlobalConfig>>() {
+            @Override
+            public void onNext(Response<GlobalConfig> t) {
+                LoginGlobal.getInstance().setGlobalConfig(t.getData());
+            }
+        });
+        waitFor(() -> !LoginGlobal.getInstance().getAccountType().isEmpty());
+        // the account's trade password, set as K8 sends it
+        String mobile = backend.account()[0];
+        HashMap<String, String> ask = new HashMap<>();
+        ask.put("from", "1");
+        ask.put("mobile", mobile);
+        HttpImp.getAuthCode_by_wallet(ask, new BaseObserver<ResponseNoData>() {
+            @Override
+            public void onNext(ResponseNoData t) {
+            }
+        });
+        waitFor(() -> backend.authCode(mobile) != null);
+        HashMap<String, String> set = new HashMap<>();
+        set.put("idcard", "310101199001011234");
+        set.put("mobile", mobile);
+        set.put("authcode", backend.authCode(mobile));
+        set.put("login_pwd", backend.account()[1]);
+        set.put("trans_pwd", "246810");
+        boolean[] done = {false};
+        HttpImp.reset_trans_password(set, new BaseObserver<ResponseNoData>() {
+            @Override
+            public void onNext(ResponseNoData t) {
+                done[0] = true;
+            }
+        });
+        waitFor(() -> done[0]);
+    }
+
+    /** Starts the screen the last tap in from asked for. */
+    private static <A extends Activity> A next(Activity from, Class<A> screen) {
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        return Robolectric.buildActivity(screen, shadowOf(from).getNextStartedActivity()).setup().get();
+    }
+
+    /** Taps the first row of a bank or branch list once it has loaded. */
+    private static void pickFirst(Activity list) {
+        RecyclerView rows = list.findViewById(R.id.recyclerview);
+        waitFor(() -> rows.getAdapter().getItemCount() > 0 && rows.findViewHolderForAdapterPosition(0) != null);
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.bank_name).performClick();
+    }
+
+    private static void typeDigits(Activity pad, String digits) {
+        LinearLayout boxes = pad.findViewById(R.id.psw_ll);
+        for (int i = 0; i < digits.length(); i++) {
+            ((EditText) boxes.getChildAt(i)).setText(digits.substring(i, i + 1));
+        }
+    }
+
+    @Test
+    public void cardBoundThroughTheFormShowsOnTheCardScreen() {
+        BankCardManagerActy cards = Robolectric.setupActivity(BankCardManagerActy.class);
+        waitFor(() -> cards.findViewById(R.id.no_bank_rl).getVisibility() == View.VISIBLE);
+        cards.findViewById(R.id.to_band_card).performClick();
+        BankCardAddEditActy form = next(cards, BankCardAddEditActy.class);
+
+        form.findViewById(R.id.account_type).findViewById(R.id.content).performClick();
+        next(form, com.lorvafen.azb.view.wheelview.WheelSelectViewActy.class).findViewById(R.id.confirm).performClick();
+        ((SingleTextView) form.findViewById(R.id.user_name)).content.setText("李四");
+        ((SingleTextView) form.findViewById(R.id.user_card_no)).content.setText("6222020200001234567");
+        form.findViewById(R.id.address).findViewById(R.id.content).performClick();
+        next(form, com.lorvafen.azb.view.wheelview.WheelHierarchyActy.class).findViewById(R.id.confirm).performClick();
+        form.findViewById(R.id.bank_select).findViewById(R.id.content).performClick();
+        pickFirst(next(form, com.lorvafen.azb.view.BankSelectActy.class));
+        form.findViewById(R.id.bank_branch_select).findViewById(R.id.content).performClick();
+        pickFirst(next(form, com.lorvafen.azb.view.BankBranchSelectActy.class));
+
+        form.findViewById(R.id.add_card).performClick();
+        typeDigits(next(form, TradePswVerifyActy.class), "246810");
+        TradeVerifyCodeActy code = next(form, TradeVerifyCodeActy.class);
+        code.findViewById(R.id.send_code).performClick();
+        String mobile = backend.account()[0];
+        waitFor(() -> backend.authCode(mobile) != null);
+        typeDigits(code, backend.authCode(mobile));
+
+        waitFor(form::isFinishing);
+        waitFor(() -> cards.findViewById(R.id.has_card_ll).getVisibility() == View.VISIBLE);
+        assertTrue(shows(cards.findViewById(R.id.bank_name), "中国工商银行"));
+        assertTrue(shows(cards.findViewById(R.id.bank_no), "6222020200001234567"));
+    }
+}
