@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -25,6 +26,10 @@ import com.lorvafen.azb.kn.sales.TenantsPhoneCallActivity;
 import com.lorvafen.azb.kn.self.AccountDetailActy;
 import com.lorvafen.azb.lease.LeaseInfoActy;
 import com.lorvafen.azb.main.MainActivity;
+import com.lorvafen.azb.net.bean.MessageInfo;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 /** G1-G7: the message centre tab, its notice lists, reading and deleting a notice, the financial, money and sales tabs. */
@@ -92,6 +98,16 @@ public class MessageCentreTest {
         return null;
     }
 
+    /** Takes the notice the app posts once the server has answered its read request. */
+    public static class ReadReply {
+        volatile MessageInfo info;
+
+        @Subscribe
+        public void onRead(MessageInfo read) {
+            info = read;
+        }
+    }
+
     private static String started(android.app.Activity from) {
         waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
         return shadowOf(from).getNextStartedActivity().getComponent().getClassName();
@@ -124,10 +140,21 @@ public class MessageCentreTest {
         waitFor(() -> row(lease, "有租约即将到期") != null);
         View row = row(lease, "有租约即将到期");
         assertEquals(View.VISIBLE, row.findViewById(R.id.view_read).getVisibility());
-        row.performClick();
-        assertEquals(View.GONE, row.findViewById(R.id.view_read).getVisibility());
-        assertEquals(LeaseInfoActy.class.getName(), started(lease));
-        waitFor(() -> !bar(R.id.msg_lease).isShowPoint());
+        ReadReply read = new ReadReply();
+        EventBus.getDefault().register(read);
+        try {
+            row.performClick();
+            assertEquals(View.GONE, row.findViewById(R.id.view_read).getVisibility());
+            assertEquals(LeaseInfoActy.class.getName(), started(lease));
+            // the server's answer to the read, which the app posts for the centre to recount; then that recount
+            waitFor(() -> read.info != null);
+        } finally {
+            EventBus.getDefault().unregister(read);
+        }
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return !bar(R.id.msg_lease).isShowPoint();
+        });
 
         row.performLongClick();
         android.support.v7.app.AlertDialog ask = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
