@@ -1,7 +1,7 @@
 /*
  * A plain stand-in of the app's own server, for the tests and the start command. It is not that server: it keeps
  * what the app posts in memory and gives it back in the lists, details and counts that show it, starting from
- * seed.json beside this file (one login account and what it starts with). No business rules beyond storing and
+ * seed.json beside this file (one login account, other staff logins, and what it starts with). No business rules beyond storing and
  * returning. It answers the paths the app calls: Retrofit net.HttpUrlService (appapi/ and appapiw/), http.RequestImp
  * (HttpConfig.baseUrl + name) and com.cynovo.house's xUtils/OkHttp calls (UrlUtils.baseUrl + name), all under
  * appapi/ or appapiw/, in the envelope {"result":1,"msg":"","data":...}.
@@ -55,7 +55,8 @@ public final class BackendStandIn {
      * the URL of a page showing the item), seed (data = the seed's value; with {@code of=c} its {@code list} field
      * holds collection c and its {@code count} field c's size), welcome (the statistics page, from what is stored),
      * floors (an apartment's floors and their rooms), search (the house search), companies (the company and its
-     * apartments), signresult (a contract's e-signing), user (the login's own info), and the account ops login, code,
+     * apartments), signresult (a contract's e-signing), user (the login's own info), bin (the bank of a card number,
+     * by the card prefixes in the bank's "bins"), and the account ops login, code,
      * findpwd, pwd, phone, transverify, transedit, transreset, upload.
      * <p>
      * Options: {@code #p} the request's id parameter (comma lists allowed); {@code !a,b} fields that must be sent;
@@ -113,7 +114,7 @@ public final class BackendStandIn {
             // money (kn/self)
             "getCards seed cards list=cards of=card count=has_card", "addCard add card !account,authcode",
             "unbind_card del card #card_id", "get_account_balance seed balance of=card count=has_card",
-            "get_bank_list list bank", "get_bank_name seed bank_name", "get_sub_bank list sub_bank ?bank_id ?city_id",
+            "get_bank_list list bank", "get_bank_name bin bank", "get_sub_bank list sub_bank ?bank_id ?city_id",
             "get_trans_list total trans ?trans_type ?bill_type",
             "get_trans_detail get trans #trans_id", "get_draw_cash_info get trans #trans_id",
             "drawCash add trans !money +trans_type=2",
@@ -229,6 +230,12 @@ public final class BackendStandIn {
     /** The seed account's mobile and password. */
     public synchronized String[] account() {
         JsonObject a = seed.getAsJsonObject("account");
+        return new String[]{a.get("mobile").getAsString(), a.get("password").getAsString()};
+    }
+
+    /** The mobile and password of the seed's n-th other staff member (own name, role and rights). */
+    public synchronized String[] staff(int n) {
+        JsonObject a = seed.getAsJsonArray("staff").get(n).getAsJsonObject();
         return new String[]{a.get("mobile").getAsString(), a.get("password").getAsString()};
     }
 
@@ -485,6 +492,21 @@ public final class BackendStandIn {
                 return account(op, p, token);
             case "upload":
                 return upload(uploads);
+            case "bin": {
+                // the bank whose card numbers start with one of its bins; bank_id "0" when none does
+                JsonObject found = new JsonObject();
+                found.addProperty("bank_id", "0");
+                found.addProperty("bank_name", "");
+                for (JsonObject b : items(coll)) {
+                    for (JsonElement bin : b.has("bins") ? b.getAsJsonArray("bins") : new JsonArray()) {
+                        if (!isEmpty(p.get("card_no")) && p.get("card_no").startsWith(bin.getAsString())) {
+                            found.addProperty("bank_id", str(b, "id"));
+                            found.addProperty("bank_name", str(b, "name"));
+                        }
+                    }
+                }
+                return ok(found);
+            }
             case "seed": {
                 JsonElement d = seed.get(coll).deepCopy();
                 if (opt.containsKey("of")) {
@@ -748,12 +770,30 @@ public final class BackendStandIn {
         if (isEmpty(p.get("mobile")) || isEmpty(p.get("password"))) {
             return fail(0, "请输入手机号和密码");
         }
+        JsonObject staff = null;
+        for (JsonElement e : seed.getAsJsonArray("staff")) {
+            if (p.get("mobile").equals(str(e.getAsJsonObject(), "mobile"))) {
+                staff = e.getAsJsonObject();
+            }
+        }
+        if (staff != null) {
+            a = staff;
+        }
         if (!p.get("mobile").equals(str(a, "mobile")) || !p.get("password").equals(str(a, "password"))) {
             return fail(0, "账号或密码错误");
         }
         String token = UUID.randomUUID().toString().replace("-", "");
         tokens.add(token);
         JsonObject user = seed.getAsJsonObject("user");
+        if (staff != null) {
+            // another staff member of the company: the company's user info with the member's own name, role and rights
+            user = user.deepCopy();
+            for (Map.Entry<String, JsonElement> e : staff.entrySet()) {
+                if (!"password".equals(e.getKey())) {
+                    user.add(e.getKey(), e.getValue());
+                }
+            }
+        }
         user.addProperty("token", token);
         user.addProperty("mobile", str(a, "mobile"));
         return ok(user, "登录成功");

@@ -29,7 +29,11 @@ public final class KnTestSupport {
 
     /** Signs the seed account in as the login screen does (HttpImp.login, RspLogin keeps the user). */
     public static void signIn(BackendStandIn backend) {
-        String[] account = backend.account();
+        signIn(backend.account());
+    }
+
+    /** Signs an account {mobile, password} in (e.g. a staff member of the seed's {@code staff(n)}). */
+    public static void signIn(String[] account) {
         HashMap<String, String> params = new HashMap<>();
         params.put("mobile", account[0]);
         params.put("password", account[1]);

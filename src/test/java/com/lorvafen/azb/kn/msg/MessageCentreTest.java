@@ -27,6 +27,7 @@ import com.lorvafen.azb.kn.self.AccountDetailActy;
 import com.lorvafen.azb.lease.LeaseInfoActy;
 import com.lorvafen.azb.main.MainActivity;
 import com.lorvafen.azb.net.bean.MessageInfo;
+import com.lorvafen.backend.BackendStandIn;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -46,12 +47,14 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class MessageCentreTest {
 
+    private BackendStandIn backend;
     private MainActivity main;
     private View centre;
 
     @Before
     public void setUp() throws Exception {
-        KnTestSupport.signIn(TestBackend.start());
+        backend = TestBackend.start();
+        KnTestSupport.signIn(backend);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         KnTestSupport.tap(main.findViewById(R.id.lock));
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
@@ -208,5 +211,17 @@ public class MessageCentreTest {
         waitFor(() -> row(sale, "13912345678来电未接") != null);
         row(sale, "13912345678来电未接").performClick();
         assertEquals(TenantsPhoneCallActivity.class.getName(), started(sale));
+    }
+
+    /** G3: a staff member without a bill right taps a 月付 notice (financial tab 3): app_financial_tip, nothing opens. */
+    @Test
+    public void monthlyNoticeWithoutABillRightSaysSo() {
+        KnTestSupport.signIn(backend.staff(0));
+        MessageListActivity fin = open(R.id.msg_financial);
+        fin.findViewById(R.id.msg_tab_3).performClick();
+        waitFor(() -> row(fin, "租客月付账单待确认") != null);
+        row(fin, "租客月付账单待确认").performClick();
+        waitForToast(fin.getString(R.string.app_financial_tip));
+        assertEquals(null, shadowOf(fin).getNextStartedActivity());
     }
 }

@@ -15,6 +15,7 @@ import android.widget.EditText;
 import com.blankj.utilcode.util.SPUtils;
 import com.lorvafen.azb.R;
 import com.lorvafen.azb.TestBackend;
+import com.lorvafen.azb.kn.KnTestSupport;
 import com.lorvafen.azb.kn.sales.LookHouseDetailsActivity;
 import com.lorvafen.azb.kn.sales.TenantsSearchHouseActy;
 import com.lorvafen.azb.kn.self.AccountDetailActy;
@@ -52,8 +53,13 @@ public class PushJumpTest {
     }
 
     private void signedIn() {
-        SPUtil.setPreference(RuntimeEnvironment.getApplication(), "loginName", backend.account()[0]);
-        SPUtil.setPreference(RuntimeEnvironment.getApplication(), "loginPassword", backend.account()[1]);
+        signedIn(backend.account());
+    }
+
+    /** The account {mobile, password} the phone stays signed in with. */
+    private static void signedIn(String[] account) {
+        SPUtil.setPreference(RuntimeEnvironment.getApplication(), "loginName", account[0]);
+        SPUtil.setPreference(RuntimeEnvironment.getApplication(), "loginPassword", account[1]);
     }
 
     /** Opens the launcher with the push's data as the push service does, following the screens the app asks for. */
@@ -140,5 +146,14 @@ public class PushJumpTest {
         Activity fin = push("{\"jump\":14}");
         assertEquals("financial", fin.getIntent().getStringExtra("tag"));
         assertEquals(5, ((com.lorvafen.azb.net.bean.MessageNum) fin.getIntent().getSerializableExtra("num")).showType);
+    }
+
+    /** G10: signed in as a staff member without the viewing right, a viewing push (jump 5) says so and opens nothing. */
+    @Test
+    public void viewingPushWithoutTheRightSaysSo() {
+        signedIn(backend.staff(0));
+        Activity shown = push("{\"jump\":5,\"oid\":\"1\"}");
+        assertTrue(shown instanceof MainActivity);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.app_permission_tip), KnTestSupport.toast());
     }
 }
