@@ -8,11 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.DatePicker;
 
 import com.lorvafen.azb.R;
 import com.lorvafen.azb.TestBackend;
 import com.lorvafen.azb.kn.KnTestSupport;
 import com.lorvafen.azb.kn.bar.ItemInfoBar;
+import com.lorvafen.azb.view.DatePickActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,7 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** A4, A5, A3: a reservation added for a room shows in its detail and in the reservations list. */
+import java.time.Duration;
+
+/** A4, A5, A3: a reservation added for a room shows in its detail and in the reservations list; the list's date filter. */
 @RunWith(RobolectricTestRunner.class)
 public class TenantsReservationTest {
 
@@ -62,5 +67,28 @@ public class TenantsReservationTest {
         TenantsReservationActivity list = Robolectric.setupActivity(TenantsReservationActivity.class);
         waitFor(() -> shows(list.findViewById(R.id.recycler_view), "李四"));
         assertEquals(true, shows(list.findViewById(R.id.tv_title), "租客预定(1)"));
+    }
+
+    /** The user taps a date field of the 更多 filter and picks a day in the date picker. */
+    private static void pickDate(Activity screen, int field, int year, int month, int day) {
+        KnTestSupport.tap(screen.findViewById(field));
+        DatePickActivity picker = Robolectric.buildActivity(DatePickActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        ((DatePicker) picker.findViewById(R.id.date_picker)).updateDate(year, month - 1, day);
+        KnTestSupport.tap(picker.findViewById(R.id.repair_date_sel_ok));
+        // the filter shows the picked day a moment later
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+    }
+
+    /** A3: in the 更多 filter a start date after the end date is refused. */
+    @Test
+    public void filterStartAfterEndIsRefused() {
+        TenantsReservationActivity list = Robolectric.setupActivity(TenantsReservationActivity.class);
+        KnTestSupport.tap(list.findViewById(R.id.mb_filter_2));
+        pickDate(list, R.id.fl_time_end, 2026, 12, 1);
+        assertEquals(true, shows(list.findViewById(R.id.tv_end), "2026-12-01"));
+        pickDate(list, R.id.fl_time_start, 2026, 12, 5);
+        waitForToast("起始日不能超过结束日");
+        assertEquals(true, shows(list.findViewById(R.id.tv_start), "最早日期"));
     }
 }
