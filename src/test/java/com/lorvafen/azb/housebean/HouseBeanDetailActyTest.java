@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** B1: the bean overview shows the totals, the two offers and the ways to earn; an offer opens its exchange. */
+/** B1: the bean overview shows the totals, the two offers and the ways to earn; an offer opens its exchange. B4. */
 @RunWith(RobolectricTestRunner.class)
 public class HouseBeanDetailActyTest {
 
@@ -42,5 +42,17 @@ public class HouseBeanDetailActyTest {
         assertEquals(HouseBeanExchangeDetailActy.class.getName(), exchange.getComponent().getClassName());
         assertEquals(200, ((HouseBean.ExchangeInfo) exchange.getSerializableExtra("info")).pay_bean);
         assertEquals(2, exchange.getIntExtra("type", 0));
+    }
+
+    /** B4: the bean exchange explanation opens under its title; back closes it. */
+    @Test
+    public void exchangeExplanationOpensAndCloses() {
+        android.app.Activity host = Robolectric.setupActivity(android.app.Activity.class);
+        HouseBeanExtendDetailActy.jumpIn(host, null);
+        HouseBeanExtendDetailActy page = Robolectric.buildActivity(HouseBeanExtendDetailActy.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        assertTrue(shows(page.findViewById(R.id.center_tv), "房豆兑换说明"));
+        KnTestSupport.tap(page.findViewById(R.id.back_btn));
+        assertTrue(page.isFinishing());
     }
 }
