@@ -127,4 +127,18 @@ public class BankCardAddEditActyTest {
         assertTrue(shows(cards.findViewById(R.id.bank_name), "中国工商银行"));
         assertTrue(shows(cards.findViewById(R.id.bank_no), "6222020200001234567"));
     }
+
+    /** K12: typing a card number digit by digit, its bank is filled in after the 8th digit. */
+    @Test
+    public void typedCardNumberFillsItsBank() {
+        BankCardManagerActy cards = Robolectric.setupActivity(BankCardManagerActy.class);
+        waitFor(() -> cards.findViewById(R.id.no_bank_rl).getVisibility() == View.VISIBLE);
+        cards.findViewById(R.id.to_band_card).performClick();
+        BankCardAddEditActy form = next(cards, BankCardAddEditActy.class);
+        EditText number = ((SingleTextView) form.findViewById(R.id.user_card_no)).content;
+        for (char digit : "6225880212345678".toCharArray()) {
+            number.append(String.valueOf(digit));
+        }
+        waitFor(() -> shows(form.findViewById(R.id.bank_select), "招商银行"));
+    }
 }
