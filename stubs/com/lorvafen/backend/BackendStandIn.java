@@ -33,6 +33,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
@@ -71,7 +72,12 @@ public final class BackendStandIn {
      * {@code @f=k:g} f is the name of the config list k's entry (sub-entries included) numbered by the posted g;
      * {@code from=c:k:f,g=h} an add copies fields of the item of c whose id is the posted k (g stored as h);
      * {@code url=f} a set stores under f the address of the item's page (a signed contract); {@code msg=text} the
-     * message of a met request. Op hits ({@code hits c p:t kind=f ...}): for each kind, the
+     * message of a met request. House options: {@code split=k} an add also stores each entry of the posted list k
+     * as a room of its own (collection room) at the house's place, and a list shows such a shared house (lease_mode 2)
+     * as those rooms instead of itself; {@code drop=c:f} a delete also drops the items of c with the same f;
+     * {@code signed=f} a contract's detail gives f "1" once it is signed (on paper, ct_paper 1, or electronically,
+     * sign_status 2 已签署), else "2". Op choose: a template given rooms (h_ids, added to those it has) answers
+     * {no_layout_num}, how many of its apartment's rooms no template has yet. Op hits ({@code hits c p:t kind=f ...}): for each kind, the
      * items whose f contains the param p, one per value of f, each marked t=kind.
      */
     private static final String[] ROUTES = {
@@ -88,7 +94,7 @@ public final class BackendStandIn {
             "getLeaseList total lease count=count,total_num ?sign_type ?ct_status ?sign_status ?house_id:houseid"
                     + " ?room_id:roomid ?rentername time=periodstart,periodend",
             "search_lease hits lease keyword:search_type renter=rentername house=housedetail",
-            "getLeaseContract get lease #ct_id nest=lease", "addLeaseContract add lease !renterphone,rentername"
+            "getLeaseContract get lease #ct_id nest=lease signed=monthly", "addLeaseContract add lease !renterphone,rentername"
                     + " *idcard_type=1 *sign_furniture={\"room\":[],\"public\":[]} *sign_charges=[] *is_edit=1 msg=登记成功",
             "editLeaseContract set lease #ct_id *sign_furniture={\"room\":[],\"public\":[]} *sign_charges=[] msg=修改成功",
             "delLease del lease #ct_id msg=删除成功", "deleteLease del lease #ct_id msg=删除成功",
@@ -119,7 +125,7 @@ public final class BackendStandIn {
             "drawCash add trans !money +trans_type=2",
             // house
             "houseIndex total house+room list=data_list count=data_num ?r_rental_status ?r_sign_status ?room"
-                    + " ?xiaoqu_name ?r_id ?user_name:lease_user +house_type=1",
+                    + " ?xiaoqu_name ?r_id ?user_name:lease_user +house_type=1 split=rooms",
             "apartmentIndex total room list=data_list count=data_num ?a_id +house_type=2",
             "houseSearch search house+room",
             "batchManage total house+room list=data_list count=data_num ?r_sign_status",
@@ -129,19 +135,20 @@ public final class BackendStandIn {
             "getMyXiaoqu list xiaoqu", "addXiaoqu add xiaoqu !xname",
             "addHouse add house !xiaoqu_id +house_type=1 +lease_mode=1 +house_category=1"
                     + " +r_sign_status=3",
-            "addShareHouse add house !xiaoqu_id +house_type=1 +lease_mode=2 +house_category=1",
-            "addRoom add room !h_id,r_name +house_type=1 +lease_mode=2",
+            "addShareHouse add house !xiaoqu_id +house_type=1 +lease_mode=2 +house_category=1 split=rooms",
+            "addRoom add room !h_id,r_name +house_type=1 +lease_mode=2 *r_rental_status=1"
+                    + " from=house:h_id:xiaoqu_id,xiaoqu_name,area_name,h_building,h_unit,h_number,floor_low,floor_altogether",
             "addOneHouse add room !a_id,h_number +house_type=2",
             "perfectHouse set house #h_id +r_sign_status=2", "updateHouse set house #h_id", "getHouseInfo get house #h_id",
             "deleteHouse del house+room #r_ids", "editHouseImg set house+room #r_id !r_list_images",
             "roomDetail get house+room #r_id", "editRoom set house+room #r_id",
             "getApartmentList companies apartment", "addApartment add apartment !a_name",
             "apartmentManage get apartment #a_id join=layout_info:layout:a_id",
-            "deleteApartment del apartment #a_id", "floorInfo floors apartment #a_id",
+            "deleteApartment del apartment #a_id drop=room+floor+layout:a_id", "floorInfo floors apartment #a_id",
             "deleteFloor floors apartment #a_id !floor_no",
             "perfectFloor add floor !a_id", "addOneFloor add floor !a_id ret=list",
             "addLayout add layout !a_id", "layoutDetail get layout #l_id", "deleteLayout del layout #l_id",
-            "chooseHouse set layout #l_id !h_ids", "delLayoutHouse set layout #l_id !h_ids",
+            "chooseHouse choose layout #l_id !h_ids", "delLayoutHouse set layout #l_id !h_ids",
             // sales (appapiw)
             "reserve_room total house ~title:h_detail_info", "reserve_add add reserve !uname,uphone +r_status=1", "reserve_list total reserve ?id",
             "reserve_cancel set reserve #id +r_status=0", "appointment_list total appointment ?id",
@@ -507,6 +514,11 @@ public final class BackendStandIn {
                 if (item == null) {
                     return fail(0, "记录不存在");
                 }
+                if (opt.containsKey("signed")) {
+                    item = item.deepCopy();
+                    boolean signed = "1".equals(str(item, "ct_paper")) || "2".equals(str(item, "sign_status"));
+                    item.addProperty(opt.get("signed"), signed ? "1" : "2");
+                }
                 if ("page".equals(op)) {
                     return ok(new JsonPrimitive(baseUrl() + "view/" + coll + "/" + p.get(opt.get("#"))));
                 }
@@ -555,6 +567,27 @@ public final class BackendStandIn {
                     }
                 }
                 return ok(hits);
+            }
+            case "choose": {
+                JsonObject layout = find(coll, p.get(opt.get("#")));
+                if (layout == null) {
+                    return fail(0, "记录不存在");
+                }
+                Set<String> given = new LinkedHashSet<>(ids(str(layout, "h_ids")));
+                given.addAll(ids(p.get("h_ids")));
+                layout.addProperty("h_ids", String.join(",", given));
+                for (JsonObject l : items(coll)) {
+                    if (str(layout, "a_id").equals(str(l, "a_id"))) {
+                        given.addAll(ids(str(l, "h_ids")));
+                    }
+                }
+                int left = 0;
+                for (JsonObject r : items("room")) {
+                    left += str(layout, "a_id").equals(str(r, "a_id")) && !given.contains(str(r, "r_id")) ? 1 : 0;
+                }
+                JsonObject d = new JsonObject();
+                d.addProperty("no_layout_num", String.valueOf(left));
+                return ok(d);
             }
             case "welcome":
                 return welcome();
@@ -629,6 +662,14 @@ public final class BackendStandIn {
             case "total":
             case "count": {
                 List<JsonObject> items = select(coll, route, p, sets);
+                if (opt.containsKey("split")) {
+                    Set<String> let = new HashSet<>();
+                    for (JsonObject r : items("room")) {
+                        let.add(str(r, "h_id"));
+                    }
+                    items.removeIf(o -> "2".equals(str(o, "lease_mode")) && o.has(opt.get("split"))
+                            && let.contains(str(o, "h_id")));
+                }
                 if ("count".equals(op)) {
                     JsonObject c = new JsonObject();
                     c.addProperty(opt.containsKey("count") ? opt.get("count") : "count", items.size());
@@ -670,6 +711,9 @@ public final class BackendStandIn {
                 if ("apartment".equals(coll)) {
                     apartmentRooms(item);
                 }
+                if (opt.containsKey("split") && item.has(opt.get("split")) && item.get(opt.get("split")).isJsonArray()) {
+                    sharedRooms(item, item.getAsJsonArray(opt.get("split")));
+                }
                 if ("id".equals(opt.get("ret"))) {
                     return ok(item.get(idKeys(coll)[0]));
                 }
@@ -705,6 +749,12 @@ public final class BackendStandIn {
                 for (JsonObject item : items) {
                     if ("del".equals(op)) {
                         remove(coll, item);
+                        String[] drop = opt.containsKey("drop") ? opt.get("drop").split(":") : null;
+                        for (JsonObject o : drop == null ? new ArrayList<JsonObject>() : items(drop[0])) {
+                            if (str(item, drop[1]) != null && str(item, drop[1]).equals(str(o, drop[1]))) {
+                                remove(drop[0], o);
+                            }
+                        }
                     } else {
                         put(item, p, sets);
                         item.addProperty("edittime", String.valueOf(System.currentTimeMillis() / 1000));
@@ -976,6 +1026,29 @@ public final class BackendStandIn {
                 JsonObject r = store("room", room, Arrays.asList("house_type=2"));
                 r.add("h_id", r.get("r_id"));
             }
+        }
+    }
+
+    /**
+     * The rooms a shared house is posted with (rooms: [{r_name, r_rent, …}]), each a room of its own at the house's
+     * place (community, building, unit, number, floors) with its h_id, vacant unless posted otherwise.
+     */
+    private void sharedRooms(JsonObject house, JsonArray rooms) {
+        for (JsonElement e : rooms) {
+            Map<String, String> room = new LinkedHashMap<>();
+            for (String f : new String[]{"xiaoqu_id", "xiaoqu_name", "area_name", "h_building", "h_unit", "h_number",
+                    "floor_low", "floor_altogether", "h_id"}) {
+                if (str(house, f) != null) {
+                    room.put(f, str(house, f));
+                }
+            }
+            room.put("r_rental_status", "1");
+            for (Map.Entry<String, JsonElement> f : e.getAsJsonObject().entrySet()) {
+                if (!isEmpty(str(e.getAsJsonObject(), f.getKey()))) {
+                    room.put(f.getKey(), str(e.getAsJsonObject(), f.getKey()));
+                }
+            }
+            store("room", room, Arrays.asList("house_type=1", "lease_mode=2"));
         }
     }
 
@@ -1272,6 +1345,17 @@ public final class BackendStandIn {
             }
         }
         return null;
+    }
+
+    /** The ids of a comma list ("11,12"), none for an empty one. */
+    private static List<String> ids(String list) {
+        List<String> out = new ArrayList<>();
+        for (String id : isEmpty(list) ? new String[0] : list.split(",")) {
+            if (!id.trim().isEmpty()) {
+                out.add(id.trim());
+            }
+        }
+        return out;
     }
 
     private static int num(String s, int def) {

@@ -2,6 +2,7 @@ package com.lorvafen.azb.house4new;
 
 import static com.lorvafen.azb.house4new.HouseTestSupport.loggedIn;
 import static com.lorvafen.azb.house4new.HouseTestSupport.pick;
+import static com.lorvafen.azb.house4new.HouseTestSupport.range;
 import static com.lorvafen.azb.house4new.HouseTestSupport.texts;
 import static com.lorvafen.azb.house4new.HouseTestSupport.type;
 import static com.lorvafen.azb.house4new.HouseTestSupport.waitToast;
@@ -10,12 +11,12 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lorvafen.azb.R;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** H11 → H12 → H13 → H14: an apartment added step by step, each step's checks on the way. */
@@ -42,16 +44,19 @@ public class AddApartmentTest {
         return waitToast();
     }
 
-    private static void range(Activity screen, int id, String low, String high) {
-        type(screen, id, low);
-        ((EditText) screen.findViewById(id).findViewById(R.id.all_floor)).setText(high);
-    }
-
     private static <A extends Activity> A next(Activity from, Class<A> screen) {
         Intent[] intent = {null};
         waitUntil(() -> (intent[0] = shadowOf(from).getNextStartedActivity()) != null);
         assertEquals(screen.getName(), intent[0].getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent[0]).setup().get();
+    }
+
+    /** The dialog step 4 shows when rooms are left without a template. */
+    static Dialog templateAsked() {
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertEquals("添加新的户型模板", ((TextView) d.findViewById(R.id.dialog_title)).getText().toString());
+        return d;
     }
 
     @Test
@@ -111,6 +116,13 @@ public class AddApartmentTest {
         assertEquals("请先选择房间", tapFor(four, R.id.next));
         floors.getChildAt(0).findViewById(R.id.select_iv).performClick();
         four.findViewById(R.id.next).performClick();
+        Dialog left = templateAsked();
+        assertEquals("房间录入成功！\n还有2间房源未选择模板\n请添加模板并完善房间信息",
+                ((TextView) left.findViewById(R.id.dialog_content)).getText().toString());
+        left.findViewById(R.id.dialog_left).performClick(); // 立即添加
+        assertEquals("添加户型模板(3/4)", title(next(four, HouseAddJZSLayoutActy.class)));
+        four.findViewById(R.id.next).performClick(); // back on step 4, the same rooms again
+        templateAsked().findViewById(R.id.dialog_right).performClick(); // 暂不添加
         assertEquals(com.lorvafen.azb.main.MainActivity.class.getName(),
                 next(four, com.lorvafen.azb.main.MainActivity.class).getClass().getName());
     }

@@ -66,7 +66,7 @@ public final class HouseTestSupport {
     }
 
     /** Runs the main looper until the condition holds (replies arrive on background threads). */
-    static void waitUntil(BooleanSupplier condition) {
+    public static void waitUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -91,11 +91,11 @@ public final class HouseTestSupport {
     }
 
     /** Calls one of the app's HttpImp requests and hands back its reply, to put data in place. */
-    interface Call<T> {
+    public interface Call<T> {
         void run(BaseObserver<T> observer);
     }
 
-    static <T> T request(Call<T> call) {
+    public static <T> T request(Call<T> call) {
         final Object[] reply = {null};
         call.run(new BaseObserver<T>() {
             @Override
@@ -144,6 +144,26 @@ public final class HouseTestSupport {
             if (f instanceof HouseFragmentNew) return f.getView();
         }
         throw new AssertionError("no house tab");
+    }
+
+    /** Types a low–high pair into a range field (floors, area, rent). */
+    static void range(Activity screen, int id, String low, String high) {
+        type(screen, id, low);
+        ((EditText) screen.findViewById(id).findViewById(R.id.all_floor)).setText(high);
+    }
+
+    /** 继续录入 on a house's last add step: waits for the popup it shows, taps one of its choices; gives where it leads. */
+    static Intent continueTo(Activity screen, int choice) {
+        screen.findViewById(R.id.continue_input).performClick();
+        waitUntil(() -> popup() != null && popup().isShowing());
+        String shown = texts(popup().getContentView());
+        if (!shown.contains("同小区|其他小区|取消|")) throw new AssertionError(shown);
+        popup().getContentView().findViewById(choice).performClick();
+        return shadowOf(screen).getNextStartedActivity();
+    }
+
+    private static android.widget.PopupWindow popup() {
+        return shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
     /** Types into a form field's input box. */
