@@ -1,25 +1,33 @@
 package com.lorvafen.azb.house4new;
 
+import static com.lorvafen.azb.house4new.HouseTestSupport.houseTab;
 import static com.lorvafen.azb.house4new.HouseTestSupport.loggedIn;
+import static com.lorvafen.azb.house4new.HouseTestSupport.pick;
+import static com.lorvafen.azb.house4new.HouseTestSupport.range;
 import static com.lorvafen.azb.house4new.HouseTestSupport.texts;
 import static com.lorvafen.azb.house4new.HouseTestSupport.type;
 import static com.lorvafen.azb.house4new.HouseTestSupport.waitToast;
 import static com.lorvafen.azb.house4new.HouseTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lorvafen.azb.R;
 import com.lorvafen.azb.house4new.bean.HouseAddApartment;
 import com.lorvafen.azb.house4new.bean.HouseAddLayout;
+import com.lorvafen.azb.main.MainActivity;
 import com.lorvafen.azb.net.HttpImp;
 import com.lorvafen.azb.net.response.Response;
+import com.lorvafen.azb.view.WheelSelectView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,14 +39,14 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.HashMap;
 import java.util.Map;
 
-/** H15 管理公寓 (its values, delete) and H17 编辑户型 from one of its template rows. */
+/** H15 管理公寓 (its values, delete from the house list, a template for some rooms) and H17 编辑户型 from one of its template rows. */
 @RunWith(RobolectricTestRunner.class)
 public class ManageApartmentTest {
 
     private ManageApartmentActy screen;
 
-    /** An apartment with one template, put in as steps 2 and 3 of adding one (H12, H13) send them; then 管理公寓. */
-    private void open() throws Exception {
+    /** An apartment of 4 rooms with one template, put in as steps 2 and 3 of adding one (H12, H13) send them. */
+    private static String apartment() throws Exception {
         loggedIn();
         Map<String, String> a = new HashMap<>();
         a.put("a_name", "星河公寓");
@@ -57,7 +65,11 @@ public class ManageApartmentTest {
             l.put(f[i], f[i + 1]);
         }
         HouseTestSupport.<Response<HouseAddLayout>>request(o -> HttpImp.addLayout(l, o));
-        Intent intent = ManageApartmentActy.framentJumpIn(RuntimeEnvironment.getApplication(), aId);
+        return aId;
+    }
+
+    /** 管理公寓 opened with its values. */
+    private void open(Intent intent) {
         screen = Robolectric.buildActivity(ManageApartmentActy.class, intent).setup().get();
         assertEquals("管理公寓", ((TextView) screen.findViewById(R.id.center_tv)).getText().toString());
         waitUntil(() -> texts(screen.findViewById(R.id.layout_ll)).contains("一室户"));
@@ -66,20 +78,62 @@ public class ManageApartmentTest {
     }
 
     @Test
-    public void apartmentIsDeletedAfterConfirming() throws Exception {
-        open();
+    public void apartmentDeletedAfterConfirmingIsGoneFromTheList() throws Exception {
+        apartment();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View tab = houseTab(main);
+        TextView title = tab.findViewById(R.id.center_tv);
+        title.performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.title_jzs_house).performClick();
+        View list = tab.findViewById(R.id.jzs_layout);
+        waitUntil(() -> "集中式房源(4)".equals(title.getText().toString()) && texts(list).contains("星河公寓"));
+        list.findViewById(R.id.aparment_manage).performClick();
+        Intent toManage = shadowOf(main).getNextStartedActivityForResult().intent;
+        open(toManage);
         screen.findViewById(R.id.right_tv).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals("您确定删除此公寓吗？\n删除后数据不可恢复！",
                 ((TextView) confirm.findViewById(R.id.dialog_content)).getText().toString());
         confirm.findViewById(R.id.dialog_right).performClick();
         waitUntil(screen::isFinishing);
-        assertTrue(shadowOf(screen).getResultIntent().getBooleanExtra("isDelete", false));
+        shadowOf(main).receiveResult(toManage, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
+        waitUntil(() -> "集中式房源(0)".equals(title.getText().toString()));
+        assertFalse(texts(list).contains("星河公寓"));
+    }
+
+    @Test
+    public void templateAddedHereForSomeRoomsLeavesTheRestThenBackHere() throws Exception {
+        String aId = apartment();
+        open(ManageApartmentActy.framentJumpIn(RuntimeEnvironment.getApplication(), aId));
+        screen.findViewById(R.id.add_layout_ll).performClick();
+        HouseAddJZSLayoutActy three = Robolectric.buildActivity(HouseAddJZSLayoutActy.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        type(three, R.id.template_name, "两室户");
+        pick(three, (WheelSelectView) three.findViewById(R.id.layout_template));
+        range(three, R.id.mianji, "50", "60");
+        range(three, R.id.money, "5000", "6000");
+        pick(three, (WheelSelectView) three.findViewById(R.id.pay_type));
+        type(three, R.id.yajin, "5000");
+        three.findViewById(R.id.next).performClick();
+        Intent[] toFour = {null};
+        waitUntil(() -> (toFour[0] = shadowOf(three).getNextStartedActivity()) != null);
+        HouseAddJZSLayoutToRoomActy four = Robolectric.buildActivity(HouseAddJZSLayoutToRoomActy.class, toFour[0]).setup().get();
+        RecyclerView floors = four.findViewById(R.id.rv);
+        waitUntil(() -> texts(floors).contains("101|102|"));
+        floors.getChildAt(0).findViewById(R.id.select_iv).performClick();
+        four.findViewById(R.id.next).performClick();
+        Dialog left = AddApartmentTest.templateAsked();
+        assertTrue(((TextView) left.findViewById(R.id.dialog_content)).getText().toString().contains("还有2间房源未选择模板"));
+        left.findViewById(R.id.dialog_right).performClick(); // 暂不添加
+        Intent back = shadowOf(four).getNextStartedActivity();
+        assertEquals(ManageApartmentActy.class.getName(), back.getComponent().getClassName());
+        assertEquals(aId, back.getStringExtra("apartmentId"));
     }
 
     @Test
     public void templateEditedFromItsRowIsSavedAndListed() throws Exception {
-        open();
+        open(ManageApartmentActy.framentJumpIn(RuntimeEnvironment.getApplication(), apartment()));
         ((ViewGroup) screen.findViewById(R.id.layout_ll)).getChildAt(0).performClick();
         Intent toEdit = shadowOf(screen).getNextStartedActivityForResult().intent;
         HouseLayoutEditActy edit = Robolectric.buildActivity(HouseLayoutEditActy.class, toEdit).setup().get();
