@@ -1,11 +1,15 @@
 package com.lorvafen.azb.house4new;
 
+import static com.lorvafen.azb.house4new.HouseTestSupport.continueTo;
+import static com.lorvafen.azb.house4new.HouseTestSupport.houseTab;
 import static com.lorvafen.azb.house4new.HouseTestSupport.loggedIn;
 import static com.lorvafen.azb.house4new.HouseTestSupport.pick;
+import static com.lorvafen.azb.house4new.HouseTestSupport.texts;
 import static com.lorvafen.azb.house4new.HouseTestSupport.type;
 import static com.lorvafen.azb.house4new.HouseTestSupport.waitToast;
 import static com.lorvafen.azb.house4new.HouseTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -26,7 +30,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** H9: a shared house from step 2 (合租) to its rooms: at most 20 rooms, then saved. */
+import java.util.HashMap;
+
+/** H9: a shared house from step 2 (合租) to its rooms: at most 20 rooms, then saved and listed room by room (H1); 继续录入. */
 @RunWith(RobolectricTestRunner.class)
 public class AddSharedHouseTest {
 
@@ -76,5 +82,42 @@ public class AddSharedHouseTest {
         waitUntil(() -> (back[0] = shadowOf(rooms).getNextStartedActivity()) != null);
         assertEquals(MainActivity.class.getName(), back[0].getComponent().getClassName());
         assertEquals(2, back[0].getIntExtra("toHouseType", 0));
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().newIntent(back[0]).get();
+        View tab = houseTab(main);
+        TextView title = tab.findViewById(R.id.center_tv);
+        waitUntil(() -> "分散式房源(20)".equals(title.getText().toString())); // one row a room
+        String shown = texts(tab.findViewById(R.id.fss_layout));
+        assertTrue(shown, shown.contains("翠湖天地") && shown.contains("502-A|") && shown.contains("502-B|")
+                && shown.contains("合租"));
+    }
+
+    @Test
+    public void continueInputOffersTheSameOrAnotherCommunityOrTheHouseTab() throws Exception {
+        loggedIn();
+        HouseXiaoqu xiaoqu = new HouseXiaoqu();
+        xiaoqu.xiaoqu_id = "1";
+        xiaoqu.xiaoqu_name = "翠湖天地";
+        HashMap<String, String> params = new HashMap<>(); // what step 2 passes on
+        params.put("xiaoqu_id", "1");
+        params.put("xiaoqu_name", "翠湖天地");
+        params.put("h_number", "503");
+        params.put("room", "2");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HouseFSSRoomInfoActy.class);
+        intent.putExtra("params", params);
+        intent.putExtra("xiaoqu", xiaoqu);
+        HouseFSSRoomInfoActy rooms = Robolectric.buildActivity(HouseFSSRoomInfoActy.class, intent).setup().get();
+
+        Intent same = continueTo(rooms, R.id.same_xiaoqu);
+        assertEquals("新增合租房源成功", waitToast());
+        assertEquals(HouseFSSAddInfoActy.class.getName(), same.getComponent().getClassName());
+        assertEquals(102, same.getIntExtra("add_type", 0));
+        assertEquals("翠湖天地", ((HouseXiaoqu) same.getSerializableExtra("xiaoqu")).xiaoqu_name);
+        Intent other = continueTo(rooms, R.id.another_xiaoqu);
+        assertEquals(HouseAddFSSXiaoquListActy.class.getName(), other.getComponent().getClassName());
+        assertEquals(102, other.getIntExtra("add_type", 0));
+        Intent tab = continueTo(rooms, R.id.cancle);
+        assertEquals(MainActivity.class.getName(), tab.getComponent().getClassName());
+        assertEquals(2, tab.getIntExtra("toHouseType", 0));
     }
 }

@@ -1,5 +1,6 @@
 package com.lorvafen.azb.house4new;
 
+import static com.lorvafen.azb.house4new.HouseTestSupport.continueTo;
 import static com.lorvafen.azb.house4new.HouseTestSupport.houseTab;
 import static com.lorvafen.azb.house4new.HouseTestSupport.loggedIn;
 import static com.lorvafen.azb.house4new.HouseTestSupport.pick;
@@ -17,6 +18,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lorvafen.azb.R;
+import com.lorvafen.azb.house4new.bean.HouseAddHouse;
 import com.lorvafen.azb.house4new.bean.HouseXiaoqu;
 import com.lorvafen.azb.main.MainActivity;
 import com.lorvafen.azb.net.HttpImp;
@@ -34,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.HashMap;
 import java.util.Map;
 
-/** H5 → H7 → H8 → H1: a whole-rent house added through its three steps shows in the house list. */
+/** H5 → H7 → H8 → H1: a whole-rent house added through its three steps shows in the house list; H8's 继续录入. */
 @RunWith(RobolectricTestRunner.class)
 public class AddWholeHouseTest {
 
@@ -106,5 +108,36 @@ public class AddWholeHouseTest {
         String list = texts(tab.findViewById(R.id.fss_layout));
         assertTrue(list, list.contains("翠湖天地") && list.contains("3栋") && list.contains("￥4500")
                 && list.contains("整租"));
+    }
+
+    @Test
+    public void continueInputOffersTheSameOrAnotherCommunityOrTheHouseTab() throws Exception {
+        loggedIn();
+        HouseXiaoqu xiaoqu = new HouseXiaoqu();
+        xiaoqu.xiaoqu_id = "1";
+        xiaoqu.xiaoqu_name = "翠湖天地";
+        Map<String, String> add = new HashMap<>(); // as step 2 sends it
+        add.put("xiaoqu_id", "1");
+        add.put("xiaoqu_name", "翠湖天地");
+        add.put("h_number", "302");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HouseAddZZInfoActy.class);
+        intent.putExtra("house", HouseTestSupport.<Response<HouseAddHouse>>request(o -> HttpImp.addHouse(add, o)).getData());
+        intent.putExtra("xiaoqu", xiaoqu);
+        HouseAddZZInfoActy three = Robolectric.buildActivity(HouseAddZZInfoActy.class, intent).setup().get();
+        type(three, R.id.zujin, "4500");
+        type(three, R.id.yajin, "4500");
+        pick(three, (WheelSelectView) three.findViewById(R.id.pay_type));
+
+        Intent same = continueTo(three, R.id.same_xiaoqu);
+        assertEquals("录入成功", waitToast());
+        assertEquals(HouseFSSAddInfoActy.class.getName(), same.getComponent().getClassName());
+        assertEquals(101, same.getIntExtra("add_type", 0));
+        assertEquals("翠湖天地", ((HouseXiaoqu) same.getSerializableExtra("xiaoqu")).xiaoqu_name);
+        Intent other = continueTo(three, R.id.another_xiaoqu);
+        assertEquals(HouseAddFSSXiaoquListActy.class.getName(), other.getComponent().getClassName());
+        assertEquals(101, other.getIntExtra("add_type", 0));
+        Intent tab = continueTo(three, R.id.cancle);
+        assertEquals(MainActivity.class.getName(), tab.getComponent().getClassName());
+        assertEquals(2, tab.getIntExtra("toHouseType", 0));
     }
 }
