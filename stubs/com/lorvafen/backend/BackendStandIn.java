@@ -77,8 +77,8 @@ public final class BackendStandIn {
      * as those rooms instead of itself; {@code drop=c:f} a delete also drops the items of c with the same f;
      * {@code signed=f} a contract's detail gives f "1" once it is signed (on paper, ct_paper 1, or electronically,
      * sign_status 2 已签署), else "2". Op choose: a template given rooms (h_ids, added to those it has) answers
-     * {no_layout_num}, how many of its apartment's rooms no template has yet. Op hits ({@code hits c p:t kind=f ...}): for each kind, the
-     * items whose f contains the param p, one per value of f, each marked t=kind.
+     * {no_layout_num}, how many of its apartment's rooms no template has yet. Op hits ({@code hits c p:t kind=f ...}):
+     * for each kind, the items whose f contains the param p, one per value of f, each marked t=kind.
      */
     private static final String[] ROUTES = {
             // account, config, version (main, kn/self, cynovo)
