@@ -92,8 +92,8 @@ public final class BackendStandIn {
                     + " *idcard_type=1 *sign_furniture={\"room\":[],\"public\":[]} *sign_charges=[] *is_edit=1 msg=登记成功",
             "editLeaseContract set lease #ct_id *sign_furniture={\"room\":[],\"public\":[]} *sign_charges=[] msg=修改成功",
             "delLease del lease #ct_id msg=删除成功", "deleteLease del lease #ct_id msg=删除成功",
-            "getCheckoutInfo get lease #ct_id", "checkOut set lease #ct_id !stop_date +ct_status=5 msg=退房成功",
-            "previewLease total bill ?ct_id", "signLeasePreview page lease #ct_id", "preview page lease #ct_id",
+            "getCheckoutInfo checkout lease #ct_id", "checkOut set lease #ct_id !stop_date +ct_status=5 msg=退房成功",
+            "previewLease plan bill ?ct_id", "signLeasePreview page lease #ct_id", "preview page lease #ct_id",
             "sign set lease #ct_id +sign_status=2 url=sign_pdf msg=已发起签约", "sign_result signresult lease #ct_id",
             "send_msg get lease #ct_id msg=短信已发送",
             "getBillList total bill ?ct_id", "billDetail get bill #bid",
@@ -471,6 +471,9 @@ public final class BackendStandIn {
         if ("card".equals(coll) && "add".equals(op)) {
             cardForm(p);
         }
+        if ("lease".equals(coll) && ("add".equals(op) || "set".equals(op))) {
+            leaseForm(p);
+        }
         switch (op) {
             case "login":
                 return login(p);
@@ -578,6 +581,32 @@ public final class BackendStandIn {
                 companies.add(company);
                 return ok(companies);
             }
+            case "plan": {
+                // the bill plan: the lease's planned bills (those with a key) in order, their total, its deposit, the keys
+                JsonObject d = new JsonObject();
+                JsonArray list = new JsonArray();
+                JsonArray menu = new JsonArray();
+                java.math.BigDecimal total = java.math.BigDecimal.ZERO;
+                for (JsonObject b : select(coll, route, p, sets)) {
+                    if (b.has("key")) {
+                        list.add(b);
+                        total = total.add(dec(str(b, "p_money")));
+                        if (!menu.contains(b.get("key"))) {
+                            menu.add(b.get("key"));
+                        }
+                    }
+                }
+                JsonObject lease = find("lease", p.get("ct_id"));
+                d.addProperty("total_money", money(total));
+                d.addProperty("deposit", lease == null ? null : str(lease, "deposit"));
+                d.add("list", list);
+                d.add("menu", menu);
+                return ok(d);
+            }
+            case "checkout": {
+                JsonObject lease = find(coll, p.get(opt.get("#")));
+                return lease == null ? fail(0, "记录不存在") : ok(checkoutInfo(lease, p.get("stop_date")));
+            }
             case "signresult": {
                 JsonObject lease = find(coll, p.get(opt.get("#")));
                 if (lease == null) {
@@ -664,9 +693,11 @@ public final class BackendStandIn {
                 if (old != null) {
                     // sent with the id of an item it has, an add saves that item (a template edited)
                     put(old, p, sets);
+                    stored(coll, old, p);
                     return ok(old, "保存成功");
                 }
                 JsonObject item = store(coll, p, sets);
+                stored(coll, item, p);
                 if ("apartment".equals(coll)) {
                     apartmentRooms(item);
                 }
@@ -704,9 +735,13 @@ public final class BackendStandIn {
                 }
                 for (JsonObject item : items) {
                     if ("del".equals(op)) {
+                        if ("payment".equals(coll)) {
+                            payBills(item, -1);
+                        }
                         remove(coll, item);
                     } else {
                         put(item, p, sets);
+                        stored(coll, item, p);
                         item.addProperty("edittime", String.valueOf(System.currentTimeMillis() / 1000));
                         if (opt.containsKey("url")) {
                             item.addProperty(opt.get("url"), baseUrl() + "view/" + coll + "/" + str(item, idKeys(coll)[0]));
@@ -953,6 +988,260 @@ public final class BackendStandIn {
             }
         }
         return ok(d);
+    }
+
+    /**
+     * A lease as the lease form posts it (addLeaseContract, editLeaseContract): the house it is for (roomid, else
+     * houseid) gives its name as the house screens build it (xiaoqu + 栋 + 单元 + 室, the room's name apart); a rent
+     * under the room's floor price (r_low_rent) holds it for review (ct_status 1) until a user with the review right
+     * saves it again, when it goes on to signing (e-contract, 2) or in force (4); ct_status_ch names the status.
+     */
+    private void leaseForm(Map<String, String> p) {
+        JsonObject room = find("house+room", first(p, "roomid", "houseid"));
+        JsonObject house = room == null ? null : find("house+room", str(room, "h_id"));
+        if (house != null) {
+            StringBuilder name = new StringBuilder();
+            String[][] parts = {{"xiaoqu_name", ""}, {"h_building", "栋"}, {"h_unit", "单元"}, {"h_number", "室"}};
+            for (String[] part : parts) {
+                name.append(isEmpty(str(house, part[0])) ? "" : str(house, part[0]) + part[1]);
+            }
+            p.putIfAbsent("housedetail", name.toString());
+            p.putIfAbsent("xiaoqu_name", str(house, "xiaoqu_name"));
+            if (room != house && !isEmpty(str(room, "r_name"))) {
+                p.putIfAbsent("roomname", str(room, "r_name"));
+            }
+        }
+        JsonObject lease = find("lease", p.get("ct_id"));
+        String low = room == null ? null : str(room, "r_low_rent");
+        JsonObject rights = seed.getAsJsonObject("user").getAsJsonObject("permission");
+        if (!p.containsKey("rental")) {
+            return; // not the form (a signing, a checkout)
+        }
+        if (lease != null && "1".equals(str(lease, "ct_status")) && "1".equals(str(rights, "audit_lease"))) {
+            p.put("ct_status", "1".equals(isEmpty(p.get("sign_type")) ? str(lease, "sign_type") : p.get("sign_type"))
+                    ? "2" : "4");
+        } else if (!isEmpty(low) && !isEmpty(p.get("rental")) && dec(p.get("rental")).compareTo(dec(low)) < 0) {
+            p.put("ct_status", "1");
+        }
+        for (JsonElement e : seed.getAsJsonObject("config").getAsJsonArray("ct_status")) {
+            if (str(e.getAsJsonObject(), "fieldNo").equals(p.get("ct_status"))) {
+                p.put("ct_status_ch", str(e.getAsJsonObject(), "fieldName"));
+            }
+        }
+    }
+
+    /** After an item is stored: a lease posted with its terms gets its bill plan, a receipt is put on its bills. */
+    private void stored(String coll, JsonObject item, Map<String, String> p) {
+        if ("lease".equals(coll) && p.containsKey("periodstart")) {
+            leasePlan(item);
+        } else if ("payment".equals(coll)) {
+            payBills(item, 1);
+        }
+    }
+
+    /**
+     * The bill plan of a lease, as the bill-plan screen groups it by key: from the start day, one period (第N期) per
+     * pay method's months (月付 1, 季付 3, 半年付 6, 年付 12, or the M of 押N付M) up to the end day, each with its rent
+     * (the monthly rent times the period's months, a short last month's days at a 30th of it) and the monthly other
+     * fees paid with the rent (其他费用 pay method 1; other methods once, in the first period), the first also with
+     * the deposit and other deposits. Due on the start day, then each period the pay day's days before its start
+     * (交租时间 1 提前) or on that day of its first month (2 固定日). Saved again, the plan is laid anew; bills with
+     * receipts on them are kept.
+     */
+    private void leasePlan(JsonObject lease) {
+        LocalDate start;
+        LocalDate end;
+        try {
+            start = LocalDate.parse(str(lease, "periodstart"));
+            end = LocalDate.parse(str(lease, "periodend"));
+        } catch (RuntimeException e) {
+            return;
+        }
+        String ct = str(lease, "ct_id");
+        Set<String> kept = new HashSet<>();
+        for (JsonObject b : items("bill")) {
+            if (ct.equals(str(b, "ct_id")) && b.has("key")) {
+                if (b.has("payList")) {
+                    kept.add(str(b, "key") + str(b, "charge_name"));
+                } else {
+                    remove("bill", b);
+                }
+            }
+        }
+        int months = payMonths(configName("pay_method", str(lease, "pay_method")));
+        int day = num(str(lease, "pay_day"), 0);
+        for (int n = 0; !start.plusMonths((long) months * n).isAfter(end); n++) {
+            LocalDate ps = start.plusMonths((long) months * n);
+            LocalDate next = start.plusMonths((long) months * (n + 1));
+            LocalDate pe = next.isAfter(end) ? end : next.minusDays(1);
+            int whole = 0;
+            while (!ps.plusMonths(whole + 1).isAfter(pe.plusDays(1))) {
+                whole++;
+            }
+            java.math.BigDecimal share = java.math.BigDecimal.valueOf(whole).add(java.math.BigDecimal.valueOf(
+                    java.time.temporal.ChronoUnit.DAYS.between(ps.plusMonths(whole), pe.plusDays(1)))
+                    .divide(java.math.BigDecimal.valueOf(30), 6, java.math.RoundingMode.HALF_UP));
+            List<String[]> lines = new ArrayList<>();
+            lines.add(new String[]{"房租", "11", money(dec(str(lease, "rental")).multiply(share))});
+            if (n == 0) {
+                lines.add(new String[]{"押金", "12", str(lease, "deposit")});
+            }
+            for (String[] fee : new String[][]{{"other_deposits", "deposit"}, {"otherfee", "other_fee"}}) {
+                JsonElement list = lease.get(fee[0]);
+                for (JsonElement e : list != null && list.isJsonArray() ? list.getAsJsonArray() : new JsonArray()) {
+                    JsonObject o = e.getAsJsonObject();
+                    String name = configName(fee[1], str(o, "charge_type"));
+                    if ("otherfee".equals(fee[0]) && "1".equals(str(o, "pay_method"))) {
+                        lines.add(new String[]{name, null, money(dec(str(o, "money")).multiply(share))});
+                    } else if (n == 0) {
+                        lines.add(new String[]{name, "other_deposits".equals(fee[0]) ? "12" : null, str(o, "money")});
+                    }
+                }
+            }
+            LocalDate due = n == 0 ? start : "2".equals(str(lease, "pay_type"))
+                    ? ps.withDayOfMonth(Math.min(Math.max(day, 1), ps.lengthOfMonth())) : ps.minusDays(day);
+            java.math.BigDecimal total = java.math.BigDecimal.ZERO;
+            for (String[] line : lines) {
+                total = total.add(dec(line[2]));
+            }
+            for (String[] line : lines) {
+                String key = "第" + (n + 1) + "期";
+                if (dec(line[2]).signum() <= 0 || kept.contains(key + line[0])) {
+                    continue;
+                }
+                Map<String, String> bill = new LinkedHashMap<>();
+                String[] values = {"ct_id", ct, "key", key, "periodstart", ps.toString(), "periodend", pe.toString(),
+                        "charge_name", line[0], "charge_type", line[1], "p_money", money(dec(line[2])),
+                        "unpaid_money", money(dec(line[2])), "total_money", money(total), "p_date", due.toString(),
+                        "pay_status", "2", "pay_status_ch", "待收款", "ct_periodstart", str(lease, "periodstart"),
+                        "ct_periodend", str(lease, "periodend"), "rentername", str(lease, "rentername"),
+                        "renterphone", str(lease, "renterphone"), "housedetail", str(lease, "housedetail"),
+                        "roomname", str(lease, "roomname")};
+                for (int i = 0; i < values.length; i += 2) {
+                    if (values[i + 1] != null) {
+                        bill.put(values[i], values[i + 1]);
+                    }
+                }
+                store("bill", bill, new ArrayList<String>());
+            }
+        }
+    }
+
+    /** The months a pay method's name stands for: 月付 1, 季付 3, 半年付 6, 年付 12, 押N付M M. */
+    private static int payMonths(String name) {
+        if (name == null) {
+            return 1;
+        }
+        List<String> numbers = Arrays.asList("", "一", "二", "三", "四", "五", "六", "七", "八", "九", "十", "十一", "十二");
+        int m = numbers.indexOf(name.substring(name.indexOf('付') + 1));
+        return m > 0 ? m : name.startsWith("年") ? 12 : name.startsWith("半年") ? 6 : name.startsWith("季") ? 3 : 1;
+    }
+
+    /** The name of the config list k's entry numbered no, or null. */
+    private String configName(String k, String no) {
+        for (JsonElement e : seed.getAsJsonObject("config").getAsJsonArray(k)) {
+            if (str(e.getAsJsonObject(), "fieldNo").equals(no)) {
+                return str(e.getAsJsonObject(), "fieldName");
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A receipt (confirmPay) takes what it lists ({bid, pay_money}) off those bills' unpaid money and is listed on them
+     * (payList); a bill with nothing left is 已收款 (pay_status 1). Voided (sign -1), it is undone.
+     */
+    private void payBills(JsonObject payment, int sign) {
+        JsonElement list = payment.get("bill");
+        for (JsonElement e : list != null && list.isJsonArray() ? list.getAsJsonArray() : new JsonArray()) {
+            JsonObject bill = find("bill", str(e.getAsJsonObject(), "bid"));
+            if (bill == null) {
+                continue;
+            }
+            java.math.BigDecimal left = dec(str(bill, "unpaid_money"))
+                    .subtract(dec(str(e.getAsJsonObject(), "pay_money")).multiply(java.math.BigDecimal.valueOf(sign)));
+            bill.addProperty("unpaid_money", money(left));
+            bill.addProperty("pay_status", left.signum() <= 0 ? "1" : "2");
+            bill.addProperty("pay_status_ch", left.signum() <= 0 ? "已收款" : "待收款");
+            JsonArray pays = bill.has("payList") ? bill.getAsJsonArray("payList") : new JsonArray();
+            if (sign > 0) {
+                JsonObject r = new JsonObject();
+                r.addProperty("p_id", str(payment, "p_id"));
+                r.addProperty("pay_real_money", str(e.getAsJsonObject(), "pay_money"));
+                r.addProperty("pay_real_date", str(payment, "pay_date"));
+                r.addProperty("pay_type", str(payment, "pay_type"));
+                pays.add(r);
+            }
+            for (Iterator<JsonElement> it = pays.iterator(); sign < 0 && it.hasNext(); ) {
+                if (str(payment, "p_id").equals(str(it.next().getAsJsonObject(), "p_id"))) {
+                    it.remove();
+                }
+            }
+            if (pays.size() == 0) {
+                bill.remove("payList");
+            } else {
+                bill.add("payList", pays);
+            }
+        }
+    }
+
+    /**
+     * What a checkout on stop_date settles (getCheckoutInfo): the deposits received, to give back (return), and what is
+     * still owed on the other bills due by then (unpaid), their sums and the net refund (refund_money; under 0 the
+     * tenant pays).
+     */
+    private JsonObject checkoutInfo(JsonObject lease, String stop) {
+        JsonObject d = lease.deepCopy();
+        d.add("house_detail", lease.get("housedetail"));
+        JsonArray back = new JsonArray();
+        JsonArray owed = new JsonArray();
+        java.math.BigDecimal backSum = java.math.BigDecimal.ZERO;
+        java.math.BigDecimal owedSum = java.math.BigDecimal.ZERO;
+        for (JsonObject b : items("bill")) {
+            if (!str(lease, "ct_id").equals(str(b, "ct_id"))) {
+                continue;
+            }
+            java.math.BigDecimal left = dec(str(b, "unpaid_money"));
+            java.math.BigDecimal got = dec(str(b, "p_money")).subtract(left);
+            JsonObject line = new JsonObject();
+            for (String f : new String[]{"bid", "charge_type", "charge_name", "p_date"}) {
+                line.add(f, b.get(f));
+            }
+            line.add("relation_id", b.get("bid"));
+            line.add("period_start", b.get("periodstart"));
+            line.add("period_end", b.get("periodend"));
+            if ("12".equals(str(b, "charge_type"))) {
+                if (got.signum() > 0) {
+                    line.addProperty("money", money(got));
+                    back.add(line);
+                    backSum = backSum.add(got);
+                }
+            } else if (left.signum() > 0 && (stop == null || str(b, "p_date") == null
+                    || str(b, "p_date").compareTo(stop) <= 0)) {
+                line.addProperty("money", money(left));
+                owed.add(line);
+                owedSum = owedSum.add(left);
+            }
+        }
+        d.add("return", back);
+        d.add("unpaid", owed);
+        d.addProperty("return_money", money(backSum));
+        d.addProperty("unpaid_money", money(owedSum));
+        d.addProperty("refund_money", money(backSum.subtract(owedSum)));
+        return d;
+    }
+
+    private static java.math.BigDecimal dec(String s) {
+        try {
+            return new java.math.BigDecimal(s.trim());
+        } catch (RuntimeException e) {
+            return java.math.BigDecimal.ZERO;
+        }
+    }
+
+    /** An amount as the screens show it: at most 2 decimals, no trailing zeros ("4500", "12.5"). */
+    private static String money(java.math.BigDecimal v) {
+        return v.setScale(2, java.math.RoundingMode.HALF_UP).stripTrailingZeros().toPlainString();
     }
 
     /**

@@ -5,7 +5,7 @@ import static com.lorvafen.azb.lease.LeaseTestSupport.host;
 import static com.lorvafen.azb.lease.LeaseTestSupport.open;
 import static com.lorvafen.azb.lease.LeaseTestSupport.pickDate;
 import static com.lorvafen.azb.lease.LeaseTestSupport.pickFirst;
-import static com.lorvafen.azb.lease.LeaseTestSupport.setLease;
+import static com.lorvafen.azb.lease.LeaseTestSupport.receive;
 import static com.lorvafen.azb.lease.LeaseTestSupport.signedIn;
 import static com.lorvafen.azb.lease.LeaseTestSupport.tap;
 import static com.lorvafen.azb.lease.LeaseTestSupport.text;
@@ -37,10 +37,7 @@ public class CheckoutTest {
     public void setUp() throws Exception {
         signedIn();
         ct = addLease("孙七", "13900000004", "2026-01-01", "2026-12-31", "800", "0");
-        // the checkout figures the server works out from the lease's bills and deposits
-        setLease(ct, "return_money", "800", "unpaid_money", "300", "refund_money", "500",
-                "return", "[{\"bid\":\"b1\",\"relation_id\":\"f1\",\"charge_name\":\"押金\",\"money\":800}]",
-                "unpaid", "[{\"bid\":\"b2\",\"charge_type\":\"1\",\"charge_name\":\"房租\",\"money\":300}]");
+        receive(ct, "押金", "800", "房租", "500"); // the deposit and part of the first month's rent received
     }
 
     @After
@@ -54,6 +51,8 @@ public class CheckoutTest {
         LeaseCheckoutActy.jumpIn(host(), lease);
         LeaseCheckoutActy screen = open(LeaseCheckoutActy.class);
         waitUntil(() -> "承租人：孙七".equals(text(screen, R.id.renter)));
+        pickDate((DateSelectView) screen.findViewById(R.id.checkout_date), 2026, 1, 20); // rent due by then: January's
+        waitUntil(() -> "300.0元".equals(text(screen, R.id.debt_total)));
         return screen;
     }
 
@@ -61,7 +60,6 @@ public class CheckoutTest {
     public void tenantIsCheckedOutWithTheNetRefund() {
         LeaseCheckoutActy screen = openCheckout();
         assertEquals("800.0元", text(screen, R.id.return_total));
-        assertEquals("300.0元", text(screen, R.id.debt_total));
         assertEquals("应退还租客", text(screen, R.id.money_title));
         assertEquals("￥500.0", text(screen, R.id.return_money));
 

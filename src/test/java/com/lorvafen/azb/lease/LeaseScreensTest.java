@@ -3,12 +3,12 @@ package com.lorvafen.azb.lease;
 import static com.lorvafen.azb.lease.AddBillTest.openLease;
 import static com.lorvafen.azb.lease.AddBillTest.tab;
 import static com.lorvafen.azb.lease.LeaseTestSupport.addBill;
+import static com.lorvafen.azb.lease.LeaseTestSupport.addHouse;
 import static com.lorvafen.azb.lease.LeaseTestSupport.addLease;
 import static com.lorvafen.azb.lease.LeaseTestSupport.dialog;
 import static com.lorvafen.azb.lease.LeaseTestSupport.open;
 import static com.lorvafen.azb.lease.LeaseTestSupport.pickDate;
 import static com.lorvafen.azb.lease.LeaseTestSupport.pickFirst;
-import static com.lorvafen.azb.lease.LeaseTestSupport.setLease;
 import static com.lorvafen.azb.lease.LeaseTestSupport.signedIn;
 import static com.lorvafen.azb.lease.LeaseTestSupport.tap;
 import static com.lorvafen.azb.lease.LeaseTestSupport.text;
@@ -66,9 +66,9 @@ public class LeaseScreensTest {
     }
 
     @Test
-    public void leaseAwaitingReviewOpensTheReviewWithItsTerms() {
-        setLease(ct, "ct_status", "1"); // the server holds it for review
-        LeaseInfoActy info = openLease(ct);
+    public void leaseUnderTheFloorPriceIsReviewedThenGoesOn() {
+        String held = addLease("钱十", "13900000006", "2026-01-01", "2026-12-31", "1500", "0", addHouse("2000"));
+        LeaseInfoActy info = openLease(held);
         View leaseTab = tab(info, LeaseInfoFragment.class);
         assertEquals("合同审核", ((TextView) leaseTab.findViewById(R.id.add_bill)).getText().toString());
         tap(leaseTab.findViewById(R.id.add_bill));
@@ -77,6 +77,8 @@ public class LeaseScreensTest {
         SingleTextView rent = review.findViewById(R.id.rent_money);
         waitUntil(() -> "1500".equals(rent.getValue()));
         assertEquals("钱十", ((SingleTextView) review.findViewById(R.id.renter_name)).getValue());
+        tap(review.findViewById(R.id.next));
+        open(LeaseBillPlanActy.class);
     }
 
     @Test

@@ -82,6 +82,11 @@ final class LeaseTestSupport {
 
     /** A lease registered for a room through the app's own call, with what 租客登记 posts for that contract kind. */
     static String addLease(String name, String phone, String start, String end, String rent, String signType) {
+        return addLease(name, phone, start, end, rent, signType, "h-1");
+    }
+
+    static String addLease(String name, String phone, String start, String end, String rent, String signType,
+                           String house) {
         Map<String, String> p = new HashMap<>();
         p.put("sign_type", signType);
         p.put("renterphone", phone);
@@ -101,8 +106,8 @@ final class LeaseTestSupport {
         for (int i = 0; i < kind.length; i += 2) {
             p.put(kind[i], kind[i + 1]);
         }
-        p.put("houseid", "h-1");
-        p.put("roomid", "r-1");
+        p.put("houseid", house);
+        p.put("roomid", house);
         return LeaseTestSupport.<Response<com.lorvafen.azb.lease.beans.LeaseContract>>request(
                 o -> HttpImp.addLeaseContract(p, o)).getData().ct_id;
     }
@@ -117,6 +122,50 @@ final class LeaseTestSupport {
         p.put("pay_date", "2026-01-05");
         p.put("note", "");
         return LeaseTestSupport.<Response<String>>request(o -> HttpImp.addBill(p, o)).getData();
+    }
+
+    /**
+     * A whole-rent house put in through the app's own requests of the house add steps (its name 幸福小区1栋101室),
+     * with the floor price a price-limited salesman's form sends; its h_id.
+     */
+    static String addHouse(String lowRent) {
+        Map<String, String> add = new HashMap<>();
+        add.put("xiaoqu_id", "1");
+        add.put("xiaoqu_name", "幸福小区");
+        add.put("h_building", "1");
+        add.put("h_number", "101");
+        String hId = LeaseTestSupport.<Response<com.lorvafen.azb.house4new.bean.HouseAddHouse>>request(
+                o -> HttpImp.addHouse(add, o)).getData().h_id;
+        Map<String, String> perfect = new HashMap<>();
+        perfect.put("h_id", hId);
+        perfect.put("r_rent", "4500");
+        perfect.put("r_low_rent", lowRent);
+        LeaseTestSupport.<Response<com.lorvafen.azb.house4new.bean.HouseAddHouse>>request(o -> HttpImp.perfectHouse(perfect, o));
+        return hId;
+    }
+
+    /** Receipts confirmed on a lease's bills through the app's own call (确认收款): charge name, amount, ... */
+    static void receive(String ct, String... chargeMoney) {
+        Map<String, String> q = new HashMap<>();
+        q.put("ct_id", ct);
+        java.util.List<com.lorvafen.azb.lease.beans.LeaseBill> bills = LeaseTestSupport.
+                <Response<com.lorvafen.azb.lease.beans.LeaseBillPlan>>request(o -> HttpImp.getBillList(q, o)).getData().list;
+        StringBuilder paid = new StringBuilder();
+        for (int i = 0; i < chargeMoney.length; i += 2) {
+            for (com.lorvafen.azb.lease.beans.LeaseBill b : bills) {
+                if (b.charge_name.equals(chargeMoney[i])) {
+                    paid.append(paid.length() == 0 ? "[" : ",").append("{\"bid\":\"").append(b.bid)
+                            .append("\",\"pay_money\":\"").append(chargeMoney[i + 1]).append("\"}");
+                    break;
+                }
+            }
+        }
+        Map<String, String> p = new HashMap<>();
+        p.put("ct_id", ct);
+        p.put("pay_date", "2026-01-01");
+        p.put("pay_type", "1");
+        p.put("bill", paid + "]");
+        LeaseTestSupport.<com.lorvafen.azb.net.response.ResponseNoData>request(o -> HttpImp.confirmPay(p, o));
     }
 
     /** The text of the dialog on top, and its right button. */
@@ -207,16 +256,6 @@ final class LeaseTestSupport {
 
     static String text(Activity screen, int id) {
         return ((android.widget.TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    /** Puts a state on a stored lease that only the server's own work gives it (review, signing, checkout figures). */
-    static void setLease(String ct, String... keyValues) {
-        Map<String, String> p = new HashMap<>();
-        p.put("ct_id", ct);
-        for (int i = 0; i < keyValues.length; i += 2) {
-            p.put(keyValues[i], keyValues[i + 1]);
-        }
-        LeaseTestSupport.<Response<com.lorvafen.azb.lease.beans.LeaseContract>>request(o -> HttpImp.editLeaseContract(p, o));
     }
 
     /** A plain screen to start the lease screens from, as the app's own screens do. */
