@@ -15,6 +15,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.lorvafen.azb.R;
 import com.lorvafen.azb.lease.fragment.LeaseBillFragment;
@@ -92,6 +93,9 @@ public class AddBillTest {
         ViewGroup periods = tab(again, LeaseBillFragment.class).findViewById(R.id.contract_bill_container);
         waitUntil(() -> periods.getChildCount() == 1);
         RecyclerView bills = periods.getChildAt(0).findViewById(R.id.recyclerview);
-        waitUntil(() -> bills.getChildCount() == 1);
+        waitUntil(() -> bills.getChildCount() > 1); // the plan's bills, then the one added
+        View added = LeaseTestSupport.row(bills, bills.getAdapter().getItemCount() - 1);
+        assertEquals("房租 ￥200", ((TextView) added.findViewById(R.id.charge_name)).getText() + " "
+                + ((TextView) added.findViewById(R.id.money)).getText());
     }
 }

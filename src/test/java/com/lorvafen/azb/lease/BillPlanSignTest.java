@@ -1,6 +1,5 @@
 package com.lorvafen.azb.lease;
 
-import static com.lorvafen.azb.lease.LeaseTestSupport.addBill;
 import static com.lorvafen.azb.lease.LeaseTestSupport.addLease;
 import static com.lorvafen.azb.lease.LeaseTestSupport.host;
 import static com.lorvafen.azb.lease.LeaseTestSupport.open;
@@ -38,11 +37,11 @@ public class BillPlanSignTest {
     @Test
     public void paperLeasePlanShowsDepositAndOpensRegistrationDone() {
         String ct = addLease("王五", "13900000002", "2026-01-01", "2026-12-31", "3000", "0");
-        addBill(ct, "1", "11", "3000");
         LeaseBillPlanActy.jumpIn(host(), ct, ct, 0);
         LeaseBillPlanActy plan = open(LeaseBillPlanActy.class);
         RecyclerView rows = plan.findViewById(R.id.recyclerview);
-        waitUntil(() -> rows.getChildCount() == 2);
+        waitUntil(() -> rows.getChildCount() > 2);
+        assertEquals("房屋押金：3000", ((TextView) rows.getChildAt(0).findViewById(R.id.deposit)).getText().toString());
         assertEquals("房租", ((TextView) rows.getChildAt(1).findViewById(R.id.bill_name)).getText().toString());
         assertEquals("3000", ((TextView) rows.getChildAt(1).findViewById(R.id.bill_value)).getText().toString());
         assertEquals("账单计划(2/2)", ((TextView) plan.findViewById(R.id.center_tv)).getText().toString());

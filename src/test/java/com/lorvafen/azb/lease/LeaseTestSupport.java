@@ -188,6 +188,13 @@ final class LeaseTestSupport {
         }
     }
 
+    /** The row at a position of a list, scrolled into view as the user does. */
+    static android.view.View row(android.support.v7.widget.RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        waitUntil(() -> list.getLayoutManager().findViewByPosition(position) != null);
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+
     /** A tap, then the main looper runs (ButterKnife lets the next tap through only after that). */
     static void tap(android.view.View v) {
         v.performClick();

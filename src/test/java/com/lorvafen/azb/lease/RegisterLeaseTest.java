@@ -42,11 +42,11 @@ public class RegisterLeaseTest {
         LeaseTestSupport.done();
     }
 
-    private LeaseAddActy openForm() {
-        LeaseAddEditActy.jumpIn(host(), "", "幸福小区1-101", "h-9", "r-9", 1);
+    private static LeaseAddActy openForm(String house) {
+        LeaseAddEditActy.jumpIn(host(), "", "幸福小区1栋101室", house, house, 1);
         LeaseAddActy form = open(LeaseAddActy.class);
         assertEquals("租客登记(1/2)", text(form, R.id.center_tv));
-        assertEquals("幸福小区1-101", text(form, R.id.house_info));
+        assertEquals("幸福小区1栋101室", text(form, R.id.house_info));
         return form;
     }
 
@@ -56,7 +56,7 @@ public class RegisterLeaseTest {
 
     @Test
     public void emptyPhoneIsAskedFor() {
-        LeaseAddActy form = openForm();
+        LeaseAddActy form = openForm("h-9");
         tap(form.findViewById(R.id.next));
         waitToast("请输入手机号");
     }
@@ -64,7 +64,7 @@ public class RegisterLeaseTest {
     /** Quick range: needs a start; the end is the day before the same day a period later (month end clamped). */
     @Test
     public void quickRangeNeedsAStartAndEndsTheDayBefore() {
-        LeaseAddActy form = openForm();
+        LeaseAddActy form = openForm("h-9");
         tap(form.findViewById(R.id.one_month));
         waitToast("请选择租期起始日");
         assertFalse(((android.widget.RadioButton) form.findViewById(R.id.one_month)).isChecked());
@@ -73,9 +73,9 @@ public class RegisterLeaseTest {
         assertEquals("2026-02-27", ((DateSelectView) form.findViewById(R.id.date_end)).getStartDateStr());
     }
 
-    @Test
-    public void registeredLeaseShowsInTheListAndInTheLease() {
-        LeaseAddActy form = openForm();
+    /** 租客登记 for a stored house as a user fills it: paper, 周八, a year from 2026-03-01, 月付 4500; 下一步. */
+    static LeaseBillPlanActy register() {
+        LeaseAddActy form = openForm(LeaseTestSupport.addHouse(""));
         tap(form.findViewById(R.id.contract_w_ll));
         type(form, R.id.phone, "13911112222");
         type(form, R.id.renter_name, "周八");
@@ -89,10 +89,30 @@ public class RegisterLeaseTest {
         assertEquals("4500", ((SingleTextView) form.findViewById(R.id.yajin)).getValue());
         tap(form.findViewById(R.id.pay_date).findViewById(R.id.content));
         tap(open(WheelSelectViewDynamicActy.class).findViewById(R.id.confirm));
-
         tap(form.findViewById(R.id.next));
-        LeaseBillPlanActy plan = open(LeaseBillPlanActy.class);
+        return open(LeaseBillPlanActy.class);
+    }
+
+    private static String shown(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void registeredLeaseShowsInTheListAndInTheLease() {
+        LeaseBillPlanActy plan = register();
         assertEquals("账单计划(2/2)", text(plan, R.id.center_tv));
+        RecyclerView bills = plan.findViewById(R.id.recyclerview);
+        waitUntil(() -> bills.getChildCount() > 2);
+        assertEquals("房屋押金：4500", shown(bills.getChildAt(0), R.id.deposit));
+        View rent = bills.getChildAt(1);
+        View deposit = bills.getChildAt(2);
+        assertEquals("第1期 2026-03-01 2026-03-31 房租 4500", shown(rent, R.id.bill_key) + " "
+                + shown(rent, R.id.bill_start_date) + " " + shown(rent, R.id.bill_end_date) + " "
+                + shown(rent, R.id.bill_name) + " " + shown(rent, R.id.bill_value));
+        assertEquals(View.GONE, deposit.findViewById(R.id.head).getVisibility());
+        assertEquals("押金 4500 9000", shown(deposit, R.id.bill_name) + " " + shown(deposit, R.id.bill_value) + " "
+                + shown(deposit, R.id.total));
+        assertEquals("第2期", shown(LeaseTestSupport.row(bills, 3), R.id.bill_key));
 
         LeaseListActy.jumpIn(host());
         LeaseListActy list = open(LeaseListActy.class);
@@ -100,6 +120,7 @@ public class RegisterLeaseTest {
         waitUntil(() -> rows.getChildCount() == 2);
         View row = rows.getChildAt(1);
         assertEquals("承租人：周八", ((TextView) row.findViewById(R.id.renter)).getText().toString());
+        assertEquals("幸福小区1栋101室", shown(row, R.id.house_info));
         assertEquals("租期：2026-03-01-2027-02-28", ((TextView) row.findViewById(R.id.date)).getText().toString());
         assertEquals("共搜索到1份租约", ((TextView) rows.getChildAt(0).findViewById(R.id.totle_label)).getText().toString());
 

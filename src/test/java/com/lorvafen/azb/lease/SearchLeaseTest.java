@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** L2 search leases: a tenant hit lists the tenant's leases, and a lease opens. */
+/** L2 search leases: a tenant or house hit lists its leases, and a lease opens. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchLeaseTest {
 
@@ -58,5 +58,25 @@ public class SearchLeaseTest {
 
         tap(search.findViewById(R.id.complish));
         waitUntil(search::isFinishing);
+    }
+
+    @Test
+    public void houseHitListsTheLeaseRegisteredThroughTheForm() {
+        RegisterLeaseTest.register();
+        LeaseSearchActy.jumpIn(host());
+        LeaseSearchActy search = open(LeaseSearchActy.class);
+        ((EditText) search.findViewById(R.id.et_search_content)).setText("幸福");
+        RecyclerView hits = search.findViewById(R.id.recyclerview);
+        waitUntil(() -> hits.getChildCount() == 1);
+        assertEquals("房源", ((TextView) hits.getChildAt(0).findViewById(R.id.title_tv)).getText().toString());
+        assertEquals("幸福小区1栋101室", ((TextView) hits.getChildAt(0).findViewById(R.id.content)).getText().toString());
+
+        tap(hits.getChildAt(0).findViewById(R.id.content));
+        RecyclerView leases = open(LeaseSearchDisplayActy.class).findViewById(R.id.recyclerview);
+        waitUntil(() -> leases.getChildCount() == 1);
+        assertEquals("承租人：周八", ((TextView) leases.getChildAt(0).findViewById(R.id.renter)).getText().toString());
+        tap(leases.getChildAt(0));
+        LeaseInfoActy info = open(LeaseInfoActy.class);
+        waitUntil(() -> "幸福小区1栋101室".equals(text(info, R.id.house_info)));
     }
 }
