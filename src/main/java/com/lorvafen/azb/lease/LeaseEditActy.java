@@ -61,6 +61,7 @@ public class LeaseEditActy extends LeaseAddEditActy {
                         // step use what this edit returned.
                         contractId = value.getData().ct_id;
                         t_id = value.getData().t_id;
+                        if (LeaseEditActy.this instanceof LeaseApproveActy) EventBus.getDefault().post(new com.lorvafen.azb.lease.events.LeaseVerifyEvent());
                         if (isPreview) {
                             getPreviewAddress(contractId, t_id);
                         } else {

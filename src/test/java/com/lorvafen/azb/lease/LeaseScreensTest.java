@@ -79,6 +79,8 @@ public class LeaseScreensTest {
         assertEquals("钱十", ((SingleTextView) review.findViewById(R.id.renter_name)).getValue());
         tap(review.findViewById(R.id.next));
         open(LeaseBillPlanActy.class);
+        TextView button = leaseTab.findViewById(R.id.add_bill);
+        waitUntil(() -> "添加账单".equals(button.getText().toString())); // the lease reloaded, reviewed
     }
 
     @Test
