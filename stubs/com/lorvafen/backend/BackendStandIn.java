@@ -71,8 +71,9 @@ public final class BackendStandIn {
      * {@code @f=k:g} f is the name of the config list k's entry (sub-entries included) numbered by the posted g;
      * {@code from=c:k:f,g=h} an add copies fields of the item of c whose id is the posted k (g stored as h);
      * {@code url=f} a set stores under f the address of the item's page (a signed contract); {@code msg=text} the
-     * message of a met request. Lease ops: plan (a lease's bill plan), checkout (what a checkout settles). Op hits ({@code hits c p:t kind=f ...}): for each kind, the
+     * message of a met request. Op hits ({@code hits c p:t kind=f ...}): for each kind, the
      * items whose f contains the param p, one per value of f, each marked t=kind.
+     * Lease ops: plan (a lease's bill plan, see leasePlan), checkout (what a checkout settles, see checkoutInfo).
      */
     private static final String[] ROUTES = {
             // account, config, version (main, kn/self, cynovo)
