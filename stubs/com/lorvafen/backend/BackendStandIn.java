@@ -583,13 +583,15 @@ public final class BackendStandIn {
                 return ok(companies);
             }
             case "plan": {
-                // the bill plan: the lease's planned bills (those with a key) in order, their total, its deposit, the keys
+                // the bill plan: the planned bills (those with a key) of the lease's round, their total, its deposit, the keys
+                JsonObject lease = find("lease", p.get("ct_id"));
                 JsonObject d = new JsonObject();
                 JsonArray list = new JsonArray();
                 JsonArray menu = new JsonArray();
                 java.math.BigDecimal total = java.math.BigDecimal.ZERO;
                 for (JsonObject b : select(coll, route, p, sets)) {
-                    if (b.has("key")) {
+                    if (b.has("key") && (lease == null || String.valueOf(str(lease, "periodstart"))
+                            .equals(str(b, "ct_periodstart")))) {
                         list.add(b);
                         total = total.add(dec(str(b, "p_money")));
                         if (!menu.contains(b.get("key"))) {
@@ -597,7 +599,6 @@ public final class BackendStandIn {
                         }
                     }
                 }
-                JsonObject lease = find("lease", p.get("ct_id"));
                 d.addProperty("total_money", money(total));
                 d.addProperty("deposit", lease == null ? null : str(lease, "deposit"));
                 d.add("list", list);
@@ -1046,8 +1047,8 @@ public final class BackendStandIn {
      * (the monthly rent times the period's months, a short last month's days at a 30th of it) and the monthly other
      * fees paid with the rent (其他费用 pay method 1; other methods once, in the first period), the first also with
      * the deposit and other deposits. Due on the start day, then each period the pay day's days before its start
-     * (交租时间 1 提前) or on that day of its first month (2 固定日). Saved again, the plan is laid anew; bills with
-     * receipts on them are kept.
+     * (交租时间 1 提前) or on that day of its first month (2 固定日). Saved again, the plan is laid anew from the start
+     * day on (a renewal's round after the old one's bills); bills with receipts on them are kept.
      */
     private void leasePlan(JsonObject lease) {
         LocalDate start;
@@ -1061,9 +1062,9 @@ public final class BackendStandIn {
         String ct = str(lease, "ct_id");
         Set<String> kept = new HashSet<>();
         for (JsonObject b : items("bill")) {
-            if (ct.equals(str(b, "ct_id")) && b.has("key")) {
+            if (ct.equals(str(b, "ct_id")) && b.has("key") && !LocalDate.parse(str(b, "periodstart")).isBefore(start)) {
                 if (b.has("payList")) {
-                    kept.add(str(b, "key") + str(b, "charge_name"));
+                    kept.add(str(b, "periodstart") + str(b, "charge_name"));
                 } else {
                     remove("bill", b);
                 }
@@ -1107,7 +1108,7 @@ public final class BackendStandIn {
             }
             for (String[] line : lines) {
                 String key = "第" + (n + 1) + "期";
-                if (dec(line[2]).signum() <= 0 || kept.contains(key + line[0])) {
+                if (dec(line[2]).signum() <= 0 || kept.contains(ps + line[0])) {
                     continue;
                 }
                 Map<String, String> bill = new LinkedHashMap<>();
