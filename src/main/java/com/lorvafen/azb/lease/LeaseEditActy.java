@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.lorvafen.azb.lease.beans.LeaseContract;
+import com.lorvafen.azb.lease.events.LeaseVerifyEvent;
 import com.lorvafen.azb.lease.events.MainActionEvent;
 import com.lorvafen.azb.net.HttpImp;
 import com.lorvafen.azb.net.observer.BaseObserver;
@@ -61,7 +62,7 @@ public class LeaseEditActy extends LeaseAddEditActy {
                         // step use what this edit returned.
                         contractId = value.getData().ct_id;
                         t_id = value.getData().t_id;
-                        if (LeaseEditActy.this instanceof LeaseApproveActy) EventBus.getDefault().post(new com.lorvafen.azb.lease.events.LeaseVerifyEvent());
+                        if (LeaseEditActy.this instanceof LeaseApproveActy) EventBus.getDefault().post(new LeaseVerifyEvent());
                         if (isPreview) {
                             getPreviewAddress(contractId, t_id);
                         } else {
