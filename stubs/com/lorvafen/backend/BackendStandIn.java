@@ -122,7 +122,7 @@ public final class BackendStandIn {
                     + " ?xiaoqu_name ?r_id ?user_name:lease_user +house_type=1",
             "apartmentIndex total room list=data_list count=data_num ?a_id +house_type=2",
             "houseSearch search house+room",
-            "batchManage total house+room list=data_list count=data_num ?r_sign_status",
+            "batchManage total house+room list=data_list count=data_num ?r_sign_status ?r_rental_status",
             "changePublishStatus set house+room #r_ids !r_sign_status",
             "changeRentalStatus set house+room #r_ids !r_rental_status",
             "get_xiaoqu_list list xiaoqu", "getXiaoquList list xiaoqu ~xiaoqu_name ~xname:xiaoqu_name",
@@ -235,6 +235,20 @@ public final class BackendStandIn {
     /** The last verification code sent to a mobile (what the user would read in the SMS), or null. */
     public synchronized String authCode(String mobile) {
         return codes.get(mobile);
+    }
+
+    /**
+     * Publishes a new app version: getVersionInfo answers it from now until reset(). Its APK is named at
+     * files/ but not held, so a download of it fails.
+     */
+    public synchronized void publishVersion(int androidvcode, String versionNote, boolean forced) {
+        JsonObject v = seed.getAsJsonObject("version");
+        v.addProperty("androidvcode", androidvcode);
+        v.addProperty("androidversion", "1." + androidvcode);
+        v.addProperty("updateTitle", "发现新版本");
+        v.addProperty("versionNote", versionNote);
+        v.addProperty("isForced", forced ? "1" : "2");
+        v.addProperty("androidapkFileUrl", baseUrl() + "files/app-" + androidvcode + ".apk");
     }
 
     /** Back to the seed: every posted thing, code and login is dropped. */
@@ -419,6 +433,10 @@ public final class BackendStandIn {
         }
         Map<String, String> p = new LinkedHashMap<>(params);
         p.keySet().removeAll(COMMON);
+        if ("batchManage".equals(name) && p.containsKey("type_mini")) {
+            // the batch screens ask by type_mini: a rent status (type 1) or a publish status (type 2)
+            p.put("1".equals(p.get("type")) ? "r_rental_status" : "r_sign_status", p.get("type_mini"));
+        }
         Map<String, String> opt = new HashMap<>();
         List<String> sets = new ArrayList<>();
         for (int i = 3; i < route.length; i++) {

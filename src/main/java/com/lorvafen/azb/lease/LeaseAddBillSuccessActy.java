@@ -15,6 +15,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.lorvafen.azb.R;
+import com.lorvafen.azb.base.AZBApplication;
 import com.lorvafen.azb.base.BaseActivity;
 import com.lorvafen.azb.lease.beans.LeaseBillDetail;
 import com.lorvafen.azb.net.HttpImp;
@@ -156,9 +157,9 @@ public class LeaseAddBillSuccessActy extends BaseActivity {
         super.onCreate(savedInstanceState);
         // The API is created and registered before the layout is set, because onWechat relies on
         // it.
-        api = WXAPIFactory.createWXAPI(this, "WX_APP_ID_PLACEHOLDER");
+        api = WXAPIFactory.createWXAPI(this, AZBApplication.WX_APP_ID);
         // 将该app注册到微信
-        api.registerApp("WX_APP_ID_PLACEHOLDER");
+        api.registerApp(AZBApplication.WX_APP_ID);
 
         setContentView(R.layout.lease_record_success_acty);
         TitleBarUtils.setColor(this, R.color.color_title_bar);

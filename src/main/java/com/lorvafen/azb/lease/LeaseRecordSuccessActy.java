@@ -15,6 +15,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.lorvafen.azb.R;
+import com.lorvafen.azb.base.AZBApplication;
 import com.lorvafen.azb.base.BaseActivity;
 import com.lorvafen.azb.lease.beans.LeaseInfo;
 import com.lorvafen.azb.lease.events.MainActionEvent;
@@ -69,8 +70,8 @@ public class LeaseRecordSuccessActy extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.lease_record_success_acty);
-        api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
-        api.registerApp("YOUR_WECHAT_APP_ID");
+        api = WXAPIFactory.createWXAPI(this, AZBApplication.WX_APP_ID);
+        api.registerApp(AZBApplication.WX_APP_ID);
         TitleBarUtils.setColor(this, R.color.color_title_bar);
         contractId = getIntent().getStringExtra("contractId");
         t_id = getIntent().getStringExtra("t_id");

@@ -159,6 +159,7 @@ public class SplashActivity extends BaseActivity {
                         toLogin();
                     } else {
                         ToastUtils.showShort(e.getMessage());
+                        toLogin();
                     }
                 }
             });

@@ -474,6 +474,15 @@ public class MonthlyKeeperActivity extends BaseActivity implements
     public static final int TO_EDIT = 1001;// 编辑信息
 
     @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == TO_EDIT && data != null && data.getBooleanExtra("isModify", false)) {
+            page = 0;
+            loadData(0);
+        }
+    }
+
+    @Override
     public void update(Observable observable, Object data) {
         if (data instanceof ObserveReturn) {
             ObserveReturn result = (ObserveReturn) data;

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.lorvafen.azb.base.AZBApplication;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
@@ -17,7 +18,7 @@ public class AppRegister extends BroadcastReceiver {
         // No app id is given at creation, so registerApp supplies it each time this receiver
         // fires.
         final IWXAPI api = WXAPIFactory.createWXAPI(context, null);
-        api.registerApp("YOUR_WECHAT_APP_ID");
+        api.registerApp(AZBApplication.WX_APP_ID);
     }
 
 }

@@ -1,16 +1,19 @@
 package com.lorvafen.azb.main;
 
 import static com.lorvafen.azb.main.MainTestSupport.next;
+import static com.lorvafen.azb.main.MainTestSupport.post;
 import static com.lorvafen.azb.main.MainTestSupport.signedIn;
 import static com.lorvafen.azb.main.MainTestSupport.started;
 import static com.lorvafen.azb.main.MainTestSupport.tap;
 import static com.lorvafen.azb.main.MainTestSupport.text;
+import static com.lorvafen.azb.main.MainTestSupport.toastAfter;
 import static com.lorvafen.azb.main.MainTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 
 import com.cynovo.house.activity.TenantListActivity;
 import com.lorvafen.azb.R;
@@ -77,13 +80,49 @@ public class MoreEntranceTest {
         waitUntil(() -> text(pay.getWindow().getDecorView(), R.id.center_tv).matches("租客还款\\(\\d+\\)"));
     }
 
-    /** S10, S11: the batch screens count their tabs. */
+    /** S10: a ticked room of 未展示 goes to 展示中 by 发布展示 and the tab counts follow; nothing ticked → 请选择房间. */
     @Test
-    public void batchScreensCountTheirTabs() throws Exception {
+    public void publishingMovesTickedRooms() throws Exception {
         signedIn();
+        house("301");
         Activity publish = Robolectric.buildActivity(HousePublishStatusManageActy.class).setup().get();
-        waitUntil(() -> text(publish.getWindow().getDecorView(), R.id.display_tv).matches("展示中\\(\\d+\\)"));
+        View screen = publish.getWindow().getDecorView();
+        waitUntil(() -> "未展示(1)".equals(text(screen, R.id.nodisplay_tv)) && "展示中(0)".equals(text(screen, R.id.display_tv)));
+        tap(publish, R.id.nodisplay_ll);
+        assertEquals("请选择房间", toastAfter(() -> tap(publish, R.id.bottom_right)));
+        tap(publish, R.id.ll_left);
+        tap(publish, R.id.bottom_right);
+        waitUntil(() -> "未展示(0)".equals(text(screen, R.id.nodisplay_tv)));
+        tap(publish, R.id.display_ll);
+        waitUntil(() -> "展示中(1)".equals(text(screen, R.id.display_tv)));
+    }
+
+    /** S11: 开启装修封房 and 一键设置为已租 move the ticked rooms out of 未出租 into their tabs; nothing ticked → 请选择房间. */
+    @Test
+    public void rentStatusMovesTickedRooms() throws Exception {
+        signedIn();
+        house("301");
+        house("302");
         Activity rent = Robolectric.buildActivity(HouseRentStatusManageActy.class).setup().get();
-        waitUntil(() -> text(rent.getWindow().getDecorView(), R.id.unrent_tv).matches("未出租\\(\\d+\\)"));
+        View screen = rent.getWindow().getDecorView();
+        waitUntil(() -> "未出租(2)".equals(text(screen, R.id.unrent_tv)));
+        assertEquals("请选择房间", toastAfter(() -> tap(rent, R.id.bottom_right)));
+        tap(rent, R.id.ll_left);
+        tap(rent, R.id.bottom_left);
+        waitUntil(() -> "未出租(1)".equals(text(screen, R.id.unrent_tv)));
+        tap(rent, R.id.ll_left);
+        tap(rent, R.id.bottom_right);
+        waitUntil(() -> "未出租(0)".equals(text(screen, R.id.unrent_tv)));
+        tap(rent, R.id.zhuangxiu_ll);
+        waitUntil(() -> "装修中(1)".equals(text(screen, R.id.zhuangxiu_tv)));
+        tap(rent, R.id.rented_ll);
+        waitUntil(() -> "已出租(1)".equals(text(screen, R.id.rented_tv)));
+    }
+
+    /** A whole house to let, put in and completed on the server (unpublished, not rented). */
+    private static void house(String number) throws Exception {
+        String hId = post("addHouse", "xiaoqu_id", "1", "xiaoqu_name", "翠湖天地", "h_number", number)
+                .getAsJsonObject("data").get("h_id").getAsString();
+        post("perfectHouse", "h_id", hId, "r_rental_status", "1");
     }
 }
