@@ -437,6 +437,9 @@ public final class BackendStandIn {
             // the batch screens ask by type_mini: a rent status (type 1) or a publish status (type 2)
             p.put("1".equals(p.get("type")) ? "r_rental_status" : "r_sign_status", p.get("type_mini"));
         }
+        if ("getUserRenterList".equals(name) && "0".equals(p.get("handleStatus"))) {
+            p.remove("handleStatus"); // the keeper's 全部 (all) is handleStatus 0
+        }
         Map<String, String> opt = new HashMap<>();
         List<String> sets = new ArrayList<>();
         for (int i = 3; i < route.length; i++) {

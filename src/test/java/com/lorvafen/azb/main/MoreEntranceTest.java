@@ -11,10 +11,18 @@ import static com.lorvafen.azb.main.MainTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ListView;
 
+import com.cynovo.house.activity.EditInformationActivity;
+import com.cynovo.house.activity.ManagerMyTenantSearchActivity;
+import com.cynovo.house.activity.TenantDetailActivity;
 import com.cynovo.house.activity.TenantListActivity;
 import com.lorvafen.azb.R;
 import com.lorvafen.azb.kn.sales.LookHouseActivity;
@@ -27,6 +35,7 @@ import com.lorvafen.azb.main4new.MonthlyKeeperActivity;
 import com.lorvafen.azb.main4new.MonthlyManagerActivity;
 import com.lorvafen.azb.main4new.MoreEntranceActy;
 import com.lorvafen.azb.main4new.RenterPayListActy;
+import com.lorvafen.azb.view.SingleTextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,13 +68,51 @@ public class MoreEntranceTest {
         waitUntil(() -> ((ViewPager) main.findViewById(R.id.viewpager)).getCurrentItem() == 1);
     }
 
-    /** S7: the keeper shows the remaining quota and the status filter with its counts. */
+    /** S7: quota and the status filter with its counts; a row opens the tenant (C4), edit the editor (C2), search C21. */
     @Test
-    public void keeperShowsQuotaAndFilter() throws Exception {
+    public void keeperRowEditAndSearch() throws Exception {
         signedIn();
-        Activity keeper = Robolectric.buildActivity(MonthlyKeeperActivity.class).setup().get();
+        Activity keeper = keeperWithOneTenant();
         waitUntil(() -> text(keeper.getWindow().getDecorView(), R.id.left_loan).startsWith("剩余额度："));
-        waitUntil(() -> text(keeper.getWindow().getDecorView(), R.id.center_tv).startsWith("全部("));
+        waitUntil(() -> "全部(1)".equals(text(keeper.getWindow().getDecorView(), R.id.center_tv)));
+        ListView list = keeper.findViewById(R.id.listview);
+        list.performItemClick(list.getChildAt(1), 1, 0);
+        assertEquals(TenantDetailActivity.class.getName(), started(keeper));
+        tap(keeper, R.id.tv_edit);
+        assertEquals(EditInformationActivity.class.getName(), started(keeper));
+        tap(keeper, R.id.btn_search);
+        assertEquals(ManagerMyTenantSearchActivity.class.getName(), started(keeper));
+    }
+
+    /** S7: a change saved in the editor (C2) shows in the keeper's list on coming back. */
+    @Test
+    public void keeperShowsTheSavedEdit() throws Exception {
+        signedIn();
+        Activity keeper = keeperWithOneTenant();
+        tap(keeper, R.id.tv_edit);
+        Intent edit = shadowOf(keeper).getNextStartedActivityForResult().intent;
+        Activity form = Robolectric.buildActivity(EditInformationActivity.class, edit).setup().get();
+        SingleTextView rent = form.findViewById(R.id.et_rental);
+        waitUntil(() -> rent.getValue().startsWith("3000"));
+        rent.setValue("3200");
+        ((CheckBox) form.findViewById(R.id.agreement)).setChecked(true);
+        tap(form, R.id.bt_commit);
+        waitUntil(form::isFinishing);
+        shadowOf(keeper).receiveResult(edit, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+        waitUntil(() -> "3200".equals(text(keeper.getWindow().getDecorView(), R.id.tv_date)));
+    }
+
+    /** The keeper (月管家) with one application of the login's own sent back for its rent to be corrected. */
+    private static Activity keeperWithOneTenant() throws Exception {
+        post("addRenter", "mobile", "13900000011", "rentername", "李四", "orderstatus", "3", "user_apply_edit", "1",
+                "uid", "1", "starttime", "1735660800", "endtime", "1767196800", "rental", "3000",
+                "house_block", "张江小区", "h_building", "1", "h_unit", "2", "h_number", "3", "h_room", "301",
+                "firstpaydate", "2025-01-05", "haspaynum", "0", "reason_data", "[\"租金有误\"]",
+                "neededitfields", "[\"rental\"]", "agreement", "[\"contract-1.jpg\"]");
+        Activity keeper = Robolectric.buildActivity(MonthlyKeeperActivity.class).setup().get();
+        waitUntil(() -> keeper.findViewById(R.id.tv_date) != null);
+        assertEquals("3000", text(keeper.getWindow().getDecorView(), R.id.tv_date));
+        return keeper;
     }
 
     /** S8, S9: 月付 (bill right) shows the dashboard; 租客还款 its count in the title. */
