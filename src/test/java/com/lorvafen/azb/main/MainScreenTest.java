@@ -6,6 +6,7 @@ import static com.lorvafen.azb.main.MainTestSupport.started;
 import static com.lorvafen.azb.main.MainTestSupport.tap;
 import static com.lorvafen.azb.main.MainTestSupport.toastAfter;
 import static com.lorvafen.azb.main.MainTestSupport.waitUntil;
+import static com.lorvafen.azb.main.MainTestSupport.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,7 +14,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -75,7 +75,7 @@ public class MainScreenTest {
         for (int i = 0; i < entries.length; i++) {
             tap(main, R.id.add_house);
             PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-            entry(menu.getContentView(), entries[i]).performClick();
+            withText(menu.getContentView(), entries[i]).performClick();
             assertEquals(entries[i], screens[i].getName(), started(main));
         }
     }
@@ -115,25 +115,10 @@ public class MainScreenTest {
 
         tap(main, R.id.add_house);
         View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        assertEquals(tip, toastAfter(() -> entry(menu, "整租").performClick()));
+        assertEquals(tip, toastAfter(() -> withText(menu, "整租").performClick()));
         tap(main, R.id.add_house);
-        entry(menu, "登记").performClick();
+        withText(menu, "登记").performClick();
         assertEquals(HouseSearchActivity.class.getName(), started(main));
         assertEquals(tip, toastAfter(() -> tap(main, R.id.monthly_entrance)));
-    }
-
-    private static View entry(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = entry(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

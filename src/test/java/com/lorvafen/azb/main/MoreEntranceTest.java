@@ -8,6 +8,7 @@ import static com.lorvafen.azb.main.MainTestSupport.tap;
 import static com.lorvafen.azb.main.MainTestSupport.text;
 import static com.lorvafen.azb.main.MainTestSupport.toastAfter;
 import static com.lorvafen.azb.main.MainTestSupport.waitUntil;
+import static com.lorvafen.azb.main.MainTestSupport.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -20,10 +21,15 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
+import com.cynovo.house.activity.CompanyRenterActivity;
 import com.cynovo.house.activity.EditInformationActivity;
 import com.cynovo.house.activity.ManagerMyTenantSearchActivity;
+import com.cynovo.house.activity.MoneyActivity;
+import com.cynovo.house.activity.PayDetailActivity;
 import com.cynovo.house.activity.TenantDetailActivity;
 import com.cynovo.house.activity.TenantListActivity;
+import com.cynovo.house.activity.TodayActivity;
+import com.cynovo.house.activity.TodayPayActivity;
 import com.lorvafen.azb.R;
 import com.lorvafen.azb.kn.sales.LookHouseActivity;
 import com.lorvafen.azb.kn.sales.TenantsPhoneCallActivity;
@@ -115,16 +121,36 @@ public class MoreEntranceTest {
         return keeper;
     }
 
-    /** S8, S9: 月付 (bill right) shows the dashboard; 租客还款 its count in the title. */
+    /** S8: 月付 (bill right) shows the dashboard; a money box opens the orders (C14), the status cells their lists (C10-C12). */
     @Test
-    public void dashboardAndRepayments() throws Exception {
+    public void dashboardBoxesAndCells() throws Exception {
         MainActivity main = signedIn();
         tap(main, R.id.monthly_entrance);
         MonthlyManagerActivity manager = next(main, MonthlyManagerActivity.class);
         waitUntil(() -> text(manager.getWindow().getDecorView(), R.id.tv_should_pay).startsWith("应收款 (元)"));
+        tap(manager, R.id.money_all);
+        assertEquals(MoneyActivity.class.getName(), started(manager));
+        ViewPager cells = manager.findViewById(R.id.viewpager);
+        String[] names = {"待审核", "今日收款", "今日交租"};
+        Class<?>[] screens = {CompanyRenterActivity.class, TodayActivity.class, TodayPayActivity.class};
+        for (int i = 0; i < names.length; i++) {
+            cells.setCurrentItem(i == 0 ? 0 : 2, false);
+            ((View) withText(cells, names[i]).getParent()).performClick();
+            assertEquals(screens[i].getName(), started(manager));
+        }
+    }
 
+    /** S9: 租客还款 counts the repayments in its title; a row opens its detail (C13). */
+    @Test
+    public void repaymentRowOpensItsDetail() throws Exception {
+        signedIn();
+        post("confirmPay", "ct_id", "1", "rentername", "李四", "mobile", "13900000011", "repaymoney", "3000",
+                "repaytime", "1735689600");
         Activity pay = Robolectric.buildActivity(RenterPayListActy.class).setup().get();
-        waitUntil(() -> text(pay.getWindow().getDecorView(), R.id.center_tv).matches("租客还款\\(\\d+\\)"));
+        waitUntil(() -> "租客还款(1)".equals(text(pay.getWindow().getDecorView(), R.id.center_tv)));
+        waitUntil(() -> pay.findViewById(R.id.root) != null);
+        tap(pay, R.id.root);
+        assertEquals(PayDetailActivity.class.getName(), started(pay));
     }
 
     /** S10: a ticked room of 未展示 goes to 展示中 by 发布展示 and the tab counts follow; nothing ticked → 请选择房间. */
