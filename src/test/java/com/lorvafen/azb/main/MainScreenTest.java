@@ -8,10 +8,13 @@ import static com.lorvafen.azb.main.MainTestSupport.toastAfter;
 import static com.lorvafen.azb.main.MainTestSupport.waitUntil;
 import static com.lorvafen.azb.main.MainTestSupport.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -39,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** M8-M10: the main screen's tabs, guide and back key; the quick-add menu; forced sign-out. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +66,24 @@ public class MainScreenTest {
         assertEquals("再按一次退出", toastAfter(main::onBackPressed));
         main.onBackPressed();
         assertTrue(main.isFinishing());
+    }
+
+    /** M3: the version row on 我的: current → 已是最新版本; a newer optional version → its note, 以后再说 closes it. */
+    @Test
+    public void versionRowChecksByHand() throws Exception {
+        MainActivity main = signedIn();
+        tap(main, R.id.mine);
+        assertEquals("已是最新版本", toastAfter(() -> main.findViewById(R.id.tv_version).performClick()));
+        MainTestSupport.backend.publishVersion(2, "修复了已知问题", false);
+        ShadowAlertDialog.reset();
+        main.findViewById(R.id.tv_version).performClick();
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(shadowOf(dialog).getMessage().toString().contains("修复了已知问题"));
+        assertEquals("立即更新", dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
     }
 
     /** M9: each of the eight quick-add entries opens its screen. */

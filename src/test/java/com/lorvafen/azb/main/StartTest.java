@@ -16,10 +16,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.Button;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -33,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** M1, M2, M4, M5: from the launcher to the login or the main screen; the server address. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +77,20 @@ public class StartTest {
         String[] shown = {null};
         assertEquals("账号或密码错误", toastAfter(() -> shown[0] = launch().getClass().getSimpleName()));
         assertEquals("LoginActivity", shown[0]);
+    }
+
+    /** M3: a newer forced version on launch shows its note with only 立即更新; a download that fails → 下载失败. */
+    @Test
+    public void forcedUpdateOnLaunch() throws Exception {
+        laterLaunch(null).publishVersion(2, "修复了已知问题", true);
+        assertTrue(launch() instanceof SplashActivity);
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(shadowOf(dialog).getMessage().toString().contains("修复了已知问题"));
+        assertEquals(View.GONE, dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getVisibility());
+        Button update = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
+        assertEquals("立即更新", update.getText().toString());
+        assertEquals("下载失败", toastAfter(update::performClick));
     }
 
     /** M4: the code's checks, then the seed account opens the main screen with its figures. */
