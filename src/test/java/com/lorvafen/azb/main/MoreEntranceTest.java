@@ -11,7 +11,6 @@ import static com.lorvafen.azb.main.MainTestSupport.waitUntil;
 import static com.lorvafen.azb.main.MainTestSupport.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
