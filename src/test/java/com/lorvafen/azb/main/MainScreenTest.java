@@ -6,14 +6,17 @@ import static com.lorvafen.azb.main.MainTestSupport.started;
 import static com.lorvafen.azb.main.MainTestSupport.tap;
 import static com.lorvafen.azb.main.MainTestSupport.toastAfter;
 import static com.lorvafen.azb.main.MainTestSupport.waitUntil;
+import static com.lorvafen.azb.main.MainTestSupport.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -39,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** M8-M10: the main screen's tabs, guide and back key; the quick-add menu; forced sign-out. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +68,24 @@ public class MainScreenTest {
         assertTrue(main.isFinishing());
     }
 
+    /** M3: the version row on 我的: current → 已是最新版本; a newer optional version → its note, 以后再说 closes it. */
+    @Test
+    public void versionRowChecksByHand() throws Exception {
+        MainActivity main = signedIn();
+        tap(main, R.id.mine);
+        assertEquals("已是最新版本", toastAfter(() -> main.findViewById(R.id.tv_version).performClick()));
+        MainTestSupport.backend.publishVersion(2, "修复了已知问题", false);
+        ShadowAlertDialog.reset();
+        main.findViewById(R.id.tv_version).performClick();
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(shadowOf(dialog).getMessage().toString().contains("修复了已知问题"));
+        assertEquals("立即更新", dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
+    }
+
     /** M9: each of the eight quick-add entries opens its screen. */
     @Test
     public void quickAddEntriesOpenTheirScreens() throws Exception {
@@ -75,7 +97,7 @@ public class MainScreenTest {
         for (int i = 0; i < entries.length; i++) {
             tap(main, R.id.add_house);
             PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-            entry(menu.getContentView(), entries[i]).performClick();
+            withText(menu.getContentView(), entries[i]).performClick();
             assertEquals(entries[i], screens[i].getName(), started(main));
         }
     }
@@ -115,25 +137,10 @@ public class MainScreenTest {
 
         tap(main, R.id.add_house);
         View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        assertEquals(tip, toastAfter(() -> entry(menu, "整租").performClick()));
+        assertEquals(tip, toastAfter(() -> withText(menu, "整租").performClick()));
         tap(main, R.id.add_house);
-        entry(menu, "登记").performClick();
+        withText(menu, "登记").performClick();
         assertEquals(HouseSearchActivity.class.getName(), started(main));
         assertEquals(tip, toastAfter(() -> tap(main, R.id.monthly_entrance)));
-    }
-
-    private static View entry(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = entry(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
