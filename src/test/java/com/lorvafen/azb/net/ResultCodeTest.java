@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -73,6 +74,8 @@ public class ResultCodeTest {
         service = HttpManager.getHttpManager().getBaseRetrofit().newBuilder()
                 .baseUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/")
                 .build().create(HttpUrlService.class);
+        // screens left open by earlier tests of this class loader stay subscribed: hear this test's events alone
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         EventBus.getDefault().register(subscriber);
     }
 

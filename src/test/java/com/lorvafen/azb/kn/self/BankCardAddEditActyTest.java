@@ -28,8 +28,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.HashMap;
+import java.util.List;
 
 /** K12: a card bound through the form (type, holder, number, city, bank, branch, password, SMS code) shows on K11. */
 @RunWith(RobolectricTestRunner.class)
@@ -107,6 +109,7 @@ public class BankCardAddEditActyTest {
         next(form, com.lorvafen.azb.view.wheelview.WheelSelectViewActy.class).findViewById(R.id.confirm).performClick();
         ((SingleTextView) form.findViewById(R.id.user_name)).content.setText("李四");
         ((SingleTextView) form.findViewById(R.id.user_card_no)).content.setText("6222020200001234567");
+        waitFor(() -> !((List<?>) ReflectionHelpers.getField(form.findViewById(R.id.address), "firstItems")).isEmpty());
         form.findViewById(R.id.address).findViewById(R.id.content).performClick();
         next(form, com.lorvafen.azb.view.wheelview.WheelHierarchyActy.class).findViewById(R.id.confirm).performClick();
         form.findViewById(R.id.bank_select).findViewById(R.id.content).performClick();
