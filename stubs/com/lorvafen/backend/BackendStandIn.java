@@ -62,7 +62,7 @@ public final class BackendStandIn {
      * <p>
      * Options: {@code #p} the request's id parameter (comma lists allowed); {@code !a,b} fields that must be sent;
      * {@code ?p[:f]} filter: item field f (default p) equals param p when sent; {@code ~p[:f]} the same by
-     * "contains"; {@code +f=v} a value written on add or update; {@code list=k count=k} the keys of a page (several
+     * "contains" ({@code f|g}: in any of them); {@code +f=v} a value written on add or update; {@code list=k count=k} the keys of a page (several
      * count keys by commas); {@code with=s} the seed's object s the page is added to; {@code ret=id|list} what an add
      * answers; {@code nest=k} a detail that also lists the item under k; {@code join=k:c:f} a detail that lists
      * under k the items of c with the same f. A collection "a+b" reads, updates and deletes over both (ids are
@@ -116,8 +116,9 @@ public final class BackendStandIn {
             "cancelPayment del payment #p_id msg=收款已作废",
             "paymentList total payment", "getLeftLoan seed loan", "getFurniture seed furniture",
             "saveFurniture add furniture msg=保存成功", "getcharge list charge", "saveCharge add charge msg=保存成功",
-            "getOtherCharges list fee_type", "getOtherfee list fee ?ct_id", "addOtherFee add fee msg=添加成功",
-            "editOtherFee set fee #id msg=修改成功", "getRenterByCt list lease_renter ?ct_id",
+            "getOtherCharges list fee_type", "getOtherfee list fee ?ct_id", "addOtherFee add fee !ct_id,chargetype,paymoney"
+                    + " from=fee_type:chargetype:chargename=name %p_note=note msg=添加成功",
+            "editOtherFee set fee #id msg=修改成功", "getRenterByCt list lease ~keyword:housedetail|rentername",
             // money (kn/self)
             "getCards seed cards list=cards of=card count=has_card", "addCard add card !account,authcode",
             "unbind_card del card #card_id", "get_account_balance seed balance of=card count=has_card",
@@ -183,6 +184,7 @@ public final class BackendStandIn {
             {"trans", "trans_id"}, {"xiaoqu", "xiaoqu_id", "xid"}, {"house", "h_id", "houseid", "r_id", "hid", "rid"},
             {"room", "r_id"}, {"apartment", "a_id"}, {"layout", "l_id"}, {"renter", "oid", "rid"},
             {"sales", "uid"}, {"msg", "m_id"},
+            {"fee", "payid"},
     };
     /** Field pairs kept equal when an item is stored (what is posted under one name and read under the other). */
     private static final String[][] SAME = {
@@ -1122,6 +1124,8 @@ public final class BackendStandIn {
             p.putIfAbsent("xiaoqu_name", str(house, "xiaoqu_name"));
             if (room != house && !isEmpty(str(room, "r_name"))) {
                 p.putIfAbsent("roomname", str(room, "r_name"));
+            } else {
+                p.putIfAbsent("roomname", ""); // a whole house: the room name is sent empty
             }
         }
         JsonObject lease = find("lease", p.get("ct_id"));
@@ -1638,6 +1642,9 @@ public final class BackendStandIn {
                     String have = str(o, pf.length > 1 ? pf[1] : pf[0]);
                     if (!isEmpty(want)) {
                         keep = t.startsWith("?") ? want.equals(have) : have != null && have.contains(want);
+                    }
+                    for (String f : pf.length > 1 && t.startsWith("~") ? pf[1].split("\\|") : new String[0]) {
+                        keep |= !isEmpty(want) && str(o, f) != null && str(o, f).contains(want);
                     }
                 }
             }
