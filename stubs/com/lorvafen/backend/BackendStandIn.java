@@ -74,11 +74,13 @@ public final class BackendStandIn {
      * {@code from=c:k:f,g=h} an add copies fields of the item of c whose id is the posted k (g stored as h);
      * {@code url=f} a set stores under f the address of the item's page (a signed contract); {@code msg=text} the
      * message of a met request. House options: {@code split=k} an add also stores each entry of the posted list k
-     * as a room of its own (collection room) at the house's place, and a list shows such a shared house (lease_mode 2)
+     * as a room of its own (collection room) at the house's place, and a list or search shows such a shared house (lease_mode 2)
      * as those rooms instead of itself; {@code drop=c:f} a delete also drops the items of c with the same f;
      * {@code signed=f} a contract's detail gives f "1" once it is signed (on paper, ct_paper 1, or electronically,
      * sign_status 2 已签署), else "2". Op choose: a template given rooms (h_ids, added to those it has) answers
-     * {no_layout_num}, how many of its apartment's rooms no template has yet. Op hits ({@code hits c p:t kind=f ...}):
+     * {no_layout_num}, how many of its apartment's rooms no template has yet; op unchoose takes the posted rooms off it.
+     * Op floors with a template and is_delete=1 (the picker removing rooms from it) lists that template's rooms only.
+     * Op hits ({@code hits c p:t kind=f ...}):
      * for each kind, the items whose f contains the param p, one per value of f, each marked t=kind.
      * Lease ops: plan (a lease's bill plan, see leasePlan), checkout (what a checkout settles, see checkoutInfo).
      */
@@ -129,8 +131,8 @@ public final class BackendStandIn {
             "houseIndex total house+room list=data_list count=data_num ?r_rental_status ?r_sign_status ?room"
                     + " ?xiaoqu_name ?r_id ?user_name:lease_user +house_type=1 split=rooms",
             "apartmentIndex total room list=data_list count=data_num ?a_id +house_type=2",
-            "houseSearch search house+room",
-            "batchManage total house+room list=data_list count=data_num ?r_sign_status ?r_rental_status",
+            "houseSearch search house+room split=rooms",
+            "batchManage total house+room list=data_list count=data_num ?r_sign_status ?r_rental_status split=rooms",
             "changePublishStatus set house+room #r_ids !r_sign_status",
             "changeRentalStatus set house+room #r_ids !r_rental_status",
             "get_xiaoqu_list list xiaoqu", "getXiaoquList list xiaoqu ~xiaoqu_name ~xname:xiaoqu_name",
@@ -150,7 +152,7 @@ public final class BackendStandIn {
             "deleteFloor floors apartment #a_id !floor_no",
             "perfectFloor add floor !a_id", "addOneFloor add floor !a_id ret=list",
             "addLayout add layout !a_id", "layoutDetail get layout #l_id", "deleteLayout del layout #l_id",
-            "chooseHouse choose layout #l_id !h_ids", "delLayoutHouse set layout #l_id !h_ids",
+            "chooseHouse choose layout #l_id !h_ids", "delLayoutHouse unchoose layout #l_id !h_ids msg=删除成功",
             // sales (appapiw)
             "reserve_room total house ~title:h_detail_info", "reserve_add add reserve !uname,uphone +r_status=1", "reserve_list total reserve ?id",
             "reserve_cancel set reserve #id +r_status=0", "appointment_list total appointment ?id",
@@ -615,12 +617,18 @@ public final class BackendStandIn {
                 }
                 return ok(hits);
             }
-            case "choose": {
+            case "choose":
+            case "unchoose": {
                 JsonObject layout = find(coll, p.get(opt.get("#")));
                 if (layout == null) {
                     return fail(0, "记录不存在");
                 }
                 Set<String> given = new LinkedHashSet<>(ids(str(layout, "h_ids")));
+                if ("unchoose".equals(op)) {
+                    given.removeAll(ids(p.get("h_ids")));
+                    layout.addProperty("h_ids", String.join(",", given));
+                    return ok(null);
+                }
                 given.addAll(ids(p.get("h_ids")));
                 layout.addProperty("h_ids", String.join(",", given));
                 for (JsonObject l : items(coll)) {
@@ -639,7 +647,7 @@ public final class BackendStandIn {
             case "welcome":
                 return welcome();
             case "search":
-                return search(p.get("search_key"), p.get("house_type"));
+                return search(p.get("search_key"), p.get("house_type"), opt.get("split"));
             case "companies": {
                 // the login's company (c_id, c_name) with its apartments (c_aparts: a_id, a_name)
                 JsonObject user = seed.getAsJsonObject("user");
@@ -700,6 +708,20 @@ public final class BackendStandIn {
                     for (String f : new String[]{"l_name", "l_room", "l_hall", "l_toilet", "l_acreage", "l_rent"}) {
                         reply.getAsJsonObject("data").add(f, layout.get(f));
                     }
+                    JsonArray floors = reply.getAsJsonObject("data").getAsJsonArray("floors");
+                    List<String> given = ids(str(layout, "h_ids"));
+                    for (int i = floors.size() - 1; "1".equals(p.get("is_delete")) && i >= 0; i--) {
+                        // removing rooms from the template: only its own rooms, on the floors that have some
+                        JsonArray rooms = floors.get(i).getAsJsonObject().getAsJsonArray("floor_house");
+                        for (int j = rooms.size() - 1; j >= 0; j--) {
+                            if (!given.contains(str(rooms.get(j).getAsJsonObject(), "h_id"))) {
+                                rooms.remove(j);
+                            }
+                        }
+                        if (rooms.size() == 0) {
+                            floors.remove(i);
+                        }
+                    }
                 }
                 return reply;
             }
@@ -737,12 +759,7 @@ public final class BackendStandIn {
             case "count": {
                 List<JsonObject> items = select(coll, route, p, sets);
                 if (opt.containsKey("split")) {
-                    Set<String> let = new HashSet<>();
-                    for (JsonObject r : items("room")) {
-                        let.add(str(r, "h_id"));
-                    }
-                    items.removeIf(o -> "2".equals(str(o, "lease_mode")) && o.has(opt.get("split"))
-                            && let.contains(str(o, "h_id")));
+                    roomsOnly(items, opt.get("split"));
                 }
                 if ("count".equals(op)) {
                     JsonObject c = new JsonObject();
@@ -1040,7 +1057,7 @@ public final class BackendStandIn {
      * The house search of one kind (house_type): the communities, the houses (by community or number) and the tenants
      * whose names hold the key, each row tagged with search_type 1 小区, 2 房源, 3 租客, in that order.
      */
-    private JsonObject search(String key, String houseType) {
+    private JsonObject search(String key, String houseType, String split) {
         JsonArray rows = new JsonArray();
         if (isEmpty(key)) {
             return ok(rows);
@@ -1050,6 +1067,9 @@ public final class BackendStandIn {
             if (houseType == null || houseType.equals(str(o, "house_type"))) {
                 houses.add(o);
             }
+        }
+        if (split != null) {
+            roomsOnly(houses, split);
         }
         Set<String> seen = new HashSet<>();
         for (JsonObject o : houses) {
@@ -1402,6 +1422,15 @@ public final class BackendStandIn {
             }
             store("room", room, Arrays.asList("house_type=1", "lease_mode=2"));
         }
+    }
+
+    /** Takes out the shared houses (lease_mode 2) posted with a list k whose rooms are stored: those rooms stand for them. */
+    private void roomsOnly(List<JsonObject> items, String k) {
+        Set<String> let = new HashSet<>();
+        for (JsonObject r : items("room")) {
+            let.add(str(r, "h_id"));
+        }
+        items.removeIf(o -> "2".equals(str(o, "lease_mode")) && o.has(k) && let.contains(str(o, "h_id")));
     }
 
     /**

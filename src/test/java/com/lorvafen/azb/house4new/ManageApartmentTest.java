@@ -24,6 +24,8 @@ import android.widget.TextView;
 import com.lorvafen.azb.R;
 import com.lorvafen.azb.house4new.bean.HouseAddApartment;
 import com.lorvafen.azb.house4new.bean.HouseAddLayout;
+import com.lorvafen.azb.house4new.bean.HouseChooseHouse;
+import com.lorvafen.azb.house4new.bean.HouseFloorInfo;
 import com.lorvafen.azb.main.MainActivity;
 import com.lorvafen.azb.net.HttpImp;
 import com.lorvafen.azb.net.response.Response;
@@ -36,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -44,6 +47,7 @@ import java.util.Map;
 public class ManageApartmentTest {
 
     private ManageApartmentActy screen;
+    private static String template;
 
     /** An apartment of 4 rooms with one template, put in as steps 2 and 3 of adding one (H12, H13) send them. */
     private static String apartment() throws Exception {
@@ -64,7 +68,7 @@ public class ManageApartmentTest {
         for (int i = 0; i < f.length; i += 2) {
             l.put(f[i], f[i + 1]);
         }
-        HouseTestSupport.<Response<HouseAddLayout>>request(o -> HttpImp.addLayout(l, o));
+        template = HouseTestSupport.<Response<HouseAddLayout>>request(o -> HttpImp.addLayout(l, o)).getData().l_id;
         return aId;
     }
 
@@ -148,5 +152,39 @@ public class ManageApartmentTest {
 
         shadowOf(screen).receiveResult(toEdit, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
         waitUntil(() -> texts(screen.findViewById(R.id.layout_ll)).contains("大一室"));
+    }
+
+    @Test
+    public void roomsRemovedFromTheTemplateLeaveItWithTheRest() throws Exception {
+        String aId = apartment();
+        HouseFloorInfo.FloorDetail first = HouseTestSupport.<Response<HouseFloorInfo>>request(
+                o -> HttpImp.floorInfo(Collections.singletonMap("a_id", aId), o)).getData().floors.get(0);
+        Map<String, String> given = new HashMap<>(); // rooms 101 and 102 given the template as step 4 (H14) sends them
+        given.put("a_id", aId);
+        given.put("l_id", template);
+        given.put("h_ids", first.floor_house.get(0).h_id + "," + first.floor_house.get(1).h_id);
+        HouseTestSupport.<Response<HouseChooseHouse>>request(o -> HttpImp.chooseHouse(given, o));
+        open(ManageApartmentActy.framentJumpIn(RuntimeEnvironment.getApplication(), aId));
+        assertTrue(texts(screen.findViewById(R.id.layout_ll)).contains("共2间"));
+        ((ViewGroup) screen.findViewById(R.id.layout_ll)).getChildAt(0).performClick();
+        Intent toEdit = shadowOf(screen).getNextStartedActivityForResult().intent;
+        HouseLayoutEditActy edit = Robolectric.buildActivity(HouseLayoutEditActy.class, toEdit).setup().get();
+        waitUntil(() -> "一室户".equals(((TextView) edit.findViewById(R.id.template_name).findViewById(R.id.content)).getText().toString()));
+        edit.findViewById(R.id.right_iv).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.delete_house).performClick();
+        Intent toPick = shadowOf(edit).getNextStartedActivityForResult().intent;
+        HouseAddJZSLayoutToRoomActy pick = Robolectric.buildActivity(HouseAddJZSLayoutToRoomActy.class, toPick).setup().get();
+        assertEquals("批量删除房间", ((TextView) pick.findViewById(R.id.center_tv)).getText().toString());
+        RecyclerView floors = pick.findViewById(R.id.rv);
+        waitUntil(() -> texts(floors).contains("101|102|"));
+        assertFalse(texts(floors).contains("201")); // only the template's own rooms
+        ((RecyclerView) floors.getChildAt(0).findViewById(R.id.recyclerview)).getChildAt(0).findViewById(R.id.root_rl).performClick();
+        pick.findViewById(R.id.next).performClick();
+        assertEquals("删除成功", waitToast());
+        shadowOf(edit).receiveResult(toPick, Activity.RESULT_OK, shadowOf(pick).getResultIntent());
+        edit.findViewById(R.id.back_iv).performClick();
+        shadowOf(screen).receiveResult(toEdit, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
+        waitUntil(() -> texts(screen.findViewById(R.id.layout_ll)).contains("共1间"));
     }
 }
