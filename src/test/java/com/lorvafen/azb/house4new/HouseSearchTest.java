@@ -19,6 +19,8 @@ import android.widget.TextView;
 
 import com.lorvafen.azb.R;
 import com.lorvafen.azb.main.MainActivity;
+import com.lorvafen.azb.net.HttpImp;
+import com.lorvafen.azb.net.response.ResponseNoData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +28,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 
 /** H3: a keyword finds communities and houses, grouped; a hit filters the house tab; 完成 clears it. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,10 +40,16 @@ public class HouseSearchTest {
         loggedIn();
         wholeHouse("701");
         wholeHouse("702");
+        Map<String, String> shared = new HashMap<>(); // a shared house of two rooms, as H9 posts it
+        shared.put("xiaoqu_id", "1");
+        shared.put("xiaoqu_name", "翠湖天地");
+        shared.put("h_number", "703");
+        shared.put("rooms", "[{\"r_name\":\"A\"},{\"r_name\":\"B\"}]");
+        HouseTestSupport.<ResponseNoData>request(o -> HttpImp.addShareHouse(shared, o));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View tab = houseTab(main);
         TextView title = tab.findViewById(R.id.center_tv);
-        waitUntil(() -> "分散式房源(2)".equals(title.getText().toString()));
+        waitUntil(() -> "分散式房源(4)".equals(title.getText().toString()));
 
         tab.findViewById(R.id.search_et).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
@@ -48,8 +58,9 @@ public class HouseSearchTest {
         Thread.sleep(600); // the screen waits for 0.5 s without typing by the wall clock, then asks
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         RecyclerView hits = search.findViewById(R.id.recyclerview);
-        waitUntil(() -> hits.getAdapter().getItemCount() == 3);
-        assertEquals("小区|-翠湖天地|房源|翠湖天地 3栋1单元701室|翠湖天地 3栋1单元702室|", texts(hits).replace("null", ""));
+        waitUntil(() -> hits.getAdapter().getItemCount() == 5);
+        assertEquals("小区|-翠湖天地|房源|翠湖天地 3栋1单元701室|翠湖天地 3栋1单元702室|翠湖天地 703室|翠湖天地 703室|",
+                texts(hits).replace("null", "")); // the shared house found as its two rooms only
 
         hits.getChildAt(1).findViewById(R.id.content).performClick();
         assertTrue(search.isFinishing());
@@ -59,7 +70,7 @@ public class HouseSearchTest {
         assertEquals("翠湖天地 3栋1单元701室", ((EditText) tab.findViewById(R.id.search_et)).getText().toString());
 
         tab.findViewById(R.id.complish).performClick();
-        waitUntil(() -> "分散式房源(2)".equals(title.getText().toString()));
+        waitUntil(() -> "分散式房源(4)".equals(title.getText().toString()));
         assertFalse(tab.findViewById(R.id.search_ll).getVisibility() == View.VISIBLE
                 && ((EditText) tab.findViewById(R.id.search_et)).getText().length() > 0);
     }
