@@ -579,8 +579,8 @@ public final class BackendStandIn {
                     for (JsonObject o : items(j[1])) {
                         if (str(item, j[2]) != null && str(item, j[2]).equals(str(o, j[2]))) {
                             JsonObject c = o.deepCopy();
-                            // a template counts the rooms given to it (chooseHouse's h_ids)
-                            c.addProperty("room_num", isEmpty(str(o, "h_ids")) ? 0 : str(o, "h_ids").split(",").length);
+                            // a template counts the rooms given to it (chooseHouse's h_ids) that are still there
+                            c.addProperty("room_num", ids(str(o, "h_ids")).stream().filter(id -> find("room", id) != null).count());
                             children.add(c);
                         }
                     }
