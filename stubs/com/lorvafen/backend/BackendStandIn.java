@@ -141,7 +141,7 @@ public final class BackendStandIn {
             "addHouse add house !xiaoqu_id +house_type=1 +lease_mode=1 +house_category=1"
                     + " +r_sign_status=3",
             "addShareHouse add house !xiaoqu_id +house_type=1 +lease_mode=2 +house_category=1 split=rooms",
-            "addRoom add room !h_id,r_name +house_type=1 +lease_mode=2 *r_rental_status=1"
+            "addRoom add room !h_id,r_name +house_type=1 +lease_mode=2 *r_rental_status=1 *r_sign_status=2"
                     + " from=house:h_id:xiaoqu_id,xiaoqu_name,area_name,h_building,h_unit,h_number,floor_low,floor_altogether",
             "addOneHouse add room !a_id,h_number +house_type=2",
             "perfectHouse set house #h_id +r_sign_status=2", "updateHouse set house #h_id", "getHouseInfo get house #h_id",
@@ -153,7 +153,7 @@ public final class BackendStandIn {
             "deleteFloor floors apartment #a_id !floor_no",
             "perfectFloor add floor !a_id", "addOneFloor add floor !a_id ret=list",
             "addLayout add layout !a_id", "layoutDetail get layout #l_id", "deleteLayout del layout #l_id",
-            "chooseHouse choose layout #l_id !h_ids", "delLayoutHouse unchoose layout #l_id !h_ids msg=删除成功",
+            "chooseHouse choose layout #l_id !h_ids msg=添加成功", "delLayoutHouse unchoose layout #l_id !h_ids msg=删除成功",
             // sales (appapiw)
             "reserve_room total house ~title:h_detail_info", "reserve_add add reserve !uname,uphone +r_status=1", "reserve_list total reserve ?id",
             "reserve_cancel set reserve #id +r_status=0", "appointment_list total appointment ?id",
@@ -180,11 +180,11 @@ public final class BackendStandIn {
             "getMSGList list msg ?msgtype", "delMSG del msg #m_id", "getMSGNoRead count msg ?msgtype",
     };
 
-    /** Collection → its id keys (the first is the one generated; the rest get the same value). */
+    /** Collection → its id keys (the first is the one generated; the rest get the same value unless posted). */
     private static final String[][] ID_KEYS = {
             {"lease", "ct_id", "t_id"}, {"bill", "bid"}, {"payment", "p_id", "repayid"}, {"card", "card_id"},
             {"trans", "trans_id"}, {"xiaoqu", "xiaoqu_id", "xid"}, {"house", "h_id", "houseid", "r_id", "hid", "rid"},
-            {"room", "r_id"}, {"apartment", "a_id"}, {"layout", "l_id"}, {"renter", "oid", "rid"},
+            {"room", "r_id", "h_id"}, {"apartment", "a_id"}, {"layout", "l_id"}, {"renter", "oid", "rid"},
             {"sales", "uid"}, {"msg", "m_id"},
             {"fee", "payid"},
     };
@@ -1407,7 +1407,8 @@ public final class BackendStandIn {
 
     /**
      * The rooms a shared house is posted with (rooms: [{r_name, r_rent, …}]), each a room of its own at the house's
-     * place (community, building, unit, number, floors) with its h_id, vacant unless posted otherwise.
+     * place (community, building, unit, number, floors) with its h_id, vacant unless posted otherwise; filled in
+     * (isComplished, 已完善) it starts 未展示 (r_sign_status 2, as a completed house), else 信息未完善 (3).
      */
     private void sharedRooms(JsonObject house, JsonArray rooms) {
         for (JsonElement e : rooms) {
@@ -1419,6 +1420,7 @@ public final class BackendStandIn {
                 }
             }
             room.put("r_rental_status", "1");
+            room.put("r_sign_status", "true".equals(str(e.getAsJsonObject(), "isComplished")) ? "2" : "3");
             for (Map.Entry<String, JsonElement> f : e.getAsJsonObject().entrySet()) {
                 if (!isEmpty(str(e.getAsJsonObject(), f.getKey()))) {
                     room.put(f.getKey(), str(e.getAsJsonObject(), f.getKey()));

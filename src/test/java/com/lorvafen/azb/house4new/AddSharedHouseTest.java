@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.lorvafen.azb.R;
 import com.lorvafen.azb.house4new.bean.HouseXiaoqu;
 import com.lorvafen.azb.main.MainActivity;
+import com.lorvafen.azb.main4new.HousePublishStatusManageActy;
 import com.lorvafen.azb.view.WheelSelectView;
 
 import org.junit.Test;
@@ -90,6 +91,8 @@ public class AddSharedHouseTest {
         String shown = texts(tab.findViewById(R.id.fss_layout));
         assertTrue(shown, shown.contains("翠湖天地") && shown.contains("502-A|") && shown.contains("502-B|")
                 && shown.contains("合租"));
+        TextView nofull = Robolectric.buildActivity(HousePublishStatusManageActy.class).setup().get().findViewById(R.id.nofull_tv);
+        waitUntil(() -> "信息未完善(20)".equals(nofull.getText().toString())); // S10: its rooms, none filled in yet
     }
 
     @Test

@@ -68,6 +68,7 @@ public class RoomAddTest {
         HouseRoomDetail room = HouseTestSupport.<Response<HouseRoomDetail>>request(o -> HttpImp.roomDetail(detail, o)).getData();
         assertEquals(hId, room.h_id);
         assertEquals("2300", room.r_rent);
+        assertEquals("2", room.r_sign_status); // filled in, so in S10's 未展示 tab
     }
 
     @Test
