@@ -143,7 +143,7 @@ public final class BackendStandIn {
             "addShareHouse add house !xiaoqu_id +house_type=1 +lease_mode=2 +house_category=1 split=rooms",
             "addRoom add room !h_id,r_name +house_type=1 +lease_mode=2 *r_rental_status=1 *r_sign_status=2"
                     + " from=house:h_id:xiaoqu_id,xiaoqu_name,area_name,h_building,h_unit,h_number,floor_low,floor_altogether",
-            "addOneHouse add room !a_id,h_number +house_type=2",
+            "addOneHouse add room !a_id,h_number +house_type=2 *r_rental_status=1 *r_sign_status=3 msg=添加成功",
             "perfectHouse set house #h_id +r_sign_status=2", "updateHouse set house #h_id", "getHouseInfo get house #h_id",
             "deleteHouse del house+room #r_ids", "editHouseImg set house+room #r_id !r_list_images",
             "roomDetail get house+room #r_id", "editRoom set house+room #r_id",
@@ -1383,7 +1383,7 @@ public final class BackendStandIn {
 
     /**
      * The rooms an apartment is posted with: on each of its floors {floor_no, house_num}, house_num vacant rooms
-     * numbered prefix (no_pre_str) + floor + two digits, e.g. 501, 502.
+     * numbered prefix (no_pre_str) + floor + two digits, e.g. 501, 502, and 信息未完善 (r_sign_status 3).
      */
     private void apartmentRooms(JsonObject apartment) {
         if (!apartment.has("floors") || !apartment.get("floors").isJsonArray()) {
@@ -1399,6 +1399,7 @@ public final class BackendStandIn {
                 room.put("floor_no", floor);
                 room.put("h_number", prefix + floor + String.format("%02d", i));
                 room.put("r_rental_status", "1");
+                room.put("r_sign_status", "3");
                 JsonObject r = store("room", room, Arrays.asList("house_type=2"));
                 r.add("h_id", r.get("r_id"));
             }
