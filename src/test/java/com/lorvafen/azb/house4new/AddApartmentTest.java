@@ -17,6 +17,7 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lorvafen.azb.R;
@@ -94,6 +95,10 @@ public class AddApartmentTest {
         two.findViewById(R.id.add_floor).performClick();
         two.findViewById(R.id.add_floor).performClick();
         assertEquals("第|5|层|2|间|第|6|层|2|间|", texts(rows));
+        EditText rooms = rows.getChildAt(1).findViewById(R.id.room_num);
+        rooms.setText("");
+        assertEquals("不能存在所在楼层或房间数为空的楼层", tapFor(two, R.id.next));
+        rooms.setText("2");
         two.findViewById(R.id.next).performClick();
 
         HouseAddJZSLayoutActy three = next(two, HouseAddJZSLayoutActy.class);
@@ -106,6 +111,9 @@ public class AddApartmentTest {
         type(three, R.id.yajin, "3000");
         assertEquals("面积范围填写错误", tapFor(three, R.id.next));
         range(three, R.id.mianji, "30", "40");
+        range(three, R.id.money, "4000", "3000");
+        assertEquals("月租金范围填写错误", tapFor(three, R.id.next));
+        range(three, R.id.money, "3000", "4000");
         three.findViewById(R.id.next).performClick();
 
         HouseAddJZSLayoutToRoomActy four = next(three, HouseAddJZSLayoutToRoomActy.class);

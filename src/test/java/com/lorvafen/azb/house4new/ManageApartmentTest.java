@@ -42,7 +42,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-/** H15 管理公寓 (its values, delete from the house list, a template for some rooms) and H17 编辑户型 from one of its template rows. */
+/** H15 管理公寓 (its values, delete from the house list, leaving H1 empty, a template for some rooms) and H17 编辑户型 from one of its template rows. */
 @RunWith(RobolectricTestRunner.class)
 public class ManageApartmentTest {
 
@@ -103,7 +103,8 @@ public class ManageApartmentTest {
         waitUntil(screen::isFinishing);
         shadowOf(main).receiveResult(toManage, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
         waitUntil(() -> "集中式房源(0)".equals(title.getText().toString()));
-        assertFalse(texts(list).contains("星河公寓"));
+        String after = texts(list);
+        assertTrue(after, !after.contains("星河公寓") && after.contains("暂时还没有数据哦")); // H1: none of this type
     }
 
     @Test
