@@ -82,6 +82,8 @@ public class AddBillTest {
         waitToast("添加成功");
         LeaseAddBillSuccessActy done = open(LeaseAddBillSuccessActy.class);
         assertEquals("账单添加成功", text(done, R.id.center_tv));
+        tap(done.findViewById(R.id.msg)); // before the bill has loaded
+        waitToast("分享的信息不全");
         waitUntil(() -> "￥200".equals(text(done, R.id.renter_info)));
         assertEquals("房租", text(done, R.id.house_info));
         assertEquals("完成", text(done, R.id.right_tv));

@@ -101,5 +101,10 @@ public class CheckoutTest {
         assertEquals("700.0元", text(screen, R.id.return_total));
         assertEquals("应退还租客", text(screen, R.id.money_title));
         assertEquals("￥700.0", text(screen, R.id.return_money));
+
+        DateSelectView date = screen.findViewById(R.id.checkout_date);
+        pickDate(date, 2025, 12, 31);
+        waitToast("退房日期不能小于租约开始日");
+        assertEquals("2026-01-01", date.getStartDateStr());
     }
 }

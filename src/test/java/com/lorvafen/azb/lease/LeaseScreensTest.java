@@ -106,6 +106,9 @@ public class LeaseScreensTest {
         got.setText("2000");
         waitToast("实收不得大于待收金额");
         assertEquals("1500", got.getText().toString());
+        got.setText("0");
+        tap(confirm.findViewById(R.id.confirm));
+        waitToast("本次实收金额应大于0");
         got.setText("1000");
         assertEquals("1000", ((SingleTextView) confirm.findViewById(R.id.recept_now)).getValue());
         ViewGroup rest = confirm.findViewById(R.id.remain_ll);

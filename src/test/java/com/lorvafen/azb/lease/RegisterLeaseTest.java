@@ -73,10 +73,25 @@ public class RegisterLeaseTest {
         assertEquals("2026-02-27", ((DateSelectView) form.findViewById(R.id.date_end)).getStartDateStr());
     }
 
+    /** An e-contract (the form's default) filled in but with no template picked. */
+    @Test
+    public void eContractNeedsATemplate() {
+        LeaseAddActy form = openForm("h-9");
+        fill(form);
+        tap(form.findViewById(R.id.next));
+        waitToast("请选择合同模板");
+    }
+
     /** 租客登记 for a stored house as a user fills it: paper, 周八, a year from 2026-03-01, 月付 4500; 下一步. */
     static LeaseBillPlanActy register() {
         LeaseAddActy form = openForm(LeaseTestSupport.addHouse(""));
         tap(form.findViewById(R.id.contract_w_ll));
+        fill(form);
+        tap(form.findViewById(R.id.next));
+        return open(LeaseBillPlanActy.class);
+    }
+
+    private static void fill(LeaseAddActy form) {
         type(form, R.id.phone, "13911112222");
         type(form, R.id.renter_name, "周八");
         type(form, R.id.renter_idcard, "310101199001011234");
@@ -89,8 +104,6 @@ public class RegisterLeaseTest {
         assertEquals("4500", ((SingleTextView) form.findViewById(R.id.yajin)).getValue());
         tap(form.findViewById(R.id.pay_date).findViewById(R.id.content));
         tap(open(WheelSelectViewDynamicActy.class).findViewById(R.id.confirm));
-        tap(form.findViewById(R.id.next));
-        return open(LeaseBillPlanActy.class);
     }
 
     private static String shown(View row, int id) {
