@@ -2,6 +2,7 @@ package com.lorvafen.azb.kn.self;
 
 import static com.lorvafen.azb.kn.KnTestSupport.shows;
 import static com.lorvafen.azb.kn.KnTestSupport.waitFor;
+import static com.lorvafen.azb.kn.KnTestSupport.waitForToast;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -143,5 +144,18 @@ public class BankCardAddEditActyTest {
             number.append(String.valueOf(digit));
         }
         waitFor(() -> shows(form.findViewById(R.id.bank_select), "招商银行"));
+    }
+
+    /** K12: submitting without an account type, then without a card number, names the missing field. */
+    @Test
+    public void missingTypeOrCardNumberIsNamed() {
+        BankCardAddEditActy form = Robolectric.setupActivity(BankCardAddEditActy.class);
+        form.findViewById(R.id.add_card).performClick();
+        waitForToast("请选择银行卡账户类型");
+        form.findViewById(R.id.account_type).findViewById(R.id.content).performClick();
+        next(form, com.lorvafen.azb.view.wheelview.WheelSelectViewActy.class).findViewById(R.id.confirm).performClick();
+        ((SingleTextView) form.findViewById(R.id.user_name)).content.setText("李四");
+        form.findViewById(R.id.add_card).performClick();
+        waitForToast("请输入卡号");
     }
 }
