@@ -48,6 +48,9 @@ public class TenantsReservationTest {
 
         add.findViewById(R.id.btn_save).performClick();
         waitForToast("请输入租客姓名");
+        pickDate(add, ((ItemInfoBar) add.findViewById(R.id.info_bar_9)).et_value, 2026, 12, 1);
+        pickDate(add, ((ItemInfoBar) add.findViewById(R.id.info_bar_8)).et_value, 2026, 12, 5);
+        waitForToast("租期起始日不能超过租期截止日");
 
         type(add, R.id.info_bar_2, "李四");
         type(add, R.id.info_bar_3, "13911112222");
@@ -69,9 +72,9 @@ public class TenantsReservationTest {
         assertEquals(true, shows(list.findViewById(R.id.tv_title), "租客预定(1)"));
     }
 
-    /** The user taps a date field of the 更多 filter and picks a day in the date picker. */
-    private static void pickDate(Activity screen, int field, int year, int month, int day) {
-        KnTestSupport.tap(screen.findViewById(field));
+    /** The user taps a date field and picks a day in the date picker. */
+    private static void pickDate(Activity screen, android.view.View field, int year, int month, int day) {
+        KnTestSupport.tap(field);
         DatePickActivity picker = Robolectric.buildActivity(DatePickActivity.class,
                 shadowOf(screen).getNextStartedActivity()).setup().get();
         ((DatePicker) picker.findViewById(R.id.date_picker)).updateDate(year, month - 1, day);
@@ -85,9 +88,9 @@ public class TenantsReservationTest {
     public void filterStartAfterEndIsRefused() {
         TenantsReservationActivity list = Robolectric.setupActivity(TenantsReservationActivity.class);
         KnTestSupport.tap(list.findViewById(R.id.mb_filter_2));
-        pickDate(list, R.id.fl_time_end, 2026, 12, 1);
+        pickDate(list, list.findViewById(R.id.fl_time_end), 2026, 12, 1);
         assertEquals(true, shows(list.findViewById(R.id.tv_end), "2026-12-01"));
-        pickDate(list, R.id.fl_time_start, 2026, 12, 5);
+        pickDate(list, list.findViewById(R.id.fl_time_start), 2026, 12, 5);
         waitForToast("起始日不能超过结束日");
         assertEquals(true, shows(list.findViewById(R.id.tv_start), "最早日期"));
     }
