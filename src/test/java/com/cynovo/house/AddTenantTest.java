@@ -93,6 +93,9 @@ public class AddTenantTest {
     @Test
     public void leaseEndingBeforeItStartsIsRefused() throws Exception {
         Activity form = Robolectric.buildActivity(AddTenantActivity.class).setup().get();
+        // C3: the repayment plan asks for the lease start first
+        tap(form, R.id.pay_table);
+        assertEquals("请选择租约起始日期", ShadowToast.getTextOfLatestToast());
         DateSelectView lease = form.findViewById(R.id.zuyue);
         lease.setStartTime("2026-03-01");
         lease.setEndTime("2025-03-01");
