@@ -17,6 +17,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
@@ -37,6 +38,7 @@ import com.lorvafen.azb.kn.sales.TenantsSearchHouseActy;
 import com.lorvafen.azb.main4new.HousePublishStatusManageActy;
 import com.lorvafen.azb.main4new.HouseRentStatusManageActy;
 import com.lorvafen.azb.main4new.MonthlyKeeperActivity;
+import com.lorvafen.azb.kn.msg.WebActivity;
 import com.lorvafen.azb.main4new.MonthlyManagerActivity;
 import com.lorvafen.azb.main4new.MoreEntranceActy;
 import com.lorvafen.azb.main4new.RenterPayListActy;
@@ -120,7 +122,7 @@ public class MoreEntranceTest {
         return keeper;
     }
 
-    /** S8: 月付 (bill right) shows the dashboard; a money box opens the orders (C14), the status cells their lists (C10-C12). */
+    /** S8: 月付 (bill right) shows the dashboard; a money box opens the orders (C14), the status cells their lists (C10-C12), help the 常见问题 page. */
     @Test
     public void dashboardBoxesAndCells() throws Exception {
         MainActivity main = signedIn();
@@ -137,6 +139,11 @@ public class MoreEntranceTest {
             ((View) withText(cells, names[i]).getParent()).performClick();
             assertEquals(screens[i].getName(), started(manager));
         }
+        tap(manager, R.id.title_tips);
+        WebActivity help = next(manager, WebActivity.class);
+        assertEquals("常见问题", text(help.getWindow().getDecorView(), R.id.tv_title));
+        assertEquals("https://portal.example/mobile/question",
+                shadowOf((WebView) help.findViewById(R.id.web_view)).getLastLoadedUrl());
     }
 
     /** S9: 租客还款 counts the repayments in its title; a row opens its detail (C13). */
