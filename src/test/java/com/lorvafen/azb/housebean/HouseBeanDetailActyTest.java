@@ -7,10 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.webkit.WebView;
 
 import com.lorvafen.azb.R;
 import com.lorvafen.azb.TestBackend;
 import com.lorvafen.azb.kn.KnTestSupport;
+import com.lorvafen.azb.kn.msg.WebActivity;
 import com.lorvafen.azb.net.bean.HouseBean;
 
 import org.junit.Before;
@@ -19,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** B1: the bean overview shows the totals, the two offers and the ways to earn; an offer opens its exchange. B4. */
+/** B1: the bean overview shows the totals, the two offers and the ways to earn; an offer opens its exchange, help the 房豆说明 page. B4. */
 @RunWith(RobolectricTestRunner.class)
 public class HouseBeanDetailActyTest {
 
@@ -42,6 +44,12 @@ public class HouseBeanDetailActyTest {
         assertEquals(HouseBeanExchangeDetailActy.class.getName(), exchange.getComponent().getClassName());
         assertEquals(200, ((HouseBean.ExchangeInfo) exchange.getSerializableExtra("info")).pay_bean);
         assertEquals(2, exchange.getIntExtra("type", 0));
+
+        KnTestSupport.tap(a.findViewById(R.id.right_iv));
+        WebActivity help = Robolectric.buildActivity(WebActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        assertTrue(shows(help.findViewById(R.id.tv_title), "房豆说明"));
+        assertEquals("https://housing.example/awardapp/bean_qa",
+                shadowOf((WebView) help.findViewById(R.id.web_view)).getLastLoadedUrl());
     }
 
     /** B4: the bean exchange explanation opens under its title; back closes it. */
