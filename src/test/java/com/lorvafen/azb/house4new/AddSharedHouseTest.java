@@ -1,6 +1,6 @@
 package com.lorvafen.azb.house4new;
 
-import static com.lorvafen.azb.house4new.HouseTestSupport.continueTo;
+import static com.lorvafen.azb.house4new.HouseTestSupport.continueChoices;
 import static com.lorvafen.azb.house4new.HouseTestSupport.houseTab;
 import static com.lorvafen.azb.house4new.HouseTestSupport.loggedIn;
 import static com.lorvafen.azb.house4new.HouseTestSupport.pick;
@@ -111,16 +111,6 @@ public class AddSharedHouseTest {
         intent.putExtra("xiaoqu", xiaoqu);
         HouseFSSRoomInfoActy rooms = Robolectric.buildActivity(HouseFSSRoomInfoActy.class, intent).setup().get();
 
-        Intent same = continueTo(rooms, R.id.same_xiaoqu);
-        assertEquals("新增合租房源成功", waitToast());
-        assertEquals(HouseFSSAddInfoActy.class.getName(), same.getComponent().getClassName());
-        assertEquals(102, same.getIntExtra("add_type", 0));
-        assertEquals("翠湖天地", ((HouseXiaoqu) same.getSerializableExtra("xiaoqu")).xiaoqu_name);
-        Intent other = continueTo(rooms, R.id.another_xiaoqu);
-        assertEquals(HouseAddFSSXiaoquListActy.class.getName(), other.getComponent().getClassName());
-        assertEquals(102, other.getIntExtra("add_type", 0));
-        Intent tab = continueTo(rooms, R.id.cancle);
-        assertEquals(MainActivity.class.getName(), tab.getComponent().getClassName());
-        assertEquals(2, tab.getIntExtra("toHouseType", 0));
+        continueChoices(rooms, "新增合租房源成功", 102);
     }
 }

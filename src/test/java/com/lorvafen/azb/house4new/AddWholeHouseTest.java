@@ -1,6 +1,6 @@
 package com.lorvafen.azb.house4new;
 
-import static com.lorvafen.azb.house4new.HouseTestSupport.continueTo;
+import static com.lorvafen.azb.house4new.HouseTestSupport.continueChoices;
 import static com.lorvafen.azb.house4new.HouseTestSupport.houseTab;
 import static com.lorvafen.azb.house4new.HouseTestSupport.loggedIn;
 import static com.lorvafen.azb.house4new.HouseTestSupport.pick;
@@ -128,16 +128,6 @@ public class AddWholeHouseTest {
         type(three, R.id.yajin, "4500");
         pick(three, (WheelSelectView) three.findViewById(R.id.pay_type));
 
-        Intent same = continueTo(three, R.id.same_xiaoqu);
-        assertEquals("录入成功", waitToast());
-        assertEquals(HouseFSSAddInfoActy.class.getName(), same.getComponent().getClassName());
-        assertEquals(101, same.getIntExtra("add_type", 0));
-        assertEquals("翠湖天地", ((HouseXiaoqu) same.getSerializableExtra("xiaoqu")).xiaoqu_name);
-        Intent other = continueTo(three, R.id.another_xiaoqu);
-        assertEquals(HouseAddFSSXiaoquListActy.class.getName(), other.getComponent().getClassName());
-        assertEquals(101, other.getIntExtra("add_type", 0));
-        Intent tab = continueTo(three, R.id.cancle);
-        assertEquals(MainActivity.class.getName(), tab.getComponent().getClassName());
-        assertEquals(2, tab.getIntExtra("toHouseType", 0));
+        continueChoices(three, "录入成功", 101);
     }
 }

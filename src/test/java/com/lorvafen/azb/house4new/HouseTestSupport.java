@@ -1,5 +1,6 @@
 package com.lorvafen.azb.house4new;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +12,8 @@ import android.widget.Toast;
 
 import com.lorvafen.azb.R;
 import com.lorvafen.azb.house4new.bean.HouseAddHouse;
+import com.lorvafen.azb.house4new.bean.HouseXiaoqu;
+import com.lorvafen.azb.main.MainActivity;
 import com.lorvafen.azb.net.response.Response;
 import com.lorvafen.azb.view.WheelSelectView;
 import com.lorvafen.azb.view.wheelview.WheelSelectViewActy;
@@ -152,8 +155,25 @@ public final class HouseTestSupport {
         ((EditText) screen.findViewById(id).findViewById(R.id.all_floor)).setText(high);
     }
 
-    /** 继续录入 on a house's last add step: waits for the popup it shows, taps one of its choices; gives where it leads. */
-    static Intent continueTo(Activity screen, int choice) {
+    /**
+     * 继续录入 on a house's last add step (saved with the given toast), each choice of the popup it shows in turn:
+     * 同小区 → step 2 in the same community, 其他小区 → the community list, 取消 → the house tab (分散式).
+     */
+    static void continueChoices(Activity screen, String saved, int addType) {
+        Intent same = continueTo(screen, R.id.same_xiaoqu);
+        assertEquals(saved, waitToast());
+        assertEquals(HouseFSSAddInfoActy.class.getName(), same.getComponent().getClassName());
+        assertEquals(addType, same.getIntExtra("add_type", 0));
+        assertEquals("翠湖天地", ((HouseXiaoqu) same.getSerializableExtra("xiaoqu")).xiaoqu_name);
+        Intent other = continueTo(screen, R.id.another_xiaoqu);
+        assertEquals(HouseAddFSSXiaoquListActy.class.getName(), other.getComponent().getClassName());
+        assertEquals(addType, other.getIntExtra("add_type", 0));
+        Intent tab = continueTo(screen, R.id.cancle);
+        assertEquals(MainActivity.class.getName(), tab.getComponent().getClassName());
+        assertEquals(2, tab.getIntExtra("toHouseType", 0));
+    }
+
+    private static Intent continueTo(Activity screen, int choice) {
         screen.findViewById(R.id.continue_input).performClick();
         waitUntil(() -> popup() != null && popup().isShowing());
         String shown = texts(popup().getContentView());
