@@ -1,6 +1,7 @@
 package com.cynovo.house;
 
 import static com.cynovo.house.TenantTestSupport.*;
+import static com.lorvafen.azb.TestBackend.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

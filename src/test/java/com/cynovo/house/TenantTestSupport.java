@@ -1,5 +1,6 @@
 package com.cynovo.house;
 
+import static com.lorvafen.azb.TestBackend.post;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,7 +14,6 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.lorvafen.azb.TestBackend;
 import com.lorvafen.azb.base.AppUserConfig;
 import com.lorvafen.azb.base.GlobalConfig;
@@ -27,10 +27,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.util.concurrent.Callable;
-
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 /** Test helpers for the tenant screens: a logged-in session on the stand-in, waits, taps and reads. */
 final class TenantTestSupport {
@@ -49,18 +45,6 @@ final class TenantTestSupport {
         JsonObject config = post("getConfig");
         LoginGlobal.getInstance().setGlobalConfig(new Gson().fromJson(config.get("data"), GlobalConfig.class));
         return backend;
-    }
-
-    /** What the server holds: a request straight to the stand-in (data another device has put there). */
-    static JsonObject post(String path, String... keyValues) throws IOException {
-        FormBody.Builder form = new FormBody.Builder();
-        for (int i = 0; i < keyValues.length; i += 2) {
-            form.add(keyValues[i], keyValues[i + 1]);
-        }
-        Request request = new Request.Builder().url(backend.apiUrl() + path).post(form.build()).build();
-        try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
-            return new JsonParser().parse(response.body().string()).getAsJsonObject();
-        }
     }
 
     /** Lets the app's requests and delayed list updates run until the condition holds (10 s at most). */

@@ -7,11 +7,17 @@ import com.lorvafen.azb.net.HttpManager;
 import com.lorvafen.azb.utils.SPUtil;
 import com.lorvafen.backend.BackendStandIn;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
 
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import retrofit2.Retrofit;
 
 /**
@@ -59,5 +65,17 @@ public final class TestBackend {
             throw new IllegalStateException(e);
         }
         return backend;
+    }
+
+    /** What the server holds: a request straight to the started stand-in (data another device has put there). */
+    public static JsonObject post(String path, String... keyValues) throws IOException {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            form.add(keyValues[i], keyValues[i + 1]);
+        }
+        Request request = new Request.Builder().url(backend.apiUrl() + path).post(form.build()).build();
+        try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
+            return new JsonParser().parse(response.body().string()).getAsJsonObject();
+        }
     }
 }

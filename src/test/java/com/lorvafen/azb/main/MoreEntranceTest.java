@@ -1,7 +1,7 @@
 package com.lorvafen.azb.main;
 
 import static com.lorvafen.azb.main.MainTestSupport.next;
-import static com.lorvafen.azb.main.MainTestSupport.post;
+import static com.lorvafen.azb.TestBackend.post;
 import static com.lorvafen.azb.main.MainTestSupport.signedIn;
 import static com.lorvafen.azb.main.MainTestSupport.started;
 import static com.lorvafen.azb.main.MainTestSupport.tap;

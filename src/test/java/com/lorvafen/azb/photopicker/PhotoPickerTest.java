@@ -42,9 +42,9 @@ import java.util.Observer;
 @RunWith(RobolectricTestRunner.class)
 public class PhotoPickerTest {
 
-    /** The gallery: one photo on disk. */
+    /** The gallery: one photo on disk (the photo-upload test picks from it too). */
     public static class Gallery extends ContentProvider {
-        static String photo;
+        public static String photo;
 
         @Override
         public boolean onCreate() {

@@ -11,12 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.GridView;
@@ -25,6 +19,7 @@ import android.widget.TextView;
 import com.lorvafen.azb.R;
 import com.lorvafen.azb.TestBackend;
 import com.lorvafen.azb.photopicker.PhotoPickerActivity;
+import com.lorvafen.azb.photopicker.PhotoPickerTest.Gallery;
 import com.lorvafen.backend.BackendStandIn;
 
 import org.junit.Before;
@@ -42,43 +37,6 @@ import java.io.FileOutputStream;
 @RunWith(RobolectricTestRunner.class)
 public class PhotoUploadTest {
     private BackendStandIn backend;
-
-    /** The phone's gallery: one photo. */
-    public static class Gallery extends ContentProvider {
-        static String photo;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-            cursor.addRow(new Object[]{photo});
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
 
     @Before
     public void setUp() throws Exception {

@@ -1,9 +1,9 @@
 package com.lorvafen.azb.view;
 
+import static com.lorvafen.azb.TestBackend.post;
 import static com.lorvafen.azb.view.ViewTestSupport.host;
 import static com.lorvafen.azb.view.ViewTestSupport.inHost;
 import static com.lorvafen.azb.view.ViewTestSupport.open;
-import static com.lorvafen.azb.view.ViewTestSupport.post;
 import static com.lorvafen.azb.view.ViewTestSupport.tapRow;
 import static com.lorvafen.azb.view.ViewTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -20,7 +20,6 @@ import android.widget.TextView;
 import com.lorvafen.azb.R;
 import com.lorvafen.azb.TestBackend;
 import com.lorvafen.azb.http.beans.Config;
-import com.lorvafen.backend.BackendStandIn;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,13 +30,11 @@ import org.robolectric.shadows.ShadowToast;
 /** V16: compounds searched by name within an area, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchPickTest {
-    private BackendStandIn backend;
-
     @Before
     public void setUp() throws Exception {
-        backend = TestBackend.start();
-        post(backend, "addXiaoqu", "xname", "西溪花园");
-        post(backend, "addXiaoqu", "xname", "翠苑一区");
+        TestBackend.start();
+        post("addXiaoqu", "xname", "西溪花园");
+        post("addXiaoqu", "xname", "翠苑一区");
     }
 
     private static XiaoquSelectActivity search(Activity host, String keyword) throws Exception {

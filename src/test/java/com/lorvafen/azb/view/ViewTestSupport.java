@@ -77,22 +77,6 @@ final class ViewTestSupport {
         }
     }
 
-    /** Puts data on the backend stand-in as a form post to one of its routes (key, value, ...). */
-    static void post(com.lorvafen.backend.BackendStandIn backend, String route, String... keyValues) throws Exception {
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i < keyValues.length; i += 2) {
-            body.append(i == 0 ? "" : "&").append(keyValues[i]).append('=')
-                    .append(java.net.URLEncoder.encode(keyValues[i + 1], "UTF-8"));
-        }
-        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(backend.apiUrl() + route).openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(body.toString().getBytes("UTF-8"));
-        if (c.getResponseCode() != 200) {
-            throw new AssertionError(route + " answered " + c.getResponseCode());
-        }
-        c.getInputStream().close();
-    }
-
     /** Drags the wheel up by the given number of items, slowly (no fling), and lets it settle. */
     static void turn(WheelView wheel, int items) {
         float height = 16 * wheel.getResources().getDisplayMetrics().scaledDensity
