@@ -877,17 +877,10 @@ public final class BackendStandIn {
             p.put(f, p.get(v));
         } else if (t.startsWith("*") && (adding ? isEmpty(p.get(f)) : "".equals(p.get(f)))) {
             p.put(f, v);
-        } else if (t.startsWith("@") && p.containsKey(v.split(":")[1])) {
-            List<JsonElement> entries = new ArrayList<>();
-            seed.getAsJsonObject("config").getAsJsonArray(v.split(":")[0]).forEach(entries::add);
-            for (int i = 0; i < entries.size(); i++) {
-                JsonObject e = entries.get(i).getAsJsonObject();
-                if (p.get(v.split(":")[1]).equals(str(e, "fieldNo"))) {
-                    p.put(f, str(e, "fieldName"));
-                }
-                if (e.has("detail")) {
-                    e.getAsJsonArray("detail").forEach(entries::add);
-                }
+        } else if (t.startsWith("@")) {
+            String name = configName(v.split(":")[0], p.get(v.split(":")[1]));
+            if (name != null) {
+                p.put(f, name);
             }
         }
     }
@@ -1117,10 +1110,9 @@ public final class BackendStandIn {
         d.addProperty("username", str(lease, "rentername"));
         d.addProperty("companyid", str(seed.getAsJsonObject("user"), "company"));
         d.addProperty("sign_status", status);
-        for (JsonElement e : seed.getAsJsonObject("config").getAsJsonArray("sign_status")) {
-            if (status.equals(str(e.getAsJsonObject(), "fieldNo"))) {
-                d.addProperty("sign_status_ch", str(e.getAsJsonObject(), "fieldName"));
-            }
+        String name = configName("sign_status", status);
+        if (name != null) {
+            d.addProperty("sign_status_ch", name);
         }
         return ok(d);
     }
@@ -1160,10 +1152,9 @@ public final class BackendStandIn {
         } else if (!isEmpty(low) && !isEmpty(p.get("rental")) && dec(p.get("rental")).compareTo(dec(low)) < 0) {
             p.put("ct_status", "1");
         }
-        for (JsonElement e : seed.getAsJsonObject("config").getAsJsonArray("ct_status")) {
-            if (str(e.getAsJsonObject(), "fieldNo").equals(p.get("ct_status"))) {
-                p.put("ct_status_ch", str(e.getAsJsonObject(), "fieldName"));
-            }
+        String status = configName("ct_status", p.get("ct_status"));
+        if (status != null) {
+            p.put("ct_status_ch", status);
         }
     }
 
@@ -1274,11 +1265,17 @@ public final class BackendStandIn {
         return m > 0 ? m : name.startsWith("年") ? 12 : name.startsWith("半年") ? 6 : name.startsWith("季") ? 3 : 1;
     }
 
-    /** The name of the config list k's entry numbered no, or null. */
+    /** The name of the config list k's entry (sub-entries, "detail", included) numbered no, or null. */
     private String configName(String k, String no) {
-        for (JsonElement e : seed.getAsJsonObject("config").getAsJsonArray(k)) {
-            if (str(e.getAsJsonObject(), "fieldNo").equals(no)) {
-                return str(e.getAsJsonObject(), "fieldName");
+        List<JsonElement> entries = new ArrayList<>();
+        seed.getAsJsonObject("config").getAsJsonArray(k).forEach(entries::add);
+        for (int i = 0; i < entries.size(); i++) {
+            JsonObject e = entries.get(i).getAsJsonObject();
+            if (no != null && no.equals(str(e, "fieldNo"))) {
+                return str(e, "fieldName");
+            }
+            if (e.has("detail")) {
+                e.getAsJsonArray("detail").forEach(entries::add);
             }
         }
         return null;
