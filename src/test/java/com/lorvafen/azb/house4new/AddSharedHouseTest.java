@@ -4,6 +4,7 @@ import static com.lorvafen.azb.house4new.HouseTestSupport.continueChoices;
 import static com.lorvafen.azb.house4new.HouseTestSupport.houseTab;
 import static com.lorvafen.azb.house4new.HouseTestSupport.loggedIn;
 import static com.lorvafen.azb.house4new.HouseTestSupport.pick;
+import static com.lorvafen.azb.house4new.HouseTestSupport.pickedXiaoqu;
 import static com.lorvafen.azb.house4new.HouseTestSupport.texts;
 import static com.lorvafen.azb.house4new.HouseTestSupport.type;
 import static com.lorvafen.azb.house4new.HouseTestSupport.waitToast;
@@ -47,9 +48,7 @@ public class AddSharedHouseTest {
     @Test
     public void roomsUpToTwentyThenSharedHouseSaved() throws Exception {
         loggedIn();
-        HouseXiaoqu xiaoqu = new HouseXiaoqu();
-        xiaoqu.xiaoqu_id = "1";
-        xiaoqu.xiaoqu_name = "翠湖天地";
+        HouseXiaoqu xiaoqu = pickedXiaoqu();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HouseFSSAddInfoActy.class);
         intent.putExtra("xiaoqu", xiaoqu);
         intent.putExtra("add_type", 102);
@@ -98,9 +97,7 @@ public class AddSharedHouseTest {
     @Test
     public void continueInputOffersTheSameOrAnotherCommunityOrTheHouseTab() throws Exception {
         loggedIn();
-        HouseXiaoqu xiaoqu = new HouseXiaoqu();
-        xiaoqu.xiaoqu_id = "1";
-        xiaoqu.xiaoqu_name = "翠湖天地";
+        HouseXiaoqu xiaoqu = pickedXiaoqu();
         HashMap<String, String> params = new HashMap<>(); // what step 2 passes on
         params.put("xiaoqu_id", "1");
         params.put("xiaoqu_name", "翠湖天地");

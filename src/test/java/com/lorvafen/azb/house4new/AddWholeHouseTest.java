@@ -4,6 +4,7 @@ import static com.lorvafen.azb.house4new.HouseTestSupport.continueChoices;
 import static com.lorvafen.azb.house4new.HouseTestSupport.houseTab;
 import static com.lorvafen.azb.house4new.HouseTestSupport.loggedIn;
 import static com.lorvafen.azb.house4new.HouseTestSupport.pick;
+import static com.lorvafen.azb.house4new.HouseTestSupport.pickedXiaoqu;
 import static com.lorvafen.azb.house4new.HouseTestSupport.request;
 import static com.lorvafen.azb.house4new.HouseTestSupport.texts;
 import static com.lorvafen.azb.house4new.HouseTestSupport.type;
@@ -113,9 +114,7 @@ public class AddWholeHouseTest {
     @Test
     public void continueInputOffersTheSameOrAnotherCommunityOrTheHouseTab() throws Exception {
         loggedIn();
-        HouseXiaoqu xiaoqu = new HouseXiaoqu();
-        xiaoqu.xiaoqu_id = "1";
-        xiaoqu.xiaoqu_name = "翠湖天地";
+        HouseXiaoqu xiaoqu = pickedXiaoqu();
         Map<String, String> add = new HashMap<>(); // as step 2 sends it
         add.put("xiaoqu_id", "1");
         add.put("xiaoqu_name", "翠湖天地");

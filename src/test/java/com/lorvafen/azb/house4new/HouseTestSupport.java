@@ -155,6 +155,14 @@ public final class HouseTestSupport {
         ((EditText) screen.findViewById(id).findViewById(R.id.all_floor)).setText(high);
     }
 
+    /** The community 翠湖天地 (xiaoqu_id 1) as step 1 hands it on to the next add steps. */
+    static HouseXiaoqu pickedXiaoqu() {
+        HouseXiaoqu xiaoqu = new HouseXiaoqu();
+        xiaoqu.xiaoqu_id = "1";
+        xiaoqu.xiaoqu_name = "翠湖天地";
+        return xiaoqu;
+    }
+
     /**
      * 继续录入 on a house's last add step (saved with the given toast), each choice of the popup it shows in turn:
      * 同小区 → step 2 in the same community, 其他小区 → the community list, 取消 → the house tab (分散式).
