@@ -57,12 +57,14 @@ public final class BackendStandIn {
      * holds collection c and its {@code count} field c's size), welcome (the statistics page, from what is stored),
      * floors (an apartment's floors and their rooms), search (the house search), companies (the company and its
      * apartments), signresult (a contract's e-signing), user (the login's own info), bin (the bank of a card number,
-     * by the card prefixes in the bank's "bins"), and the account ops login, code,
+     * by the card prefixes in the bank's "bins"), statement (the account's trades, see statement), rooms (the houses and
+     * rooms whose names, see houseName, hold the param title: {list, count}), and the account ops login, code,
      * findpwd, pwd, phone, transverify, transedit, transreset, upload.
      * <p>
      * Options: {@code #p} the request's id parameter (comma lists allowed); {@code !a,b} fields that must be sent;
      * {@code ?p[:f]} filter: item field f (default p) equals param p when sent; {@code ~p[:f]} the same by
-     * "contains" ({@code f|g}: in any of them); {@code +f=v} a value written on add or update; {@code list=k count=k} the keys of a page (several
+     * "contains" ({@code f|g}: in any of them); {@code >p:f} / {@code <p:f} filter: the day item field f starts with
+     * (yyyy-MM-dd) is not before / not after param p; {@code +f=v} a value written on add or update; {@code list=k count=k} the keys of a page (several
      * count keys by commas); {@code with=s} the seed's object s the page is added to; {@code ret=id|list} what an add
      * answers; {@code nest=k} a detail that also lists the item under k; {@code join=k:c:f} a detail that lists
      * under k the items of c with the same f. A collection "a+b" reads, updates and deletes over both (ids are
@@ -73,7 +75,8 @@ public final class BackendStandIn {
      * {@code @f=k:g} f is the name of the config list k's entry (sub-entries included) numbered by the posted g;
      * {@code from=c:k:f,g=h} an add copies fields of the item of c whose id is the posted k (g stored as h);
      * {@code url=f} a set stores under f the address of the item's page (a signed contract); {@code msg=text} the
-     * message of a met request. House options: {@code split=k} an add also stores each entry of the posted list k
+     * message of a met request; {@code now=f} field f takes the time of the request (yyyy-MM-dd HH:mm); {@code bal=f}
+     * a seed answer's field f is the account balance (see balance). House options: {@code split=k} an add also stores each entry of the posted list k
      * as a room of its own (collection room) at the house's place, and a list or search shows such a shared house (lease_mode 2)
      * as those rooms instead of itself; {@code drop=c:f} a delete also drops the items of c with the same f;
      * {@code signed=f} a contract's detail gives f "1" once it is signed (on paper, ct_paper 1, or electronically,
@@ -122,12 +125,12 @@ public final class BackendStandIn {
                     + " from=fee_type:chargetype:chargename=name %p_note=note msg=添加成功",
             "editOtherFee set fee #id msg=修改成功", "getRenterByCt list lease ~keyword:housedetail|rentername",
             // money (kn/self)
-            "getCards seed cards list=cards of=card count=has_card", "addCard add card !account,authcode",
-            "unbind_card del card #card_id", "get_account_balance seed balance of=card count=has_card",
+            "getCards seed cards list=cards of=card count=has_card bal=money", "addCard add card !account,authcode msg=绑定成功",
+            "unbind_card del card #card_id msg=解绑成功", "get_account_balance seed balance of=card count=has_card bal=money",
             "get_bank_list list bank", "get_bank_name bin bank", "get_sub_bank list sub_bank ?bank_id ?city_id",
-            "get_trans_list total trans ?trans_type ?bill_type",
+            "get_trans_list statement trans ?trans_type ?bill_type",
             "get_trans_detail get trans #trans_id", "get_draw_cash_info get trans #trans_id",
-            "drawCash add trans !money +trans_type=2",
+            "drawCash add trans !money +trans_type=2 +bill_type=2 %trans_money=money now=step1 msg=提现申请已提交",
             // house
             "houseIndex total house+room list=data_list count=data_num ?r_rental_status ?r_sign_status ?room"
                     + " ?xiaoqu_name ?r_id ?user_name:lease_user +house_type=1 split=rooms",
@@ -155,10 +158,14 @@ public final class BackendStandIn {
             "addLayout add layout !a_id", "layoutDetail get layout #l_id", "deleteLayout del layout #l_id",
             "chooseHouse choose layout #l_id !h_ids msg=添加成功", "delLayoutHouse unchoose layout #l_id !h_ids msg=删除成功",
             // sales (appapiw)
-            "reserve_room total house ~title:h_detail_info", "reserve_add add reserve !uname,uphone +r_status=1", "reserve_list total reserve ?id",
-            "reserve_cancel set reserve #id +r_status=0", "appointment_list total appointment ?id",
-            "appointment_update set appointment #id", "phone_click add phone", "phone_back set phone #id",
-            "phone_list total phone with=phone_list", "find_house total find_house ?id",
+            "reserve_room rooms house+room split=rooms", "reserve_add add reserve !uname,uphone +r_status=1 msg=预定成功",
+            "reserve_list total reserve ?id", "reserve_cancel set reserve #id +r_status=2 msg=已撤销预定",
+            "appointment_list total appointment ?id ?appointment_state ?look_state",
+            "appointment_update set appointment #id msg=保存成功", "phone_click add phone !f_id +phone_state=1 now=call_time"
+                    + " from=find_house:f_id:short_phone=phone,h_detail_info=area_name",
+            "phone_back set phone #id msg=回拨已记录",
+            "phone_list total phone with=phone_list ?phone_state >timeStart:call_time <timeEnd:call_time",
+            "find_house total find_house ?id",
             "bean_list seed bean", "bean_goods seed goods", "add_goods add goods_order !goods_id",
             "about_bean seed about_bean", "about_score seed about_score",
             "message_index unread message ?type +readed=0", "message_list total message ?type",
@@ -488,6 +495,9 @@ public final class BackendStandIn {
                 opt.put(t.substring(0, t.indexOf('=')), t.substring(t.indexOf('=') + 1));
             }
         }
+        for (String f : opt.containsKey("now") ? opt.get("now").split(",") : new String[0]) {
+            p.put(f, java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")));
+        }
         String op = route[1];
         String coll = route.length > 2 ? route[2] : null;
         if (!op.startsWith("trans") && !"code".equals(op) && !"findpwd".equals(op) && !"pwd".equals(op)
@@ -510,6 +520,11 @@ public final class BackendStandIn {
         }
         if ("card".equals(coll) && "add".equals(op)) {
             cardForm(p);
+        }
+        JsonObject refused = "trans".equals(coll) && "add".equals(op) ? withdrawal(p, sets)
+                : "reserve".equals(coll) && "add".equals(op) ? reserveForm(p) : null;
+        if (refused != null) {
+            return refused;
         }
         if ("lease".equals(coll) && ("add".equals(op) || "set".equals(op))) {
             leaseForm(p);
@@ -550,6 +565,9 @@ public final class BackendStandIn {
                         d.getAsJsonObject().add(opt.get("list"), coll(opt.get("of")).deepCopy());
                     }
                     d.getAsJsonObject().addProperty(opt.get("count"), coll(opt.get("of")).size());
+                }
+                if (opt.containsKey("bal")) {
+                    d.getAsJsonObject().addProperty(opt.get("bal"), balance().setScale(2, java.math.RoundingMode.HALF_UP).toPlainString());
                 }
                 return ok(d);
             }
@@ -648,6 +666,28 @@ public final class BackendStandIn {
             }
             case "welcome":
                 return welcome();
+            case "statement":
+                return statement(select(coll, route, p, sets), p);
+            case "rooms": {
+                // the houses and rooms whose names hold the title, each with its name and its house's and own id
+                List<JsonObject> all = items(coll);
+                roomsOnly(all, opt.get("split"));
+                List<JsonObject> found = new ArrayList<>();
+                for (JsonObject o : all) {
+                    String n = houseName(o, true);
+                    if (isEmpty(p.get("title")) || n.contains(p.get("title"))) {
+                        JsonObject r = o.deepCopy();
+                        r.addProperty("h_detail_info", n);
+                        r.add("hid", o.get("h_id"));
+                        r.add("rid", o.get("r_id"));
+                        found.add(r);
+                    }
+                }
+                JsonObject t = new JsonObject();
+                t.add("list", page(found, p));
+                t.addProperty("count", found.size());
+                return ok(t);
+            }
             case "search":
                 return search(p.get("search_key"), p.get("house_type"), opt.get("split"));
             case "companies": {
@@ -1127,12 +1167,7 @@ public final class BackendStandIn {
         JsonObject room = find("house+room", first(p, "roomid", "houseid"));
         JsonObject house = room == null ? null : find("house+room", str(room, "h_id"));
         if (house != null) {
-            StringBuilder name = new StringBuilder();
-            String[][] parts = {{"xiaoqu_name", ""}, {"h_building", "栋"}, {"h_unit", "单元"}, {"h_number", "室"}};
-            for (String[] part : parts) {
-                name.append(isEmpty(str(house, part[0])) ? "" : str(house, part[0]) + part[1]);
-            }
-            p.putIfAbsent("housedetail", name.toString());
+            p.putIfAbsent("housedetail", houseName(house, false));
             p.putIfAbsent("xiaoqu_name", str(house, "xiaoqu_name"));
             if (room != house && !isEmpty(str(room, "r_name"))) {
                 p.putIfAbsent("roomname", str(room, "r_name"));
@@ -1545,6 +1580,125 @@ public final class BackendStandIn {
         }
     }
 
+    /**
+     * A reservation as the reservation form posts it (reserve_add: h_id, r_id), refused for a house that is not there,
+     * kept with the name of the house or room it is for as the reservation screens read it (h_detail_info).
+     */
+    private JsonObject reserveForm(Map<String, String> p) {
+        JsonObject room = find("house+room", first(p, "r_id", "h_id"));
+        if (room == null) {
+            return fail(0, "房源不存在");
+        }
+        p.put("h_detail_info", houseName(room, true));
+        return null;
+    }
+
+    /** A house's name as the house screens build it: community, 栋, 单元, 室 (the parts it has); withRoom, "-" room. */
+    private static String houseName(JsonObject o, boolean withRoom) {
+        String[][] parts = {{"", "xiaoqu_name", ""}, {"", "h_building", "栋"}, {"", "h_unit", "单元"},
+                {"", "h_number", "室"}, {"-", "r_name", ""}};
+        StringBuilder name = new StringBuilder();
+        for (int i = 0; i < (withRoom ? parts.length : parts.length - 1); i++) {
+            String v = str(o, parts[i][1]);
+            name.append(isEmpty(v) ? "" : parts[i][0] + v + parts[i][2]);
+        }
+        return name.toString();
+    }
+
+    /**
+     * A withdrawal as the withdraw screen posts it (drawCash: money), refused without a card or over the balance,
+     * kept with what the statement and the trade's detail read: its day (trans_time_t, the day's first second;
+     * trans_time "12月17日"; trans_week "周四"), the card's last 4 digits (account), the balance left (left_money), its
+     * trade type's name (charge_name) and handle_status 0 (提现申请, at step1).
+     */
+    private JsonObject withdrawal(Map<String, String> p, List<String> sets) {
+        java.math.BigDecimal money = dec(p.get("money"));
+        List<JsonObject> cards = items("card");
+        if (cards.isEmpty()) {
+            return fail(0, "请先绑定银行卡");
+        }
+        if (money.signum() <= 0 || money.compareTo(balance()) > 0) {
+            return fail(0, money.signum() <= 0 ? "请输入正确的提现金额" : "提现金额超过可用余额");
+        }
+        LocalDate today = LocalDate.now();
+        p.put("trans_time_t", String.valueOf(today.atStartOfDay(ZoneId.systemDefault()).toEpochSecond()));
+        p.put("trans_time", today.getMonthValue() + "月" + today.getDayOfMonth() + "日");
+        p.put("trans_week", "周" + "一二三四五六日".charAt(today.getDayOfWeek().getValue() - 1));
+        p.put("account", str(cards.get(0), "account_last4"));
+        p.put("left_money", money(balance().subtract(money)));
+        p.put("handle_status", "0");
+        for (String s : sets) {
+            String name = s.startsWith("trans_type=") ? configName("trans_type", s.substring(11)) : null;
+            if (name != null) {
+                p.put("charge_name", name);
+            }
+        }
+        return null;
+    }
+
+    /** The account balance: the trades' money in less their money out (bill_type 2). */
+    private java.math.BigDecimal balance() {
+        java.math.BigDecimal b = java.math.BigDecimal.ZERO;
+        for (JsonObject o : items("trans")) {
+            b = "2".equals(str(o, "bill_type")) ? b.subtract(dec(str(o, "trans_money"))) : b.add(dec(str(o, "trans_money")));
+        }
+        return b;
+    }
+
+    /**
+     * The account statement (get_trans_list): the trades of the asked year, month and, when sent, day (trans_year,
+     * trans_month, trans_day; by trans_time_t), newest first, each with its day's money out and in; the period's
+     * totals (out_money_all, in_money_all), the balance and the money not yet credited (the seed's).
+     */
+    private JsonObject statement(List<JsonObject> trades, Map<String, String> p) {
+        List<JsonObject> asked = new ArrayList<>();
+        Map<LocalDate, java.math.BigDecimal[]> days = new HashMap<>();
+        java.math.BigDecimal[] all = {java.math.BigDecimal.ZERO, java.math.BigDecimal.ZERO};
+        for (JsonObject o : trades) {
+            LocalDate d = day(o);
+            if (d != null && asked(p.get("trans_year"), d.getYear()) && asked(p.get("trans_month"), d.getMonthValue())
+                    && asked(p.get("trans_day"), d.getDayOfMonth())) {
+                asked.add(0, o);
+                int in = "2".equals(str(o, "bill_type")) ? 0 : 1;
+                java.math.BigDecimal[] sums = days.computeIfAbsent(d,
+                        k -> new java.math.BigDecimal[]{java.math.BigDecimal.ZERO, java.math.BigDecimal.ZERO});
+                sums[in] = sums[in].add(dec(str(o, "trans_money")));
+                all[in] = all[in].add(dec(str(o, "trans_money")));
+            }
+        }
+        asked.sort((a, b) -> day(b).compareTo(day(a)));
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : page(asked, p)) {
+            JsonObject row = e.getAsJsonObject().deepCopy();
+            row.addProperty("out_money_all", money(days.get(day(row))[0]));
+            row.addProperty("in_money_all", money(days.get(day(row))[1]));
+            rows.add(row);
+        }
+        JsonObject d = new JsonObject();
+        d.add("list", rows);
+        d.addProperty("count", String.valueOf(asked.size()));
+        d.addProperty("out_money_all", money(all[0]));
+        d.addProperty("in_money_all", money(all[1]));
+        d.addProperty("account_balance", balance().setScale(2, java.math.RoundingMode.HALF_UP).toPlainString());
+        d.addProperty("unaccount_money", str(seed.getAsJsonObject("balance"), "unaccount_money"));
+        return ok(d);
+    }
+
+    /** The day of a trade (its trans_time_t, Unix seconds), or null. */
+    private static LocalDate day(JsonObject trade) {
+        try {
+            return java.time.Instant.ofEpochSecond(Long.parseLong(str(trade, "trans_time_t")))
+                    .atZone(ZoneId.systemDefault()).toLocalDate();
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** Whether a date part asked for (a number, "03" or "3"; none = any) is this one. */
+    private static boolean asked(String param, int value) {
+        return isEmpty(param) || num(param, -1) == value;
+    }
+
     private JsonObject upload(Map<String, byte[]> uploads) {
         if (uploads.isEmpty()) {
             return fail(0, "没有上传文件");
@@ -1674,6 +1828,15 @@ public final class BackendStandIn {
                     }
                     for (String f : pf.length > 1 && t.startsWith("~") ? pf[1].split("\\|") : new String[0]) {
                         keep |= !isEmpty(want) && str(o, f) != null && str(o, f).contains(want);
+                    }
+                } else if (t.startsWith(">") || t.startsWith("<")) {
+                    // a date range: the day the item's field starts with (yyyy-MM-dd) is not before / after the param
+                    String[] pf = t.substring(1).split(":");
+                    String want = p.get(pf[0]);
+                    String have = str(o, pf[1]);
+                    if (!isEmpty(want)) {
+                        int c = (have == null ? "" : have.substring(0, Math.min(10, have.length()))).compareTo(want);
+                        keep = have != null && (t.startsWith(">") ? c >= 0 : c <= 0);
                     }
                 }
             }

@@ -8,10 +8,15 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.lorvafen.azb.TestBackend;
 import com.lorvafen.azb.base.AppUserConfig;
+import com.lorvafen.azb.base.GlobalConfig;
+import com.lorvafen.azb.base.LoginGlobal;
 import com.lorvafen.azb.http.response.RspLogin;
 import com.lorvafen.azb.net.HttpImp;
 import com.lorvafen.azb.net.observer.BaseObserver;
+import com.lorvafen.azb.net.response.Response;
+import com.lorvafen.azb.net.response.ResponseNoData;
 import com.lorvafen.backend.BackendStandIn;
 
 import org.robolectric.shadows.ShadowToast;
@@ -32,7 +37,10 @@ public final class KnTestSupport {
         signIn(backend.account());
     }
 
-    /** Signs an account {mobile, password} in (e.g. a staff member of the seed's {@code staff(n)}). */
+    /**
+     * Signs an account {mobile, password} in (e.g. a staff member of the seed's {@code staff(n)}) and keeps the config
+     * lists, as the login screen does.
+     */
     public static void signIn(String[] account) {
         HashMap<String, String> params = new HashMap<>();
         params.put("mobile", account[0]);
@@ -47,6 +55,15 @@ public final class KnTestSupport {
         });
         waitFor(() -> done[0]);
         AppUserConfig.getInstance().getUserInfo();
+        final boolean[] config = {false};
+        HttpImp.getConfig(new BaseObserver<Response<GlobalConfig>>() {
+            @Override
+            public void onNext(Response<GlobalConfig> t) {
+                LoginGlobal.getInstance().setGlobalConfig(t.getData());
+                config[0] = true;
+            }
+        });
+        waitFor(() -> config[0]);
     }
 
     /** Runs the main looper until the condition holds (the stand-in answers on another thread). */
@@ -154,5 +171,76 @@ public final class KnTestSupport {
         }
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Sets the account's trade password as K8 sends it (an SMS code, the ID card and the login password). */
+    public static void tradePassword(BackendStandIn backend, String password) {
+        String mobile = backend.account()[0];
+        HashMap<String, String> ask = new HashMap<>();
+        ask.put("from", "1");
+        ask.put("mobile", mobile);
+        HttpImp.getAuthCode_by_wallet(ask, new BaseObserver<ResponseNoData>() {
+            @Override
+            public void onNext(ResponseNoData t) {
+            }
+        });
+        waitFor(() -> backend.authCode(mobile) != null);
+        HashMap<String, String> set = new HashMap<>();
+        set.put("idcard", "310101199001011234");
+        set.put("mobile", mobile);
+        set.put("authcode", backend.authCode(mobile));
+        set.put("login_pwd", backend.account()[1]);
+        set.put("trans_pwd", password);
+        boolean[] done = {false};
+        HttpImp.reset_trans_password(set, new BaseObserver<ResponseNoData>() {
+            @Override
+            public void onNext(ResponseNoData t) {
+                done[0] = true;
+            }
+        });
+        waitFor(() -> done[0]);
+    }
+
+    /** Binds a bank card as the card form posts it (K12, with the SMS code sent for it). */
+    public static void bindCard(BackendStandIn backend, String account) throws java.io.IOException {
+        String mobile = backend.account()[0];
+        TestBackend.post("getAuthCode", "mobile", mobile);
+        TestBackend.post("addCard", "account_type", "2", "accountname", "李四", "account", account, "bank_id", "1",
+                "authcode", backend.authCode(mobile));
+    }
+
+    /** Types digits into a password or code pad, one box each. */
+    public static void typeDigits(android.app.Activity pad, String digits) {
+        ViewGroup boxes = pad.findViewById(com.lorvafen.azb.R.id.psw_ll);
+        for (int i = 0; i < digits.length(); i++) {
+            ((TextView) boxes.getChildAt(i)).setText(digits.substring(i, i + 1));
+        }
+    }
+
+    /** Taps the shown text that reads exactly so (an entry of a filter panel). */
+    public static void tapText(View root, String text) {
+        shows(root, text);
+        TextView found = shown(root, text);
+        if (found == null) {
+            throw new AssertionError("nothing reads " + text);
+        }
+        found.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static TextView shown(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return (TextView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            TextView t = shown(((ViewGroup) v).getChildAt(i), text);
+            if (t != null) {
+                return t;
+            }
+        }
+        return null;
     }
 }

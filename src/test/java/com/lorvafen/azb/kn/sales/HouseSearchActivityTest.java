@@ -15,11 +15,6 @@ import com.lorvafen.azb.R;
 import com.lorvafen.azb.TestBackend;
 import com.lorvafen.azb.kn.KnTestSupport;
 import com.lorvafen.azb.lease.LeaseAddActy;
-import com.lorvafen.backend.BackendStandIn;
-
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,42 +22,40 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** A11: the "+" entries 5 and 8 search rooms by keyword; a room opens the reservation (5) or the lease (8) for it. */
+/** A11: the "+" entries 5 and 8 search the app's houses and rooms by name; a room opens the reservation (5) or the lease (8) for it. */
 @RunWith(RobolectricTestRunner.class)
 public class HouseSearchActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        BackendStandIn backend = TestBackend.start();
-        KnTestSupport.signIn(backend);
-        OkHttpClient http = new OkHttpClient();
-        for (String room : new String[]{"阳光小区1栋101", "徐汇公寓3层305"}) {
-            http.newCall(new Request.Builder().url(backend.apiUrl() + "addHouse").post(new FormBody.Builder()
-                    .add("xiaoqu_id", "1").add("h_detail_info", room).build()).build()).execute().close();
-        }
+        KnTestSupport.signIn(TestBackend.start());
+        // a whole-rent and a shared house as the add steps post them
+        TestBackend.post("addHouse", "xiaoqu_id", "1", "xiaoqu_name", "阳光小区", "h_building", "1", "h_number", "101");
+        TestBackend.post("addShareHouse", "xiaoqu_id", "2", "xiaoqu_name", "徐汇公寓", "h_building", "3", "h_number", "305",
+                "rooms", "[{\"r_name\":\"A\"}]");
     }
 
-    private static Intent search(int entry, String keyword) {
+    private static Intent search(int entry, String keyword, String found, String other) {
         Activity host = Robolectric.setupActivity(Activity.class);
         HouseSearchActivity.Companion.open(host, entry);
         HouseSearchActivity a = Robolectric.buildActivity(HouseSearchActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
         ((EditText) a.findViewById(R.id.edit_query)).setText(keyword);
         RecyclerView rows = a.findViewById(R.id.recycler_view);
-        waitFor(() -> shows(rows, "阳光小区1栋101"));
-        assertFalse(shows(rows, "徐汇公寓3层305"));
+        waitFor(() -> shows(rows, found));
+        assertFalse(shows(rows, other));
         rows.getChildAt(0).findViewById(R.id.tv_room_name).performClick();
         return shadowOf(a).getNextStartedActivity();
     }
 
     @Test
     public void roomFoundByKeywordOpensTheReservationOrTheLease() {
-        Intent reserve = search(0, "阳光");
+        Intent reserve = search(0, "阳光", "阳光小区1栋101室", "徐汇公寓");
         assertEquals(TenantsReservationAddActivity.class.getName(), reserve.getComponent().getClassName());
-        assertEquals("阳光小区1栋101", reserve.getStringExtra("house_name"));
+        assertEquals("阳光小区1栋101室", reserve.getStringExtra("house_name"));
         assertFalse(reserve.getStringExtra("h_id").isEmpty());
 
-        Intent lease = search(1, "阳光");
+        Intent lease = search(1, "305", "徐汇公寓3栋305室-A", "阳光小区");
         assertEquals(LeaseAddActy.class.getName(), lease.getComponent().getClassName());
     }
 }

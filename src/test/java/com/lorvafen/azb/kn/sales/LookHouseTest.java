@@ -4,6 +4,7 @@ import static com.lorvafen.azb.kn.KnTestSupport.clickRow;
 import static com.lorvafen.azb.kn.KnTestSupport.shows;
 import static com.lorvafen.azb.kn.KnTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -20,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** A7, A8: the viewings list opens a viewing's detail; a saved remark shows when it is opened again. */
+/** A7, A8: the viewings list, its state filter, a viewing's detail; a saved remark shows when it is opened again. */
 @RunWith(RobolectricTestRunner.class)
 public class LookHouseTest {
 
@@ -37,6 +38,14 @@ public class LookHouseTest {
                 shadowOf(host).getNextStartedActivity()).setup().get();
         waitFor(() -> shows(list.findViewById(R.id.recycler_view), "绿地小区1栋101"));
         waitFor(() -> shows(list.findViewById(R.id.tv_title), "预约看房(1)"));
+        // the appointment-state filter: 已取消 has none, 待带看 the viewing
+        KnTestSupport.tap(list.findViewById(R.id.mb_filter_1));
+        KnTestSupport.tapText(list.findViewById(R.id.fl_content), "已取消");
+        waitFor(() -> shows(list.findViewById(R.id.tv_title), "预约看房(0)"));
+        assertFalse(shows(list.findViewById(R.id.recycler_view), "绿地小区1栋101"));
+        KnTestSupport.tap(list.findViewById(R.id.mb_filter_1));
+        KnTestSupport.tapText(list.findViewById(R.id.fl_content), "待带看");
+        waitFor(() -> shows(list.findViewById(R.id.tv_title), "预约看房(1)"));
 
         clickRow(list.findViewById(R.id.recycler_view), "绿地小区1栋101");
         LookHouseDetailsActivity detail = Robolectric.buildActivity(LookHouseDetailsActivity.class,
@@ -47,6 +56,7 @@ public class LookHouseTest {
         ((EditText) detail.findViewById(R.id.ed_input)).setText("改到周日下午");
         detail.findViewById(R.id.btn_save).performClick();
         waitFor(detail::isFinishing);
+        KnTestSupport.waitForToast("保存成功");
         // opened again as a viewing notice does, by its id
         LookHouseDetailsActivity.Companion.open(host, "1");
         LookHouseDetailsActivity again = Robolectric.buildActivity(LookHouseDetailsActivity.class,

@@ -2,6 +2,7 @@ package com.lorvafen.azb.kn.sales;
 
 import static com.lorvafen.azb.kn.KnTestSupport.waitForToast;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
@@ -19,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A2: record a call-back; what the form refuses. */
+/** A2: record a call-back of a call (the seed's answered one); what the form refuses; saved with the server's message. */
 @RunWith(RobolectricTestRunner.class)
 public class TenantsPhoneCallBackActivityTest {
 
@@ -30,7 +31,7 @@ public class TenantsPhoneCallBackActivityTest {
 
     @Test
     public void invalidPhoneOrMissingTimeIsRefused() {
-        SalePhoneInfo call = new Gson().fromJson("{\"id\":\"5\",\"callback_name\":\"王五\",\"callback_phone\":\"1391111\"}", SalePhoneInfo.class);
+        SalePhoneInfo call = new Gson().fromJson("{\"id\":\"1\",\"callback_name\":\"王五\",\"callback_phone\":\"1391111\"}", SalePhoneInfo.class);
         Intent i = new Intent(RuntimeEnvironment.getApplication(), TenantsPhoneCallBackActivity.class).putExtra("data", call);
         TenantsPhoneCallBackActivity a = Robolectric.buildActivity(TenantsPhoneCallBackActivity.class, i).setup().get();
         a.findViewById(R.id.btn_confirm).performClick();
@@ -41,5 +42,10 @@ public class TenantsPhoneCallBackActivityTest {
         a.findViewById(R.id.btn_confirm).performClick();
         waitForToast("请选择回拨时间");
         assertFalse(a.isFinishing());
+
+        ((ItemInfoBar) a.findViewById(R.id.info_bar_3)).et_value.setText("2026-12-17");
+        a.findViewById(R.id.btn_confirm).performClick();
+        waitForToast("回拨已记录");
+        assertTrue(a.isFinishing());
     }
 }

@@ -4,6 +4,7 @@ import static com.lorvafen.azb.kn.KnTestSupport.shows;
 import static com.lorvafen.azb.kn.KnTestSupport.waitFor;
 import static com.lorvafen.azb.kn.KnTestSupport.waitForToast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,6 +17,7 @@ import com.lorvafen.azb.TestBackend;
 import com.lorvafen.azb.kn.KnTestSupport;
 import com.lorvafen.azb.kn.bar.ItemInfoBar;
 import com.lorvafen.azb.view.DatePickActivity;
+import com.lorvafen.azb.view.wheelview.WheelSelectViewActy;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** A4, A5, A3: a reservation added for a room shows in its detail and in the reservations list; the list's date filter. */
+/** A4, A5, A6, A3: a reservation added for a house shows in its detail and in the reservations list; cancelled; the list's date filter. */
 @RunWith(RobolectricTestRunner.class)
 public class TenantsReservationTest {
 
@@ -38,13 +40,20 @@ public class TenantsReservationTest {
         ((ItemInfoBar) a.findViewById(id)).et_value.setText(value);
     }
 
+    /** A whole-rent house as the add steps post it; gives its h_id. */
+    private static String house() throws Exception {
+        return TestBackend.post("addHouse", "xiaoqu_id", "1", "xiaoqu_name", "阳光小区", "h_building", "1", "h_number", "101")
+                .getAsJsonObject("data").get("h_id").getAsString();
+    }
+
     @Test
-    public void addedReservationShowsInItsDetailAndTheList() {
+    public void addedReservationShowsInItsDetailAndTheList() throws Exception {
+        String hId = house();
         Activity host = Robolectric.setupActivity(Activity.class);
-        TenantsReservationAddActivity.Companion.open(host, "阳光小区1-101", "21", "31");
+        TenantsReservationAddActivity.Companion.open(host, "阳光小区", hId, hId);
         Intent start = shadowOf(host).getNextStartedActivity();
         TenantsReservationAddActivity add = Robolectric.buildActivity(TenantsReservationAddActivity.class, start).setup().get();
-        assertEquals("阳光小区1-101", ((ItemInfoBar) add.findViewById(R.id.info_bar_1)).tv_name.getText().toString());
+        assertEquals("阳光小区", ((ItemInfoBar) add.findViewById(R.id.info_bar_1)).tv_name.getText().toString());
 
         add.findViewById(R.id.btn_save).performClick();
         waitForToast("请输入租客姓名");
@@ -60,16 +69,47 @@ public class TenantsReservationTest {
         add.findViewById(R.id.cb_time_1).performClick();
         add.findViewById(R.id.btn_save).performClick();
         waitFor(add::isFinishing);
+        waitForToast("预定成功");
 
         Intent detailIntent = shadowOf(add).getNextStartedActivity();
         TenantsReservationDetailsActivity detail = Robolectric.buildActivity(TenantsReservationDetailsActivity.class, detailIntent).setup().get();
         waitFor(() -> "李四".equals(((ItemInfoBar) detail.findViewById(R.id.info_bar_1)).getValue()));
         assertEquals("13911112222", ((ItemInfoBar) detail.findViewById(R.id.info_bar_2)).getValue());
         assertEquals("2026-12-30", ((ItemInfoBar) detail.findViewById(R.id.info_bar_6)).getValue());
+        assertTrue(shows(detail.findViewById(R.id.tv_house_name), "阳光小区1栋101室"));
+        assertTrue(shows(detail.findViewById(R.id.tv_house_state), "已预定"));
 
         TenantsReservationActivity list = Robolectric.setupActivity(TenantsReservationActivity.class);
         waitFor(() -> shows(list.findViewById(R.id.recycler_view), "李四"));
+        assertTrue(shows(list.findViewById(R.id.recycler_view), "阳光小区1栋101室"));
         assertEquals(true, shows(list.findViewById(R.id.tv_title), "租客预定(1)"));
+    }
+
+    /** A6: a reservation cancelled with refund, pay type and date shows 已取消 in the list. */
+    @Test
+    public void cancelledReservationShowsCancelled() throws Exception {
+        String id = TestBackend.post("reserve_add", "h_id", house(), "r_id", "", "uname", "李四", "uphone", "13911112222",
+                "money", "1000").getAsJsonObject("data").get("id").getAsString();
+        Activity host = Robolectric.setupActivity(Activity.class);
+        TenantsReservationDetailsActivity.Companion.open(host, id);
+        TenantsReservationDetailsActivity detail = Robolectric.buildActivity(TenantsReservationDetailsActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        waitFor(() -> detail.findViewById(R.id.btn_recover).getVisibility() == android.view.View.VISIBLE);
+        detail.findViewById(R.id.btn_recover).performClick();
+        TenantsReservationDetailsUndoActivity undo = Robolectric.buildActivity(TenantsReservationDetailsUndoActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        type(undo, R.id.info_bar_1, "1000");
+        KnTestSupport.tap(((ItemInfoBar) undo.findViewById(R.id.info_bar_2)).et_value);
+        Robolectric.buildActivity(WheelSelectViewActy.class, shadowOf(undo).getNextStartedActivity()).setup().get()
+                .findViewById(R.id.confirm).performClick();
+        pickDate(undo, ((ItemInfoBar) undo.findViewById(R.id.info_bar_3)).et_value, 2026, 12, 17);
+        undo.findViewById(R.id.btn_confirm).performClick();
+        waitFor(undo::isFinishing);
+        waitForToast("已撤销预定");
+
+        TenantsReservationActivity list = Robolectric.setupActivity(TenantsReservationActivity.class);
+        waitFor(() -> shows(list.findViewById(R.id.recycler_view), "李四"));
+        assertTrue(shows(list.findViewById(R.id.recycler_view), "已取消"));
     }
 
     /** The user taps a date field and picks a day in the date picker. */

@@ -1,6 +1,7 @@
 package com.lorvafen.azb.kn.self;
 
 import static com.lorvafen.azb.kn.KnTestSupport.shows;
+import static com.lorvafen.azb.kn.KnTestSupport.typeDigits;
 import static com.lorvafen.azb.kn.KnTestSupport.waitFor;
 import static com.lorvafen.azb.kn.KnTestSupport.waitForToast;
 import static org.junit.Assert.assertTrue;
@@ -10,17 +11,10 @@ import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 
 import com.lorvafen.azb.R;
 import com.lorvafen.azb.TestBackend;
-import com.lorvafen.azb.base.GlobalConfig;
-import com.lorvafen.azb.base.LoginGlobal;
 import com.lorvafen.azb.kn.KnTestSupport;
-import com.lorvafen.azb.net.HttpImp;
-import com.lorvafen.azb.net.observer.BaseObserver;
-import com.lorvafen.azb.net.response.Response;
-import com.lorvafen.azb.net.response.ResponseNoData;
 import com.lorvafen.azb.view.SingleTextView;
 import com.lorvafen.backend.BackendStandIn;
 
@@ -31,10 +25,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.HashMap;
 import java.util.List;
 
-/** K12: a card bound through the form (type, holder, number, city, bank, branch, password, SMS code) shows on K11. */
+/** K12: a card bound through the form (type, holder, number, city, bank, branch, password, SMS code) shows on K11; K11 unbinds it. */
 @RunWith(RobolectricTestRunner.class)
 public class BankCardAddEditActyTest {
 
@@ -44,39 +37,7 @@ public class BankCardAddEditActyTest {
     public void setUp() throws Exception {
         backend = TestBackend.start();
         KnTestSupport.signIn(backend);
-        // the config lists (account types) the login screen fetches
-        HttpImp.getConfig(new BaseObserver<Response<GlobalConfig>>() {
-            @Override
-            public void onNext(Response<GlobalConfig> t) {
-                LoginGlobal.getInstance().setGlobalConfig(t.getData());
-            }
-        });
-        waitFor(() -> !LoginGlobal.getInstance().getAccountType().isEmpty());
-        // the account's trade password, set as K8 sends it
-        String mobile = backend.account()[0];
-        HashMap<String, String> ask = new HashMap<>();
-        ask.put("from", "1");
-        ask.put("mobile", mobile);
-        HttpImp.getAuthCode_by_wallet(ask, new BaseObserver<ResponseNoData>() {
-            @Override
-            public void onNext(ResponseNoData t) {
-            }
-        });
-        waitFor(() -> backend.authCode(mobile) != null);
-        HashMap<String, String> set = new HashMap<>();
-        set.put("idcard", "310101199001011234");
-        set.put("mobile", mobile);
-        set.put("authcode", backend.authCode(mobile));
-        set.put("login_pwd", backend.account()[1]);
-        set.put("trans_pwd", "246810");
-        boolean[] done = {false};
-        HttpImp.reset_trans_password(set, new BaseObserver<ResponseNoData>() {
-            @Override
-            public void onNext(ResponseNoData t) {
-                done[0] = true;
-            }
-        });
-        waitFor(() -> done[0]);
+        KnTestSupport.tradePassword(backend, "246810");
     }
 
     /** Starts the screen the last tap in from asked for. */
@@ -90,13 +51,6 @@ public class BankCardAddEditActyTest {
         RecyclerView rows = list.findViewById(R.id.recyclerview);
         waitFor(() -> rows.getAdapter().getItemCount() > 0 && rows.findViewHolderForAdapterPosition(0) != null);
         rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.bank_name).performClick();
-    }
-
-    private static void typeDigits(Activity pad, String digits) {
-        LinearLayout boxes = pad.findViewById(R.id.psw_ll);
-        for (int i = 0; i < digits.length(); i++) {
-            ((EditText) boxes.getChildAt(i)).setText(digits.substring(i, i + 1));
-        }
     }
 
     @Test
@@ -127,9 +81,30 @@ public class BankCardAddEditActyTest {
         typeDigits(code, backend.authCode(mobile));
 
         waitFor(form::isFinishing);
+        waitForToast("绑定成功");
         waitFor(() -> cards.findViewById(R.id.has_card_ll).getVisibility() == View.VISIBLE);
         assertTrue(shows(cards.findViewById(R.id.bank_name), "中国工商银行"));
         assertTrue(shows(cards.findViewById(R.id.bank_no), "6222020200001234567"));
+    }
+
+    /** K11: a bound card is unbound with the trade password and an SMS code; the server's message shows. */
+    @Test
+    public void boundCardIsUnbound() throws Exception {
+        KnTestSupport.bindCard(backend, "6222020200001234567");
+        BankCardManagerActy cards = Robolectric.setupActivity(BankCardManagerActy.class);
+        waitFor(() -> cards.findViewById(R.id.has_card_ll).getVisibility() == View.VISIBLE);
+        cards.findViewById(R.id.unband_card).performClick();
+        typeDigits(next(cards, TradePswVerifyActy.class), "246810");
+        TradeVerifyCodeActy code = next(cards, TradeVerifyCodeActy.class);
+        String mobile = backend.account()[0];
+        String old = backend.authCode(mobile);
+        code.findViewById(R.id.send_code).performClick();
+        waitFor(() -> !old.equals(backend.authCode(mobile)));
+        typeDigits(code, backend.authCode(mobile));
+        waitForToast("解绑成功");
+        waitFor(cards::isFinishing);
+        BankCardManagerActy again = Robolectric.setupActivity(BankCardManagerActy.class);
+        waitFor(() -> again.findViewById(R.id.no_bank_rl).getVisibility() == View.VISIBLE);
     }
 
     /** K12: typing a card number digit by digit, its bank is filled in after the 8th digit. */

@@ -3,6 +3,7 @@ package com.lorvafen.azb.kn.self;
 import static com.lorvafen.azb.kn.KnTestSupport.shows;
 import static com.lorvafen.azb.kn.KnTestSupport.waitForToast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import com.lorvafen.azb.R;
 import com.lorvafen.azb.TestBackend;
 import com.lorvafen.azb.kn.KnTestSupport;
 import com.lorvafen.azb.kn.self.beans.BankInfo;
+import com.lorvafen.backend.BackendStandIn;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,13 +25,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** K14: withdraw shows the balance, marks an amount above it, refuses an empty one and asks for the trade password. */
+/** K14: withdraw shows the balance, marks an amount above it, refuses an empty one and asks for the trade password; the server refuses one above the balance. */
 @RunWith(RobolectricTestRunner.class)
 public class GetCashActyTest {
 
+    private BackendStandIn backend;
+
     @Before
     public void setUp() throws Exception {
-        KnTestSupport.signIn(TestBackend.start());
+        backend = TestBackend.start();
+        KnTestSupport.signIn(backend);
     }
 
     @Test
@@ -51,5 +56,21 @@ public class GetCashActyTest {
 
         a.findViewById(R.id.get_cash).performClick();
         assertEquals(TradePswVerifyActy.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** K14: the server refuses an amount above the balance (the trades' money), saying so; the screen stays. */
+    @Test
+    public void amountAboveTheBalanceIsRefused() throws Exception {
+        KnTestSupport.tradePassword(backend, "246810");
+        KnTestSupport.bindCard(backend, "6222020200001234567");
+        BankInfo info = new Gson().fromJson("{\"has_card\":1,\"money\":\"1500.00\",\"cards\":[{\"bank_name\":\"中国工商银行\",\"account_last4\":\"4567\"}]}", BankInfo.class);
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), GetCashActy.class).putExtra("bankInfo", info);
+        GetCashActy a = Robolectric.buildActivity(GetCashActy.class, i).setup().get();
+        ((EditText) a.findViewById(R.id.cash_value)).setText("1500.01");
+        a.findViewById(R.id.get_cash).performClick();
+        KnTestSupport.typeDigits(Robolectric.buildActivity(TradePswVerifyActy.class,
+                shadowOf(a).getNextStartedActivity()).setup().get(), "246810");
+        waitForToast("提现金额超过可用余额");
+        assertFalse(a.isFinishing());
     }
 }
