@@ -83,6 +83,13 @@ public final class BackendStandIn {
      * Op hits ({@code hits c p:t kind=f ...}):
      * for each kind, the items whose f contains the param p, one per value of f, each marked t=kind.
      * Lease ops: plan (a lease's bill plan, see leasePlan), checkout (what a checkout settles, see checkoutInfo).
+     * <p>
+     * Op stat ({@code stat c with=s k=f:v[:g] ...}): the seed's object s with, for each k, how many items of c have f
+     * equal to v, or the sum of their g. Op beans: the bean records of the type and days asked (see beans), or with
+     * {@code with=s} the seed's object s with the balance; op exchange: beans exchanged for a goods range (see
+     * exchange); op settle: what settling a tenant out (清退) refunds, with sets the order ended (see settle).
+     * {@code tally=k:c:f:g}: each listed item gives as k how many items of c have f equal to its g. The seed's loan
+     * (getLeftLoan, the tenant lists' with=loan) gives what is left of its quota (see seedCopy).
      */
     private static final String[] ROUTES = {
             // account, config, version (main, kn/self, cynovo)
@@ -93,7 +100,11 @@ public final class BackendStandIn {
             "updatePhoto user !photo", "feedback add feedback !note", "editPic add license",
             "department total department list=department count=",
             "rent_landlord add landlord_apply !name,phone,city",
-            "welcome welcome", "orderStat seed orderStat", "getStoreList list store",
+            "welcome welcome", "getStoreList list store",
+            "orderStat stat renter with=orderStat pendingaudit=orderstatus:1 notpass=orderstatus:3 overdue=orderstatus:6"
+                    + " breachofcontract=orderstatus:88 prohibit=orderstatus:-1 finishrepay=orderstatus:10"
+                    + " todayloan=type:1 todaypass=type:2 todaypay=type:3 totalloan=capitalstatus:1:money"
+                    + " totalnotloan=capitalstatus:2:money totalsettled=capitalstatus:3:money totalnotsettled=capitalstatus:4:money",
             // lease
             "getLeaseList total lease count=count,total_num ?sign_type ?ct_status ?sign_status ?house_id:houseid"
                     + " ?room_id:roomid ?rentername time=periodstart,periodend",
@@ -159,24 +170,26 @@ public final class BackendStandIn {
             "reserve_cancel set reserve #id +r_status=0", "appointment_list total appointment ?id",
             "appointment_update set appointment #id", "phone_click add phone", "phone_back set phone #id",
             "phone_list total phone with=phone_list", "find_house total find_house ?id",
-            "bean_list seed bean", "bean_goods seed goods", "add_goods add goods_order !goods_id",
-            "about_bean seed about_bean", "about_score seed about_score",
+            "bean_list beans bean ?type", "bean_goods total goods ?item_id", "add_goods exchange goods #goods_id msg=兑换成功",
+            "about_bean beans bean with=about_bean", "about_score seed about_score",
             "message_index unread message ?type +readed=0", "message_list total message ?type",
             "message_readed set message #id +readed=1", "message_delete del message #id",
             "message_readed_all set message ?type +readed=1",
             // tenants on monthly pay (com.cynovo.house)
-            "addRenter add renter !mobile", "updateRenter set renter #oid", "delRenter del renter #oid",
-            "getRenterInfo get renter #oid", "getQTinfo get renter #oid", "getOrderInfo get renter #oid",
-            "endRenterOrder get renter #oid", "changeSales set renter #oid !newUid",
-            "getCompanyRenterList total renter with=renter_quota ?orderstatus ~rentername ~renterphone:mobile",
-            "getUserRenterList total renter with=renter_quota ?handleStatus ~rentername ~renterphone:mobile",
+            "addRenter add renter !mobile msg=推荐成功", "updateRenter set renter #oid msg=修改成功",
+            "delRenter del renter #oid msg=删除成功",
+            "getRenterInfo get renter #oid", "getQTinfo settle renter #oid", "getOrderInfo get renter #oid",
+            "endRenterOrder settle renter #oid +orderstatus=88 +status=88 msg=清退成功",
+            "changeSales set renter #oid !newUid %uid=newUid msg=管家已更换",
+            "getCompanyRenterList total renter with=loan ?orderstatus ~rentername ~renterphone:mobile",
+            "getUserRenterList total renter with=loan ?handleStatus ~rentername ~renterphone:mobile",
             "getCompanyRenterCount counts renter orderstatus orderStatus",
             "getUserRenterCount counts renter handleStatus handleStatus",
             "TodayOrderList list renter ?type", "getOrderList list renter ?capitalstatus",
             "getPaymentDetail get payment #repayid", "getHouseForRent list house ~keywords:xiaoqu_name",
-            "getSalesList list sales ~salesname:truename ~phone:mobile", "getSalesInfo get sales #uid",
-            "updateSalesInfo set sales #uid", "lockSales set sales #uid +lockstatus=1",
-            "unlockSales set sales #uid +lockstatus=0",
+            "getSalesList list sales ~salesname:truename ~phone:mobile tally=ordercount:renter:managerid:uid",
+            "getSalesInfo get sales #uid", "updateSalesInfo set sales #uid msg=保存成功",
+            "lockSales set sales #uid +lockstatus=1 msg=已锁定", "unlockSales set sales #uid +lockstatus=0 msg=已解锁",
             "getMSGList list msg ?msgtype", "delMSG del msg #m_id", "getMSGNoRead count msg ?msgtype",
     };
 
@@ -544,7 +557,7 @@ public final class BackendStandIn {
                 return ok(found);
             }
             case "seed": {
-                JsonElement d = seed.get(coll).deepCopy();
+                JsonElement d = seed.get(coll).isJsonObject() ? seedCopy(coll) : seed.get(coll).deepCopy();
                 if (opt.containsKey("of")) {
                     if (opt.containsKey("list")) {
                         d.getAsJsonObject().add(opt.get("list"), coll(opt.get("of")).deepCopy());
@@ -648,6 +661,31 @@ public final class BackendStandIn {
             }
             case "welcome":
                 return welcome();
+            case "stat": {
+                JsonObject d = seedCopy(opt.get("with"));
+                for (int i = 3; i < route.length; i++) {
+                    String[] kv = route[i].split("=", 2);
+                    String[] fvg = kv.length < 2 || "with".equals(kv[0]) ? new String[0] : kv[1].split(":");
+                    java.math.BigDecimal n = java.math.BigDecimal.ZERO;
+                    for (JsonObject o : fvg.length < 2 ? new ArrayList<JsonObject>() : items(coll)) {
+                        if (fvg[1].equals(str(o, fvg[0]))) {
+                            n = n.add(fvg.length > 2 ? dec(str(o, fvg[2])) : java.math.BigDecimal.ONE);
+                        }
+                    }
+                    if (fvg.length >= 2) {
+                        d.addProperty(kv[0], money(n));
+                    }
+                }
+                return ok(d);
+            }
+            case "beans":
+                return beans(select(coll, route, p, sets), p, opt.get("with"));
+            case "exchange":
+                return exchange(find(coll, p.get(opt.get("#"))));
+            case "settle": {
+                JsonObject renter = find(coll, p.get(opt.get("#")));
+                return renter == null ? fail(0, "记录不存在") : settle(renter, sets);
+            }
             case "search":
                 return search(p.get("search_key"), p.get("house_type"), opt.get("split"));
             case "companies": {
@@ -780,11 +818,17 @@ public final class BackendStandIn {
                     }
                     page.set(i, o);
                 }
+                for (int i = 0; opt.containsKey("tally") && i < page.size(); i++) {
+                    String[] k = opt.get("tally").split(":");
+                    JsonObject o = page.get(i).getAsJsonObject().deepCopy();
+                    o.addProperty(k[0], String.valueOf(items(k[1]).stream()
+                            .filter(x -> str(o, k[3]) != null && str(o, k[3]).equals(str(x, k[2]))).count()));
+                    page.set(i, o);
+                }
                 if ("list".equals(op)) {
                     return ok(page);
                 }
-                JsonObject t = opt.containsKey("with")
-                        ? seed.getAsJsonObject(opt.get("with")).deepCopy() : new JsonObject();
+                JsonObject t = opt.containsKey("with") ? seedCopy(opt.get("with")) : new JsonObject();
                 t.add(opt.containsKey("list") ? opt.get("list") : "list", page);
                 for (String countKey : (opt.containsKey("count") ? opt.get("count") : "count").split(",")) {
                     if (!countKey.isEmpty()) {
@@ -1006,10 +1050,13 @@ public final class BackendStandIn {
     /**
      * The statistics page: per kind of house (house1 分散式, house2 集中式; the house_type the add paths
      * store) how many rooms have each rental and display status (the config's codes), the leases added and those ended
-     * (ct_status 5) today, in the last 7 days and this month, the calls and viewings; beans and score from the seed.
+     * (ct_status 5) today, in the last 7 days and this month, the calls and viewings; the bean balance and the score
+     * (爱租分, about_score's pie total).
      */
     private JsonObject welcome() {
         JsonObject d = seed.getAsJsonObject("welcome").deepCopy();
+        d.addProperty("bean_num", beanBalance());
+        d.addProperty("score_num", score());
         String[][] kinds = {{"vacant", "r_rental_status", "1"}, {"reserved", "r_rental_status", "3"},
                 {"rented", "r_rental_status", "4"}, {"publish", "r_sign_status", "1"},
                 {"nopublish", "r_sign_status", "2"}, {"incomplete", "r_sign_status", "3"}};
@@ -1046,6 +1093,150 @@ public final class BackendStandIn {
         sales.addProperty("phone", String.valueOf(items("phone").size()));
         d.add("sales", sales);
         return ok(d);
+    }
+
+    /**
+     * A seed object as answered; the loan (getLeftLoan, the tenant lists' quota texts) with what is left of its quota
+     * (left_loan: the quota less the total rent, totalrental, of each tenant whose order status holds it) and how many of
+     * those tenants, in the order added, are queued for want of it (left_orders).
+     */
+    private JsonObject seedCopy(String name) {
+        JsonObject d = seed.getAsJsonObject(name).deepCopy();
+        if ("loan".equals(name)) {
+            java.math.BigDecimal left = dec(str(d, "quota"));
+            int queued = 0;
+            for (JsonObject r : items("renter")) {
+                if (d.getAsJsonArray("holding").contains(new JsonPrimitive(String.valueOf(str(r, "orderstatus"))))) {
+                    left = left.subtract(dec(str(r, "totalrental")));
+                    queued += left.signum() < 0 ? 1 : 0;
+                }
+            }
+            d.addProperty("left_loan", new java.math.BigDecimal(money(left)));
+            d.addProperty("left_orders", String.valueOf(queued));
+        }
+        return d;
+    }
+
+    /** The score (爱租分) about_score shows. */
+    private int score() {
+        return num(str(seed.getAsJsonObject("about_score").getAsJsonObject("pie"), "total"), 0);
+    }
+
+    /** The bean balance: what the last bean record left (com_nums), 0 with none. */
+    private int beanBalance() {
+        JsonArray records = coll("bean");
+        return records.size() == 0 ? 0 : num(str(records.get(records.size() - 1).getAsJsonObject(), "com_nums"), 0);
+    }
+
+    /**
+     * Bean records (type 1 获取, 2 兑换), newest first, added between the days timeStart and timeEnd ("y-M-d", either
+     * may be left out), with the beans they earned (add_num) and spent (sub_num); with the seed's object s, s with the
+     * balance and those sums as its bean {total, get, pay}.
+     */
+    private JsonObject beans(List<JsonObject> records, Map<String, String> p, String with) {
+        records.removeIf(o -> !within(str(o, "add_time"), p.get("timeStart"), p.get("timeEnd")));
+        java.util.Collections.reverse(records);
+        int[] sums = new int[3];
+        for (JsonObject o : records) {
+            sums["2".equals(str(o, "type")) ? 2 : 1] += num(str(o, "nums"), 0);
+        }
+        JsonObject d = with == null ? new JsonObject() : seedCopy(with);
+        JsonObject bean = with == null ? d : new JsonObject();
+        bean.addProperty(with == null ? "add_num" : "get", sums[1]);
+        bean.addProperty(with == null ? "sub_num" : "pay", sums[2]);
+        if (with != null) {
+            bean.addProperty("total", beanBalance());
+            d.add("bean", bean);
+            return ok(d);
+        }
+        d.addProperty("count", records.size());
+        d.add("list", page(records, p));
+        return ok(d);
+    }
+
+    /** Whether a time "yyyy-MM-dd…" falls on or between the days from and to ("y-M-d"; empty: no bound). */
+    private static boolean within(String time, String from, String to) {
+        LocalDate day = LocalDate.parse(time.substring(0, 10));
+        String[] bounds = {from, to};
+        for (int i = 0; i < 2; i++) {
+            String[] ymd = isEmpty(bounds[i]) ? null : bounds[i].trim().split("-");
+            LocalDate b = ymd == null ? null : LocalDate.of(num(ymd[0], 0), num(ymd[1], 1), num(ymd[2], 1));
+            if (b != null && (i == 0 ? day.isBefore(b) : day.isAfter(b))) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /**
+     * Beans exchanged for a goods range (add_goods): its offer (about_bean's goods of the same item_id) gives the price
+     * (pay_bean) and the score it needs (level). The price comes off the balance as a 兑换 record and one off the
+     * range's stock; refused when the stock, the score or the beans fall short.
+     */
+    private JsonObject exchange(JsonObject goods) {
+        JsonObject offer = null;
+        for (JsonElement e : seed.getAsJsonObject("about_bean").getAsJsonArray("goods")) {
+            if (goods != null && String.valueOf(str(goods, "item_id")).equals(str(e.getAsJsonObject(), "item_id"))) {
+                offer = e.getAsJsonObject();
+            }
+        }
+        if (offer == null) {
+            return fail(0, "记录不存在");
+        }
+        int price = num(str(offer, "pay_bean"), 0);
+        int stock = num(str(goods, "stock"), 0);
+        if (stock <= 0) {
+            return fail(0, "库存不足");
+        } else if (score() < num(str(offer, "level"), 0)) {
+            return fail(0, "爱租分不足");
+        } else if (beanBalance() < price) {
+            return fail(0, "房豆不足");
+        }
+        goods.addProperty("stock", stock - 1);
+        Map<String, String> record = new LinkedHashMap<>();
+        String[] values = {"type", "2", "flag_str", "兑换", "title", str(offer, "title"), "nums", String.valueOf(price),
+                "com_nums", String.valueOf(beanBalance() - price), "add_time",
+                java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"))};
+        for (int i = 0; i < values.length; i += 2) {
+            record.put(values[i], values[i + 1]);
+        }
+        store("bean", record, new ArrayList<String>());
+        return ok(null);
+    }
+
+    /**
+     * Settling a tenant out (清退), for an order approved or being repaid (status 2, 5, 6): the rent not yet repaid
+     * (capital: totalrental less paidrental) is refunded with the loan's penalty (break: break_rate of it) and the
+     * month's interest (other: interest_rate of it), refund their sum. With sets (endRenterOrder) the order ends so
+     * (close_time now) and waits for that refund (待结清, capitalstatus 4, with its money and refund_* parts).
+     */
+    private JsonObject settle(JsonObject renter, List<String> sets) {
+        if (!Arrays.asList("2", "5", "6").contains(str(renter, "status"))) {
+            return fail(0, "该订单不能清退");
+        }
+        JsonObject loan = seed.getAsJsonObject("loan");
+        java.math.BigDecimal capital = dec(str(renter, "totalrental")).subtract(dec(str(renter, "paidrental")));
+        java.math.BigDecimal fine = capital.multiply(dec(str(loan, "break_rate")));
+        java.math.BigDecimal interest = capital.multiply(dec(str(loan, "interest_rate")));
+        JsonObject d = new JsonObject();
+        d.addProperty("username", isEmpty(str(renter, "rentername")) ? str(renter, "mobile") : str(renter, "rentername"));
+        d.addProperty("capital", money(capital));
+        d.addProperty("break", money(fine));
+        d.addProperty("other", money(interest));
+        d.addProperty("refund", money(capital.add(fine).add(interest)));
+        if (sets.isEmpty()) {
+            return ok(d);
+        }
+        Map<String, String> end = new LinkedHashMap<>();
+        String now = String.valueOf(System.currentTimeMillis() / 1000);
+        String[] values = {"close_time", now, "capitalstatus", "4", "time", now, "refundtime", now,
+                "money", str(d, "refund"), "totalrefund", str(d, "refund"), "refund_capital", str(d, "capital"),
+                "refund_penalty", str(d, "break"), "refund_interest", str(d, "other")};
+        for (int i = 0; i < values.length; i += 2) {
+            end.put(values[i], values[i + 1]);
+        }
+        put(renter, end, sets);
+        return ok(null);
     }
 
     /**
@@ -1488,8 +1679,9 @@ public final class BackendStandIn {
      * A monthly-pay tenant as the tenant form posts it (AddTenantActivity addRenter, EditInformationActivity
      * updateRenter), kept in the names and forms the detail and lists read back: the contract pictures "a,b" as a
      * list, the lease dates (yyyy-MM-dd) as the epoch seconds the screens format, the typed community as house_block,
-     * the phone as rentermoblie, the poster's uid as managerid with that keeper's name from sales. A new application
-     * starts with the seed's renter_new values (its status and handling status), each unless posted.
+     * the phone as rentermoblie, the poster's uid as managerid with that keeper's name from sales, the periods and
+     * total rent (totalperiods, totalrental) from the lease dates and monthly rent as the form counts them. A new
+     * application starts with the seed's renter_new values (its status and handling status), each unless posted.
      */
     private void renterForm(Map<String, String> p, boolean add) {
         String agreement = p.get("agreement");
@@ -1521,6 +1713,19 @@ public final class BackendStandIn {
                 p.putIfAbsent("salesname", str(keeper, "truename"));
                 p.putIfAbsent("truename", str(keeper, "truename"));
             }
+        }
+        if (!isEmpty(p.get("rental")) && String.valueOf(p.get("startdate")).matches("\\d{4}-\\d{2}-\\d{2}")
+                && String.valueOf(p.get("enddate")).matches("\\d{4}-\\d{2}-\\d{2}") && !p.containsKey("totalrental")) {
+            // the periods as the form counts them: the lease's whole months less the months paid (more than one),
+            // else less one (less those paid when the account's same_rent_periods is 1); the total is the rent times them
+            long months = java.time.Period.between(LocalDate.parse(p.get("startdate")),
+                    LocalDate.parse(p.get("enddate")).plusDays(1)).toTotalMonths();
+            int paid = num(p.get("haspaynum"), 0);
+            boolean same = "1".equals(str(seed.getAsJsonObject("user"), "same_rent_periods"));
+            long periods = months - (paid > 1 || same ? paid : 1);
+            p.put("totalperiods", String.valueOf(periods));
+            p.put("totalrental", money(dec(p.get("rental")).multiply(java.math.BigDecimal.valueOf(periods))));
+            p.putIfAbsent("restrental", p.get("totalrental"));
         }
         if (add) {
             for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("renter_new").entrySet()) {

@@ -27,7 +27,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 
-/** Recommending a monthly-pay tenant (C1): the quota, the form's checks, the new application's detail (C4), row (C8). */
+/**
+ * Recommending a monthly-pay tenant (C1): the quota, the form's checks, the new application's detail (C4) and row (C8)
+ * with the total the form counted, and the quota it then holds.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AddTenantTest {
 
@@ -41,7 +44,8 @@ public class AddTenantTest {
         Activity form = Robolectric.buildActivity(AddTenantActivity.class).setup().get();
         assertEquals("推荐租客", text(form, R.id.title_tv));
         waitFor(() -> text(form, R.id.left_loan).startsWith("剩余额度："));
-        assertEquals("剩余额度：0.0元", text(form, R.id.left_loan));
+        assertEquals("剩余额度：50000.0元", text(form, R.id.left_loan));
+        assertEquals("", text(form, R.id.left_orders));
 
         tap(form, R.id.bt_commit);
         assertEquals("请勾选同意并签署相关协议", ShadowToast.getTextOfLatestToast());
@@ -70,8 +74,11 @@ public class AddTenantTest {
         ((ImageSelectView) form.findViewById(R.id.image_select)).setValue(backend.baseUrl() + "files/contract.jpg");
         idle();
         String firstPay = ((DateSelectView) form.findViewById(R.id.first_paydate)).getStartDateStr();
+        assertEquals("11期", ((SingleTextView) form.findViewById(R.id.tv_divide_count)).getValue());
+        assertEquals("33000元", ((SingleTextView) form.findViewById(R.id.pay_count)).getValue());
         tap(form, R.id.bt_commit);
         waitFor(form::isFinishing);
+        assertEquals("推荐成功", ShadowToast.getTextOfLatestToast());
 
         Activity detail = open(form, TenantDetailActivity.class).get();
         waitForText(detail, R.id.tv_state, "租客未扫码");
@@ -80,6 +87,8 @@ public class AddTenantTest {
         assertEquals("1栋2单元301室", text(detail, R.id.tv_address));
         assertEquals(start + " 至 " + end, text(detail, R.id.tv_zuyue));
         assertEquals("首次还款日为" + firstPay, text(detail, R.id.first_return));
+        assertEquals("33000", text(detail, R.id.tv_totalrental));
+        assertEquals("0/11", text(detail, R.id.tv_totalperiods));
         tap(detail, R.id.view_contract);
         started(detail, PhotoPreviewActivity.class);
 
@@ -87,7 +96,12 @@ public class AddTenantTest {
         ListView list = tenants.findViewById(R.id.listview);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
         String row = rowText(list.getAdapter().getView(1, null, list));
-        assertTrue(row, row.contains("租客未扫码") && row.contains("13900000033") && row.contains("张三"));
+        assertTrue(row, row.contains("租客未扫码") && row.contains("13900000033") && row.contains("张三")
+                && row.contains("租金总额：|33000|"));
+
+        Activity next = Robolectric.buildActivity(AddTenantActivity.class).setup().get();
+        waitFor(() -> text(next, R.id.left_loan).startsWith("剩余额度："));
+        assertEquals("剩余额度：17000.0元", text(next, R.id.left_loan));
     }
 
     @Test

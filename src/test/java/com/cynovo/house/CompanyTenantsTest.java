@@ -48,7 +48,9 @@ public class CompanyTenantsTest {
     public void tenantListShowsQuotaAndRowsAndARowOpensTheDetail() throws Exception {
         Activity tenants = Robolectric.buildActivity(TenantListActivity.class).setup().get();
         ListView list = listOf(tenants);
-        assertEquals("剩余额度：50000.0元", text(tenants, R.id.left_loan));
+        // the quota less the two tenants' rent: 王五 is queued for what is left
+        assertEquals("剩余额度：-10000.0元", text(tenants, R.id.left_loan));
+        assertEquals("排队等额度订单数：1笔", text(tenants, R.id.left_orders));
         String row = rowText(tapRow(list, 1));
         assertTrue(row, row.contains("李四") && row.contains("13900000011") && row.contains("张江小区1栋101"));
 

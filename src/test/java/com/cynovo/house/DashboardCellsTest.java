@@ -14,9 +14,9 @@ import com.cynovo.house.activity.PayDetailActivity;
 import com.cynovo.house.activity.TenantDetailActivity;
 import com.cynovo.house.activity.TodayActivity;
 import com.cynovo.house.activity.TodayPayActivity;
-import com.cynovo.house.pager.FirstPager;
-import com.cynovo.house.pager.ThirdPager;
+import com.cynovo.house.pager.BasePager;
 import com.lorvafen.azb.R;
+import com.lorvafen.azb.main4new.MonthlyManagerActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,16 +25,25 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** The dashboard's cells: tenants in one status (C10), today's orders (C11), today's payments (C12) and one (C13). */
+import java.util.List;
+
+/**
+ * The 月付 dashboard (S8) counting the stored tenants in its money boxes and cells, and the cells' screens: tenants in
+ * one status (C10), today's orders (C11), today's payments (C12) and one (C13).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardCellsTest {
-
-    private Activity dashboard;
 
     @Before
     public void setUp() throws Exception {
         login();
-        dashboard = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** The 月付 dashboard once its figures are in; gives its cell pages. */
+    private static List<BasePager> dashboard() throws Exception {
+        MonthlyManagerActivity board = Robolectric.buildActivity(MonthlyManagerActivity.class).setup().get();
+        waitFor(() -> board.bean != null);
+        return board.mList;
     }
 
     private static ListView rows(Activity screen, int count) throws Exception {
@@ -46,17 +55,26 @@ public class DashboardCellsTest {
     @Test
     public void statusCellListsTheTenantsInThatStatus() throws Exception {
         post("addRenter", "mobile", "13900000011", "rentername", "李四", "orderstatus", "1", "status", "1",
-                "truename", "张三", "totalrental", "36000", "h_info", "张江小区1栋101");
+                "truename", "张三", "totalrental", "36000", "h_info", "张江小区1栋101", "capitalstatus", "2", "money", "30000");
         post("addRenter", "mobile", "13700000022", "rentername", "王五", "orderstatus", "6", "status", "6",
                 "truename", "张三", "totalrental", "24000", "h_info", "徐汇小区2栋202");
-        FirstPager cells = new FirstPager(dashboard);
-        cells.first_count.setText("1");
-        cells.ll_first.performClick();
+        List<BasePager> cells = dashboard();
+        Activity board = (Activity) cells.get(0).first_count.getContext();
+        assertEquals("1", cells.get(0).first_count.getText().toString());
+        assertEquals("0", cells.get(0).second_count.getText().toString());
+        assertEquals("1", cells.get(0).third_count.getText().toString());
+        assertEquals("30000", text(board, R.id.tv_totalnotloan));
+        assertEquals("应收款 (元)　30000", text(board, R.id.tv_should_pay));
+        cells.get(0).ll_third.performClick();
+        assertEquals("逾期( 1 )", text(open(board, CompanyRenterActivity.class).get(), R.id.tv_title));
+        cells.get(0).ll_first.performClick();
 
-        Activity pending = open(dashboard, CompanyRenterActivity.class).get();
+        Activity pending = open(board, CompanyRenterActivity.class).get();
         assertEquals("待审核( 1 )", text(pending, R.id.tv_title));
         ListView list = rows(pending, 1);
-        assertEquals("剩余额度：50000.0元", text(pending, R.id.left_loan));
+        // the quota less both tenants' rent: 王五 is queued for what is left
+        assertEquals("剩余额度：-10000.0元", text(pending, R.id.left_loan));
+        assertEquals("排队等额度订单数：1笔", text(pending, R.id.left_orders));
         assertTrue(rowText(tapRow(list, 1)).contains("李四"));
         started(pending, TenantDetailActivity.class);
     }
@@ -67,11 +85,13 @@ public class DashboardCellsTest {
                 "salesname", "张三", "totalloan", "30000", "totalrental", "36000");
         post("addRenter", "mobile", "13700000022", "rentername", "王五", "orderstatus", "2", "type", "1",
                 "salesname", "张三", "totalloan", "20000", "totalrental", "24000");
-        ThirdPager cells = new ThirdPager(dashboard);
-        cells.second_count.setText("1");
+        BasePager cells = dashboard().get(2);
+        assertEquals("1", cells.first_count.getText().toString());
+        assertEquals("1", cells.second_count.getText().toString());
         cells.ll_second.performClick();
 
-        Activity today = open(dashboard, TodayActivity.class).get();
+        Activity today = open((Activity) cells.ll_second.getContext(), TodayActivity.class).get();
+        assertEquals("今日通过( 1 )", text(today, R.id.tv_title));
         String row = rowText(tapRow(rows(today, 1), 1));
         assertTrue(row, row.contains("李四") && row.contains("13900000011"));
         started(today, TenantDetailActivity.class);
@@ -86,11 +106,11 @@ public class DashboardCellsTest {
         post("addRenter", "mobile", "13900000011", "rentername", "李四", "orderstatus", "5", "type", "3",
                 "repaymoney", "3000", "repaytime", "1735689600", "repaytype", "微信", "repayid", repayid,
                 "salesname", "张三");
-        ThirdPager cells = new ThirdPager(dashboard);
-        cells.third_count.setText("1");
+        BasePager cells = dashboard().get(2);
+        assertEquals("1", cells.third_count.getText().toString());
         cells.ll_third.performClick();
 
-        Activity payments = open(dashboard, TodayPayActivity.class).get();
+        Activity payments = open((Activity) cells.ll_third.getContext(), TodayPayActivity.class).get();
         String row = rowText(tapRow(rows(payments, 1), 1));
         assertTrue(row, row.contains("李四") && row.contains("￥3000"));
 

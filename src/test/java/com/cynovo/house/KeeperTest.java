@@ -28,9 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
-/** Keepers: the ranking (C16), a keeper's detail and lock (C18), changing a keeper's store (C19). */
+/** Keepers: the ranking and tenant counts (C16), a keeper's detail and lock (C18), changing a keeper's store (C19). */
 @RunWith(RobolectricTestRunner.class)
 public class KeeperTest {
 
@@ -64,9 +63,8 @@ public class KeeperTest {
         View lock = keeper.findViewById(R.id.lock);
         assertEquals(View.VISIBLE, lock.getVisibility());
 
-        int shown = ShadowToast.shownToastCount();
         tap(keeper, R.id.lock);
-        waitForToastAfter(shown);
+        waitForToast("已解锁");
         waitFor(() -> "0".equals(post("getSalesInfo", "uid", "1").getAsJsonObject("data").get("lockstatus").getAsString()));
     }
 
@@ -86,17 +84,17 @@ public class KeeperTest {
 
         shadowOf(keeper).receiveResult(pick, Activity.RESULT_OK, shadowOf(stores).getResultIntent());
         assertEquals("徐汇店", text(keeper, R.id.tv_store_name));
-        int shown = ShadowToast.shownToastCount();
         tap(keeper, R.id.bt_edit);
-        waitForToastAfter(shown);
+        waitForToast("保存成功");
         waitFor(() -> "12".equals(post("getSalesInfo", "uid", "1").getAsJsonObject("data").get("sid").getAsString()));
     }
 
     @Test
     public void tenantCountOpensTheKeepersTenants() throws Exception {
-        post("addRenter", "mobile", "13900000011", "rentername", "李四", "orderstatus", "2", "truename", "张三",
+        post("addRenter", "uid", "1", "mobile", "13900000011", "rentername", "李四", "orderstatus", "2",
                 "totalrental", "36000", "h_info", "张江小区1栋101");
         Activity ranking = ranking();
+        assertEquals("1", text(ranking, R.id_2.first_number));
         tap(ranking, R.id_2.first_number);
         Activity tenants = open(ranking, ManagerActivity.class).get();
         ListView list = tenants.findViewById(R.id.listview);

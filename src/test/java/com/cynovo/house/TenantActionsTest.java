@@ -66,21 +66,30 @@ public class TenantActionsTest {
 
         shadowOf(detail).receiveResult(pick, Activity.RESULT_OK, shadowOf(keepers).getResultIntent());
         waitForText(detail, R.id.tv_salesname, "张三");
+        waitForToast("管家已更换");
         assertEquals("1", post("getRenterInfo", "oid", oid).getAsJsonObject("data").get("newUid").getAsString());
     }
 
     @Test
     public void settlingOutShowsWhatIsRefundedAndEndsTheOrder() throws Exception {
-        Activity detail = detail("status", "2", "username", "李四", "capital", "1000", "break", "50",
-                "other", "10", "refund", "1060");
+        // approved, 11 periods of 3000 as the form counts a year's lease, one of them repaid
+        Activity detail = detail("status", "2", "orderstatus", "2", "rental", "3000", "startdate", "2026-01-01",
+                "enddate", "2026-12-31", "haspaynum", "0", "paidrental", "3000");
+        assertEquals("33000", text(detail, R.id.tv_totalrental));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.bt_qingtui).getVisibility());
         tap(detail, R.id.bt_qingtui);
-        AlertDialog dialog = dialogSaying("合计应退1060.00元");
-        assertTrue(String.valueOf(shadowOf(dialog).getMessage()).contains("清退：李四"));
-        int shown = org.robolectric.shadows.ShadowToast.shownToastCount();
+        AlertDialog dialog = dialogSaying("合计应退31200.00元");
+        String shownText = String.valueOf(shadowOf(dialog).getMessage());
+        assertTrue(shownText, shownText.contains("清退：李四") && shownText.contains("返还本金:30000.00元")
+                && shownText.contains("违约金:900.00元") && shownText.contains("当月利息:300.00元"));
         press(dialog, DialogInterface.BUTTON_NEGATIVE);
         assertTrue(detail.isFinishing());
-        waitForToastAfter(shown);
+        waitForToast("清退成功");
+
+        Activity ended = Robolectric.buildActivity(TenantDetailActivity.class,
+                new Intent().putExtra("oid", oid)).setup().get();
+        waitForText(ended, R.id.tv_state, "清退");
+        assertEquals(View.GONE, ended.findViewById(R.id.bt_qingtui).getVisibility());
     }
 
     @Test
@@ -90,6 +99,7 @@ public class TenantActionsTest {
         tap(detail, R.id.iv_delete);
         press(dialogSaying("确定删除租客？"), DialogInterface.BUTTON_NEGATIVE);
         waitFor(detail::isFinishing);
+        waitForToast("删除成功");
         assertEquals(0, post("getRenterInfo", "oid", oid).get("result").getAsInt());
     }
 }

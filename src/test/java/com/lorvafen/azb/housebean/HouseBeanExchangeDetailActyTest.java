@@ -3,57 +3,88 @@ package com.lorvafen.azb.housebean;
 import static com.lorvafen.azb.kn.KnTestSupport.shows;
 import static com.lorvafen.azb.kn.KnTestSupport.waitFor;
 import static com.lorvafen.azb.kn.KnTestSupport.waitForToast;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.lorvafen.azb.R;
 import com.lorvafen.azb.TestBackend;
 import com.lorvafen.azb.kn.KnTestSupport;
-import com.lorvafen.azb.net.bean.HouseBean;
-import com.lorvafen.azb.utils.SPUtil;
+import com.lorvafen.azb.main4new.StatisticsFragment;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** B3: exchanging beans needs a period and a rent score at the offer's level, then a confirmation. */
+/**
+ * B3: an offer opened on the bean overview (B1) needs a period and the rent score (爱租分) the statistics page keeps,
+ * then a confirmation; exchanged, its beans come off the balance and one off the period's stock.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HouseBeanExchangeDetailActyTest {
 
     @Before
     public void setUp() throws Exception {
         KnTestSupport.signIn(TestBackend.start());
+        // the statistics page, which shows the score and keeps it for the exchange
+        FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new StatisticsFragment()).commitNow();
+        waitFor(() -> "72".equals(text(main.findViewById(R.id.score_num))));
+    }
+
+    private static String text(View v) {
+        return ((TextView) v).getText().toString();
+    }
+
+    /** The exchange screen of the offer card tapped on the bean overview, its periods loaded. */
+    private static HouseBeanExchangeDetailActy offer(int card) {
+        HouseBeanDetailActy beans = Robolectric.setupActivity(HouseBeanDetailActy.class);
+        waitFor(() -> beans.findViewById(card).getTag() != null);
+        KnTestSupport.tap(beans.findViewById(card));
+        HouseBeanExchangeDetailActy a = Robolectric.buildActivity(HouseBeanExchangeDetailActy.class,
+                shadowOf(beans).getNextStartedActivity()).setup().get();
+        waitFor(() -> ((RadioGroup) a.findViewById(R.id.radio_group)).getChildCount() == 1);
+        return a;
     }
 
     @Test
-    public void periodAndScoreAreCheckedBeforeTheConfirmation() {
-        HouseBean offer = new Gson().fromJson(
-                "{\"goods\":[{\"item_id\":1,\"title\":\"7天房源排序提升\",\"pay_bean\":100,\"level\":60}]}", HouseBean.class);
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), HouseBeanExchangeDetailActy.class)
-                .putExtra("info", offer.goods.get(0)).putExtra("type", 1);
-        HouseBeanExchangeDetailActy a = Robolectric.buildActivity(HouseBeanExchangeDetailActy.class, i).setup().get();
-        assertTrue(shows(a.findViewById(R.id.submit), "100房豆兑换"));
+    public void offerWithinTheScoreTakesItsBeansAndOneOfItsStock() {
+        HouseBeanExchangeDetailActy a = offer(R.id.sort_up_rl);
+        assertEquals("100房豆兑换", text(a.findViewById(R.id.submit)));
         RadioGroup periods = a.findViewById(R.id.radio_group);
-        waitFor(() -> periods.getChildCount() == 1);
-
         KnTestSupport.tap(a.findViewById(R.id.submit));
         waitForToast("请选择兑换周期");
 
         periods.getChildAt(0).performClick();
-        // the rent score as the statistics page stores it
-        SPUtil.setPreference(a, "score_value", 59);
+        assertEquals("5", text(a.findViewById(R.id.left_num)));
+        KnTestSupport.tap(a.findViewById(R.id.submit));
+        View confirm = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(shows(confirm, "确定兑换？"));
+        KnTestSupport.tap(confirm.findViewById(R.id.dialog_right));
+        waitForToast("兑换成功");
+        waitFor(() -> a.findViewById(R.id.left_ll).getVisibility() == View.GONE);
+        periods.getChildAt(0).performClick();
+        assertEquals("4", text(a.findViewById(R.id.left_num)));
+
+        HouseBeanDetailActy beans = Robolectric.setupActivity(HouseBeanDetailActy.class);
+        waitFor(() -> "1100".equals(text(beans.findViewById(R.id.bean_num))));
+        assertEquals("100", text(beans.findViewById(R.id.exchange_yesterday)));
+    }
+
+    @Test
+    public void offerAboveTheScoreIsRefused() {
+        HouseBeanExchangeDetailActy a = offer(R.id.brand_pub);
+        assertEquals("200房豆兑换", text(a.findViewById(R.id.submit)));
+        ((RadioGroup) a.findViewById(R.id.radio_group)).getChildAt(0).performClick();
         KnTestSupport.tap(a.findViewById(R.id.submit));
         waitForToast("爱租分不足");
-
-        SPUtil.setPreference(a, "score_value", 60);
-        KnTestSupport.tap(a.findViewById(R.id.submit));
-        assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定兑换？"));
     }
 }
