@@ -9,7 +9,8 @@ import android.widget.FrameLayout;
 
 /**
  * Colours the area under a translucent status bar: a view of the status bar's height laid on top
- * of the window's decor view.
+ * of the window's decor view. The window's content gets a top padding of the same height, so that
+ * it starts below the bar instead of under it.
  */
 public class SystemBarTintManager {
 
@@ -25,6 +26,7 @@ public class SystemBarTintManager {
         mStatusBarTintView.setLayoutParams(params);
         mStatusBarTintView.setVisibility(View.GONE);
         decorViewGroup.addView(mStatusBarTintView);
+        decorViewGroup.findViewById(android.R.id.content).setPadding(0, params.height, 0, 0);
     }
 
     public void setStatusBarTintEnabled(boolean enabled) {
