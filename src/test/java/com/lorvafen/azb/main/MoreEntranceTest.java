@@ -10,16 +10,19 @@ import static com.lorvafen.azb.main.MainTestSupport.toastAfter;
 import static com.lorvafen.azb.main.MainTestSupport.waitUntil;
 import static com.lorvafen.azb.main.MainTestSupport.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.cynovo.house.activity.CompanyRenterActivity;
 import com.cynovo.house.activity.EditInformationActivity;
@@ -159,7 +162,10 @@ public class MoreEntranceTest {
         assertEquals(PayDetailActivity.class.getName(), started(pay));
     }
 
-    /** S10: a ticked room of 未展示 goes to 展示中 by 发布展示 and the tab counts follow; nothing ticked → 请选择房间. */
+    /**
+     * S10: a ticked room of 未展示 goes to 展示中 by 发布展示 and the tab counts follow; nothing ticked → 请选择房间.
+     * The title lies below the status bar, and the chosen tab reads apart from its ground and from the others.
+     */
     @Test
     public void publishingMovesTickedRooms() throws Exception {
         signedIn();
@@ -168,6 +174,13 @@ public class MoreEntranceTest {
         View screen = publish.getWindow().getDecorView();
         waitUntil(() -> "未展示(1)".equals(text(screen, R.id.nodisplay_tv)) && "展示中(0)".equals(text(screen, R.id.display_tv)));
         tap(publish, R.id.nodisplay_ll);
+        int[] at = new int[2];
+        publish.findViewById(R.id.center_tv).getLocationInWindow(at);
+        assertTrue(at[1] >= publish.getResources().getDimensionPixelSize(
+                publish.getResources().getIdentifier("status_bar_height", "dimen", "android")));
+        TextView chosen = publish.findViewById(R.id.nodisplay_tv);
+        assertNotEquals(ground(chosen), chosen.getCurrentTextColor());
+        assertNotEquals(((TextView) publish.findViewById(R.id.display_tv)).getCurrentTextColor(), chosen.getCurrentTextColor());
         assertEquals("请选择房间", toastAfter(() -> tap(publish, R.id.bottom_right)));
         tap(publish, R.id.ll_left);
         tap(publish, R.id.bottom_right);
@@ -196,6 +209,14 @@ public class MoreEntranceTest {
         waitUntil(() -> "装修中(1)".equals(text(screen, R.id.zhuangxiu_tv)));
         tap(rent, R.id.rented_ll);
         waitUntil(() -> "已出租(1)".equals(text(screen, R.id.rented_tv)));
+    }
+
+    /** The colour a view's text is drawn on: the first plain colour behind it. */
+    private static int ground(View v) {
+        while (!(v.getBackground() instanceof ColorDrawable)) {
+            v = (View) v.getParent();
+        }
+        return ((ColorDrawable) v.getBackground()).getColor();
     }
 
     /** A whole house to let, put in and completed on the server (unpublished, not rented). */
