@@ -2,12 +2,14 @@ package com.lorvafen.azb.kn.sales;
 
 import static com.lorvafen.azb.kn.KnTestSupport.shows;
 import static com.lorvafen.azb.kn.KnTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.lorvafen.azb.R;
 import com.lorvafen.azb.TestBackend;
@@ -20,7 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** A10 → A1: a seeker's phone tapped on 找房详情 is listed as a call with the count in the title; the call-state filter. */
+/** A10 → A1: a seeker's phone tapped on 找房详情 is listed as a call with the count in the title, under the labelled
+ * call-state and time filter tabs; the call-state filter. */
 @RunWith(RobolectricTestRunner.class)
 public class TenantsPhoneCallActivityTest {
 
@@ -47,6 +50,8 @@ public class TenantsPhoneCallActivityTest {
         waitFor(() -> shows(rows, "13933334444"));
         assertTrue(shows(rows, "浦东新区"));
         assertTrue(shows(a.findViewById(R.id.tv_title), "租客来电(" + rows.getAdapter().getItemCount() + ")"));
+        assertEquals("全部来电", ((TextView) a.findViewById(R.id.mb_filter_1)).getText().toString());
+        assertEquals("最近7天", ((TextView) a.findViewById(R.id.mb_filter_2)).getText().toString());
 
         KnTestSupport.tap(a.findViewById(R.id.mb_filter_1));
         waitFor(() -> shows(a.findViewById(R.id.fl_content), "未接通"));
