@@ -62,7 +62,8 @@ public final class BackendStandIn {
      * <p>
      * Options: {@code #p} the request's id parameter (comma lists allowed); {@code !a,b} fields that must be sent;
      * {@code ?p[:f]} filter: item field f (default p) equals param p when sent; {@code ~p[:f]} the same by
-     * "contains" ({@code f|g}: in any of them); {@code +f=v} a value written on add or update; {@code list=k count=k} the keys of a page (several
+     * "contains" ({@code f|g}: in any of them); {@code ^f} item field f (a date) is at least param f_min and at most
+     * f_max, each when sent; {@code +f=v} a value written on add or update; {@code list=k count=k} the keys of a page (several
      * count keys by commas); {@code with=s} the seed's object s the page is added to; {@code ret=id|list} what an add
      * answers; {@code nest=k} a detail that also lists the item under k; {@code join=k:c:f} a detail that lists
      * under k the items of c with the same f. A collection "a+b" reads, updates and deletes over both (ids are
@@ -73,7 +74,12 @@ public final class BackendStandIn {
      * {@code @f=k:g} f is the name of the config list k's entry (sub-entries included) numbered by the posted g;
      * {@code from=c:k:f,g=h} an add copies fields of the item of c whose id is the posted k (g stored as h);
      * {@code url=f} a set stores under f the address of the item's page (a signed contract); {@code msg=text} the
-     * message of a met request. House options: {@code split=k} an add also stores each entry of the posted list k
+     * message of a met request; {@code round=k} an add with the id of a stored lease is its renewal: the terms it
+     * had become its earlier round, kept under k (newest first; {@code nest=k} lists them after it), and the posted
+     * ones its new round (a new t_id, not yet signed); {@code tally=a,b} a lease list also counts, of the leases
+     * it lists, the e-contracts still to sign (sign_num), those in force ending within the login's aheadDays
+     * (due_num) and the paper contracts (paper_num).
+     * House options: {@code split=k} an add also stores each entry of the posted list k
      * as a room of its own (collection room) at the house's place, and a list or search shows such a shared house (lease_mode 2)
      * as those rooms instead of itself; {@code drop=c:f} a delete also drops the items of c with the same f;
      * {@code signed=f} a contract's detail gives f "1" once it is signed (on paper, ct_paper 1, or electronically,
@@ -82,7 +88,8 @@ public final class BackendStandIn {
      * Op floors with a template and is_delete=1 (the picker removing rooms from it) lists that template's rooms only.
      * Op hits ({@code hits c p:t kind=f ...}):
      * for each kind, the items whose f contains the param p, one per value of f, each marked t=kind.
-     * Lease ops: plan (a lease's bill plan, see leasePlan), checkout (what a checkout settles, see checkoutInfo).
+     * Lease ops: plan (a lease's bill plan, see leasePlan), checkout (what a checkout settles, see checkoutInfo),
+     * settle (the checkout itself, see settle).
      */
     private static final String[] ROUTES = {
             // account, config, version (main, kn/self, cynovo)
@@ -96,20 +103,22 @@ public final class BackendStandIn {
             "welcome welcome", "orderStat seed orderStat", "getStoreList list store",
             // lease
             "getLeaseList total lease count=count,total_num ?sign_type ?ct_status ?sign_status ?house_id:houseid"
-                    + " ?room_id:roomid ?rentername time=periodstart,periodend",
+                    + " ?room_id:roomid ?rentername time=periodstart,periodend ^periodstart ^periodend"
+                    + " tally=sign_num,due_num,paper_num",
             "search_lease hits lease keyword:search_type renter=rentername house=housedetail",
-            "getLeaseContract get lease #ct_id nest=lease signed=monthly", "addLeaseContract add lease !renterphone,rentername"
+            "getLeaseContract get lease #ct_id nest=lease signed=monthly", "addLeaseContract add lease !renterphone,rentername round=lease"
                     + " *idcard_type=1 *sign_furniture={\"room\":[],\"public\":[]} *sign_charges=[] *is_edit=1 msg=登记成功",
             "editLeaseContract set lease #ct_id *sign_furniture={\"room\":[],\"public\":[]} *sign_charges=[] msg=修改成功",
             "delLease del lease #ct_id msg=删除成功", "deleteLease del lease #ct_id msg=删除成功",
-            "getCheckoutInfo checkout lease #ct_id", "checkOut set lease #ct_id !stop_date +ct_status=5 msg=退房成功",
+            "getCheckoutInfo checkout lease #ct_id", "checkOut settle lease #ct_id !stop_date msg=退房成功",
             "previewLease plan bill ?ct_id", "signLeasePreview page lease #ct_id", "preview page lease #ct_id",
             "sign set lease #ct_id +sign_status=2 url=sign_pdf msg=已发起签约", "sign_result signresult lease #ct_id",
             "send_msg get lease #ct_id msg=短信已发送",
             "getBillList total bill ?ct_id", "billDetail get bill #bid",
             "addBill add bill !ct_id,charge_type,pay_money ret=id %p_money=pay_money %unpaid_money=pay_money"
                     + " %p_date=pay_date @charge_name=account_tree:charge_type"
-                    + " from=lease:ct_id:rentername,renterphone,ct_periodstart=periodstart,ct_periodend=periodend"
+                    + " from=lease:ct_id:rentername,renterphone,housedetail,roomname,ct_periodstart=periodstart,ct_periodend=periodend"
+                    + ",periodstart,periodend"
                     + " +pay_status=2 +pay_status_ch=待收款 msg=添加成功",
             "addBillNote set bill #bid !note msg=备注已保存", "changeDate set bill #bid !change_date %p_date=change_date msg=修改成功",
             "cancelPay del bill #bid msg=账单已作废",
@@ -192,6 +201,7 @@ public final class BackendStandIn {
     private static final String[][] SAME = {
             {"xname", "xiaoqu_name"}, {"r_name", "roomname"}, {"renterphone", "mobile"}, {"h_building", "building"},
             {"h_unit", "unit"}, {"h_number", "number"},
+            {"periodstart", "period_start"}, {"periodend", "period_end"},
             {"address", "a_address"}, {"l_acreage", "l_acreage_low"}, {"l_rent", "l_rent_low"},
     };
     private static final Set<String> COMMON = new HashSet<>(Arrays.asList(
@@ -593,10 +603,15 @@ public final class BackendStandIn {
                     return ok(d);
                 }
                 if (opt.containsKey("nest")) {
-                    // the detail also lists the item itself under that key (a lease and its rounds)
+                    // the detail also lists the item itself under that key, then its earlier rounds kept there
                     JsonObject d = item.deepCopy();
                     JsonArray rounds = new JsonArray();
-                    rounds.add(item);
+                    JsonObject current = item.deepCopy();
+                    current.remove(opt.get("nest"));
+                    rounds.add(current);
+                    if (item.has(opt.get("nest")) && item.get(opt.get("nest")).isJsonArray()) {
+                        rounds.addAll(item.getAsJsonArray(opt.get("nest")));
+                    }
                     d.add(opt.get("nest"), rounds);
                     return ok(d);
                 }
@@ -695,6 +710,14 @@ public final class BackendStandIn {
                 JsonObject lease = find(coll, p.get(opt.get("#")));
                 return lease == null ? fail(0, "记录不存在") : ok(checkoutInfo(lease, p.get("stop_date")));
             }
+            case "settle": {
+                JsonObject lease = find(coll, p.get(opt.get("#")));
+                if (lease == null) {
+                    return fail(0, "记录不存在");
+                }
+                settle(lease, p);
+                return ok(null);
+            }
             case "signresult": {
                 JsonObject lease = find(coll, p.get(opt.get("#")));
                 if (lease == null) {
@@ -791,10 +814,29 @@ public final class BackendStandIn {
                         t.addProperty(countKey, items.size());
                     }
                 }
+                for (String k : opt.containsKey("tally") ? opt.get("tally").split(",") : new String[0]) {
+                    t.addProperty(k, String.valueOf(items.stream().filter(o -> tallied(k, o)).count()));
+                }
                 return ok(t);
             }
             case "add": {
                 JsonObject old = find(coll, p.get(idKeys(coll)[0]));
+                String k = opt.get("round");
+                if (old != null && k != null) {
+                    // a renewal: the terms so far become the lease's earlier round, the posted ones its new round
+                    JsonArray rounds = new JsonArray();
+                    rounds.add(old.deepCopy());
+                    ((JsonObject) rounds.get(0)).remove(k);
+                    rounds.addAll(old.has(k) && old.get(k).isJsonArray() ? old.getAsJsonArray(k) : new JsonArray());
+                    old.add(k, rounds);
+                    for (String f : new String[]{"sign_status", "sign_pdf", "sign_time"}) {
+                        old.remove(f);
+                    }
+                    old.addProperty(idKeys(coll)[1], String.valueOf(nextId++));
+                    put(old, p, sets);
+                    stored(coll, old, p);
+                    return ok(old);
+                }
                 if (old != null) {
                     // sent with the id of an item it has, an add saves that item (a template edited)
                     put(old, p, sets);
@@ -1121,7 +1163,7 @@ public final class BackendStandIn {
      * A lease as the lease form posts it (addLeaseContract, editLeaseContract): the house it is for (roomid, else
      * houseid) gives its name as the house screens build it (xiaoqu + 栋 + 单元 + 室, the room's name apart); a rent
      * under the room's floor price (r_low_rent) holds it for review (ct_status 1) until a user with the review right
-     * saves it again, when it goes on to signing (e-contract, 2) or in force (4); ct_status_ch names the status.
+     * saves it again, when it goes on to signing (e-contract, 2) or in force (4).
      */
     private void leaseForm(Map<String, String> p) {
         JsonObject room = find("house+room", first(p, "roomid", "houseid"));
@@ -1152,14 +1194,21 @@ public final class BackendStandIn {
         } else if (!isEmpty(low) && !isEmpty(p.get("rental")) && dec(p.get("rental")).compareTo(dec(low)) < 0) {
             p.put("ct_status", "1");
         }
-        String status = configName("ct_status", p.get("ct_status"));
-        if (status != null) {
-            p.put("ct_status_ch", status);
-        }
     }
 
-    /** After an item is stored: a lease posted with its terms gets its bill plan, a receipt is put on its bills. */
+    /**
+     * After an item is stored: a lease no review holds is in force (ct_status 4), an e-contract once signed (待签署 2
+     * until then), and ct_status_ch names its status; a lease posted with its terms gets its bill plan, a receipt
+     * is put on its bills.
+     */
     private void stored(String coll, JsonObject item, Map<String, String> p) {
+        if ("lease".equals(coll)) {
+            boolean unsigned = "1".equals(str(item, "sign_type")) && !"2".equals(str(item, "sign_status"));
+            if (isEmpty(str(item, "ct_status")) || "2".equals(str(item, "ct_status")) && !unsigned) {
+                item.addProperty("ct_status", unsigned ? "2" : "4");
+            }
+            item.addProperty("ct_status_ch", configName("ct_status", str(item, "ct_status")));
+        }
         if ("lease".equals(coll) && p.containsKey("periodstart")) {
             leasePlan(item);
         } else if ("payment".equals(coll)) {
@@ -1363,6 +1412,58 @@ public final class BackendStandIn {
         d.addProperty("unpaid_money", money(owedSum));
         d.addProperty("refund_money", money(backSum.subtract(owedSum)));
         return d;
+    }
+
+    /**
+     * A checkout (checkOut) as the lease's 退房 tab reads it: the stop day and reason, the stay from the first round's
+     * start to the stop day (real_period), the rent and the other charges received on its bills (real_rent,
+     * real_other_money; deposits apart), the deposits given back as posted (return: real_refund) and the net it
+     * settled (money_all: final_return when given back, type 1, else final_unpaid, owed by the tenant); 已退租 (5).
+     */
+    private void settle(JsonObject lease, Map<String, String> p) {
+        java.math.BigDecimal rent = java.math.BigDecimal.ZERO;
+        java.math.BigDecimal other = java.math.BigDecimal.ZERO;
+        java.math.BigDecimal back = java.math.BigDecimal.ZERO;
+        for (JsonObject b : items("bill")) {
+            java.math.BigDecimal got = dec(str(b, "p_money")).subtract(dec(str(b, "unpaid_money")));
+            if (str(lease, "ct_id").equals(str(b, "ct_id")) && "11".equals(str(b, "charge_type"))) {
+                rent = rent.add(got);
+            } else if (str(lease, "ct_id").equals(str(b, "ct_id")) && !"12".equals(str(b, "charge_type"))) {
+                other = other.add(got);
+            }
+        }
+        JsonElement ret = value(String.valueOf(p.get("return")));
+        for (JsonElement e : ret.isJsonArray() ? ret.getAsJsonArray() : new JsonArray()) {
+            back = back.add(dec(str(e.getAsJsonObject(), "money")));
+        }
+        JsonArray rounds = lease.has("lease") ? lease.getAsJsonArray("lease") : new JsonArray(); // earlier rounds (round=)
+        JsonObject first = rounds.size() == 0 ? lease : rounds.get(rounds.size() - 1).getAsJsonObject();
+        boolean owed = "2".equals(p.get("type"));
+        String[] values = {"checkout_date", p.get("stop_date"), "checkout_reason", p.get("stop_reason"),
+                "real_period", str(first, "periodstart") + "~" + p.get("stop_date"), "real_rent", money(rent),
+                "real_other_money", money(other), "real_refund", money(back),
+                "final_return", owed ? "0" : money(dec(p.get("money_all"))),
+                "final_unpaid", owed ? money(dec(p.get("money_all"))) : "0", "ct_status", "5",
+                "ct_status_ch", configName("ct_status", "5"), "edittime", String.valueOf(System.currentTimeMillis() / 1000)};
+        for (int i = 0; i < values.length; i += 2) {
+            lease.addProperty(values[i], values[i + 1]);
+        }
+    }
+
+    /**
+     * Whether a lease counts in a lease list's tally k: sign_num an e-contract not yet signed, paper_num a paper
+     * contract, due_num one in force (4) ending between today and the login's aheadDays on.
+     */
+    private boolean tallied(String k, JsonObject lease) {
+        boolean e = "1".equals(str(lease, "sign_type"));
+        if ("sign_num".equals(k) || "paper_num".equals(k)) {
+            return "sign_num".equals(k) ? e && !"2".equals(str(lease, "sign_status")) : !e;
+        }
+        String end = String.valueOf(str(lease, "periodend"));
+        LocalDate today = LocalDate.now();
+        int ahead = num(str(seed.getAsJsonObject("user"), "aheadDays"), 0);
+        return "4".equals(str(lease, "ct_status")) && end.matches("\\d{4}-\\d{2}-\\d{2}")
+                && !LocalDate.parse(end).isBefore(today) && !LocalDate.parse(end).isAfter(today.plusDays(ahead));
     }
 
     private static java.math.BigDecimal dec(String s) {
@@ -1675,6 +1776,12 @@ public final class BackendStandIn {
                     for (String f : pf.length > 1 && t.startsWith("~") ? pf[1].split("\\|") : new String[0]) {
                         keep |= !isEmpty(want) && str(o, f) != null && str(o, f).contains(want);
                     }
+                } else if (t.startsWith("^")) {
+                    String have = str(o, t.substring(1));
+                    String min = p.get(t.substring(1) + "_min");
+                    String max = p.get(t.substring(1) + "_max");
+                    keep = (isEmpty(min) || have != null && have.compareTo(min) >= 0)
+                            && (isEmpty(max) || have != null && have.compareTo(max) <= 0);
                 }
             }
             for (String s : sets) {

@@ -37,8 +37,13 @@ final class TenantTestSupport {
 
     /** Starts the stand-in and logs its seed account in, keeping the session and config lists as the login screen does. */
     static BackendStandIn login() throws IOException {
+        return login(-1);
+    }
+
+    /** The same with the seed's n-th other staff login (n &lt; 0: the account). */
+    static BackendStandIn login(int staff) throws IOException {
         backend = TestBackend.start();
-        String[] account = backend.account();
+        String[] account = staff < 0 ? backend.account() : backend.staff(staff);
         JsonObject answer = post("login", "mobile", account[0], "password", account[1]);
         UserInfo user = new Gson().fromJson(answer.get("data"), UserInfo.class);
         AppUserConfig.getInstance().saveUserInfo(user);

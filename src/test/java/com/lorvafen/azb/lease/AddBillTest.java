@@ -97,7 +97,8 @@ public class AddBillTest {
         RecyclerView bills = periods.getChildAt(0).findViewById(R.id.recyclerview);
         waitUntil(() -> bills.getChildCount() > 1); // the plan's bills, then the one added
         View added = LeaseTestSupport.row(bills, bills.getAdapter().getItemCount() - 1);
-        assertEquals("房租 ￥200", ((TextView) added.findViewById(R.id.charge_name)).getText() + " "
-                + ((TextView) added.findViewById(R.id.money)).getText());
+        assertEquals("房租 ￥200 2026-01-01-2026-12-31", ((TextView) added.findViewById(R.id.charge_name)).getText() + " "
+                + ((TextView) added.findViewById(R.id.money)).getText() + " "
+                + ((TextView) added.findViewById(R.id.period)).getText()); // the lease's period
     }
 }

@@ -51,6 +51,7 @@ public class BillPlanSignTest {
         TextView renter = done.findViewById(R.id.renter_info);
         waitUntil(() -> "承租人：王五".equals(renter.getText().toString()));
         assertEquals("登记成功", ((TextView) done.findViewById(R.id.center_tv)).getText().toString());
+        assertEquals("执行中", ((TextView) done.findViewById(R.id.status)).getText().toString()); // a paper lease is in force
         assertEquals("请让租客微信扫描下方二维码完成租金支付", ((TextView) done.findViewById(R.id.tips)).getText().toString());
     }
 
@@ -65,5 +66,7 @@ public class BillPlanSignTest {
         LeaseRecordSuccessActy done = open(LeaseRecordSuccessActy.class);
         TextView renter = done.findViewById(R.id.renter_info);
         waitUntil(() -> "承租人：赵六".equals(renter.getText().toString()));
+        assertEquals("执行中", ((TextView) done.findViewById(R.id.status)).getText().toString()); // signed, in force
+        assertEquals(android.view.View.VISIBLE, done.findViewById(R.id.sign_status_iv).getVisibility());
     }
 }

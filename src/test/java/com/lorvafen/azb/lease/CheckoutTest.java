@@ -17,7 +17,9 @@ import android.widget.EditText;
 
 import com.lorvafen.azb.R;
 import com.lorvafen.azb.lease.beans.LeaseDetail;
+import com.lorvafen.azb.lease.fragment.LeaseCheckOutFragment;
 import com.lorvafen.azb.view.DateSelectView;
+import com.lorvafen.azb.view.SingleTextView;
 import com.lorvafen.azb.view.WheelSelectView;
 
 import org.junit.After;
@@ -77,6 +79,14 @@ public class CheckoutTest {
 
         LeaseInfoActy lease = AddBillTest.openLease(ct);
         assertEquals(android.view.View.VISIBLE, lease.findViewById(R.id.tf).getVisibility());
+        android.view.View tab = AddBillTest.tab(lease, LeaseCheckOutFragment.class).findViewById(R.id.coentent_ll);
+        assertEquals("2026-01-20", ((DateSelectView) tab.findViewById(R.id.date_end)).getStartDateStr());
+        String[] shown = {"2026-01-01~2026-01-20", "500元", "0元", "800元", "500元"}; // stay, rent and other got, deposit back, net
+        int[] ids = {R.id.rent_total_day, R.id.recept_money, R.id.recept_fee, R.id.return_money, R.id.return_total};
+        for (int i = 0; i < ids.length; i++) {
+            assertEquals(shown[i], ((SingleTextView) tab.findViewById(ids[i])).getValue());
+        }
+        assertEquals("到期退租", ((android.widget.TextView) tab.findViewById(R.id.return_reason).findViewById(R.id.content)).getText().toString());
     }
 
     @Test

@@ -13,6 +13,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lorvafen.azb.R;
@@ -28,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.lang.reflect.Field;
 import java.util.List;
 
-/** The lease's menu: L10 renew (saved, and again after the bill plan), L11 delete. */
+/** The lease's menu: L10 renew (saved, and again after the bill plan; the lease's second round), L11 delete. */
 @RunWith(RobolectricTestRunner.class)
 public class LeaseMenuTest {
 
@@ -75,7 +76,22 @@ public class LeaseMenuTest {
         open(LeaseBillPlanActy.class);
         // back from the plan, the saved renewal can be submitted again (as an edit of it)
         tap(renew.findViewById(R.id.next));
-        open(LeaseBillPlanActy.class);
+        RecyclerView plan = open(LeaseBillPlanActy.class).findViewById(R.id.recyclerview);
+        waitUntil(() -> plan.getChildCount() > 1);
+        assertEquals("2027-01-01", ((TextView) plan.getChildAt(1).findViewById(R.id.bill_start_date)).getText().toString());
+
+        // the lease lists the renewal as its second round, above the first
+        ViewGroup rounds = openLease(ct).findViewById(R.id.lease_container);
+        assertEquals(2, rounds.getChildCount());
+        assertEquals("第2次签约 2027-01-01 2027-12-31 3500", round(rounds.getChildAt(0)));
+        assertEquals("第1次签约 2026-01-01 2026-12-31 3300", round(rounds.getChildAt(1)));
+    }
+
+    private static String round(View round) {
+        return ((TextView) round.findViewById(R.id.sign_no)).getText() + " "
+                + ((DateSelectView) round.findViewById(R.id.date_start)).getStartDateStr() + " "
+                + ((DateSelectView) round.findViewById(R.id.date_end)).getStartDateStr() + " "
+                + ((SingleTextView) round.findViewById(R.id.rent_money)).getValue();
     }
 
     @Test

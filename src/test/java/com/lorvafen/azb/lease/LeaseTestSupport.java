@@ -248,9 +248,15 @@ final class LeaseTestSupport {
 
     /** The user taps a date field and picks a day in the date picker. */
     static void pickDate(com.lorvafen.azb.view.DateSelectView field, int year, int month, int day) {
-        tap(field.findViewById(com.lorvafen.azb.R.id.start_date));
+        pickDate(field.findViewById(com.lorvafen.azb.R.id.start_date), java.time.LocalDate.of(year, month, day));
+    }
+
+    /** The user taps a date (one end of a range field) and picks a day in the date picker. */
+    static void pickDate(android.view.View date, java.time.LocalDate day) {
+        tap(date);
         com.lorvafen.azb.view.DatePickActivity picker = open(com.lorvafen.azb.view.DatePickActivity.class);
-        ((android.widget.DatePicker) picker.findViewById(com.lorvafen.azb.R.id.date_picker)).updateDate(year, month - 1, day);
+        ((android.widget.DatePicker) picker.findViewById(com.lorvafen.azb.R.id.date_picker))
+                .updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
         tap(picker.findViewById(com.lorvafen.azb.R.id.repair_date_sel_ok));
     }
 

@@ -90,6 +90,7 @@ public class ReceiptShareTest {
         LeaseRecordSuccessActy.jumpIn(host(), ct, ct);
         LeaseRecordSuccessActy done = open(LeaseRecordSuccessActy.class);
         waitUntil(() -> "承租人：王二".equals(text(done, R.id.renter_info)));
+        assertEquals("待签署", text(done, R.id.status)); // an e-contract not signed yet
         tap(done.findViewById(R.id.wechat));
         waitToast("分享的链接不存在");
         tap(done.findViewById(R.id.msg));

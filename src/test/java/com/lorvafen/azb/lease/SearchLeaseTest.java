@@ -3,6 +3,7 @@ package com.lorvafen.azb.lease;
 import static com.lorvafen.azb.lease.LeaseTestSupport.addLease;
 import static com.lorvafen.azb.lease.LeaseTestSupport.host;
 import static com.lorvafen.azb.lease.LeaseTestSupport.open;
+import static com.lorvafen.azb.lease.LeaseTestSupport.pickDate;
 import static com.lorvafen.azb.lease.LeaseTestSupport.signedIn;
 import static com.lorvafen.azb.lease.LeaseTestSupport.tap;
 import static com.lorvafen.azb.lease.LeaseTestSupport.text;
@@ -10,6 +11,7 @@ import static com.lorvafen.azb.lease.LeaseTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,8 +22,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-/** L2 search leases: a tenant or house hit lists its leases, and a lease opens. */
+import java.time.LocalDate;
+
+/** L1 the lease list's head and its date filter; L2 search leases: a tenant or house hit lists its leases, and a lease opens. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchLeaseTest {
 
@@ -78,5 +83,38 @@ public class SearchLeaseTest {
         tap(leases.getChildAt(0));
         LeaseInfoActy info = open(LeaseInfoActy.class);
         waitUntil(() -> "幸福小区1栋101室".equals(text(info, R.id.house_info)));
+    }
+
+    private static String head(RecyclerView rows) {
+        View head = rows.getChildAt(0);
+        StringBuilder shown = new StringBuilder();
+        for (int id : new int[]{R.id.totle_label, R.id.all, R.id.e_contract_num, R.id.dq_num, R.id.paper_num}) {
+            shown.append(shown.length() == 0 ? "" : " ").append(((TextView) head.findViewById(id)).getText());
+        }
+        return shown.toString();
+    }
+
+    /** The head counts what is listed (e-contracts to sign, leases due within 30 days, paper); 租约结束日 keeps those ending then. */
+    @Test
+    public void endDateFilterKeepsTheLeasesEndingThenAndTheHeadCountsThem() {
+        LocalDate today = LocalDate.now();
+        addLease("孙一", "13900000011", today.minusMonths(11).toString(), today.plusDays(10).toString(), "2000", "0");
+        addLease("周二", "13900000012", today.plusDays(1).toString(), today.plusYears(1).toString(), "2100", "1");
+        addLease("吴三", "13900000013", today.toString(), today.plusDays(200).toString(), "2200", "0");
+        LeaseListActy.jumpIn(host());
+        LeaseListActy list = open(LeaseListActy.class);
+        RecyclerView rows = list.findViewById(R.id.recyclerview);
+        waitUntil(() -> rows.getAdapter().getItemCount() == 4 && rows.getChildCount() > 0); // the head and 3 leases
+        assertEquals("共搜索到3份租约 3份 1份 1份 2份", head(rows));
+
+        tap(list.findViewById(R.id.filter_three_ll));
+        View filter = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        View ends = filter.findViewById(R.id.end_range);
+        pickDate(ends.findViewById(R.id.start_date), today.plusDays(5));
+        pickDate(ends.findViewById(R.id.end_date), today.plusDays(15));
+        tap(filter.findViewById(R.id.confirm));
+        waitUntil(() -> rows.getChildCount() == 2);
+        assertEquals("承租人：孙一", ((TextView) rows.getChildAt(1).findViewById(R.id.renter)).getText().toString());
+        assertEquals("共搜索到1份租约 1份 0份 1份 1份", head(rows));
     }
 }

@@ -13,7 +13,9 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.lorvafen.azb.R;
+import com.lorvafen.azb.TestBackend;
 import com.lorvafen.azb.base.GlobalConfig;
 import com.lorvafen.azb.base.LoginGlobal;
 import com.lorvafen.azb.http.beans.AreaConfig;
@@ -78,12 +80,11 @@ public class ListPickTest {
         assertEquals("支付宝", field.getValue());
     }
 
-    /** V11: facilities toggle in a grid; 全选 then one off; the field shows 已配置, none gives 请选择. */
+    /** V11: the server's facilities toggle in a grid; 全选 then one off; the field shows 已配置, none gives 请选择. */
     @Test
-    public void facilityFieldShowsConfiguredOrChoose() {
-        GlobalConfig config = new GlobalConfig();
-        config.facilities = configs("空调", "1", "冰箱", "2", "洗衣机", "3");
-        LoginGlobal.getInstance().setGlobalConfig(config);
+    public void facilityFieldShowsConfiguredOrChoose() throws Exception {
+        TestBackend.start(); // the config lists as the login fetches them
+        LoginGlobal.getInstance().setGlobalConfig(new Gson().fromJson(TestBackend.post("getConfig").get("data"), GlobalConfig.class));
         Activity host = host();
         LayoutSelectView field = inHost(host, new LayoutSelectView(host));
         field.setTitle("配置");
@@ -94,10 +95,13 @@ public class ListPickTest {
         screen.findViewById(R.id.select_all).performClick();
         RecyclerView grid = (RecyclerView) screen.findViewById(R.id.recyclerview);
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-        grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.config_text).performClick();
+        assertEquals(5, grid.getAdapter().getItemCount());
+        TextView fridge = grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.config_text);
+        assertEquals("冰箱", fridge.getText().toString());
+        fridge.performClick();
         screen.findViewById(R.id.confirm).performClick();
         assertEquals("已配置", ((TextView) host.findViewById(R.id.content)).getText().toString());
-        assertEquals("1,3", field.getValue());
+        assertEquals("1,3,4,5", field.getValue());
 
         host.findViewById(R.id.content).performClick();
         screen = open(host, LayoutSelectViewActy.class).get();

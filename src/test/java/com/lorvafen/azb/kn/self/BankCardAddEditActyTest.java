@@ -3,6 +3,7 @@ package com.lorvafen.azb.kn.self;
 import static com.lorvafen.azb.kn.KnTestSupport.shows;
 import static com.lorvafen.azb.kn.KnTestSupport.waitFor;
 import static com.lorvafen.azb.kn.KnTestSupport.waitForToast;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.lorvafen.azb.R;
 import com.lorvafen.azb.TestBackend;
@@ -108,6 +110,8 @@ public class BankCardAddEditActyTest {
 
         form.findViewById(R.id.account_type).findViewById(R.id.content).performClick();
         next(form, com.lorvafen.azb.view.wheelview.WheelSelectViewActy.class).findViewById(R.id.confirm).performClick();
+        assertEquals("对私账户", ((TextView) form.findViewById(R.id.account_type).findViewById(R.id.content)).getText().toString());
+        assertEquals("持卡人", ((SingleTextView) form.findViewById(R.id.user_name)).getTitle()); // a personal account's wording
         ((SingleTextView) form.findViewById(R.id.user_name)).content.setText("李四");
         ((SingleTextView) form.findViewById(R.id.user_card_no)).content.setText("6222020200001234567");
         waitFor(() -> !((List<?>) ReflectionHelpers.getField(form.findViewById(R.id.address), "firstItems")).isEmpty());
