@@ -129,11 +129,6 @@ public final class HouseTestSupport {
 
     private static void collect(android.view.View v, StringBuilder out) {
         if (v == null || v.getVisibility() != android.view.View.VISIBLE) return;
-        if (v instanceof android.support.v7.widget.RecyclerView) { // lays out a list the pager left unmeasured
-            v.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
-                    android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
-            v.layout(0, 0, 1080, 1920);
-        }
         if (v instanceof TextView) out.append(((TextView) v).getText()).append('|');
         if (v instanceof android.view.ViewGroup) {
             android.view.ViewGroup g = (android.view.ViewGroup) v;
