@@ -9,8 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import com.lorvafen.azb.R;
 import com.lorvafen.azb.photopicker.PhotoPickerActivity;
@@ -45,9 +45,7 @@ public class AddPhotoTest {
         intent.putExtra("orignalImgs", "");
         AddPhotoActy screen = Robolectric.buildActivity(AddPhotoActy.class, intent).setup().get();
         RecyclerView grid = screen.findViewById(R.id.recyclerview);
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 1080, 1920);
+        shadowOf(Looper.getMainLooper()).idle(); // the screen's window lays the grid out
         grid.getChildAt(0).performClick();
         assertEquals(PhotoPickerActivity.class.getName(),
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());

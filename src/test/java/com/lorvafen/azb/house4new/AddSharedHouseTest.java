@@ -1,19 +1,26 @@
 package com.lorvafen.azb.house4new;
 
 import static com.lorvafen.azb.house4new.HouseTestSupport.continueChoices;
-import static com.lorvafen.azb.house4new.HouseTestSupport.houseTab;
+import static com.lorvafen.azb.house4new.HouseTestSupport.doneToHouseTab;
 import static com.lorvafen.azb.house4new.HouseTestSupport.loggedIn;
 import static com.lorvafen.azb.house4new.HouseTestSupport.pick;
 import static com.lorvafen.azb.house4new.HouseTestSupport.pickedXiaoqu;
+import static com.lorvafen.azb.house4new.HouseTestSupport.roomsScreen;
 import static com.lorvafen.azb.house4new.HouseTestSupport.texts;
 import static com.lorvafen.azb.house4new.HouseTestSupport.type;
 import static com.lorvafen.azb.house4new.HouseTestSupport.waitToast;
 import static com.lorvafen.azb.house4new.HouseTestSupport.waitUntil;
+import static com.lorvafen.azb.main.MainTestSupport.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -21,7 +28,6 @@ import android.widget.TextView;
 
 import com.lorvafen.azb.R;
 import com.lorvafen.azb.house4new.bean.HouseXiaoqu;
-import com.lorvafen.azb.main.MainActivity;
 import com.lorvafen.azb.main4new.HousePublishStatusManageActy;
 import com.lorvafen.azb.view.WheelSelectView;
 
@@ -30,19 +36,36 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
-import java.util.HashMap;
 
 /** H9: a shared house from step 2 (合租) to its rooms: at most 20 rooms, then saved and listed room by room (H1); 继续录入. */
 @RunWith(RobolectricTestRunner.class)
 public class AddSharedHouseTest {
 
-    private static RecyclerView laidOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(30000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 30000);
-        return list;
+    /** The list's last row (the add row), scrolled to and laid out as on the screen. */
+    private static View lastRow(RecyclerView list) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.getChildAt(list.getChildCount() - 1);
+    }
+
+    /** A finger on the screen through the given window points: down at the first, moving, up at the last. */
+    private static void finger(Activity screen, int[]... points) {
+        View decor = screen.getWindow().getDecorView();
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i < points.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN
+                    : i == points.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            decor.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, action, points[i][0], points[i][1], 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A point of a view in its window, at the given fraction of its width, halfway down. */
+    private static int[] at(View v, float x) {
+        int[] point = new int[2];
+        v.getLocationInWindow(point);
+        return new int[] {point[0] + (int) (v.getWidth() * x), point[1] + v.getHeight() / 2};
     }
 
     @Test
@@ -68,26 +91,14 @@ public class AddSharedHouseTest {
         RecyclerView list = rooms.findViewById(R.id.recyclerview);
         int start = list.getAdapter().getItemCount() - 1; // the rooms of the layout picked, then the add row
         for (int i = start; i < 20; i++) {
-            laidOut(list).getChildAt(list.getChildCount() - 1).findViewById(R.id.add_room).performClick();
+            lastRow(list).findViewById(R.id.add_room).performClick();
         }
         assertEquals(21, list.getAdapter().getItemCount());
-        laidOut(list).getChildAt(list.getChildCount() - 1).findViewById(R.id.add_room).performClick();
+        lastRow(list).findViewById(R.id.add_room).performClick();
         assertEquals("最多增加20个房间", waitToast());
         assertEquals(21, list.getAdapter().getItemCount());
 
-        ShadowToast.reset();
-        rooms.findViewById(R.id.complish).performClick();
-        assertEquals("新增合租房源成功", waitToast());
-        Intent[] back = {null};
-        waitUntil(() -> (back[0] = shadowOf(rooms).getNextStartedActivity()) != null);
-        assertEquals(MainActivity.class.getName(), back[0].getComponent().getClassName());
-        assertEquals(2, back[0].getIntExtra("toHouseType", 0));
-
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().newIntent(back[0]).get();
-        View tab = houseTab(main);
-        TextView title = tab.findViewById(R.id.center_tv);
-        waitUntil(() -> "分散式房源(20)".equals(title.getText().toString())); // one row a room
-        String shown = texts(tab.findViewById(R.id.fss_layout));
+        String shown = doneToHouseTab(rooms, "分散式房源(20)"); // one row a room
         assertTrue(shown, shown.contains("翠湖天地") && shown.contains("502-A|") && shown.contains("502-B|")
                 && shown.contains("合租"));
         TextView nofull = Robolectric.buildActivity(HousePublishStatusManageActy.class).setup().get().findViewById(R.id.nofull_tv);
@@ -97,17 +108,25 @@ public class AddSharedHouseTest {
     @Test
     public void continueInputOffersTheSameOrAnotherCommunityOrTheHouseTab() throws Exception {
         loggedIn();
-        HouseXiaoqu xiaoqu = pickedXiaoqu();
-        HashMap<String, String> params = new HashMap<>(); // what step 2 passes on
-        params.put("xiaoqu_id", "1");
-        params.put("xiaoqu_name", "翠湖天地");
-        params.put("h_number", "503");
-        params.put("room", "2");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HouseFSSRoomInfoActy.class);
-        intent.putExtra("params", params);
-        intent.putExtra("xiaoqu", xiaoqu);
-        HouseFSSRoomInfoActy rooms = Robolectric.buildActivity(HouseFSSRoomInfoActy.class, intent).setup().get();
+        continueChoices(roomsScreen("503", "2"), "新增合租房源成功", 102);
+    }
 
-        continueChoices(rooms, "新增合租房源成功", 102);
+    @Test
+    public void swipedRoomOffersDeleteAndIsLeftOutOfTheHouse() throws Exception {
+        loggedIn();
+        HouseFSSRoomInfoActy rooms = roomsScreen("504", "2");
+        RecyclerView list = rooms.findViewById(R.id.recyclerview);
+        View b = list.getChildAt(1);
+        assertEquals("B", ((TextView) b.findViewById(R.id.name)).getText().toString());
+        finger(rooms, at(b, 0.9f), at(b, 0.7f), at(b, 0.5f), at(b, 0.3f), at(b, 0.1f)); // swiped to the left
+        View delete = withText(b, "删除");
+        assertTrue("删除 shown", delete != null && delete.getGlobalVisibleRect(new Rect()));
+        finger(rooms, at(delete, 0.5f), at(delete, 0.5f)); // a tap on it
+
+        assertEquals(2, list.getAdapter().getItemCount()); // room A and the add row
+        String shown = texts(list);
+        assertTrue(shown, shown.contains("A|") && !shown.contains("B|"));
+        String house = doneToHouseTab(rooms, "分散式房源(1)");
+        assertTrue(house, house.contains("504-A|") && !house.contains("504-B|"));
     }
 }

@@ -5,11 +5,12 @@ import static com.lorvafen.azb.house4new.HouseTestSupport.request;
 import static com.lorvafen.azb.house4new.HouseTestSupport.waitToast;
 import static com.lorvafen.azb.house4new.HouseTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -43,12 +44,10 @@ public class FloorInfoTest {
         return HouseTestSupport.<Response<HouseAddApartment>>request(o -> HttpImp.addApartment(p, o)).getData().a_id;
     }
 
+    /** The floor list as the screen's window has laid it out. */
     private static RecyclerView laidOut(HouseFloorInfoActy screen) {
-        RecyclerView list = screen.findViewById(R.id.recyclerview);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list;
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen.findViewById(R.id.recyclerview);
     }
 
     private HouseFloorInfoActy screen;
@@ -74,11 +73,7 @@ public class FloorInfoTest {
     }
 
     private RecyclerView firstFloorRooms() {
-        RecyclerView rooms = laidOut(screen).getChildAt(0).findViewById(R.id.recyclerview);
-        rooms.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.AT_MOST));
-        rooms.layout(0, 0, 1000, 400);
-        return rooms;
+        return laidOut(screen).getChildAt(0).findViewById(R.id.recyclerview);
     }
 
     @Test

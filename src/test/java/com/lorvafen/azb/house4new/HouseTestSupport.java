@@ -119,8 +119,8 @@ public final class HouseTestSupport {
         return t;
     }
 
-    /** The texts of the shown TextViews under a view, joined by "|" (a list's rows once laid out). */
-    static String texts(android.view.View root) {
+    /** The texts of the shown TextViews under a view, joined by "|" (a list's rows as its window lays them out). */
+    public static String texts(android.view.View root) {
         shadowOf(Looper.getMainLooper()).idle();
         StringBuilder out = new StringBuilder();
         collect(root, out);
@@ -128,7 +128,7 @@ public final class HouseTestSupport {
     }
 
     private static void collect(android.view.View v, StringBuilder out) {
-        if (v == null || v.getVisibility() != android.view.View.VISIBLE) return;
+        if (v == null || v.getVisibility() != android.view.View.VISIBLE || v.getHeight() == 0) return; // not seen
         if (v instanceof TextView) out.append(((TextView) v).getText()).append('|');
         if (v instanceof android.view.ViewGroup) {
             android.view.ViewGroup g = (android.view.ViewGroup) v;
@@ -137,7 +137,7 @@ public final class HouseTestSupport {
     }
 
     /** The house tab's view inside the main screen. */
-    static android.view.View houseTab(android.support.v4.app.FragmentActivity main) {
+    public static android.view.View houseTab(android.support.v4.app.FragmentActivity main) {
         for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof HouseFragmentNew) return f.getView();
         }
@@ -156,6 +156,39 @@ public final class HouseTestSupport {
         xiaoqu.xiaoqu_id = "1";
         xiaoqu.xiaoqu_name = "翠湖天地";
         return xiaoqu;
+    }
+
+    /** 房间信息 (H9) of a shared house numbered so in 翠湖天地, with as many rooms as step 2 hands on. */
+    static HouseFSSRoomInfoActy roomsScreen(String number, String rooms) {
+        HashMap<String, String> params = new HashMap<>(); // what step 2 passes on
+        params.put("xiaoqu_id", "1");
+        params.put("xiaoqu_name", "翠湖天地");
+        params.put("h_number", number);
+        params.put("room", rooms);
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), HouseFSSRoomInfoActy.class);
+        intent.putExtra("params", params);
+        intent.putExtra("xiaoqu", pickedXiaoqu());
+        HouseFSSRoomInfoActy screen = Robolectric.buildActivity(HouseFSSRoomInfoActy.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle(); // its window lays the rows out
+        return screen;
+    }
+
+    /**
+     * 完成 on 房间信息 (saved with 新增合租房源成功): the house tab it opens on 分散式, once its title reads so;
+     * gives the texts its list shows.
+     */
+    static String doneToHouseTab(HouseFSSRoomInfoActy rooms, String title) {
+        ShadowToast.reset();
+        rooms.findViewById(R.id.complish).performClick();
+        assertEquals("新增合租房源成功", waitToast());
+        Intent[] back = {null};
+        waitUntil(() -> (back[0] = shadowOf(rooms).getNextStartedActivity()) != null);
+        assertEquals(MainActivity.class.getName(), back[0].getComponent().getClassName());
+        assertEquals(2, back[0].getIntExtra("toHouseType", 0));
+        android.view.View tab = houseTab(Robolectric.buildActivity(MainActivity.class).setup().newIntent(back[0]).get());
+        TextView shown = tab.findViewById(R.id.center_tv);
+        waitUntil(() -> title.equals(shown.getText().toString()));
+        return texts(tab.findViewById(R.id.fss_layout));
     }
 
     /**

@@ -113,12 +113,9 @@ public final class KnTestSupport {
         }
     }
 
-    /** Whether some visible text under the view contains the given text (laid out first, as on a screen). */
+    /** Whether some visible text under the view contains the given text (once its window has laid it out). */
     public static boolean shows(View root, String text) {
-        View top = root.getRootView();
-        top.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        top.layout(0, 0, 1080, 1920);
+        shadowOf(Looper.getMainLooper()).idle();
         for (String s : texts(root)) {
             if (s.contains(text)) {
                 return true;

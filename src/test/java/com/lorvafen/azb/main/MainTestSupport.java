@@ -1,5 +1,6 @@
 package com.lorvafen.azb.main;
 
+import static com.lorvafen.azb.TestBackend.post;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -28,7 +29,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /** Test helpers for the start path: typing, tapping, waiting for the stand-in's replies, the next screen. */
-final class MainTestSupport {
+public final class MainTestSupport {
     /** The stand-in of the last launch. */
     static BackendStandIn backend;
 
@@ -164,7 +165,7 @@ final class MainTestSupport {
     }
 
     /** The first view under root that is a TextView showing the text, or null. */
-    static View withText(View root, String text) {
+    public static View withText(View root, String text) {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
             return root;
         }
@@ -177,5 +178,13 @@ final class MainTestSupport {
             }
         }
         return null;
+    }
+
+    /** A whole house to let, put in and completed on the server (unpublished, not rented); gives its h_id. */
+    static String house(String number) throws Exception {
+        String hId = post("addHouse", "xiaoqu_id", "1", "xiaoqu_name", "翠湖天地", "h_number", number)
+                .getAsJsonObject("data").get("h_id").getAsString();
+        post("perfectHouse", "h_id", hId, "r_rental_status", "1");
+        return hId;
     }
 }

@@ -1,5 +1,6 @@
 package com.lorvafen.azb.main;
 
+import static com.lorvafen.azb.main.MainTestSupport.house;
 import static com.lorvafen.azb.main.MainTestSupport.next;
 import static com.lorvafen.azb.TestBackend.post;
 import static com.lorvafen.azb.main.MainTestSupport.signedIn;
@@ -196,12 +197,5 @@ public class MoreEntranceTest {
         waitUntil(() -> "装修中(1)".equals(text(screen, R.id.zhuangxiu_tv)));
         tap(rent, R.id.rented_ll);
         waitUntil(() -> "已出租(1)".equals(text(screen, R.id.rented_tv)));
-    }
-
-    /** A whole house to let, put in and completed on the server (unpublished, not rented). */
-    private static void house(String number) throws Exception {
-        String hId = post("addHouse", "xiaoqu_id", "1", "xiaoqu_name", "翠湖天地", "h_number", number)
-                .getAsJsonObject("data").get("h_id").getAsString();
-        post("perfectHouse", "h_id", hId, "r_rental_status", "1");
     }
 }

@@ -1,5 +1,9 @@
 package com.lorvafen.azb.main;
 
+import static com.lorvafen.azb.TestBackend.post;
+import static com.lorvafen.azb.house4new.HouseTestSupport.houseTab;
+import static com.lorvafen.azb.house4new.HouseTestSupport.texts;
+import static com.lorvafen.azb.main.MainTestSupport.house;
 import static com.lorvafen.azb.main.MainTestSupport.next;
 import static com.lorvafen.azb.main.MainTestSupport.signedIn;
 import static com.lorvafen.azb.main.MainTestSupport.started;
@@ -58,13 +62,18 @@ public class StatisticsTest {
         waitUntil(() -> "张江店".equals(text(main.getWindow().getDecorView(), R.id.department)));
     }
 
-    /** S3: 空置 in the 分散式 panel and 房屋状态 open the house tab. */
+    /** S3: 空置 in the 分散式 panel opens the house tab on the vacant rooms; 房屋状态 only switches to it. */
     @Test
     public void figureOpensTheHouseTab() throws Exception {
         MainActivity main = signedIn();
+        house("301");
+        post("changeRentalStatus", "r_ids", house("302"), "r_rental_status", "4");
         ViewPager pages = main.findViewById(R.id.viewpager);
         main.findViewById(R.id.house_status_fensan).findViewById(R.id.empty_ll).performClick();
         waitUntil(() -> pages.getCurrentItem() == 1);
+        View list = houseTab(main).findViewById(R.id.fss_layout);
+        waitUntil(() -> texts(list).contains("301"));
+        assertTrue(texts(list), !texts(list).contains("302"));
         tap(main, R.id.statistics);
         tap(main, R.id.house_status);
         waitUntil(() -> pages.getCurrentItem() == 1);

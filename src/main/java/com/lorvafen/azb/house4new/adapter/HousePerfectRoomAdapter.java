@@ -59,7 +59,7 @@ public class HousePerfectRoomAdapter extends RecyclerView.Adapter<RecyclerView.V
         }
         HouseRoom room = rooms.get(position);
         // A new view per bind, so a recycled row never keeps another room.
-        ViewGroup row = (ViewGroup) holder.itemView;
+        ViewGroup row = (ViewGroup) holder.itemView.findViewById(R.id.room_row); // inside the swipe menu layout
         row.removeAllViews();
         RoomView roomView = new RoomView(context);
         row.addView(roomView);
