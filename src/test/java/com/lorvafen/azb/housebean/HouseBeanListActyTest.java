@@ -62,6 +62,7 @@ public class HouseBeanListActyTest {
 
         KnTestSupport.tap(a.findViewById(R.id.trade_left_rl));
         ((ListView) popup().getContentView().findViewById(R.id.listview)).performItemClick(null, 1, 1); // 全部
+        waitFor(() -> "-100".equals(text(a, R.id.pay_num))); // its reload answered before the next filter
         KnTestSupport.tap(a.findViewById(R.id.profit_right_rl));
         View filter = popup().getContentView();
         filter.findViewById(R.id.seven_days).performClick();

@@ -47,6 +47,7 @@ import com.lorvafen.azb.main4new.MonthlyManagerActivity;
 import com.lorvafen.azb.main4new.MoreEntranceActy;
 import com.lorvafen.azb.main4new.RenterPayListActy;
 import com.lorvafen.azb.view.SingleTextView;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -198,7 +199,9 @@ public class MoreEntranceTest {
         house("302");
         Activity rent = Robolectric.buildActivity(HouseRentStatusManageActy.class).setup().get();
         View screen = rent.getWindow().getDecorView();
-        waitUntil(() -> "未出租(2)".equals(text(screen, R.id.unrent_tv)));
+        // the tab loads twice (from getInstance and from its view); a tick made before the second reply is lost
+        waitUntil(() -> "未出租(2)".equals(text(screen, R.id.unrent_tv))
+                && !((SwipyRefreshLayout) screen.findViewById(R.id.swipe_refresh_layout)).isRefreshing());
         assertEquals("请选择房间", toastAfter(() -> tap(rent, R.id.bottom_right)));
         tap(rent, R.id.ll_left);
         tap(rent, R.id.bottom_left);
