@@ -180,11 +180,15 @@ public final class MainTestSupport {
         return null;
     }
 
-    /** A whole house to let, put in and completed on the server (unpublished, not rented); gives its h_id. */
+    /**
+     * A whole house to let, put in and completed on the server (unpublished, not rented) with what the add and
+     * completion forms require: building 1 (the house tab groups its rows by building), rent, deposit, pay; its h_id.
+     */
     static String house(String number) throws Exception {
-        String hId = post("addHouse", "xiaoqu_id", "1", "xiaoqu_name", "翠湖天地", "h_number", number)
+        String hId = post("addHouse", "xiaoqu_id", "1", "xiaoqu_name", "翠湖天地", "h_building", "1", "h_number", number)
                 .getAsJsonObject("data").get("h_id").getAsString();
-        post("perfectHouse", "h_id", hId, "r_rental_status", "1");
+        post("perfectHouse", "h_id", hId, "r_rent", "4500", "r_deposit", "4500", "r_pay", "3", "r_bet", "1",
+                "r_rental_status", "1");
         return hId;
     }
 }

@@ -4,6 +4,8 @@ import static com.lorvafen.azb.TestBackend.post;
 import static com.lorvafen.azb.house4new.HouseTestSupport.houseTab;
 import static com.lorvafen.azb.house4new.HouseTestSupport.texts;
 import static com.lorvafen.azb.main.MainTestSupport.house;
+import static com.lorvafen.azb.main.MainTestSupport.laterLaunch;
+import static com.lorvafen.azb.main.MainTestSupport.launch;
 import static com.lorvafen.azb.main.MainTestSupport.next;
 import static com.lorvafen.azb.main.MainTestSupport.signedIn;
 import static com.lorvafen.azb.main.MainTestSupport.started;
@@ -18,6 +20,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.lorvafen.azb.R;
+import com.lorvafen.azb.TestBackend;
 import com.lorvafen.azb.house4new.HouseSearchActy;
 import com.lorvafen.azb.housebean.HouseBeanDetailActy;
 import com.lorvafen.azb.housebean.HouseRentScoreActy;
@@ -62,21 +65,24 @@ public class StatisticsTest {
         waitUntil(() -> "张江店".equals(text(main.getWindow().getDecorView(), R.id.department)));
     }
 
-    /** S3: 空置 in the 分散式 panel opens the house tab on the vacant rooms; 房屋状态 only switches to it. */
+    /**
+     * S3: with two houses, 房屋状态 only switches to the house tab, whose list shows both rows as laid out;
+     * 空置 in the 分散式 panel opens it on the vacant room.
+     */
     @Test
     public void figureOpensTheHouseTab() throws Exception {
-        MainActivity main = signedIn();
+        laterLaunch(TestBackend.start().account()[1]);
         house("301");
         post("changeRentalStatus", "r_ids", house("302"), "r_rental_status", "4");
+        MainActivity main = (MainActivity) launch();
         ViewPager pages = main.findViewById(R.id.viewpager);
-        main.findViewById(R.id.house_status_fensan).findViewById(R.id.empty_ll).performClick();
-        waitUntil(() -> pages.getCurrentItem() == 1);
-        View list = houseTab(main).findViewById(R.id.fss_layout);
-        waitUntil(() -> texts(list).contains("301"));
-        assertTrue(texts(list), !texts(list).contains("302"));
-        tap(main, R.id.statistics);
         tap(main, R.id.house_status);
         waitUntil(() -> pages.getCurrentItem() == 1);
+        View list = houseTab(main).findViewById(R.id.fss_layout);
+        waitUntil(() -> texts(list).contains("301") && texts(list).contains("302"));
+        tap(main, R.id.statistics);
+        main.findViewById(R.id.house_status_fensan).findViewById(R.id.empty_ll).performClick();
+        waitUntil(() -> pages.getCurrentItem() == 1 && texts(list).contains("301") && !texts(list).contains("302"));
     }
 
     /** S4-S6: the work areas, 月付 (bill right) and 更多 open their screens. */
