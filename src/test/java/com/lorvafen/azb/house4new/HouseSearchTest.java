@@ -43,6 +43,7 @@ public class HouseSearchTest {
         Map<String, String> shared = new HashMap<>(); // a shared house of two rooms, as H9 posts it
         shared.put("xiaoqu_id", "1");
         shared.put("xiaoqu_name", "翠湖天地");
+        shared.put("h_building", "3"); // step 2 asks for a 楼栋号
         shared.put("h_number", "703");
         shared.put("rooms", "[{\"r_name\":\"A\"},{\"r_name\":\"B\"}]");
         HouseTestSupport.<ResponseNoData>request(o -> HttpImp.addShareHouse(shared, o));
@@ -59,7 +60,7 @@ public class HouseSearchTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         RecyclerView hits = search.findViewById(R.id.recyclerview);
         waitUntil(() -> hits.getAdapter().getItemCount() == 5);
-        assertEquals("小区|-翠湖天地|房源|翠湖天地 3栋1单元701室|翠湖天地 3栋1单元702室|翠湖天地 703室|翠湖天地 703室|",
+        assertEquals("小区|-翠湖天地|房源|翠湖天地 3栋1单元701室|翠湖天地 3栋1单元702室|翠湖天地 3栋703室|翠湖天地 3栋703室|",
                 texts(hits).replace("null", "")); // the shared house found as its two rooms only
 
         hits.getChildAt(1).findViewById(R.id.content).performClick();
@@ -70,7 +71,8 @@ public class HouseSearchTest {
         assertEquals("翠湖天地 3栋1单元701室", ((EditText) tab.findViewById(R.id.search_et)).getText().toString());
 
         tab.findViewById(R.id.complish).performClick();
-        waitUntil(() -> "分散式房源(4)".equals(title.getText().toString()));
+        waitUntil(() -> "分散式房源(4)".equals(title.getText().toString())
+                && texts(tab.findViewById(R.id.fss_layout)).contains("702")); // the rows, as laid out
         assertFalse(tab.findViewById(R.id.search_ll).getVisibility() == View.VISIBLE
                 && ((EditText) tab.findViewById(R.id.search_et)).getText().length() > 0);
     }
