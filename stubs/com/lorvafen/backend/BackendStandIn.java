@@ -62,7 +62,8 @@ public final class BackendStandIn {
      * <p>
      * Options: {@code #p} the request's id parameter (comma lists allowed); {@code !a,b} fields that must be sent;
      * {@code ?p[:f]} filter: item field f (default p) equals param p when sent; {@code ~p[:f]} the same by
-     * "contains" ({@code f|g}: in any of them); {@code +f=v} a value written on add or update; {@code list=k count=k} the keys of a page (several
+     * "contains" ({@code f|g}: in any of them); {@code ^p:f} param p 1 keeps the items with f filled, 2 those without;
+     * {@code all=v} a filter sent as v is none (the app's 全部); {@code +f=v} a value written on add or update; {@code list=k count=k} the keys of a page (several
      * count keys by commas); {@code with=s} the seed's object s the page is added to; {@code ret=id|list} what an add
      * answers; {@code nest=k} a detail that also lists the item under k; {@code join=k:c:f} a detail that lists
      * under k the items of c with the same f. A collection "a+b" reads, updates and deletes over both (ids are
@@ -75,11 +76,16 @@ public final class BackendStandIn {
      * {@code url=f} a set stores under f the address of the item's page (a signed contract); {@code msg=text} the
      * message of a met request. House options: {@code split=k} an add also stores each entry of the posted list k
      * as a room of its own (collection room) at the house's place, and a list or search shows such a shared house (lease_mode 2)
-     * as those rooms instead of itself; {@code drop=c:f} a delete also drops the items of c with the same f;
+     * as those rooms instead of itself; {@code drop=c:f} a delete also drops the items of c whose f is the deleted
+     * item's id (an apartment's rooms, a house's rooms); {@code rows=f} a house list whose rows also give house_num (how
+     * many rows of the list share its f), house_info (its place: 栋, 单元, 室, -room) and, vacant, vacant_days (since
+     * it was added or last became vacant);
      * {@code signed=f} a contract's detail gives f "1" once it is signed (on paper, ct_paper 1, or electronically,
      * sign_status 2 已签署), else "2". Op choose: a template given rooms (h_ids, added to those it has) answers
-     * {no_layout_num}, how many of its apartment's rooms no template has yet; op unchoose takes the posted rooms off it.
-     * Op floors with a template and is_delete=1 (the picker removing rooms from it) lists that template's rooms only.
+     * {no_layout_num}, how many of its apartment's rooms no template has yet; the rooms take its name, rent, deposit,
+     * pay terms and room count (saved again, it hands them on anew); op unchoose takes the posted rooms off it.
+     * Op floors with a template and is_delete=1 (the picker removing rooms from it) lists that template's rooms only; a
+     * floor added without a number (addOneFloor) goes on top. A lease lets the room it is on (see leaseRoom).
      * Op hits ({@code hits c p:t kind=f ...}):
      * for each kind, the items whose f contains the param p, one per value of f, each marked t=kind.
      * Lease ops: plan (a lease's bill plan, see leasePlan), checkout (what a checkout settles, see checkoutInfo).
@@ -90,7 +96,8 @@ public final class BackendStandIn {
             "updatePwd pwd", "updatePhone phone", "verifyTransPwd transverify", "edit_trans_password transedit",
             "reset_trans_password transreset", "uploadPic upload",
             "getConfig seed config", "getVersionInfo seed version", "getCity seed city", "get_area seed area",
-            "updatePhoto user !photo", "feedback add feedback !note", "editPic add license",
+            "updatePhoto user !photo msg=头像已更新", "feedback add feedback !note msg=感谢您的反馈",
+            "editPic add license msg=保存成功",
             "department total department list=department count=",
             "rent_landlord add landlord_apply !name,phone,city",
             "welcome welcome", "orderStat seed orderStat", "getStoreList list store",
@@ -130,29 +137,34 @@ public final class BackendStandIn {
             "drawCash add trans !money +trans_type=2",
             // house
             "houseIndex total house+room list=data_list count=data_num ?r_rental_status ?r_sign_status ?room"
-                    + " ?xiaoqu_name ?r_id ?user_name:lease_user +house_type=1 split=rooms",
-            "apartmentIndex total room list=data_list count=data_num ?a_id +house_type=2",
+                    + " ?xiaoqu_name ?r_id ?user_name:lease_user ?lease_model:lease_mode ^r_image_status:r_list_images"
+                    + " all=0 +house_type=1 split=rooms rows=xiaoqu_id",
+            "apartmentIndex total room list=data_list count=data_num ?a_id ?r_rental_status ?r_sign_status ?room"
+                    + " ?xiaoqu_name ?r_id ?user_name:lease_user all=0 +house_type=2 rows=a_id",
             "houseSearch search house+room split=rooms",
-            "batchManage total house+room list=data_list count=data_num ?r_sign_status ?r_rental_status split=rooms",
-            "changePublishStatus set house+room #r_ids !r_sign_status",
-            "changeRentalStatus set house+room #r_ids !r_rental_status",
+            "batchManage total house+room list=data_list count=data_num ?r_sign_status ?r_rental_status split=rooms"
+                    + " rows=xiaoqu_id",
+            "changePublishStatus set house+room #r_ids !r_sign_status msg=设置成功",
+            "changeRentalStatus set house+room #r_ids !r_rental_status msg=设置成功",
             "get_xiaoqu_list list xiaoqu", "getXiaoquList list xiaoqu ~xiaoqu_name ~xname:xiaoqu_name",
-            "getMyXiaoqu list xiaoqu", "addXiaoqu add xiaoqu !xname",
+            "getMyXiaoqu list xiaoqu", "addXiaoqu add xiaoqu !xname msg=添加成功",
             "addHouse add house !xiaoqu_id +house_type=1 +lease_mode=1 +house_category=1"
                     + " +r_sign_status=3",
             "addShareHouse add house !xiaoqu_id +house_type=1 +lease_mode=2 +house_category=1 split=rooms",
             "addRoom add room !h_id,r_name +house_type=1 +lease_mode=2 *r_rental_status=1 *r_sign_status=2"
-                    + " from=house:h_id:xiaoqu_id,xiaoqu_name,area_name,h_building,h_unit,h_number,floor_low,floor_altogether",
+                    + " from=house:h_id:xiaoqu_id,xiaoqu_name,area_name,h_building,h_unit,h_number,floor_low,floor_altogether"
+                    + " msg=添加成功",
             "addOneHouse add room !a_id,h_number +house_type=2 *r_rental_status=1 *r_sign_status=3 msg=添加成功",
-            "perfectHouse set house #h_id +r_sign_status=2", "updateHouse set house #h_id", "getHouseInfo get house #h_id",
-            "deleteHouse del house+room #r_ids", "editHouseImg set house+room #r_id !r_list_images",
-            "roomDetail get house+room #r_id", "editRoom set house+room #r_id",
+            "perfectHouse set house #h_id +r_sign_status=2", "updateHouse set house #h_id msg=修改成功",
+            "getHouseInfo get house #h_id", "deleteHouse del house+room #r_ids drop=room:h_id msg=删除成功",
+            "editHouseImg set house+room #r_id !r_list_images msg=保存成功",
+            "roomDetail get house+room #r_id", "editRoom set house+room #r_id msg=修改成功",
             "getApartmentList companies apartment", "addApartment add apartment !a_name",
             "apartmentManage get apartment #a_id join=layout_info:layout:a_id",
-            "deleteApartment del apartment #a_id drop=room+floor+layout:a_id", "floorInfo floors apartment #a_id",
-            "deleteFloor floors apartment #a_id !floor_no",
+            "deleteApartment del apartment #a_id drop=room+floor+layout:a_id msg=删除成功",
+            "floorInfo floors apartment #a_id", "deleteFloor floors apartment #a_id !floor_no msg=删除成功",
             "perfectFloor add floor !a_id", "addOneFloor add floor !a_id ret=list",
-            "addLayout add layout !a_id", "layoutDetail get layout #l_id", "deleteLayout del layout #l_id",
+            "addLayout add layout !a_id", "layoutDetail get layout #l_id", "deleteLayout del layout #l_id msg=删除成功",
             "chooseHouse choose layout #l_id !h_ids msg=添加成功", "delLayoutHouse unchoose layout #l_id !h_ids msg=删除成功",
             // sales (appapiw)
             "reserve_room total house ~title:h_detail_info", "reserve_add add reserve !uname,uphone +r_status=1", "reserve_list total reserve ?id",
@@ -447,8 +459,8 @@ public final class BackendStandIn {
             return fail(404, "无此接口");
         }
         String token = params.get("token");
-        if (token != null && revoked.contains(token)) {
-            return fail(900, "登录已失效，请重新登录");
+        if (token != null && revoked.contains(token) && !"login".equals(route[1])) {
+            return fail(900, "登录已失效，请重新登录"); // a sign-in passes whatever old token comes with it
         }
         Map<String, String> p = new LinkedHashMap<>(params);
         p.keySet().removeAll(COMMON);
@@ -587,8 +599,9 @@ public final class BackendStandIn {
                         }
                     }
                     d.add(j[0], children);
-                    if (item.has("floors") && item.get("floors").isJsonArray()) {
-                        d.addProperty("floor_num", item.getAsJsonArray("floors").size());
+                    if ("apartment".equals(coll)) {
+                        // its floors as 楼层信息 lists them (posted, added later, those its rooms are on)
+                        d.addProperty("floor_num", floors(item, null).getAsJsonObject("data").getAsJsonArray("floors").size());
                     }
                     return ok(d);
                 }
@@ -629,10 +642,18 @@ public final class BackendStandIn {
                 if ("unchoose".equals(op)) {
                     given.removeAll(ids(p.get("h_ids")));
                     layout.addProperty("h_ids", String.join(",", given));
+                    for (String id : ids(p.get("h_ids"))) {
+                        JsonObject room = find("room", id);
+                        if (room != null && str(layout, "l_id").equals(str(room, "l_id"))) {
+                            room.remove("l_id");
+                            room.remove("l_name");
+                        }
+                    }
                     return ok(null);
                 }
                 given.addAll(ids(p.get("h_ids")));
                 layout.addProperty("h_ids", String.join(",", given));
+                layoutRooms(layout);
                 for (JsonObject l : items(coll)) {
                     if (str(layout, "a_id").equals(str(l, "a_id"))) {
                         given.addAll(ids(str(l, "h_ids")));
@@ -700,7 +721,7 @@ public final class BackendStandIn {
                 if (lease == null) {
                     return fail(0, "记录不存在");
                 }
-                return ok(signResult(lease));
+                return signResult(lease);
             }
             case "floors": {
                 JsonObject reply = floors(find(coll, p.get(opt.get("#"))), p.get("floor_no"));
@@ -763,6 +784,9 @@ public final class BackendStandIn {
                 if (opt.containsKey("split")) {
                     roomsOnly(items, opt.get("split"));
                 }
+                if (opt.containsKey("rows")) {
+                    items = houseRows(items, opt.get("rows"));
+                }
                 if ("count".equals(op)) {
                     JsonObject c = new JsonObject();
                     c.addProperty(opt.containsKey("count") ? opt.get("count") : "count", items.size());
@@ -799,7 +823,19 @@ public final class BackendStandIn {
                     // sent with the id of an item it has, an add saves that item (a template edited)
                     put(old, p, sets);
                     stored(coll, old, p);
+                    if ("layout".equals(coll)) {
+                        layoutRooms(old);
+                    }
                     return ok(old, "保存成功");
+                }
+                if ("floor".equals(coll) && isEmpty(p.get("floor_no")) && find("apartment", p.get("a_id")) != null) {
+                    // a floor added by hand (addOneFloor) goes on top of the apartment's floors
+                    int top = 0;
+                    JsonObject apartment = floors(find("apartment", p.get("a_id")), null).getAsJsonObject("data");
+                    for (JsonElement e : apartment.getAsJsonArray("floors")) {
+                        top = Math.max(top, num(str(e.getAsJsonObject(), "floor_no"), 0));
+                    }
+                    p.put("floor_no", String.valueOf(top + 1));
                 }
                 JsonObject item = store(coll, p, sets);
                 stored(coll, item, p);
@@ -849,12 +885,14 @@ public final class BackendStandIn {
                         remove(coll, item);
                         String[] drop = opt.containsKey("drop") ? opt.get("drop").split(":") : null;
                         for (JsonObject o : drop == null ? new ArrayList<JsonObject>() : items(drop[0])) {
-                            if (str(item, drop[1]) != null && str(item, drop[1]).equals(str(o, drop[1]))) {
+                            if (str(item, "id") != null && str(item, "id").equals(str(o, drop[1]))) {
                                 remove(drop[0], o);
                             }
                         }
                     } else {
+                        String was = str(item, "r_rental_status");
                         put(item, p, sets);
+                        vacantSince(item, was);
                         stored(coll, item, p);
                         item.addProperty("edittime", String.valueOf(System.currentTimeMillis() / 1000));
                         if (opt.containsKey("url")) {
@@ -1160,6 +1198,9 @@ public final class BackendStandIn {
 
     /** After an item is stored: a lease posted with its terms gets its bill plan, a receipt is put on its bills. */
     private void stored(String coll, JsonObject item, Map<String, String> p) {
+        if ("lease".equals(coll)) {
+            leaseRoom(item);
+        }
         if ("lease".equals(coll) && p.containsKey("periodstart")) {
             leasePlan(item);
         } else if ("payment".equals(coll)) {
@@ -1428,6 +1469,75 @@ public final class BackendStandIn {
         }
     }
 
+    /**
+     * The room (or whole house) a lease is registered on (roomid, else houseid) is let to its renter (lease_id,
+     * lease_user, r_rental_status 4 已出租) while the lease holds; checked out (ct_status 5), it is vacant again.
+     */
+    private void leaseRoom(JsonObject lease) {
+        JsonObject room = find("house+room", isEmpty(str(lease, "roomid")) ? str(lease, "houseid") : str(lease, "roomid"));
+        if (room == null) {
+            return;
+        }
+        String was = str(room, "r_rental_status");
+        if (!"5".equals(str(lease, "ct_status"))) {
+            room.add("lease_id", lease.get("ct_id"));
+            room.addProperty("lease_user", str(lease, "rentername"));
+            room.addProperty("r_rental_status", "4");
+        } else if (str(lease, "ct_id").equals(str(room, "lease_id"))) {
+            room.remove("lease_id");
+            room.remove("lease_user");
+            room.addProperty("r_rental_status", "1");
+            vacantSince(room, was);
+        }
+    }
+
+    /** A house or room that has just turned vacant (r_rental_status 1, from was) notes when (vacant_since). */
+    private static void vacantSince(JsonObject item, String was) {
+        if ("1".equals(str(item, "r_rental_status")) && was != null && !"1".equals(was)) {
+            item.addProperty("vacant_since", String.valueOf(System.currentTimeMillis() / 1000));
+        }
+    }
+
+    /** A template's rooms (h_ids) take its name, rent, deposit, pay terms and room count, as the house screens read them. */
+    private void layoutRooms(JsonObject layout) {
+        String[][] names = {{"l_id", "l_id"}, {"l_name", "l_name"}, {"r_rent", "l_rent"}, {"r_deposit", "l_deposit"},
+                {"r_bet", "l_bet"}, {"r_pay", "l_pay"}, {"room", "l_room"}};
+        for (String id : ids(str(layout, "h_ids"))) {
+            JsonObject room = find("room", id);
+            for (String[] n : room == null ? new String[0][] : names) {
+                if (layout.has(n[1])) {
+                    room.add(n[0], layout.get(n[1]));
+                }
+            }
+        }
+    }
+
+    /** A house list's rows with house_num, house_info and vacant_days (see the option rows=f). */
+    private static List<JsonObject> houseRows(List<JsonObject> items, String f) {
+        Map<String, Integer> counts = new HashMap<>();
+        for (JsonObject o : items) {
+            counts.merge(String.valueOf(str(o, f)), 1, Integer::sum);
+        }
+        long now = System.currentTimeMillis() / 1000;
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject o : items) {
+            JsonObject r = o.deepCopy();
+            r.addProperty("house_num", String.valueOf(counts.get(String.valueOf(str(o, f)))));
+            StringBuilder info = new StringBuilder();
+            for (String[] part : new String[][]{{"h_building", "栋"}, {"h_unit", "单元"}, {"h_number", "室"}}) {
+                info.append(isEmpty(str(o, part[0])) ? "" : str(o, part[0]) + part[1]);
+            }
+            r.addProperty("house_info", info + (isEmpty(str(o, "r_name")) ? "" : "-" + str(o, "r_name")));
+            if ("1".equals(str(o, "r_rental_status"))) {
+                String since = str(o, o.has("vacant_since") ? "vacant_since" : "addtime");
+                long from = since == null ? now : Long.parseLong(since);
+                r.addProperty("vacant_days", String.valueOf(Math.max(0, (now - from) / 86400)));
+            }
+            rows.add(r);
+        }
+        return rows;
+    }
+
     /** Takes out the shared houses (lease_mode 2) posted with a list k whose rooms are stored: those rooms stand for them. */
     private void roomsOnly(List<JsonObject> items, String k) {
         Set<String> let = new HashSet<>();
@@ -1665,11 +1775,13 @@ public final class BackendStandIn {
             boolean keep = true;
             for (int i = 3; i < route.length && keep; i++) {
                 String t = route[i];
-                if (t.startsWith("?") || t.startsWith("~")) {
+                if (t.startsWith("?") || t.startsWith("~") || t.startsWith("^")) {
                     String[] pf = t.substring(1).split(":");
-                    String want = p.get(pf[0]);
+                    String want = Arrays.asList(route).contains("all=" + p.get(pf[0])) ? null : p.get(pf[0]);
                     String have = str(o, pf.length > 1 ? pf[1] : pf[0]);
-                    if (!isEmpty(want)) {
+                    if (!isEmpty(want) && t.startsWith("^")) {
+                        keep = "1".equals(want) != (isEmpty(have) || "[]".equals(have));
+                    } else if (!isEmpty(want)) {
                         keep = t.startsWith("?") ? want.equals(have) : have != null && have.contains(want);
                     }
                     for (String f : pf.length > 1 && t.startsWith("~") ? pf[1].split("\\|") : new String[0]) {

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -54,7 +55,9 @@ public class EditHouseTest {
         assertFalse(screen.isFinishing());
 
         type(screen, R.id.rent_money, "5200");
+        ShadowToast.reset();
         screen.findViewById(R.id.save).performClick();
+        assertEquals("修改成功", waitToast());
         waitUntil(screen::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals("5200", detail(hId).r_rent);

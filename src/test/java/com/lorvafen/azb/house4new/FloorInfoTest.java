@@ -5,6 +5,7 @@ import static com.lorvafen.azb.house4new.HouseTestSupport.request;
 import static com.lorvafen.azb.house4new.HouseTestSupport.waitToast;
 import static com.lorvafen.azb.house4new.HouseTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -28,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.HashMap;
 import java.util.Map;
 
-/** H16: an apartment's floors, edited from 楼层信息. */
+/** H16: an apartment's floors, edited from 楼层信息; 管理公寓 (H15) follows. */
 @RunWith(RobolectricTestRunner.class)
 public class FloorInfoTest {
 
@@ -88,6 +89,25 @@ public class FloorInfoTest {
         input.findViewById(R.id.button1).performClick();
         waitUntil(() -> firstFloorRooms().getChildCount() == 5);
         assertEquals("104", ((TextView) firstFloorRooms().getChildAt(3).findViewById(R.id.roon_no)).getText().toString());
+    }
+
+    /** A floor added on 楼层信息 (opened from 管理公寓) goes on top, and 管理公寓 counts it on coming back. */
+    @Test
+    public void floorAddedCountsBackInManageApartment() throws Exception {
+        loggedIn();
+        ManageApartmentActy manage = Robolectric.buildActivity(ManageApartmentActy.class,
+                ManageApartmentActy.framentJumpIn(RuntimeEnvironment.getApplication(), apartment())).setup().get();
+        TextView count = manage.findViewById(R.id.floor_no);
+        waitUntil(() -> "2".equals(count.getText().toString()));
+        manage.findViewById(R.id.floor_info).performClick();
+        screen = Robolectric.buildActivity(HouseFloorInfoActy.class, shadowOf(manage).getNextStartedActivity()).setup().get();
+        waitUntil(() -> laidOut(screen).getChildCount() == 2);
+        screen.findViewById(R.id.right_tv).performClick();
+        laidOut(screen).getChildAt(2).findViewById(R.id.add_floor).performClick();
+        waitUntil(() -> laidOut(screen).getChildCount() == 4);
+        assertEquals("3", ((TextView) laidOut(screen).getChildAt(2).findViewById(R.id.floor_num)).getText().toString());
+        screen.findViewById(R.id.back_iv).performClick();
+        waitUntil(() -> "3".equals(count.getText().toString()));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.lorvafen.azb.house4new;
 
 import static com.lorvafen.azb.house4new.HouseTestSupport.houseTab;
 import static com.lorvafen.azb.house4new.HouseTestSupport.loggedIn;
+import static com.lorvafen.azb.house4new.HouseTestSupport.sharedHouse;
 import static com.lorvafen.azb.house4new.HouseTestSupport.texts;
 import static com.lorvafen.azb.house4new.HouseTestSupport.waitToast;
 import static com.lorvafen.azb.house4new.HouseTestSupport.waitUntil;
@@ -18,8 +19,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lorvafen.azb.R;
+import com.lorvafen.azb.house4new.bean.HouseStatus;
 import com.lorvafen.azb.main.MainActivity;
 import com.lorvafen.azb.net.HttpImp;
+import com.lorvafen.azb.net.response.Response;
 import com.lorvafen.azb.net.response.ResponseNoData;
 
 import org.junit.Test;
@@ -32,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.HashMap;
 import java.util.Map;
 
-/** H18: a house under renovation opened from its panel (房源详情): its values, no reservation, then deleted. */
+/** H18: a house under renovation opened from its panel (房源详情): its values, no reservation, then deleted; a shared house deleted with its rooms. */
 @RunWith(RobolectricTestRunner.class)
 public class HouseDetailTest {
 
@@ -72,5 +75,32 @@ public class HouseDetailTest {
         waitUntil(detail::isFinishing);
         TextView title = houseTab(main).findViewById(R.id.center_tv);
         waitUntil(() -> "分散式房源(0)".equals(title.getText().toString()));
+    }
+
+    @Test
+    public void sharedHouseDeletedTakesItsRooms() throws Exception {
+        loggedIn();
+        sharedHouse("502", "1500", "1600");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View list = houseTab(main).findViewById(R.id.fss_layout);
+        waitUntil(() -> texts(list).contains("1单元502-A") && texts(list).contains("1单元502-B"));
+
+        HouseStatus.HouseStatusInner house = new HouseStatus.HouseStatusInner(); // the house itself, as its row hands it on
+        house.h_id = HouseTestSupport.<Response<HouseStatus>>request(o -> HttpImp.houseIndex(new HashMap<>(), o))
+                .getData().data_list.get(0).h_id;
+        house.r_id = house.h_id;
+        house.h_number = "502";
+        house.lease_mode = "2";
+        HouseFSSDetailActy.jumpIn(main, house);
+        HouseFSSDetailActy detail = Robolectric.buildActivity(HouseFSSDetailActy.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        detail.findViewById(R.id.right_iv).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.delete_house).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right).performClick();
+        assertEquals("删除成功", waitToast());
+        TextView title = houseTab(main).findViewById(R.id.center_tv);
+        waitUntil(() -> "分散式房源(0)".equals(title.getText().toString()));
+        assertTrue(texts(list), !texts(list).contains("502-"));
     }
 }

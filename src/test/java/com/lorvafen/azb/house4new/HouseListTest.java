@@ -3,19 +3,25 @@ package com.lorvafen.azb.house4new;
 import static com.lorvafen.azb.house4new.HouseTestSupport.houseTab;
 import static com.lorvafen.azb.house4new.HouseTestSupport.loggedIn;
 import static com.lorvafen.azb.house4new.HouseTestSupport.request;
+import static com.lorvafen.azb.house4new.HouseTestSupport.sharedHouse;
 import static com.lorvafen.azb.house4new.HouseTestSupport.texts;
 import static com.lorvafen.azb.house4new.HouseTestSupport.waitUntil;
 import static com.lorvafen.azb.house4new.HouseTestSupport.wholeHouse;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Dialog;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lorvafen.azb.R;
+import com.lorvafen.azb.TestBackend;
+import com.lorvafen.azb.lease.LeaseInfoActy;
 import com.lorvafen.azb.main.MainActivity;
 import com.lorvafen.azb.net.HttpImp;
 import com.lorvafen.azb.net.response.ResponseNoData;
@@ -29,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.HashMap;
 import java.util.Map;
 
-/** H2 and H4 on the house tab (分散式): the rent-status filter, and 解除装修 from a room's panel. */
+/** H2 and H4 on the house tab (分散式): the rent-status and more filters, 解除装修 and a let room's lease from a room's panel. */
 @RunWith(RobolectricTestRunner.class)
 public class HouseListTest {
 
@@ -43,11 +49,34 @@ public class HouseListTest {
         p.put("r_ids", ids[0]);
         p.put("r_rental_status", status);
         HouseTestSupport.<ResponseNoData>request(o -> HttpImp.changeRentalStatus(p, o));
+        open(2);
+        return ids;
+    }
+
+    /** The house tab with what the server holds, once it lists n houses. */
+    private void open(int n) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         tab = houseTab(main);
         title = tab.findViewById(R.id.center_tv);
-        waitUntil(() -> "分散式房源(2)".equals(title.getText().toString()));
-        return ids;
+        waitUntil(() -> ("分散式房源(" + n + ")").equals(title.getText().toString()));
+    }
+
+    /** Picks a choice of a filter's drop-down (position 0 is the list's header). */
+    private void choose(int filter, int position) {
+        tab.findViewById(R.id.fss_layout).findViewById(filter).performClick();
+        ListView choices = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.listview);
+        choices.performItemClick(null, position, position);
+    }
+
+    /** Taps choices of 更多筛选 and confirms them. */
+    private void more(int... choices) {
+        tab.findViewById(R.id.fss_layout).findViewById(R.id.filter_four_ll).performClick();
+        View pop = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        for (int c : choices) {
+            pop.findViewById(c).performClick();
+        }
+        pop.findViewById(R.id.confirm).performClick();
     }
 
     private View firstRow() {
@@ -59,14 +88,40 @@ public class HouseListTest {
     public void rentStatusFilterKeepsMatchingRooms() throws Exception {
         twoHousesOneWithStatus("4");
         View bar = tab.findViewById(R.id.fss_layout);
-        bar.findViewById(R.id.filter_three_ll).performClick();
-        ListView choices = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.listview);
-        choices.performItemClick(null, 4, 4); // after the list's header: 待出租, 装修中, 已预定, 已出租
+        choose(R.id.filter_three_ll, 5); // 全部, 待出租, 装修中, 已预定, 已出租
         waitUntil(() -> "分散式房源(1)".equals(title.getText().toString()));
         assertEquals("已出租", ((TextView) bar.findViewById(R.id.filter_three_tv)).getText().toString());
         String list = texts(bar);
         assertTrue(list, list.contains("1单元701") && !list.contains("1单元702"));
+        assertTrue(list, list.contains("翠湖天地|(共1间)|"));
+
+        choose(R.id.filter_three_ll, 1); // 全部 again
+        waitUntil(() -> "分散式房源(2)".equals(title.getText().toString()));
+        assertEquals("出租状态", ((TextView) bar.findViewById(R.id.filter_three_tv)).getText().toString());
+        assertTrue(texts(bar), texts(bar).contains("翠湖天地|(共2间)|"));
+    }
+
+    /** H2: 更多筛选 keeps the 合租 rooms, then the houses with photos. */
+    @Test
+    public void moreFiltersKeepSharedOrPhotographedRooms() throws Exception {
+        loggedIn();
+        Map<String, String> photo = new HashMap<>();
+        photo.put("r_id", wholeHouse("701"));
+        photo.put("r_list_images", "[\"http://127.0.0.1/files/701.jpg\"]");
+        HouseTestSupport.<ResponseNoData>request(o -> HttpImp.editHouseImg(photo, o));
+        sharedHouse("702", "1500");
+        open(2);
+        View bar = tab.findViewById(R.id.fss_layout);
+
+        more(R.id.rent_hz);
+        waitUntil(() -> "分散式房源(1)".equals(title.getText().toString()));
+        assertEquals("合租", ((TextView) bar.findViewById(R.id.filter_four_tv)).getText().toString());
+        assertTrue(texts(bar), texts(bar).contains("1单元702-A") && !texts(bar).contains("1单元701"));
+
+        more(R.id.rent_all, R.id.pic_have);
+        waitUntil(() -> "有照片全部".equals(((TextView) bar.findViewById(R.id.filter_four_tv)).getText().toString()));
+        waitUntil(() -> "分散式房源(1)".equals(title.getText().toString()) && texts(bar).contains("1单元701"));
+        assertTrue(texts(bar), !texts(bar).contains("702-A"));
     }
 
     @Test
@@ -81,9 +136,31 @@ public class HouseListTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("确认解除装修吗？", ((TextView) dialog.findViewById(R.id.dialog_content)).getText().toString());
         dialog.findViewById(R.id.dialog_right).performClick();
+        assertEquals("设置成功", HouseTestSupport.waitToast());
 
         waitUntil(() -> firstRow().findViewById(R.id.bottom_rl).getVisibility() != View.VISIBLE);
         firstRow().findViewById(R.id.left_ll).performClick();
         assertEquals("添加预定", ((TextView) firstRow().findViewById(R.id.add_appoint)).getText().toString());
+        assertEquals("当前已空置0天", ((TextView) firstRow().findViewById(R.id.bottom_status_tv)).getText().toString());
+    }
+
+    /** H4: a room a lease is registered on shows its renter and offers 查看租约, which opens that lease (L8). */
+    @Test
+    public void letRoomOffersItsLease() throws Exception {
+        loggedIn();
+        String hId = wholeHouse("701");
+        String ct = TestBackend.post("addLeaseContract", "houseid", hId, "roomid", hId, "renterphone", "13900000002",
+                "rentername", "王五", "periodstart", "2026-01-01", "periodend", "2026-12-31", "rental", "4500")
+                .getAsJsonObject("data").get("ct_id").getAsString();
+        open(1);
+        firstRow().findViewById(R.id.left_ll).performClick();
+        View row = firstRow();
+        assertEquals("王五", ((TextView) row.findViewById(R.id.bottom_renter_name)).getText().toString());
+        TextView lease = row.findViewById(R.id.lease_add);
+        assertEquals("查看租约", lease.getText().toString());
+        lease.performClick();
+        Intent opened = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LeaseInfoActy.class.getName(), opened.getComponent().getClassName());
+        assertEquals(ct, opened.getStringExtra("contractId"));
     }
 }

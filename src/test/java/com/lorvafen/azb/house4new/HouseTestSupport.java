@@ -210,12 +210,7 @@ public final class HouseTestSupport {
 
     /** A whole-rent house put in through the app's own requests of the add steps (H7, H8); gives its h_id. */
     static String wholeHouse(String number) {
-        Map<String, String> add = new HashMap<>();
-        add.put("xiaoqu_id", "1");
-        add.put("xiaoqu_name", "翠湖天地");
-        add.put("h_building", "3");
-        add.put("h_unit", "1");
-        add.put("h_number", number);
+        Map<String, String> add = place(number);
         add.put("room", "2");
         add.put("hall", "1");
         add.put("toilet", "1");
@@ -232,5 +227,28 @@ public final class HouseTestSupport {
         perfect.put("r_rental_status", "1");
         HouseTestSupport.<Response<HouseAddHouse>>request(o -> HttpImp.perfectHouse(perfect, o));
         return hId;
+    }
+
+    /** A shared house (3栋1单元) with rooms A, B … at the given rents, as step 3 of adding one (H9) sends it. */
+    static void sharedHouse(String number, String... rents) {
+        Map<String, String> add = place(number);
+        StringBuilder rooms = new StringBuilder();
+        for (int i = 0; i < rents.length; i++) {
+            rooms.append(i == 0 ? "[" : ",").append("{\"r_name\":\"").append((char) ('A' + i))
+                    .append("\",\"r_rent\":\"").append(rents[i]).append("\"}");
+        }
+        add.put("rooms", rooms.append("]").toString());
+        HouseTestSupport.<com.lorvafen.azb.net.response.ResponseNoData>request(o -> HttpImp.addShareHouse(add, o));
+    }
+
+    /** Where the add steps put a house: 翠湖天地 (xiaoqu_id 1) 3栋1单元, the given number. */
+    private static Map<String, String> place(String number) {
+        Map<String, String> add = new HashMap<>();
+        add.put("xiaoqu_id", "1");
+        add.put("xiaoqu_name", "翠湖天地");
+        add.put("h_building", "3");
+        add.put("h_unit", "1");
+        add.put("h_number", number);
+        return add;
     }
 }

@@ -81,9 +81,25 @@ public class ManageApartmentTest {
         assertTrue(shown, shown.contains("星河公寓") && shown.contains("龙华路88号") && shown.contains("2"));
     }
 
+    /** The first n rooms of the first floor given the template, as step 4 (H14) sends them. */
+    private static void giveTemplate(String aId, int n) {
+        HouseFloorInfo.FloorDetail first = HouseTestSupport.<Response<HouseFloorInfo>>request(
+                o -> HttpImp.floorInfo(Collections.singletonMap("a_id", aId), o)).getData().floors.get(0);
+        Map<String, String> given = new HashMap<>();
+        given.put("a_id", aId);
+        given.put("l_id", template);
+        StringBuilder ids = new StringBuilder();
+        for (int i = 0; i < n; i++) {
+            ids.append(i == 0 ? "" : ",").append(first.floor_house.get(i).h_id);
+        }
+        given.put("h_ids", ids.toString());
+        HouseTestSupport.<Response<HouseChooseHouse>>request(o -> HttpImp.chooseHouse(given, o));
+    }
+
+    /** H1 集中式: the apartment's row counts its rooms, a room given the template shows its rent; then H15 deletes it. */
     @Test
     public void apartmentDeletedAfterConfirmingIsGoneFromTheList() throws Exception {
-        apartment();
+        giveTemplate(apartment(), 1);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View tab = houseTab(main);
         TextView title = tab.findViewById(R.id.center_tv);
@@ -92,6 +108,7 @@ public class ManageApartmentTest {
                 .findViewById(R.id.title_jzs_house).performClick();
         View list = tab.findViewById(R.id.jzs_layout);
         waitUntil(() -> "集中式房源(4)".equals(title.getText().toString()) && texts(list).contains("星河公寓"));
+        assertTrue(texts(list), texts(list).contains("星河公寓|(共4间)|") && texts(list).contains("101|￥3000|"));
         list.findViewById(R.id.aparment_manage).performClick();
         Intent toManage = shadowOf(main).getNextStartedActivityForResult().intent;
         open(toManage);
@@ -158,13 +175,7 @@ public class ManageApartmentTest {
     @Test
     public void roomsRemovedFromTheTemplateLeaveItWithTheRest() throws Exception {
         String aId = apartment();
-        HouseFloorInfo.FloorDetail first = HouseTestSupport.<Response<HouseFloorInfo>>request(
-                o -> HttpImp.floorInfo(Collections.singletonMap("a_id", aId), o)).getData().floors.get(0);
-        Map<String, String> given = new HashMap<>(); // rooms 101 and 102 given the template as step 4 (H14) sends them
-        given.put("a_id", aId);
-        given.put("l_id", template);
-        given.put("h_ids", first.floor_house.get(0).h_id + "," + first.floor_house.get(1).h_id);
-        HouseTestSupport.<Response<HouseChooseHouse>>request(o -> HttpImp.chooseHouse(given, o));
+        giveTemplate(aId, 2); // rooms 101 and 102
         open(ManageApartmentActy.framentJumpIn(RuntimeEnvironment.getApplication(), aId));
         assertTrue(texts(screen.findViewById(R.id.layout_ll)).contains("共2间"));
         ((ViewGroup) screen.findViewById(R.id.layout_ll)).getChildAt(0).performClick();

@@ -60,6 +60,7 @@ public class RoomAddTest {
         fill(screen, "2300");
         screen.findViewById(R.id.save).performClick();
         waitUntil(screen::isFinishing);
+        assertEquals("添加成功", waitToast());
 
         String rId = HouseTestSupport.<Response<HouseStatus>>request(o -> HttpImp.houseIndex(new HashMap<>(), o)).getData().data_list.stream()
                 .filter(r -> "B".equals(r.r_name)).findFirst().get().r_id;

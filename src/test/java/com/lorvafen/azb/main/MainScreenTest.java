@@ -1,10 +1,12 @@
 package com.lorvafen.azb.main;
 
 import static com.lorvafen.azb.main.MainTestSupport.next;
+import static com.lorvafen.azb.main.MainTestSupport.passwordChangedElsewhere;
 import static com.lorvafen.azb.main.MainTestSupport.signedIn;
 import static com.lorvafen.azb.main.MainTestSupport.started;
 import static com.lorvafen.azb.main.MainTestSupport.tap;
 import static com.lorvafen.azb.main.MainTestSupport.toastAfter;
+import static com.lorvafen.azb.main.MainTestSupport.type;
 import static com.lorvafen.azb.main.MainTestSupport.waitUntil;
 import static com.lorvafen.azb.main.MainTestSupport.withText;
 import static org.junit.Assert.assertEquals;
@@ -33,10 +35,6 @@ import com.lorvafen.azb.main4new.ChangeDepartmentActy;
 import com.lorvafen.azb.main4new.HousePublishStatusManageActy;
 import com.lorvafen.azb.main4new.HouseRentStatusManageActy;
 import com.lorvafen.azb.utils.SPUtil;
-
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -102,18 +100,14 @@ public class MainScreenTest {
         }
     }
 
-    /** M10: signed in elsewhere (the password changed there): the next request clears the saved login, Login opens. */
+    /**
+     * M10: signed in elsewhere (the password changed there): the next request clears the saved login, Login opens;
+     * a sign-in there with the new password (the ended token still sent along) opens the main screen again.
+     */
     @Test
     public void codeNineHundredSignsOut() throws Exception {
         MainActivity main = signedIn();
-        String api = MainTestSupport.backend.apiUrl();
-        String phone = MainTestSupport.backend.account()[0];
-        OkHttpClient http = new OkHttpClient();
-        http.newCall(new Request.Builder().url(api + "getAuthCode")
-                .post(new FormBody.Builder().add("mobile", phone).build()).build()).execute().close();
-        http.newCall(new Request.Builder().url(api + "findPwd").post(new FormBody.Builder().add("mobile", phone)
-                .add("authcode", MainTestSupport.backend.authCode(phone)).add("newpwd", "other123").build())
-                .build()).execute().close();
+        passwordChangedElsewhere("other123");
 
         tap(main, R.id.department);
         next(main, ChangeDepartmentActy.class);
@@ -122,7 +116,12 @@ public class MainScreenTest {
         assertEquals("1", again[0].getStringExtra("goLogin"));
         assertEquals("", SPUtil.getPreference(main, "loginPassword", ""));
         main.onNewIntent(again[0]);
-        assertEquals(LoginActivity.class.getName(), started(main));
+        LoginActivity login = next(main, LoginActivity.class);
+        type(login, R.id.login_account, MainTestSupport.backend.account()[0]);
+        type(login, R.id.login_psw, "other123");
+        tap(login, R.id.login_btn);
+        next(login, MainActivity.class);
+        assertEquals("other123", SPUtil.getPreference(main, "loginPassword", "")); // saved by the sign-in that passed
     }
 
     /** M9, S5 rule: without rights, the entries that check one show app_permission_tip; 登记 needs none. */

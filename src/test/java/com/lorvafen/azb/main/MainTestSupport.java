@@ -151,6 +151,13 @@ final class MainTestSupport {
         return null;
     }
 
+    /** The password changed on another device (找回密码 there): the sign-ins of this one end (900). */
+    static void passwordChangedElsewhere(String password) throws Exception {
+        String phone = backend.account()[0];
+        TestBackend.post("getAuthCode", "mobile", phone);
+        TestBackend.post("findPwd", "mobile", phone, "authcode", backend.authCode(phone), "newpwd", password);
+    }
+
     /** A later launch with the seed account saved: the main screen. */
     static MainActivity signedIn() throws Exception {
         laterLaunch(TestBackend.start().account()[1]);

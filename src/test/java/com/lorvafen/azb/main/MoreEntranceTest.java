@@ -168,6 +168,8 @@ public class MoreEntranceTest {
         View screen = publish.getWindow().getDecorView();
         waitUntil(() -> "未展示(1)".equals(text(screen, R.id.nodisplay_tv)) && "展示中(0)".equals(text(screen, R.id.display_tv)));
         tap(publish, R.id.nodisplay_ll);
+        waitUntil(() -> "301室".equals(text(screen, R.id.left_tv)));
+        assertEquals("(共1间)", text(screen, R.id.xiaoqu_house_num));
         assertEquals("请选择房间", toastAfter(() -> tap(publish, R.id.bottom_right)));
         tap(publish, R.id.ll_left);
         tap(publish, R.id.bottom_right);
@@ -185,6 +187,8 @@ public class MoreEntranceTest {
         Activity rent = Robolectric.buildActivity(HouseRentStatusManageActy.class).setup().get();
         View screen = rent.getWindow().getDecorView();
         waitUntil(() -> "未出租(2)".equals(text(screen, R.id.unrent_tv)));
+        waitUntil(() -> "301室".equals(text(screen, R.id.left_tv)) && withText(screen, "302室") != null);
+        assertEquals("(共2间)", text(screen, R.id.xiaoqu_house_num));
         assertEquals("请选择房间", toastAfter(() -> tap(rent, R.id.bottom_right)));
         tap(rent, R.id.ll_left);
         tap(rent, R.id.bottom_left);

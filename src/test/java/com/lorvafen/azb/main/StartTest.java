@@ -4,6 +4,7 @@ import static com.lorvafen.azb.main.MainTestSupport.follow;
 import static com.lorvafen.azb.main.MainTestSupport.launch;
 import static com.lorvafen.azb.main.MainTestSupport.laterLaunch;
 import static com.lorvafen.azb.main.MainTestSupport.next;
+import static com.lorvafen.azb.main.MainTestSupport.passwordChangedElsewhere;
 import static com.lorvafen.azb.main.MainTestSupport.tap;
 import static com.lorvafen.azb.main.MainTestSupport.text;
 import static com.lorvafen.azb.main.MainTestSupport.toastAfter;
@@ -28,6 +29,7 @@ import android.widget.TextView;
 import com.blankj.utilcode.util.SPUtils;
 import com.lorvafen.azb.R;
 import com.lorvafen.azb.TestBackend;
+import com.lorvafen.azb.house4new.HouseTestSupport;
 import com.lorvafen.azb.http.HttpConfig;
 import com.lorvafen.azb.utils.SPUtil;
 
@@ -70,10 +72,12 @@ public class StartTest {
         assertTrue(launch() instanceof MainActivity);
     }
 
-    /** M2: a saved password the server rejects shows its message, then Login. */
+    /** M2: a saved password the server rejects (changed on another device, the saved sign-in ended) shows its message, then Login. */
     @Test
     public void rejectedSavedPasswordLeadsToLogin() throws Exception {
-        laterLaunch("wrong-password");
+        laterLaunch(TestBackend.start().account()[1]);
+        HouseTestSupport.loggedIn(); // an earlier sign-in left its token saved
+        passwordChangedElsewhere("other123");
         String[] shown = {null};
         assertEquals("账号或密码错误", toastAfter(() -> shown[0] = launch().getClass().getSimpleName()));
         assertEquals("LoginActivity", shown[0]);

@@ -58,13 +58,16 @@ public class StatisticsTest {
         waitUntil(() -> "张江店".equals(text(main.getWindow().getDecorView(), R.id.department)));
     }
 
-    /** S3: 空置 in the 分散式 panel and 房屋状态 open the house tab. */
+    /** S3: 空置 in the 分散式 panel opens the house tab filtered to 待出租; 房屋状态 opens it as it is. */
     @Test
     public void figureOpensTheHouseTab() throws Exception {
         MainActivity main = signedIn();
         ViewPager pages = main.findViewById(R.id.viewpager);
         main.findViewById(R.id.house_status_fensan).findViewById(R.id.empty_ll).performClick();
         waitUntil(() -> pages.getCurrentItem() == 1);
+        View bar = main.findViewById(R.id.fss_layout);
+        assertEquals("待出租", text(bar, R.id.filter_three_tv));
+        assertEquals("发布状态", text(bar, R.id.filter_two_tv));
         tap(main, R.id.statistics);
         tap(main, R.id.house_status);
         waitUntil(() -> pages.getCurrentItem() == 1);

@@ -38,5 +38,6 @@ public class FeedbackActivityTest {
         assertEquals("11/200", ((TextView) a.findViewById(R.id.tv_number)).getText().toString());
         a.findViewById(R.id.btn_confirm).performClick();
         waitFor(a::isFinishing);
+        waitForToast("感谢您的反馈");
     }
 }
