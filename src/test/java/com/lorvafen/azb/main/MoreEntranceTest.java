@@ -183,6 +183,8 @@ public class MoreEntranceTest {
         TextView chosen = publish.findViewById(R.id.nodisplay_tv);
         assertNotEquals(ground(chosen), chosen.getCurrentTextColor());
         assertNotEquals(((TextView) publish.findViewById(R.id.display_tv)).getCurrentTextColor(), chosen.getCurrentTextColor());
+        waitUntil(() -> "301室".equals(text(screen, R.id.left_tv)));
+        assertEquals("(共1间)", text(screen, R.id.xiaoqu_house_num));
         assertEquals("请选择房间", toastAfter(() -> tap(publish, R.id.bottom_right)));
         tap(publish, R.id.ll_left);
         tap(publish, R.id.bottom_right);
@@ -202,6 +204,8 @@ public class MoreEntranceTest {
         // the tab loads twice (from getInstance and from its view); a tick made before the second reply is lost
         waitUntil(() -> "未出租(2)".equals(text(screen, R.id.unrent_tv))
                 && !((SwipyRefreshLayout) screen.findViewById(R.id.swipe_refresh_layout)).isRefreshing());
+        waitUntil(() -> "301室".equals(text(screen, R.id.left_tv)) && withText(screen, "302室") != null);
+        assertEquals("(共2间)", text(screen, R.id.xiaoqu_house_num));
         assertEquals("请选择房间", toastAfter(() -> tap(rent, R.id.bottom_right)));
         tap(rent, R.id.ll_left);
         tap(rent, R.id.bottom_left);

@@ -67,7 +67,7 @@ public class StatisticsTest {
 
     /**
      * S3: with two houses, 房屋状态 only switches to the house tab, whose list shows both rows as laid out;
-     * 空置 in the 分散式 panel opens it on the vacant room.
+     * 空置 in the 分散式 panel opens it on the vacant room, filtered to 待出租.
      */
     @Test
     public void figureOpensTheHouseTab() throws Exception {
@@ -83,6 +83,8 @@ public class StatisticsTest {
         tap(main, R.id.statistics);
         main.findViewById(R.id.house_status_fensan).findViewById(R.id.empty_ll).performClick();
         waitUntil(() -> pages.getCurrentItem() == 1 && texts(list).contains("301") && !texts(list).contains("302"));
+        assertEquals("待出租", text(list, R.id.filter_three_tv));
+        assertEquals("发布状态", text(list, R.id.filter_two_tv));
     }
 
     /** S4-S6: the work areas, 月付 (bill right) and 更多 open their screens. */
