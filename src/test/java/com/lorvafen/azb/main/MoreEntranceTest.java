@@ -47,7 +47,6 @@ import com.lorvafen.azb.main4new.MonthlyManagerActivity;
 import com.lorvafen.azb.main4new.MoreEntranceActy;
 import com.lorvafen.azb.main4new.RenterPayListActy;
 import com.lorvafen.azb.view.SingleTextView;
-import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -183,7 +182,7 @@ public class MoreEntranceTest {
         TextView chosen = publish.findViewById(R.id.nodisplay_tv);
         assertNotEquals(ground(chosen), chosen.getCurrentTextColor());
         assertNotEquals(((TextView) publish.findViewById(R.id.display_tv)).getCurrentTextColor(), chosen.getCurrentTextColor());
-        waitUntil(() -> "301室".equals(text(screen, R.id.left_tv)));
+        waitUntil(() -> "1栋301室".equals(text(screen, R.id.left_tv)));
         assertEquals("(共1间)", text(screen, R.id.xiaoqu_house_num));
         assertEquals("请选择房间", toastAfter(() -> tap(publish, R.id.bottom_right)));
         tap(publish, R.id.ll_left);
@@ -201,10 +200,10 @@ public class MoreEntranceTest {
         house("302");
         Activity rent = Robolectric.buildActivity(HouseRentStatusManageActy.class).setup().get();
         View screen = rent.getWindow().getDecorView();
-        // the tab loads twice (from getInstance and from its view); a tick made before the second reply is lost
-        waitUntil(() -> "未出租(2)".equals(text(screen, R.id.unrent_tv))
-                && !((SwipyRefreshLayout) screen.findViewById(R.id.swipe_refresh_layout)).isRefreshing());
-        waitUntil(() -> "301室".equals(text(screen, R.id.left_tv)) && withText(screen, "302室") != null);
+        // the tab loads twice (from getInstance and from its view); a tick made before the later reply is lost
+        long quiet = System.currentTimeMillis() + 1000;
+        waitUntil(() -> "未出租(2)".equals(text(screen, R.id.unrent_tv)) && System.currentTimeMillis() > quiet);
+        waitUntil(() -> "1栋301室".equals(text(screen, R.id.left_tv)) && withText(screen, "1栋302室") != null);
         assertEquals("(共2间)", text(screen, R.id.xiaoqu_house_num));
         assertEquals("请选择房间", toastAfter(() -> tap(rent, R.id.bottom_right)));
         tap(rent, R.id.ll_left);
