@@ -2,7 +2,8 @@
  * A plain stand-in of the app's own server, for the tests and the start command. It is not that server: it keeps
  * what the app posts in memory and gives it back in the lists, details and counts that show it, starting from
  * seed.json beside this file (one login account, other staff logins, and what it starts with). Its only rules are
- * those the route notes below name (counts, bill plans, checkouts, signing). It answers the paths the app calls: Retrofit net.HttpUrlService (appapi/ and appapiw/), http.RequestImp
+ * those the route notes below name (counts, house rows, bill plans, renewals, checkouts, signing, the balance and
+ * statement, house beans, the monthly-pay quota and settlement). It answers the paths the app calls: Retrofit net.HttpUrlService (appapi/ and appapiw/), http.RequestImp
  * (HttpConfig.baseUrl + name) and com.cynovo.house's xUtils/OkHttp calls (UrlUtils.baseUrl + name), all under
  * appapi/ or appapiw/, in the envelope {"result":1,"msg":"","data":...}.
  */
@@ -723,7 +724,7 @@ public final class BackendStandIn {
                 roomsOnly(all, opt.get("split"));
                 List<JsonObject> found = new ArrayList<>();
                 for (JsonObject o : all) {
-                    String n = houseName(o, true);
+                    String n = houseName(o, true, true);
                     if (isEmpty(p.get("title")) || n.contains(p.get("title"))) {
                         JsonObject r = o.deepCopy();
                         r.addProperty("h_detail_info", n);
@@ -1438,7 +1439,7 @@ public final class BackendStandIn {
         JsonObject room = find("house+room", first(p, "roomid", "houseid"));
         JsonObject house = room == null ? null : find("house+room", str(room, "h_id"));
         if (house != null) {
-            p.putIfAbsent("housedetail", houseName(house, false));
+            p.putIfAbsent("housedetail", houseName(house, true, false));
             p.putIfAbsent("xiaoqu_name", str(house, "xiaoqu_name"));
             if (room != house && !isEmpty(str(room, "r_name"))) {
                 p.putIfAbsent("roomname", str(room, "r_name"));
@@ -1849,11 +1850,7 @@ public final class BackendStandIn {
         for (JsonObject o : items) {
             JsonObject r = o.deepCopy();
             r.addProperty("house_num", String.valueOf(counts.get(String.valueOf(str(o, f)))));
-            StringBuilder info = new StringBuilder();
-            for (String[] part : new String[][]{{"h_building", "栋"}, {"h_unit", "单元"}, {"h_number", "室"}}) {
-                info.append(isEmpty(str(o, part[0])) ? "" : str(o, part[0]) + part[1]);
-            }
-            r.addProperty("house_info", info + (isEmpty(str(o, "r_name")) ? "" : "-" + str(o, "r_name")));
+            r.addProperty("house_info", houseName(o, false, true));
             if ("1".equals(str(o, "r_rental_status"))) {
                 String since = str(o, o.has("vacant_since") ? "vacant_since" : "addtime");
                 long from = since == null ? now : Long.parseLong(since);
@@ -2004,16 +2001,16 @@ public final class BackendStandIn {
         if (room == null) {
             return fail(0, "房源不存在");
         }
-        p.put("h_detail_info", houseName(room, true));
+        p.put("h_detail_info", houseName(room, true, true));
         return null;
     }
 
-    /** A house's name as the house screens build it: community, 栋, 单元, 室 (the parts it has); withRoom, "-" room. */
-    private static String houseName(JsonObject o, boolean withRoom) {
+    /** A house's name as the house screens build it: (withCommunity) community, 栋, 单元, 室 (the parts it has); withRoom, "-" room. */
+    private static String houseName(JsonObject o, boolean withCommunity, boolean withRoom) {
         String[][] parts = {{"", "xiaoqu_name", ""}, {"", "h_building", "栋"}, {"", "h_unit", "单元"},
                 {"", "h_number", "室"}, {"-", "r_name", ""}};
         StringBuilder name = new StringBuilder();
-        for (int i = 0; i < (withRoom ? parts.length : parts.length - 1); i++) {
+        for (int i = withCommunity ? 0 : 1; i < (withRoom ? parts.length : parts.length - 1); i++) {
             String v = str(o, parts[i][1]);
             name.append(isEmpty(v) ? "" : parts[i][0] + v + parts[i][2]);
         }
