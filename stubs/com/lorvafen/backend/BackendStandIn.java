@@ -171,10 +171,11 @@ public final class BackendStandIn {
             "changePublishStatus set house+room #r_ids !r_sign_status msg=设置成功",
             "changeRentalStatus set house+room #r_ids !r_rental_status msg=设置成功",
             "get_xiaoqu_list list xiaoqu", "getXiaoquList list xiaoqu ~xiaoqu_name ~xname:xiaoqu_name",
-            "getMyXiaoqu list xiaoqu", "addXiaoqu add xiaoqu !xname msg=添加成功",
+            "getMyXiaoqu list xiaoqu", "addXiaoqu add xiaoqu !xname @area_name=area:area_id msg=添加成功",
             "addHouse add house !xiaoqu_id +house_type=1 +lease_mode=1 +house_category=1"
-                    + " +r_sign_status=3",
-            "addShareHouse add house !xiaoqu_id +house_type=1 +lease_mode=2 +house_category=1 split=rooms",
+                    + " +r_sign_status=3 from=xiaoqu:xiaoqu_id:area_name",
+            "addShareHouse add house !xiaoqu_id +house_type=1 +lease_mode=2 +house_category=1 split=rooms"
+                    + " from=xiaoqu:xiaoqu_id:area_name",
             "addRoom add room !h_id,r_name +house_type=1 +lease_mode=2 *r_rental_status=1 *r_sign_status=2"
                     + " from=house:h_id:xiaoqu_id,xiaoqu_name,area_name,h_building,h_unit,h_number,floor_low,floor_altogether"
                     + " msg=添加成功",

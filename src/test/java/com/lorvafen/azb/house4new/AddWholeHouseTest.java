@@ -22,6 +22,7 @@ import com.lorvafen.azb.R;
 import com.lorvafen.azb.house4new.bean.HouseAddHouse;
 import com.lorvafen.azb.house4new.bean.HouseXiaoqu;
 import com.lorvafen.azb.main.MainActivity;
+import com.lorvafen.azb.main4new.HouseRentStatusManageActy;
 import com.lorvafen.azb.net.HttpImp;
 import com.lorvafen.azb.net.response.Response;
 import com.lorvafen.azb.view.WheelSelectView;
@@ -60,6 +61,7 @@ public class AddWholeHouseTest {
         Map<String, String> x = new HashMap<>();
         x.put("xname", "翠湖天地");
         x.put("xaddress", "马当路388号");
+        x.put("area_id", "310115"); // 浦东新区
         HouseTestSupport.<Response<HouseXiaoqu>>request(o -> HttpImp.addXiaoqu(x, o));
         HouseAddFSSXiaoquListActy again = stepOne();
         waitUntil(() -> texts(again.findViewById(R.id.recyclerview)).contains("翠湖天地"));
@@ -109,6 +111,8 @@ public class AddWholeHouseTest {
         String list = texts(tab.findViewById(R.id.fss_layout));
         assertTrue(list, list.contains("翠湖天地") && list.contains("3栋") && list.contains("￥4500")
                 && list.contains("整租"));
+        android.app.Activity batch = Robolectric.buildActivity(HouseRentStatusManageActy.class).setup().get();
+        waitUntil(() -> texts(batch.findViewById(R.id.content)).contains("浦东新区-翠湖天地")); // the community's area
     }
 
     @Test
