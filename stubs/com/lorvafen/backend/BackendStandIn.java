@@ -212,7 +212,7 @@ public final class BackendStandIn {
             "endRenterOrder settle renter #oid +orderstatus=88 +status=88 msg=清退成功",
             "changeSales set renter #oid !newUid %uid=newUid msg=管家已更换",
             "getCompanyRenterList total renter with=loan ?orderstatus ~rentername ~renterphone:mobile",
-            "getUserRenterList total renter with=loan ?handleStatus ~rentername ~renterphone:mobile",
+            "getUserRenterList total renter with=loan ?handleStatus ~rentername ~renterphone:mobile all=0",
             "getCompanyRenterCount counts renter orderstatus orderStatus",
             "getUserRenterCount counts renter handleStatus handleStatus",
             "TodayOrderList list renter ?type", "getOrderList list renter ?capitalstatus",
@@ -499,9 +499,6 @@ public final class BackendStandIn {
         if ("batchManage".equals(name) && p.containsKey("type_mini")) {
             // the batch screens ask by type_mini: a rent status (type 1) or a publish status (type 2)
             p.put("1".equals(p.get("type")) ? "r_rental_status" : "r_sign_status", p.get("type_mini"));
-        }
-        if ("getUserRenterList".equals(name) && "0".equals(p.get("handleStatus"))) {
-            p.remove("handleStatus"); // the keeper's 全部 (all) is handleStatus 0
         }
         Map<String, String> opt = new HashMap<>();
         List<String> sets = new ArrayList<>();
