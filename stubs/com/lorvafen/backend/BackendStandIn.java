@@ -2,8 +2,9 @@
  * A plain stand-in of the app's own server, for the tests and the start command. It is not that server: it keeps
  * what the app posts in memory and gives it back in the lists, details and counts that show it, starting from
  * seed.json beside this file (one login account, other staff logins, and what it starts with). Its only rules are
- * those the route notes below name (counts, house rows, bill plans, renewals, checkouts, signing, the balance and
- * statement, house beans, the monthly-pay quota and settlement). It answers the paths the app calls: Retrofit net.HttpUrlService (appapi/ and appapiw/), http.RequestImp
+ * those the route notes below name (counts, house rows, reservations, bill plans, renewals, checkouts, signing, payment
+ * links and their QR codes, the balance and statement, house beans, the monthly-pay quota and settlement). It answers
+ * the paths the app calls: Retrofit net.HttpUrlService (appapi/ and appapiw/), http.RequestImp
  * (HttpConfig.baseUrl + name) and com.cynovo.house's xUtils/OkHttp calls (UrlUtils.baseUrl + name), all under
  * appapi/ or appapiw/, in the envelope {"result":1,"msg":"","data":...}.
  */
@@ -81,7 +82,8 @@ public final class BackendStandIn {
      * message of a met request; {@code now=f} field f takes the time of the request (yyyy-MM-dd HH:mm); {@code bal=f}
      * a seed answer's field f is the account balance (see balance); {@code round=k} an add with the id of a stored lease is its renewal: the terms it
      * had become its earlier round, kept under k (newest first; {@code nest=k} lists them after it), and the posted
-     * ones its new round (a new t_id, not yet signed); {@code heads=a,b} a lease list also counts, of the leases
+     * ones its new round (a new t_id, not yet signed); a round is read (nest=k lists it alone) and saved by its t_id;
+     * {@code heads=a,b} a lease list also counts, of the leases
      * it lists, the e-contracts still to sign (sign_num), those in force ending within the login's aheadDays
      * (due_num) and the paper contracts (paper_num).
      * House options: {@code split=k} an add also stores each entry of the posted list k
@@ -90,21 +92,24 @@ public final class BackendStandIn {
      * item's id (an apartment's rooms, a house's rooms); {@code rows=f} a house list whose rows also give house_num (how
      * many rows of the list share its f), house_info (its place: 栋, 单元, 室, -room) and, vacant, vacant_days (since
      * it was added or last became vacant);
-     * {@code signed=f} a contract's detail gives f "1" once it is signed (on paper, ct_paper 1, or electronically,
-     * sign_status 2 已签署), else "2". Op choose: a template given rooms (h_ids, added to those it has) answers
+     * {@code pay=q:u} a detail gives as u its payment link (its page, view/c/id) and as q the address of a QR code of
+     * that link (a PNG, qr/c/id); {@code signed=f} a contract's detail gives f "1" once it is signed (on paper,
+     * ct_paper 1, or electronically, sign_status 2 已签署), else "2". Op choose: a template given rooms (h_ids, added to those it has) answers
      * {no_layout_num}, how many of its apartment's rooms no template has yet; the rooms take its name, rent, deposit,
      * pay terms and room count (saved again, it hands them on anew); op unchoose takes the posted rooms off it.
      * Op floors with a template and is_delete=1 (the picker removing rooms from it) lists that template's rooms only; a
      * floor added without a number (addOneFloor) goes on top. A lease lets the room it is on (see leaseRoom).
      * Op hits ({@code hits c p:t kind=f ...}):
      * for each kind, the items whose f contains the param p, one per value of f, each marked t=kind.
-     * Lease ops: plan (a lease's bill plan, see leasePlan), checkout (what a checkout settles, see checkoutInfo),
-     * moveout (the checkout itself, see moveOut).
+     * Lease ops: plan (a lease's bill plan, of the round a t_id names, see leasePlan), checkout (what a checkout
+     * settles, see checkoutInfo), moveout (the checkout itself, see moveOut).
      * <p>
      * Op stat ({@code stat c with=s k=f:v[:g] ...}): the seed's object s with, for each k, how many items of c have f
      * equal to v, or the sum of their g. Op beans: the bean records of the type and days asked (see beans), or with
      * {@code with=s} the seed's object s with the balance; op exchange: beans exchanged for a goods range (see
      * exchange); op settle: what settling a tenant out (清退) refunds, with sets the order ended (see settle).
+     * {@code held=k}: a goods list also gives as k the range of those listed that beans were exchanged for last.
+     * {@code place=k}: each listed house gives as k its place (栋, 单元, 室, -room; see houseName).
      * {@code tally=k:c:f:g}: each listed item gives as k how many items of c have f equal to its g. The seed's loan
      * (getLeftLoan, the tenant lists' with=loan) gives what is left of its quota (see seedCopy).
      */
@@ -115,7 +120,7 @@ public final class BackendStandIn {
             "reset_trans_password transreset", "uploadPic upload",
             "getConfig seed config", "getVersionInfo seed version", "getCity seed city", "get_area seed area",
             "updatePhoto user !photo msg=头像已更新", "feedback add feedback !note msg=感谢您的反馈",
-            "editPic add license msg=保存成功",
+            "editPic set lease #ct_id !contractimgs msg=保存成功",
             "department total department list=department count=",
             "rent_landlord add landlord_apply !name,phone,city",
             "welcome welcome", "getStoreList list store",
@@ -128,7 +133,8 @@ public final class BackendStandIn {
                     + " ?room_id:roomid ?rentername time=periodstart,periodend ^periodstart ^periodend"
                     + " heads=sign_num,due_num,paper_num",
             "search_lease hits lease keyword:search_type renter=rentername house=housedetail",
-            "getLeaseContract get lease #ct_id nest=lease signed=monthly", "addLeaseContract add lease !renterphone,rentername round=lease"
+            "getLeaseContract get lease #ct_id nest=lease signed=monthly pay=qrcode:share_url",
+            "addLeaseContract add lease !renterphone,rentername round=lease"
                     + " *idcard_type=1 *sign_furniture={\"room\":[],\"public\":[]} *sign_charges=[] *is_edit=1 msg=登记成功",
             "editLeaseContract set lease #ct_id *sign_furniture={\"room\":[],\"public\":[]} *sign_charges=[] msg=修改成功",
             "delLease del lease #ct_id msg=删除成功", "deleteLease del lease #ct_id msg=删除成功",
@@ -136,7 +142,7 @@ public final class BackendStandIn {
             "previewLease plan bill ?ct_id", "signLeasePreview page lease #ct_id", "preview page lease #ct_id",
             "sign set lease #ct_id +sign_status=2 url=sign_pdf msg=已发起签约", "sign_result signresult lease #ct_id",
             "send_msg get lease #ct_id msg=短信已发送",
-            "getBillList total bill ?ct_id", "billDetail get bill #bid",
+            "getBillList total bill ?ct_id", "billDetail get bill #bid pay=qrcode:share_url",
             "addBill add bill !ct_id,charge_type,pay_money ret=id %p_money=pay_money %unpaid_money=pay_money"
                     + " %p_date=pay_date @charge_name=account_tree:charge_type"
                     + " from=lease:ct_id:rentername,renterphone,housedetail,roomname,ct_periodstart=periodstart,ct_periodend=periodend"
@@ -173,7 +179,7 @@ public final class BackendStandIn {
             "get_xiaoqu_list list xiaoqu", "getXiaoquList list xiaoqu ~xiaoqu_name ~xname:xiaoqu_name",
             "getMyXiaoqu list xiaoqu", "addXiaoqu add xiaoqu !xname @area_name=area:area_id msg=添加成功",
             "addHouse add house !xiaoqu_id +house_type=1 +lease_mode=1 +house_category=1"
-                    + " +r_sign_status=3 from=xiaoqu:xiaoqu_id:area_name",
+                    + " +r_sign_status=3 *r_rental_status=1 from=xiaoqu:xiaoqu_id:area_name",
             "addShareHouse add house !xiaoqu_id +house_type=1 +lease_mode=2 +house_category=1 split=rooms"
                     + " from=xiaoqu:xiaoqu_id:area_name",
             "addRoom add room !h_id,r_name +house_type=1 +lease_mode=2 *r_rental_status=1 *r_sign_status=2"
@@ -193,14 +199,17 @@ public final class BackendStandIn {
             "chooseHouse choose layout #l_id !h_ids msg=添加成功", "delLayoutHouse unchoose layout #l_id !h_ids msg=删除成功",
             // sales (appapiw)
             "reserve_room rooms house+room split=rooms", "reserve_add add reserve !uname,uphone +r_status=1 msg=预定成功",
-            "reserve_list total reserve ?id", "reserve_cancel set reserve #id +r_status=2 msg=已撤销预定",
-            "appointment_list total appointment ?id ?appointment_state ?look_state",
+            "reserve_list total reserve ?id ?r_status ~uphone ~h_detail_info >timeStart:reserve_time <timeEnd:reserve_time",
+            "reserve_cancel set reserve #id +r_status=2 msg=已撤销预定",
+            "appointment_list total appointment ?id ?appointment_state ?look_state ?plan_look_time ~house_name:h_detail_info"
+                    + " >timeStart:plan_look_date <timeEnd:plan_look_date all=0",
             "appointment_update set appointment #id msg=保存成功", "phone_click add phone !f_id +phone_state=1 now=call_time"
                     + " from=find_house:f_id:short_phone=phone,h_detail_info=area_name",
             "phone_back set phone #id msg=回拨已记录",
             "phone_list total phone with=phone_list ?phone_state >timeStart:call_time <timeEnd:call_time",
-            "find_house total find_house ?id",
-            "bean_list beans bean ?type", "bean_goods total goods ?item_id", "add_goods exchange goods #goods_id msg=兑换成功",
+            "find_house total find_house ?id ?housetype ~phone >timeStart:add_time <timeEnd:add_time",
+            "bean_list beans bean ?type", "bean_goods total goods ?item_id held=have",
+            "add_goods exchange goods #goods_id msg=兑换成功",
             "about_bean beans bean with=about_bean", "about_score seed about_score",
             "message_index unread message ?type +readed=0", "message_list total message ?type",
             "message_readed set message #id +readed=1", "message_delete del message #id",
@@ -212,11 +221,12 @@ public final class BackendStandIn {
             "endRenterOrder settle renter #oid +orderstatus=88 +status=88 msg=清退成功",
             "changeSales set renter #oid !newUid %uid=newUid msg=管家已更换",
             "getCompanyRenterList total renter with=loan ?orderstatus ~rentername ~renterphone:mobile",
-            "getUserRenterList total renter with=loan ?handleStatus ~rentername ~renterphone:mobile all=0",
+            "getUserRenterList total renter with=loan ?handleStatus ?uid:managerid ~rentername ~renterphone:mobile all=0",
             "getCompanyRenterCount counts renter orderstatus orderStatus",
             "getUserRenterCount counts renter handleStatus handleStatus",
             "TodayOrderList list renter ?type", "getOrderList list renter ?capitalstatus",
-            "getPaymentDetail get payment #repayid", "getHouseForRent list house ~keywords:xiaoqu_name",
+            "getPaymentDetail get payment #repayid",
+            "getHouseForRent list house ~keywords:xiaoqu_name +r_rental_status=1 place=address_info",
             "getSalesList list sales ~salesname:truename ~phone:mobile tally=ordercount:renter:managerid:uid",
             "getSalesInfo get sales #uid", "updateSalesInfo set sales #uid msg=保存成功",
             "lockSales set sales #uid +lockstatus=1 msg=已锁定", "unlockSales set sales #uid +lockstatus=0 msg=已解锁",
@@ -349,6 +359,16 @@ public final class BackendStandIn {
                 send(ex, f == null ? 404 : 200, "application/octet-stream", f == null ? new byte[0] : f);
                 return;
             }
+            if (path.startsWith("/qr/")) {
+                // the QR code of an item's payment link (pay=): /qr/lease/7 encodes …/view/lease/7
+                String[] p = path.split("/");
+                boolean found;
+                synchronized (this) {
+                    found = p.length == 4 && find(p[2], p[3]) != null;
+                }
+                send(ex, found ? 200 : 404, "image/png", found ? qrPng(baseUrl() + "view/" + p[2] + "/" + p[3]) : new byte[0]);
+                return;
+            }
             if (path.startsWith("/view/")) {
                 String[] p = path.split("/");
                 JsonObject item = p.length == 4 ? find(p[2], p[3]) : null;
@@ -403,6 +423,26 @@ public final class BackendStandIn {
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    /** A QR code of the text as a PNG image (zxing's QR writer, 200 px). */
+    private static byte[] qrPng(String text) throws IOException {
+        com.google.zxing.common.BitMatrix m;
+        try {
+            m = new com.google.zxing.qrcode.QRCodeWriter().encode(text, com.google.zxing.BarcodeFormat.QR_CODE, 200, 200);
+        } catch (com.google.zxing.WriterException e) {
+            throw new IOException(e);
+        }
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(m.getWidth(), m.getHeight(),
+                java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < m.getWidth(); x++) {
+            for (int y = 0; y < m.getHeight(); y++) {
+                image.setRGB(x, y, m.get(x, y) ? 0x000000 : 0xFFFFFF);
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", out);
+        return out.toByteArray();
     }
 
     private static void parseForm(String s, Map<String, String> into) {
@@ -625,6 +665,13 @@ public final class BackendStandIn {
                 if ("page".equals(op)) {
                     return ok(new JsonPrimitive(baseUrl() + "view/" + coll + "/" + p.get(opt.get("#"))));
                 }
+                if (opt.containsKey("pay")) {
+                    String[] k = opt.get("pay").split(":");
+                    String at = coll + "/" + str(item, idKeys(coll)[0]);
+                    item = item.deepCopy();
+                    item.addProperty(k[0], baseUrl() + "qr/" + at);
+                    item.addProperty(k[1], baseUrl() + "view/" + at);
+                }
                 if (opt.containsKey("join")) {
                     // the detail also lists the items of another collection that name it ("field:coll:key")
                     String[] j = opt.get("join").split(":");
@@ -654,6 +701,12 @@ public final class BackendStandIn {
                     rounds.add(current);
                     if (item.has(opt.get("nest")) && item.get(opt.get("nest")).isJsonArray()) {
                         rounds.addAll(item.getAsJsonArray(opt.get("nest")));
+                    }
+                    JsonObject lease = find(coll, p.get(opt.get("#")));
+                    JsonObject asked = round(lease, p.get("t_id"));
+                    if (asked != lease) {
+                        rounds = new JsonArray(); // an earlier round asked by its t_id (the lease form edits it): that one alone
+                        rounds.add(asked);
                     }
                     d.add(opt.get("nest"), rounds);
                     return ok(d);
@@ -784,6 +837,7 @@ public final class BackendStandIn {
             case "plan": {
                 // the bill plan: the planned bills (those with a key) of the lease's round, their total, its deposit, the keys
                 JsonObject lease = find("lease", p.get("ct_id"));
+                lease = lease == null ? null : round(lease, p.get("t_id"));
                 JsonObject d = new JsonObject();
                 JsonArray list = new JsonArray();
                 JsonArray menu = new JsonArray();
@@ -904,6 +958,11 @@ public final class BackendStandIn {
                     }
                     page.set(i, o);
                 }
+                for (int i = 0; opt.containsKey("place") && i < page.size(); i++) {
+                    JsonObject o = page.get(i).getAsJsonObject().deepCopy();
+                    o.addProperty(opt.get("place"), houseName(o, false, true));
+                    page.set(i, o);
+                }
                 for (int i = 0; opt.containsKey("tally") && i < page.size(); i++) {
                     String[] k = opt.get("tally").split(":");
                     JsonObject o = page.get(i).getAsJsonObject().deepCopy();
@@ -919,6 +978,13 @@ public final class BackendStandIn {
                 for (String countKey : (opt.containsKey("count") ? opt.get("count") : "count").split(",")) {
                     if (!countKey.isEmpty()) {
                         t.addProperty(countKey, items.size());
+                    }
+                }
+                for (JsonObject b : opt.containsKey("held") ? items("bean") : new ArrayList<JsonObject>()) {
+                    for (JsonObject g : items) {
+                        if (str(g, "goods_id").equals(str(b, "goods_id"))) {
+                            t.add(opt.get("held"), g); // the listed range exchanged last (its 兑换 record names it)
+                        }
                     }
                 }
                 for (String k : opt.containsKey("heads") ? opt.get("heads").split(",") : new String[0]) {
@@ -1006,6 +1072,8 @@ public final class BackendStandIn {
                     if ("del".equals(op)) {
                         if ("payment".equals(coll)) {
                             payBills(item, -1);
+                        } else if ("lease".equals(coll)) {
+                            leaseRoom(item, true);
                         }
                         remove(coll, item);
                         String[] drop = opt.containsKey("drop") ? opt.get("drop").split(":") : null;
@@ -1015,13 +1083,14 @@ public final class BackendStandIn {
                             }
                         }
                     } else {
+                        JsonObject saved = "lease".equals(coll) ? round(item, p.get("t_id")) : item; // a lease's round by its t_id
                         String was = str(item, "r_rental_status");
-                        put(item, p, sets);
+                        put(saved, p, sets);
                         vacantSince(item, was);
                         stored(coll, item, p);
                         item.addProperty("edittime", String.valueOf(System.currentTimeMillis() / 1000));
                         if (opt.containsKey("url")) {
-                            item.addProperty(opt.get("url"), baseUrl() + "view/" + coll + "/" + str(item, idKeys(coll)[0]));
+                            saved.addProperty(opt.get("url"), baseUrl() + "view/" + coll + "/" + str(item, idKeys(coll)[0]));
                         }
                     }
                 }
@@ -1250,14 +1319,17 @@ public final class BackendStandIn {
     /**
      * Bean records (type 1 获取, 2 兑换), newest first, added between the days timeStart and timeEnd ("y-M-d", either
      * may be left out), with the beans they earned (add_num) and spent (sub_num); with the seed's object s, s with the
-     * balance and those sums as its bean {total, get, pay}.
+     * balance and yesterday's sums as its bean {total, get, pay}.
      */
     private JsonObject beans(List<JsonObject> records, Map<String, String> p, String with) {
         records.removeIf(o -> !within(str(o, "add_time"), p.get("timeStart"), p.get("timeEnd")));
         java.util.Collections.reverse(records);
         int[] sums = new int[3];
+        String yesterday = LocalDate.now().minusDays(1).toString();
         for (JsonObject o : records) {
-            sums["2".equals(str(o, "type")) ? 2 : 1] += num(str(o, "nums"), 0);
+            if (with == null || str(o, "add_time").startsWith(yesterday)) {
+                sums["2".equals(str(o, "type")) ? 2 : 1] += num(str(o, "nums"), 0);
+            }
         }
         JsonObject d = with == null ? new JsonObject() : seedCopy(with);
         JsonObject bean = with == null ? d : new JsonObject();
@@ -1290,7 +1362,8 @@ public final class BackendStandIn {
     /**
      * Beans exchanged for a goods range (add_goods): its offer (about_bean's goods of the same item_id) gives the price
      * (pay_bean) and the score it needs (level). The price comes off the balance as a 兑换 record and one off the
-     * range's stock; refused when the stock, the score or the beans fall short.
+     * range's stock, and the account holds the range (ishave "1"); refused when the stock, the score or the beans fall
+     * short.
      */
     private JsonObject exchange(JsonObject goods) {
         JsonObject offer = null;
@@ -1312,8 +1385,10 @@ public final class BackendStandIn {
             return fail(0, "房豆不足");
         }
         goods.addProperty("stock", stock - 1);
+        goods.addProperty("ishave", "1");
         Map<String, String> record = new LinkedHashMap<>();
-        String[] values = {"type", "2", "flag_str", "兑换", "title", str(offer, "title"), "nums", String.valueOf(price),
+        String[] values = {"type", "2", "goods_id", str(goods, "goods_id"), "flag_str", "兑换", "title", str(offer, "title"),
+                "nums", String.valueOf(price),
                 "com_nums", String.valueOf(beanBalance() - price), "add_time",
                 java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"))};
         for (int i = 0; i < values.length; i += 2) {
@@ -1461,8 +1536,8 @@ public final class BackendStandIn {
 
     /**
      * After an item is stored: a lease no review holds is in force (ct_status 4), an e-contract once signed (待签署 2
-     * until then), and ct_status_ch names its status; a lease posted with its terms gets its bill plan, a receipt
-     * is put on its bills.
+     * until then), and ct_status_ch names its status; a reservation holds its room (see reserveRoom); a lease posted
+     * with its terms gets its bill plan, a receipt is put on its bills.
      */
     private void stored(String coll, JsonObject item, Map<String, String> p) {
         if ("lease".equals(coll)) {
@@ -1471,10 +1546,13 @@ public final class BackendStandIn {
                 item.addProperty("ct_status", unsigned ? "2" : "4");
             }
             item.addProperty("ct_status_ch", configName("ct_status", str(item, "ct_status")));
-            leaseRoom(item);
+            leaseRoom(item, "5".equals(str(item, "ct_status")));
+        }
+        if ("reserve".equals(coll)) {
+            reserveRoom(item);
         }
         if ("lease".equals(coll) && p.containsKey("periodstart")) {
-            leasePlan(item);
+            leasePlan(round(item, p.get("t_id")), item);
         } else if ("payment".equals(coll)) {
             payBills(item, 1);
         }
@@ -1487,9 +1565,10 @@ public final class BackendStandIn {
      * fees paid with the rent (其他费用 pay method 1; other methods once, in the first period), the first also with
      * the deposit and other deposits. Due on the start day, then each period the pay day's days before its start
      * (交租时间 1 提前) or on that day of its first month (2 固定日). Saved again, the plan is laid anew from the start
-     * day on (a renewal's round after the old one's bills); bills with receipts on them are kept.
+     * day on (a renewal's round after the old one's bills; an earlier round, see round, its own bills alone); bills
+     * with receipts on them are kept.
      */
-    private void leasePlan(JsonObject lease) {
+    private void leasePlan(JsonObject lease, JsonObject all) {
         LocalDate start;
         LocalDate end;
         try {
@@ -1499,9 +1578,16 @@ public final class BackendStandIn {
             return;
         }
         String ct = str(lease, "ct_id");
+        Set<String> others = new HashSet<>(); // the start days of the lease's other rounds, whose bills stay
+        JsonElement rounds = all.get("lease");
+        for (JsonElement r : rounds != null && rounds.isJsonArray() ? rounds.getAsJsonArray() : new JsonArray()) {
+            others.add(r == lease ? null : str(r.getAsJsonObject(), "periodstart"));
+        }
+        others.add(all == lease ? null : str(all, "periodstart"));
         Set<String> kept = new HashSet<>();
         for (JsonObject b : items("bill")) {
-            if (ct.equals(str(b, "ct_id")) && b.has("key") && !LocalDate.parse(str(b, "periodstart")).isBefore(start)) {
+            if (ct.equals(str(b, "ct_id")) && b.has("key") && !LocalDate.parse(str(b, "periodstart")).isBefore(start)
+                    && !others.contains(str(b, "ct_periodstart"))) {
                 if (b.has("payList")) {
                     kept.add(str(b, "periodstart") + str(b, "charge_name"));
                 } else {
@@ -1712,7 +1798,7 @@ public final class BackendStandIn {
         for (int i = 0; i < values.length; i += 2) {
             lease.addProperty(values[i], values[i + 1]);
         }
-        leaseRoom(lease); // the room is vacant again
+        leaseRoom(lease, true); // the room is vacant again
     }
 
     /**
@@ -1796,15 +1882,16 @@ public final class BackendStandIn {
 
     /**
      * The room (or whole house) a lease is registered on (roomid, else houseid) is let to its renter (lease_id,
-     * lease_user, r_rental_status 4 已出租) while the lease holds; checked out (ct_status 5), it is vacant again.
+     * lease_user, r_rental_status 4 已出租) while the lease holds; ended (checked out, ct_status 5, or deleted), it is
+     * vacant again.
      */
-    private void leaseRoom(JsonObject lease) {
+    private void leaseRoom(JsonObject lease, boolean ended) {
         JsonObject room = find("house+room", isEmpty(str(lease, "roomid")) ? str(lease, "houseid") : str(lease, "roomid"));
         if (room == null) {
             return;
         }
         String was = str(room, "r_rental_status");
-        if (!"5".equals(str(lease, "ct_status"))) {
+        if (!ended) {
             room.add("lease_id", lease.get("ct_id"));
             room.addProperty("lease_user", str(lease, "rentername"));
             room.addProperty("r_rental_status", "4");
@@ -1816,6 +1903,35 @@ public final class BackendStandIn {
         }
     }
 
+    /**
+     * A reservation holds the vacant house or room it is for (r_id, else h_id): 已预定 (r_rental_status 3) with its
+     * reserve_id while it stands (r_status 1); cancelled (2), the room it holds is vacant again.
+     */
+    private void reserveRoom(JsonObject reserve) {
+        JsonObject room = find("house+room", isEmpty(str(reserve, "r_id")) ? str(reserve, "h_id") : str(reserve, "r_id"));
+        String was = room == null ? null : str(room, "r_rental_status");
+        if ("1".equals(str(reserve, "r_status")) && "1".equals(was)) {
+            room.add("reserve_id", reserve.get("id"));
+            room.addProperty("r_rental_status", "3");
+        } else if ("2".equals(str(reserve, "r_status")) && "3".equals(was)
+                && str(reserve, "id").equals(str(room, "reserve_id"))) {
+            room.remove("reserve_id");
+            room.addProperty("r_rental_status", "1");
+            vacantSince(room, was);
+        }
+    }
+
+    /** The round of a lease its t_id names: an earlier one kept under "lease" (see round=), else the lease itself. */
+    private static JsonObject round(JsonObject lease, String tId) {
+        JsonElement rounds = lease.get("lease");
+        for (JsonElement r : rounds != null && rounds.isJsonArray() ? rounds.getAsJsonArray() : new JsonArray()) {
+            if (!isEmpty(tId) && tId.equals(str(r.getAsJsonObject(), "t_id"))) {
+                return r.getAsJsonObject();
+            }
+        }
+        return lease;
+    }
+
     /** A house or room that has just turned vacant (r_rental_status 1, from was) notes when (vacant_since). */
     private static void vacantSince(JsonObject item, String was) {
         if ("1".equals(str(item, "r_rental_status")) && was != null && !"1".equals(was)) {
@@ -1823,7 +1939,10 @@ public final class BackendStandIn {
         }
     }
 
-    /** A template's rooms (h_ids) take its name, rent, deposit, pay terms and room count, as the house screens read them. */
+    /**
+     * A template's rooms (h_ids) take its name, rent, deposit, pay terms and room count, as the house screens read them;
+     * with those terms a room 信息未完善 (r_sign_status 3) is complete, 未展示 (2).
+     */
     private void layoutRooms(JsonObject layout) {
         String[][] names = {{"l_id", "l_id"}, {"l_name", "l_name"}, {"r_rent", "l_rent"}, {"r_deposit", "l_deposit"},
                 {"r_bet", "l_bet"}, {"r_pay", "l_pay"}, {"room", "l_room"}};
@@ -1833,6 +1952,9 @@ public final class BackendStandIn {
                 if (layout.has(n[1])) {
                     room.add(n[0], layout.get(n[1]));
                 }
+            }
+            if (room != null && layout.has("l_rent") && "3".equals(str(room, "r_sign_status"))) {
+                room.addProperty("r_sign_status", "2");
             }
         }
     }
@@ -2057,10 +2179,14 @@ public final class BackendStandIn {
 
     /**
      * The account statement (get_trans_list): the trades of the asked year, month and, when sent, day (trans_year,
-     * trans_month, trans_day; by trans_time_t), newest first, each with its day's money out and in; the period's
+     * trans_month, trans_day; by trans_time_t) and community (xiaoqu_id, which the trades name by xiaoqu_name), newest
+     * first, each with its day's money out and in; the period's
      * totals (out_money_all, in_money_all), the balance and the money not yet credited (the seed's).
      */
     private JsonObject statement(List<JsonObject> trades, Map<String, String> p) {
+        JsonObject xiaoqu = find("xiaoqu", p.get("xiaoqu_id"));
+        trades.removeIf(o -> !isEmpty(p.get("xiaoqu_id"))
+                && (xiaoqu == null || !String.valueOf(str(xiaoqu, "xiaoqu_name")).equals(str(o, "xiaoqu_name"))));
         List<JsonObject> asked = new ArrayList<>();
         Map<LocalDate, java.math.BigDecimal[]> days = new HashMap<>();
         java.math.BigDecimal[] all = {java.math.BigDecimal.ZERO, java.math.BigDecimal.ZERO};

@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Keepers: the ranking and tenant counts (C16), a keeper's detail and lock (C18), changing a keeper's store (C19). */
+/** Keepers: the ranking and tenant counts (C16), a keeper's own tenants (C17), a keeper's detail and lock (C18), changing a keeper's store (C19). */
 @RunWith(RobolectricTestRunner.class)
 public class KeeperTest {
 
@@ -93,12 +93,14 @@ public class KeeperTest {
     public void tenantCountOpensTheKeepersTenants() throws Exception {
         post("addRenter", "uid", "1", "mobile", "13900000011", "rentername", "李四", "orderstatus", "2",
                 "totalrental", "36000", "h_info", "张江小区1栋101");
+        post("addRenter", "uid", "4", "mobile", "13900000012", "rentername", "王五"); // another keeper's
         Activity ranking = ranking();
         assertEquals("1", text(ranking, R.id_2.first_number));
         tap(ranking, R.id_2.first_number);
         Activity tenants = open(ranking, ManagerActivity.class).get();
         ListView list = tenants.findViewById(R.id.listview);
-        waitFor(() -> list.getAdapter().getCount() == 3);
+        waitFor(() -> list.getAdapter().getCount() > 2);
+        assertEquals(3, list.getAdapter().getCount()); // the header, that keeper's one tenant, the footer
         assertTrue(rowText(tapRow(list, 1)).contains("李四"));
         started(tenants, TenantDetailActivity.class);
     }

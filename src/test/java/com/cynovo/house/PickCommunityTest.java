@@ -21,15 +21,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Picking the tenant's community (V8 on the tenant form of a login with a monthly limit): search, then the tapped house fills the form. */
+/** Picking the tenant's community (V8 on the tenant form of a login with a monthly limit): search lists the houses for rent, the tapped one fills the form. */
 @RunWith(RobolectricTestRunner.class)
 public class PickCommunityTest {
 
     @Test
     public void searchedHouseTappedFillsTheForm() throws Exception {
         login(1); // the keeper whose tenants' houses are limited (limited_monthly 1)
-        post("addHouse", "xiaoqu_id", "5", "xiaoqu_name", "张江小区", "building", "1", "unit", "2", "number", "301",
-                "address_info", "浦东张江路1号");
+        post("addHouse", "xiaoqu_id", "5", "xiaoqu_name", "张江小区", "building", "1", "unit", "2", "number", "301");
+        String let = post("addHouse", "xiaoqu_id", "5", "xiaoqu_name", "张江小区", "building", "1", "unit", "2", "number", "302")
+                .getAsJsonObject("data").get("h_id").getAsString();
+        post("changeRentalStatus", "r_ids", let, "r_rental_status", "4"); // let: not for rent
         Activity form = Robolectric.buildActivity(AddTenantActivity.class).setup().get();
         assertEquals(View.GONE, form.findViewById(R.id.et_block).getVisibility());
         SelectXiaoquView community = form.findViewById(R.id.tv_block);
@@ -40,7 +42,8 @@ public class PickCommunityTest {
         assertEquals(View.GONE, list.getVisibility());
         search(pick, R.id.et_search_content, "张江");
         waitFor(() -> list.getVisibility() == View.VISIBLE && list.getAdapter().getCount() > 1);
-        assertTrue(rowText(list.getAdapter().getView(1, null, list)).contains("张江小区"));
+        assertEquals(3, list.getAdapter().getCount()); // the pull header, the house for rent, the more footer
+        assertEquals("张江小区|1栋2单元301室|", rowText(list.getAdapter().getView(1, null, list)));
 
         tapRow(list, 1);
         assertTrue(pick.isFinishing());

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** H11 → H12 → H13 → H14: an apartment added step by step, each step's checks on the way. */
+/** H11 → H12 → H13 → H14: an apartment added step by step, each step's checks on the way; its template rooms 未展示. */
 @RunWith(RobolectricTestRunner.class)
 public class AddApartmentTest {
 
@@ -131,7 +131,16 @@ public class AddApartmentTest {
         assertEquals("添加户型模板(3/4)", title(next(four, HouseAddJZSLayoutActy.class)));
         four.findViewById(R.id.next).performClick(); // back on step 4, the same rooms again
         templateAsked().findViewById(R.id.dialog_right).performClick(); // 暂不添加
-        assertEquals(com.lorvafen.azb.main.MainActivity.class.getName(),
-                next(four, com.lorvafen.azb.main.MainActivity.class).getClass().getName());
+        Intent[] back = {null};
+        waitUntil(() -> (back[0] = shadowOf(four).getNextStartedActivity()) != null);
+        assertEquals(com.lorvafen.azb.main.MainActivity.class.getName(), back[0].getComponent().getClassName());
+        // on the house tab the rooms given the template have its terms: complete, 未展示; the others are 信息未完善
+        View bar = HouseTestSupport.houseTab(Robolectric.buildActivity(com.lorvafen.azb.main.MainActivity.class).setup()
+                .newIntent(back[0]).get()).findViewById(R.id.jzs_layout);
+        waitUntil(() -> texts(bar).contains("601"));
+        bar.findViewById(R.id.filter_two_ll).performClick();
+        ((android.widget.ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.listview)).performItemClick(null, 3, 3); // 全部, 展示中, 未展示
+        waitUntil(() -> texts(bar).contains("502") && !texts(bar).contains("601"));
     }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.lorvafen.azb.R;
 import com.lorvafen.azb.TestBackend;
@@ -34,7 +35,7 @@ public class HouseBeanDetailActyTest {
     public void overviewShowsBeansAndOpensAnOffer() {
         HouseBeanDetailActy a = Robolectric.setupActivity(HouseBeanDetailActy.class);
         waitFor(() -> shows(a.findViewById(R.id.bean_num), "1200"));
-        assertTrue(shows(a.findViewById(R.id.get_yesterday), "+30"));
+        assertEquals("0", ((TextView) a.findViewById(R.id.get_yesterday)).getText().toString()); // the seed's 30 beans are older
         assertTrue(shows(a.findViewById(R.id.sort_bean_info), "爱租分需达到60分，消耗100房豆"));
         assertTrue(shows(a.findViewById(R.id.earn_bean_ll), "发布房源"));
         assertTrue(shows(a.findViewById(R.id.earn_bean_ll), "+10"));

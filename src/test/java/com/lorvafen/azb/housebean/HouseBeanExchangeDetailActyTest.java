@@ -4,6 +4,7 @@ import static com.lorvafen.azb.kn.KnTestSupport.shows;
 import static com.lorvafen.azb.kn.KnTestSupport.waitFor;
 import static com.lorvafen.azb.kn.KnTestSupport.waitForToast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * B3: an offer opened on the bean overview (B1) needs a period and the rent score (爱租分) the statistics page keeps,
- * then a confirmation; exchanged, its beans come off the balance and one off the period's stock.
+ * then a confirmation; exchanged, its beans come off the balance and the period is held (current, not offered again).
  */
 @RunWith(RobolectricTestRunner.class)
 public class HouseBeanExchangeDetailActyTest {
@@ -70,13 +71,14 @@ public class HouseBeanExchangeDetailActyTest {
         assertTrue(shows(confirm, "确定兑换？"));
         KnTestSupport.tap(confirm.findViewById(R.id.dialog_right));
         waitForToast("兑换成功");
-        waitFor(() -> a.findViewById(R.id.left_ll).getVisibility() == View.GONE);
-        periods.getChildAt(0).performClick();
-        assertEquals("4", text(a.findViewById(R.id.left_num)));
+        // the range now held shows as current and can't be taken again
+        waitFor(() -> a.findViewById(R.id.current_range).getVisibility() == View.VISIBLE);
+        assertEquals("2026-12-21--2026-12-27", text(a.findViewById(R.id.date_range)));
+        assertFalse(((RadioGroup) a.findViewById(R.id.radio_group)).getChildAt(0).isEnabled());
 
         HouseBeanDetailActy beans = Robolectric.setupActivity(HouseBeanDetailActy.class);
         waitFor(() -> "1100".equals(text(beans.findViewById(R.id.bean_num))));
-        assertEquals("100", text(beans.findViewById(R.id.exchange_yesterday)));
+        assertEquals("0", text(beans.findViewById(R.id.exchange_yesterday))); // spent today, not yesterday
     }
 
     @Test

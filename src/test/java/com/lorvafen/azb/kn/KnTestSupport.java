@@ -214,6 +214,17 @@ public final class KnTestSupport {
         }
     }
 
+    /** The user taps a date field and picks a day in the date picker. */
+    public static void pickDate(android.app.Activity screen, View field, int year, int month, int day) {
+        tap(field);
+        com.lorvafen.azb.view.DatePickActivity picker = org.robolectric.Robolectric.buildActivity(
+                com.lorvafen.azb.view.DatePickActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        ((android.widget.DatePicker) picker.findViewById(com.lorvafen.azb.R.id.date_picker)).updateDate(year, month - 1, day);
+        tap(picker.findViewById(com.lorvafen.azb.R.id.repair_date_sel_ok));
+        // the filter shows the picked day a moment later
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(150));
+    }
+
     /** Taps the shown text that reads exactly so (an entry of a filter panel). */
     public static void tapText(View root, String text) {
         shows(root, text);

@@ -31,7 +31,7 @@ import org.junit.runner.RunWith;
 
 import org.robolectric.RobolectricTestRunner;
 
-/** L15 add a bill from the lease, L20 bill added, then L13 the bill shows in the lease's bills. */
+/** L15 add a bill from the lease, L20 bill added (its payment code and link, L21), then L13 the bill shows in the lease's bills. */
 @RunWith(RobolectricTestRunner.class)
 public class AddBillTest {
 
@@ -86,6 +86,7 @@ public class AddBillTest {
         waitToast("分享的信息不全");
         waitUntil(() -> "￥200".equals(text(done, R.id.renter_info)));
         assertEquals("房租", text(done, R.id.house_info));
+        LeaseTestSupport.paymentCodeAndLinkShown(done);
         assertEquals("完成", text(done, R.id.right_tv));
         tap(done.findViewById(R.id.right_tv));
         waitUntil(done::isFinishing);

@@ -17,6 +17,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lorvafen.azb.R;
+import com.lorvafen.azb.house4new.HouseTestSupport;
+import com.lorvafen.azb.main.MainActivity;
 import com.lorvafen.azb.view.DateSelectView;
 import com.lorvafen.azb.view.SingleTextView;
 
@@ -24,12 +26,13 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
 import java.util.List;
 
-/** The lease's menu: L10 renew (saved, and again after the bill plan; the lease's second round), L11 delete. */
+/** The lease's menu: L10 renew (saved, and again after the bill plan; the lease's second round; L9 its first round edited), L11 delete (the room free again). */
 @RunWith(RobolectricTestRunner.class)
 public class LeaseMenuTest {
 
@@ -38,7 +41,7 @@ public class LeaseMenuTest {
     @Before
     public void setUp() throws Exception {
         signedIn();
-        ct = addLease("郑一", "13900000008", "2026-01-01", "2026-12-31", "3300", "0");
+        ct = addLease("郑一", "13900000008", "2026-01-01", "2026-12-31", "3300", "0", LeaseTestSupport.addHouse("0"));
     }
 
     @After
@@ -85,6 +88,18 @@ public class LeaseMenuTest {
         assertEquals(2, rounds.getChildCount());
         assertEquals("第2次签约 2027-01-01 2027-12-31 3500", round(rounds.getChildAt(0)));
         assertEquals("第1次签约 2026-01-01 2026-12-31 3300", round(rounds.getChildAt(1)));
+
+        // the first round edited by its own edit icon: that round alone changes
+        tap(rounds.getChildAt(1).findViewById(R.id.edit_lease));
+        LeaseEditActy edit = open(LeaseEditActy.class);
+        SingleTextView rent = edit.findViewById(R.id.rent_money);
+        waitUntil(() -> "3300".equals(rent.getValue()));
+        rent.content.setText("3400");
+        tap(edit.findViewById(R.id.next));
+        open(LeaseBillPlanActy.class);
+        ViewGroup saved = openLease(ct).findViewById(R.id.lease_container);
+        assertEquals("第2次签约 2027-01-01 2027-12-31 3500", round(saved.getChildAt(0)));
+        assertEquals("第1次签约 2026-01-01 2026-12-31 3400", round(saved.getChildAt(1)));
     }
 
     private static String round(View round) {
@@ -110,5 +125,12 @@ public class LeaseMenuTest {
         waitUntil(info::isFinishing);
         waitUntil(() -> rows.getChildCount() == 1
                 && "共搜索到0份租约".equals(((TextView) rows.getChildAt(0).findViewById(R.id.totle_label)).getText().toString()));
+
+        // the room it let is free to let again: its panel on the house tab offers 租客登记
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView houses = HouseTestSupport.houseTab(main).findViewById(R.id.fss_layout).findViewById(R.id.jzs_recyclerview);
+        waitUntil(() -> houses.getChildCount() > 0);
+        tap(houses.getChildAt(0).findViewById(R.id.left_ll));
+        assertEquals("租客登记", ((TextView) houses.getChildAt(0).findViewById(R.id.lease_add)).getText().toString());
     }
 }

@@ -201,6 +201,20 @@ final class LeaseTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * L7, L20 as the tenant is shown them: the payment QR code the server serves (Glide's image, not its error image),
+     * and 微信 handing the payment link to WeChat's SDK (which finds no WeChat app here) instead of 分享的链接不存在.
+     */
+    static void paymentCodeAndLinkShown(Activity screen) {
+        android.widget.ImageView code = screen.findViewById(com.lorvafen.azb.R.id.iv_code);
+        waitUntil(() -> code.getDrawable() instanceof com.bumptech.glide.load.resource.drawable.GlideDrawable);
+        org.robolectric.shadows.ShadowLog.clear();
+        tap(screen.findViewById(com.lorvafen.azb.R.id.wechat));
+        org.junit.Assert.assertFalse(toasts().contains("分享的链接不存在"));
+        org.junit.Assert.assertTrue(org.robolectric.shadows.ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10").stream()
+                .anyMatch(l -> l.msg.startsWith("sendReq failed for wechat app signature check failed")));
+    }
+
     /** Waits until a toast with this text has been shown (blankj ToastUtils puts its text in a view of its own). */
     static void waitToast(String text) {
         waitUntil(() -> toasts().contains(text));

@@ -33,7 +33,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 
-/** L17 view and void a receipt; L21 send the tenant the payment link. */
+/** L17 view and void a receipt; L7 the payment code, L21 send the tenant the payment link. */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiptShareTest {
 
@@ -85,14 +85,13 @@ public class ReceiptShareTest {
     }
 
     @Test
-    public void paymentLinkNeedsALinkAndTheSmsIsSentOnce() {
+    public void paymentCodeAndLinkShowAndTheSmsIsSentOnce() {
         String ct = addLease("王二", "13900000009", "2026-01-01", "2026-12-31", "1500", "1");
         LeaseRecordSuccessActy.jumpIn(host(), ct, ct);
         LeaseRecordSuccessActy done = open(LeaseRecordSuccessActy.class);
         waitUntil(() -> "承租人：王二".equals(text(done, R.id.renter_info)));
         assertEquals("待签署", text(done, R.id.status)); // an e-contract not signed yet
-        tap(done.findViewById(R.id.wechat));
-        waitToast("分享的链接不存在");
+        LeaseTestSupport.paymentCodeAndLinkShown(done);
         tap(done.findViewById(R.id.msg));
         assertFalse(done.findViewById(R.id.msg).isEnabled());
     }

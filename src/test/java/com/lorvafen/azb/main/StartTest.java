@@ -114,7 +114,7 @@ public class StartTest {
         MainActivity main = next(login, MainActivity.class);
         View home = main.getWindow().getDecorView();
         waitUntil(() -> "2".equals(text(home, R.id.call_num)));
-        assertEquals("1", text(home, R.id.order_num));
+        assertEquals("2", text(home, R.id.order_num));
     }
     /** M5: ten taps on the app name show the current address; a preset saved becomes the app's address. */
     @Test

@@ -45,7 +45,7 @@ public class StatisticsTest {
         MainActivity main = signedIn();
         View home = main.getWindow().getDecorView();
         waitUntil(() -> "2".equals(text(home, R.id.call_num)));
-        assertEquals("1", text(home, R.id.order_num));
+        assertEquals("2", text(home, R.id.order_num));
         assertEquals(View.VISIBLE, main.findViewById(R.id.scorebean_ll).getVisibility());
         tap(main, R.id.tab_jizhong);
         assertEquals(View.VISIBLE, main.findViewById(R.id.house_status_jizhong).getVisibility());
@@ -67,12 +67,12 @@ public class StatisticsTest {
 
     /**
      * S3: with two houses, 房屋状态 only switches to the house tab, whose list shows both rows as laid out;
-     * 空置 in the 分散式 panel opens it on the vacant room, filtered to 待出租.
+     * 空置 in the 分散式 panel opens it on the vacant room (one whose add stopped at step 2), filtered to 待出租.
      */
     @Test
     public void figureOpensTheHouseTab() throws Exception {
         laterLaunch(TestBackend.start().account()[1]);
-        house("301");
+        post("addHouse", "xiaoqu_id", "1", "xiaoqu_name", "翠湖天地", "h_building", "1", "h_number", "301"); // left after step 2
         post("changeRentalStatus", "r_ids", house("302"), "r_rental_status", "4");
         MainActivity main = (MainActivity) launch();
         ViewPager pages = main.findViewById(R.id.viewpager);

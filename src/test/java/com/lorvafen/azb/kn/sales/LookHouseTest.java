@@ -8,6 +8,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.EditText;
 
 import com.lorvafen.azb.R;
@@ -21,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** A7, A8: the viewings list, its state filter, a viewing's detail; a saved remark shows when it is opened again. */
+/** A7, A8: the viewings list, its state and 更多 filters, a viewing's detail; a saved remark shows when it is opened again. */
 @RunWith(RobolectricTestRunner.class)
 public class LookHouseTest {
 
@@ -37,7 +38,7 @@ public class LookHouseTest {
         LookHouseActivity list = Robolectric.buildActivity(LookHouseActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
         waitFor(() -> shows(list.findViewById(R.id.recycler_view), "绿地小区1栋101"));
-        waitFor(() -> shows(list.findViewById(R.id.tv_title), "预约看房(1)"));
+        waitFor(() -> shows(list.findViewById(R.id.tv_title), "预约看房(2)"));
         // the appointment-state filter: 已取消 has none, 待带看 the viewing
         KnTestSupport.tap(list.findViewById(R.id.mb_filter_1));
         KnTestSupport.tapText(list.findViewById(R.id.fl_content), "已取消");
@@ -46,6 +47,7 @@ public class LookHouseTest {
         KnTestSupport.tap(list.findViewById(R.id.mb_filter_1));
         KnTestSupport.tapText(list.findViewById(R.id.fl_content), "待带看");
         waitFor(() -> shows(list.findViewById(R.id.tv_title), "预约看房(1)"));
+        assertFalse(shows(list.findViewById(R.id.recycler_view), "翠湖天地3栋202"));
 
         clickRow(list.findViewById(R.id.recycler_view), "绿地小区1栋101");
         LookHouseDetailsActivity detail = Robolectric.buildActivity(LookHouseDetailsActivity.class,
@@ -62,5 +64,29 @@ public class LookHouseTest {
         LookHouseDetailsActivity again = Robolectric.buildActivity(LookHouseDetailsActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
         waitFor(() -> "改到周日下午".equals(((EditText) again.findViewById(R.id.ed_input)).getText().toString()));
+    }
+
+    /** A7: 更多 lists only the viewings of the house typed, the period tapped, the days picked. */
+    @Test
+    public void moreFilterListsOnlyTheMatchingViewings() {
+        LookHouseActivity list = Robolectric.setupActivity(LookHouseActivity.class);
+        View rows = list.findViewById(R.id.recycler_view);
+        waitFor(() -> shows(list.findViewById(R.id.tv_title), "预约看房(2)"));
+        KnTestSupport.tap(list.findViewById(R.id.mb_filter_3));
+        ((EditText) list.findViewById(R.id.ed_input_house_name)).setText("翠湖");
+        KnTestSupport.tap(list.findViewById(R.id.btn_confirm));
+        waitFor(() -> shows(list.findViewById(R.id.tv_title), "预约看房(1)") && !shows(rows, "绿地小区1栋101"));
+
+        KnTestSupport.tap(list.findViewById(R.id.mb_filter_3));
+        ((EditText) list.findViewById(R.id.ed_input_house_name)).setText("");
+        KnTestSupport.tapText(list.findViewById(R.id.gv_time), "上午");
+        KnTestSupport.tap(list.findViewById(R.id.btn_confirm));
+        waitFor(() -> shows(rows, "绿地小区1栋101") && !shows(rows, "翠湖天地3栋202"));
+
+        KnTestSupport.tap(list.findViewById(R.id.mb_filter_3));
+        KnTestSupport.tapText(list.findViewById(R.id.gv_time), "不限");
+        KnTestSupport.pickDate(list, list.findViewById(R.id.fl_time_start), 2026, 12, 21);
+        KnTestSupport.tap(list.findViewById(R.id.btn_confirm));
+        waitFor(() -> shows(rows, "翠湖天地3栋202") && !shows(rows, "绿地小区1栋101"));
     }
 }

@@ -1,5 +1,6 @@
 package com.lorvafen.azb.kn.sales;
 
+import static com.lorvafen.azb.kn.KnTestSupport.pickDate;
 import static com.lorvafen.azb.kn.KnTestSupport.shows;
 import static com.lorvafen.azb.kn.KnTestSupport.waitFor;
 import static com.lorvafen.azb.kn.KnTestSupport.waitForToast;
@@ -9,14 +10,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.widget.DatePicker;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.lorvafen.azb.R;
 import com.lorvafen.azb.TestBackend;
+import com.lorvafen.azb.house4new.HouseTestSupport;
 import com.lorvafen.azb.kn.KnTestSupport;
 import com.lorvafen.azb.kn.bar.ItemInfoBar;
-import com.lorvafen.azb.view.DatePickActivity;
+import com.lorvafen.azb.main.MainActivity;
 import com.lorvafen.azb.view.wheelview.WheelSelectViewActy;
 
 import org.junit.Before;
@@ -25,9 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
-
-/** A4, A5, A6, A3: a reservation added for a house shows in its detail and in the reservations list; cancelled; the list's date filter. */
+/** A4, A5, A6, A3: a reservation added for a house shows in its detail and in the reservations list; cancelled; the list's filters. */
 @RunWith(RobolectricTestRunner.class)
 public class TenantsReservationTest {
 
@@ -85,11 +85,21 @@ public class TenantsReservationTest {
         assertEquals(true, shows(list.findViewById(R.id.tv_title), "租客预定(1)"));
     }
 
-    /** A6: a reservation cancelled with refund, pay type and date shows 已取消 in the list. */
+    /** What the room's panel on the house tab (H4) offers for it, its cell tapped: 添加预定, or 查看预定 while reserved. */
+    private static String roomAction() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView rows = HouseTestSupport.houseTab(main).findViewById(R.id.fss_layout).findViewById(R.id.jzs_recyclerview);
+        waitFor(() -> rows.getChildCount() > 0);
+        KnTestSupport.tap(rows.getChildAt(0).findViewById(R.id.left_ll));
+        return ((TextView) rows.getChildAt(0).findViewById(R.id.add_appoint)).getText().toString();
+    }
+
+    /** A6: a reservation holds its room (已预定) until it is cancelled with refund, pay type and date; then 已取消 in the list. */
     @Test
     public void cancelledReservationShowsCancelled() throws Exception {
         String id = TestBackend.post("reserve_add", "h_id", house(), "r_id", "", "uname", "李四", "uphone", "13911112222",
                 "money", "1000").getAsJsonObject("data").get("id").getAsString();
+        assertEquals("查看预定", roomAction());
         Activity host = Robolectric.setupActivity(Activity.class);
         TenantsReservationDetailsActivity.Companion.open(host, id);
         TenantsReservationDetailsActivity detail = Robolectric.buildActivity(TenantsReservationDetailsActivity.class,
@@ -102,6 +112,7 @@ public class TenantsReservationTest {
         KnTestSupport.tap(((ItemInfoBar) undo.findViewById(R.id.info_bar_2)).et_value);
         Robolectric.buildActivity(WheelSelectViewActy.class, shadowOf(undo).getNextStartedActivity()).setup().get()
                 .findViewById(R.id.confirm).performClick();
+        assertEquals("现金", ((ItemInfoBar) undo.findViewById(R.id.info_bar_2)).getValue()); // a way of paying
         pickDate(undo, ((ItemInfoBar) undo.findViewById(R.id.info_bar_3)).et_value, 2026, 12, 17);
         undo.findViewById(R.id.btn_confirm).performClick();
         waitFor(undo::isFinishing);
@@ -110,17 +121,36 @@ public class TenantsReservationTest {
         TenantsReservationActivity list = Robolectric.setupActivity(TenantsReservationActivity.class);
         waitFor(() -> shows(list.findViewById(R.id.recycler_view), "李四"));
         assertTrue(shows(list.findViewById(R.id.recycler_view), "已取消"));
+        assertEquals("添加预定", roomAction());
     }
 
-    /** The user taps a date field and picks a day in the date picker. */
-    private static void pickDate(Activity screen, android.view.View field, int year, int month, int day) {
-        KnTestSupport.tap(field);
-        DatePickActivity picker = Robolectric.buildActivity(DatePickActivity.class,
-                shadowOf(screen).getNextStartedActivity()).setup().get();
-        ((DatePicker) picker.findViewById(R.id.date_picker)).updateDate(year, month - 1, day);
-        KnTestSupport.tap(picker.findViewById(R.id.repair_date_sel_ok));
-        // the filter shows the picked day a moment later
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+    /** A3: the status filter and 更多's phone and dates list only the matching reservations. */
+    @Test
+    public void filtersListOnlyTheMatchingReservations() throws Exception {
+        String hId = house();
+        TestBackend.post("reserve_add", "h_id", hId, "uname", "李四", "uphone", "13911112222", "reserve_time", "2026-12-01");
+        TestBackend.post("reserve_cancel", "id", TestBackend.post("reserve_add", "h_id", hId, "uname", "王五",
+                "uphone", "13955556666", "reserve_time", "2026-12-10").getAsJsonObject("data").get("id").getAsString());
+        TenantsReservationActivity list = Robolectric.setupActivity(TenantsReservationActivity.class);
+        android.view.View rows = list.findViewById(R.id.recycler_view);
+        waitFor(() -> shows(list.findViewById(R.id.tv_title), "租客预定(2)"));
+        KnTestSupport.tap(list.findViewById(R.id.mb_filter_1));
+        KnTestSupport.tapText(list.findViewById(R.id.fl_content), "已取消");
+        waitFor(() -> shows(list.findViewById(R.id.tv_title), "租客预定(1)"));
+        assertTrue(shows(rows, "王五") && !shows(rows, "李四"));
+        KnTestSupport.tap(list.findViewById(R.id.mb_filter_1));
+        KnTestSupport.tapText(list.findViewById(R.id.fl_content), "全部");
+        waitFor(() -> shows(list.findViewById(R.id.tv_title), "租客预定(2)"));
+
+        KnTestSupport.tap(list.findViewById(R.id.mb_filter_2));
+        ((android.widget.EditText) list.findViewById(R.id.ed_input_house_phone)).setText("1391");
+        KnTestSupport.tap(list.findViewById(R.id.btn_confirm));
+        waitFor(() -> shows(list.findViewById(R.id.tv_title), "租客预定(1)") && !shows(rows, "王五"));
+        KnTestSupport.tap(list.findViewById(R.id.mb_filter_2));
+        ((android.widget.EditText) list.findViewById(R.id.ed_input_house_phone)).setText("");
+        pickDate(list, list.findViewById(R.id.fl_time_start), 2026, 12, 5);
+        KnTestSupport.tap(list.findViewById(R.id.btn_confirm));
+        waitFor(() -> shows(rows, "王五") && !shows(rows, "李四"));
     }
 
     /** A3: in the 更多 filter a start date after the end date is refused. */

@@ -3,6 +3,7 @@ package com.lorvafen.azb.kn.sales;
 import static com.lorvafen.azb.kn.KnTestSupport.shows;
 import static com.lorvafen.azb.kn.KnTestSupport.waitFor;
 import static com.lorvafen.azb.kn.KnTestSupport.waitForToast;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** A9, A10: tenants seeking houses, a request's detail, and a request that is not there. */
+/** A9, A10: tenants seeking houses and their filters, a request's detail, and a request that is not there. */
 @RunWith(RobolectricTestRunner.class)
 public class TenantsSearchHouseTest {
 
@@ -39,6 +40,24 @@ public class TenantsSearchHouseTest {
                 shadowOf(host).getNextStartedActivity()).setup().get();
         waitFor(() -> shows(detail.findViewById(R.id.renter_name), "王先生"));
         waitFor(() -> shows(detail.findViewById(R.id.subway), "2号线"));
+    }
+
+    /** A9: the 户型需求 filter and 更多's phone list only the matching requests. */
+    @Test
+    public void filtersListOnlyTheMatchingRequests() {
+        TenantsSearchHouseActy list = Robolectric.setupActivity(TenantsSearchHouseActy.class);
+        android.view.View rows = list.findViewById(R.id.recyclerview);
+        waitFor(() -> shows(list.findViewById(R.id.center_tv), "租客求租(2)"));
+        KnTestSupport.tap(list.findViewById(R.id.mb_filter_1));
+        KnTestSupport.tapText(list.findViewById(R.id.fl_content), "合租");
+        waitFor(() -> shows(list.findViewById(R.id.center_tv), "租客求租(1)") && !shows(rows, "王先生"));
+        assertTrue(shows(rows, "李女士"));
+        KnTestSupport.tap(list.findViewById(R.id.mb_filter_1));
+        KnTestSupport.tapText(list.findViewById(R.id.fl_content), "全部");
+        KnTestSupport.tap(list.findViewById(R.id.mb_filter_2));
+        ((android.widget.EditText) list.findViewById(R.id.ed_input_house_phone)).setText("3333");
+        KnTestSupport.tap(list.findViewById(R.id.btn_confirm));
+        waitFor(() -> shows(rows, "王先生") && !shows(rows, "李女士"));
     }
 
     @Test

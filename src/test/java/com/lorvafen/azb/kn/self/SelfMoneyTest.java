@@ -70,6 +70,13 @@ public class SelfMoneyTest {
         picker.findViewById(R.id.repair_date_sel_ok).performClick();
     }
 
+    /** Picks an entry of the statement's 小区 filter (position 0 is the list's header). */
+    private static void pickCommunity(AccountDetailActy statement, int position) {
+        statement.findViewById(R.id.filter_three_ll).performClick();
+        ((android.widget.ListView) shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.listview)).performItemClick(null, position, position);
+    }
+
     private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
@@ -96,9 +103,14 @@ public class SelfMoneyTest {
         assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "公寓还未绑定银行卡"));
     }
 
-    /** K15, K16: the statement lists the rent trade by day; its detail shows house, payee, renter and fees; no phone → 租客电话为空. */
+    /**
+     * K15, K16: the statement lists the rent trade by day, and by its community (小区 filter); its detail shows house,
+     * payee, renter and fees; no phone → 租客电话为空.
+     */
     @Test
-    public void statementRowOpensTheTradeDetail() {
+    public void statementRowOpensTheTradeDetail() throws Exception {
+        TestBackend.post("addXiaoqu", "xname", "绿地小区", "area_id", "310115"); // the communities as H6 adds them
+        TestBackend.post("addXiaoqu", "xname", "翠湖天地", "area_id", "310115");
         Activity host = Robolectric.setupActivity(Activity.class);
         BalanceActy.Companion.jumpIn(host, null);
         BalanceActy balance = next(host, BalanceActy.class);
@@ -109,6 +121,10 @@ public class SelfMoneyTest {
         waitFor(() -> shows(rows, "绿地小区1栋-101-王五"));
         assertTrue(shows(rows, "+1500"));
         assertTrue(shows(rows, "12月16日"));
+        pickCommunity(statement, 3); // 全部, 绿地小区, 翠湖天地
+        waitFor(() -> !shows(rows, "王五"));
+        pickCommunity(statement, 2);
+        waitFor(() -> shows(rows, "绿地小区1栋-101-王五"));
         rows.getChildAt(0).findViewById(R.id.content).performClick();
 
         TradeDetailActy detail = next(statement, TradeDetailActy.class);
