@@ -1,7 +1,9 @@
 package com.lorvafen.azb.house4new;
 
+import static com.lorvafen.azb.house4new.HouseTestSupport.at;
 import static com.lorvafen.azb.house4new.HouseTestSupport.continueChoices;
 import static com.lorvafen.azb.house4new.HouseTestSupport.doneToHouseTab;
+import static com.lorvafen.azb.house4new.HouseTestSupport.finger;
 import static com.lorvafen.azb.house4new.HouseTestSupport.loggedIn;
 import static com.lorvafen.azb.house4new.HouseTestSupport.pick;
 import static com.lorvafen.azb.house4new.HouseTestSupport.pickedXiaoqu;
@@ -15,12 +17,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -47,25 +46,6 @@ public class AddSharedHouseTest {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         shadowOf(Looper.getMainLooper()).idle();
         return list.getChildAt(list.getChildCount() - 1);
-    }
-
-    /** A finger on the screen through the given window points: down at the first, moving, up at the last. */
-    private static void finger(Activity screen, int[]... points) {
-        View decor = screen.getWindow().getDecorView();
-        long t = SystemClock.uptimeMillis();
-        for (int i = 0; i < points.length; i++) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN
-                    : i == points.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            decor.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, action, points[i][0], points[i][1], 0));
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** A point of a view in its window, at the given fraction of its width, halfway down. */
-    private static int[] at(View v, float x) {
-        int[] point = new int[2];
-        v.getLocationInWindow(point);
-        return new int[] {point[0] + (int) (v.getWidth() * x), point[1] + v.getHeight() / 2};
     }
 
     @Test
@@ -118,10 +98,10 @@ public class AddSharedHouseTest {
         RecyclerView list = rooms.findViewById(R.id.recyclerview);
         View b = list.getChildAt(1);
         assertEquals("B", ((TextView) b.findViewById(R.id.name)).getText().toString());
-        finger(rooms, at(b, 0.9f), at(b, 0.7f), at(b, 0.5f), at(b, 0.3f), at(b, 0.1f)); // swiped to the left
+        finger(b, at(b, 0.9f), at(b, 0.7f), at(b, 0.5f), at(b, 0.3f), at(b, 0.1f)); // swiped to the left
         View delete = withText(b, "删除");
         assertTrue("删除 shown", delete != null && delete.getGlobalVisibleRect(new Rect()));
-        finger(rooms, at(delete, 0.5f), at(delete, 0.5f)); // a tap on it
+        finger(delete, at(delete, 0.5f), at(delete, 0.5f)); // a tap on it
 
         assertEquals(2, list.getAdapter().getItemCount()); // room A and the add row
         String shown = texts(list);

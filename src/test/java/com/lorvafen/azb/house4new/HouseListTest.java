@@ -1,19 +1,25 @@
 package com.lorvafen.azb.house4new;
 
+import static com.lorvafen.azb.house4new.HouseTestSupport.at;
+import static com.lorvafen.azb.house4new.HouseTestSupport.finger;
 import static com.lorvafen.azb.house4new.HouseTestSupport.houseTab;
 import static com.lorvafen.azb.house4new.HouseTestSupport.loggedIn;
+import static com.lorvafen.azb.house4new.HouseTestSupport.popup;
 import static com.lorvafen.azb.house4new.HouseTestSupport.request;
 import static com.lorvafen.azb.house4new.HouseTestSupport.sharedHouse;
 import static com.lorvafen.azb.house4new.HouseTestSupport.texts;
 import static com.lorvafen.azb.house4new.HouseTestSupport.waitUntil;
 import static com.lorvafen.azb.house4new.HouseTestSupport.wholeHouse;
+import static com.lorvafen.azb.main.MainTestSupport.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
@@ -23,6 +29,7 @@ import com.lorvafen.azb.R;
 import com.lorvafen.azb.TestBackend;
 import com.lorvafen.azb.lease.LeaseInfoActy;
 import com.lorvafen.azb.main.MainActivity;
+import com.lorvafen.azb.main4new.ChangeDepartmentActy;
 import com.lorvafen.azb.net.HttpImp;
 import com.lorvafen.azb.net.response.ResponseNoData;
 
@@ -35,7 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.HashMap;
 import java.util.Map;
 
-/** H2 and H4 on the house tab (分散式): the rent-status and more filters, 解除装修 and a let room's lease from a room's panel. */
+/** H1, H2 and H4 on the house tab (分散式): every row of a group, the rent-status and more filters, 解除装修 and a let room's lease from a room's panel. */
 @RunWith(RobolectricTestRunner.class)
 public class HouseListTest {
 
@@ -56,6 +63,8 @@ public class HouseListTest {
     /** The house tab with what the server holds, once it lists n houses. */
     private void open(int n) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.guide_img).performClick(); // the first-use guide tapped away
+        ((android.support.v4.view.ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(1, false); // its page, unanimated
         tab = houseTab(main);
         title = tab.findViewById(R.id.center_tv);
         waitUntil(() -> ("分散式房源(" + n + ")").equals(title.getText().toString()));
@@ -84,6 +93,36 @@ public class HouseListTest {
         return ((RecyclerView) tab.findViewById(R.id.fss_layout).findViewById(R.id.jzs_recyclerview)).getChildAt(0);
     }
 
+    /** The texts of a house list's rows, each scrolled to as the window lays it out. */
+    private String rows(int layout) {
+        RecyclerView list = tab.findViewById(layout).findViewById(R.id.jzs_recyclerview);
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            shown.append(texts(list));
+        }
+        return shown.toString();
+    }
+
+    /** H1: every row of a community is shown, each room of a 20-room shared house and each floor of an apartment. */
+    @Test
+    public void everyRoomAndFloorHasItsRow() throws Exception {
+        loggedIn();
+        sharedHouse("801", java.util.Collections.nCopies(20, "1500").toArray(new String[0]));
+        TestBackend.post("addApartment", "a_name", "星河公寓", "floor_low", "7", "floor_high", "9", "house_num", "1",
+                "floors", "[{\"floor_no\":7,\"house_num\":1},{\"floor_no\":8,\"house_num\":1},{\"floor_no\":9,\"house_num\":1}]");
+        open(20);
+        String shared = rows(R.id.fss_layout);
+        for (char room = 'A'; room <= 'T'; room++) {
+            assertTrue(room + " in " + shared, shared.contains("1单元801-" + room + "|"));
+        }
+        title.performClick();
+        popup().getContentView().findViewById(R.id.title_jzs_house).performClick();
+        waitUntil(() -> "集中式房源(3)".equals(title.getText().toString()));
+        String floors = rows(R.id.jzs_layout);
+        assertTrue(floors, floors.contains("7层|701|") && floors.contains("8层|801|") && floors.contains("9层|901|"));
+    }
+
     @Test
     public void rentStatusFilterKeepsMatchingRooms() throws Exception {
         twoHousesOneWithStatus("4");
@@ -99,6 +138,39 @@ public class HouseListTest {
         waitUntil(() -> "分散式房源(2)".equals(title.getText().toString()));
         assertEquals("出租状态", ((TextView) bar.findViewById(R.id.filter_three_tv)).getText().toString());
         assertTrue(texts(bar), texts(bar).contains("翠湖天地|(共2间)|"));
+    }
+
+    /**
+     * H2: 全部小区 opened and closed by its tab, then its communities reloaded (by a department switch, as a pull-down
+     * does): reopened, it lists the new one and takes the first tap on it.
+     */
+    @Test
+    public void reopenedFilterListsNewRowsAndTakesTheFirstTap() throws Exception {
+        loggedIn();
+        wholeHouse("701");
+        open(1);
+        View bar = tab.findViewById(R.id.fss_layout);
+        for (int i = 0; i < 2; i++) {
+            bar.findViewById(R.id.filter_one_ll).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        String id = TestBackend.post("addXiaoqu", "xname", "青禾里").getAsJsonObject("data").get("xiaoqu_id").getAsString();
+        TestBackend.post("addHouse", "xiaoqu_id", id, "xiaoqu_name", "青禾里", "h_number", "801");
+        Activity main = (Activity) tab.getContext();
+        main.findViewById(R.id.department).performClick();
+        RecyclerView departments = Robolectric.buildActivity(ChangeDepartmentActy.class,
+                shadowOf(main).getNextStartedActivity()).setup().get().findViewById(R.id.recyclerview);
+        waitUntil(() -> departments.getChildCount() > 1);
+        departments.getChildAt(1).performClick();
+        waitUntil(() -> "分散式房源(2)".equals(title.getText().toString()));
+
+        bar.findViewById(R.id.filter_one_ll).performClick();
+        View choices = popup().getContentView();
+        assertTrue(texts(choices), texts(choices).endsWith("|全部|青禾里|"));
+        View row = withText(choices, "青禾里");
+        finger(row, at(row, 0.5f), at(row, 0.5f));
+        waitUntil(() -> "分散式房源(1)".equals(title.getText().toString()));
+        assertEquals("青禾里", ((TextView) bar.findViewById(R.id.filter_one_tv)).getText().toString());
     }
 
     /** H2: 更多筛选 keeps the 合租 rooms, then the houses with photos. */

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -136,6 +138,26 @@ public final class HouseTestSupport {
         }
     }
 
+    /** A finger on the window of the given view through the given window points: down at the first, moving, up at the last. */
+    static void finger(android.view.View window, int[]... points) {
+        android.view.View root = window.getRootView();
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i < points.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN
+                    : i == points.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, action, points[i][0], points[i][1], 0));
+        }
+        // a list's row takes its tap once the press has shown
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(android.view.ViewConfiguration.getPressedStateDuration()));
+    }
+
+    /** A point of a view in its window, at the given fraction of its width, halfway down. */
+    static int[] at(android.view.View v, float x) {
+        int[] point = new int[2];
+        v.getLocationInWindow(point);
+        return new int[] {point[0] + (int) (v.getWidth() * x), point[1] + v.getHeight() / 2};
+    }
+
     /** The house tab's view inside the main screen. */
     public static android.view.View houseTab(android.support.v4.app.FragmentActivity main) {
         for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
@@ -218,7 +240,7 @@ public final class HouseTestSupport {
         return shadowOf(screen).getNextStartedActivity();
     }
 
-    private static android.widget.PopupWindow popup() {
+    static android.widget.PopupWindow popup() {
         return shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 

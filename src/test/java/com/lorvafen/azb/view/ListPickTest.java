@@ -1,5 +1,6 @@
 package com.lorvafen.azb.view;
 
+import static com.lorvafen.azb.house4new.HouseTestSupport.texts;
 import static com.lorvafen.azb.view.ViewTestSupport.configs;
 import static com.lorvafen.azb.view.ViewTestSupport.host;
 import static com.lorvafen.azb.view.ViewTestSupport.inHost;
@@ -80,7 +81,7 @@ public class ListPickTest {
         assertEquals("支付宝", field.getValue());
     }
 
-    /** V11: the server's facilities toggle in a grid; 全选 then one off; the field shows 已配置, none gives 请选择. */
+    /** V11: the server's facilities, all shown in rows of four, toggle in a grid; 全选 then one off; the field shows 已配置, none gives 请选择. */
     @Test
     public void facilityFieldShowsConfiguredOrChoose() throws Exception {
         TestBackend.start(); // the config lists as the login fetches them
@@ -96,6 +97,8 @@ public class ListPickTest {
         RecyclerView grid = (RecyclerView) screen.findViewById(R.id.recyclerview);
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(5, grid.getAdapter().getItemCount());
+        assertEquals("空调|冰箱|洗衣机|热水器|宽带|", texts(grid)); // every cell laid out, in rows of four
+        assertTrue(grid.getChildAt(4).getTop() > grid.getChildAt(3).getBottom());
         TextView fridge = grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.config_text);
         assertEquals("冰箱", fridge.getText().toString());
         fridge.performClick();

@@ -117,6 +117,9 @@ public class HouseFieldWithIdSelectPop implements View.OnClickListener {
      */
     public void show(View view) {
         if (popupWindow != null && !popupWindow.isShowing()) {
+            // Shown again, the list marks its data changed but is not laid out, so it would keep its
+            // old rows and ignore taps.
+            listview.requestLayout();
             popupWindow.showAsDropDown(view);//方法定位在给定视图的左下
             if (showText != null) {
                 Drawable drawable = context.getResources().getDrawable(R.mipmap.down_arrow_gray);
