@@ -54,6 +54,7 @@ public class TenantsSearchHouseTest {
         assertTrue(shows(rows, "李女士"));
         KnTestSupport.tap(list.findViewById(R.id.mb_filter_1));
         KnTestSupport.tapText(list.findViewById(R.id.fl_content), "全部");
+        waitFor(() -> shows(list.findViewById(R.id.center_tv), "租客求租(2)"));
         KnTestSupport.tap(list.findViewById(R.id.mb_filter_2));
         ((android.widget.EditText) list.findViewById(R.id.ed_input_house_phone)).setText("3333");
         KnTestSupport.tap(list.findViewById(R.id.btn_confirm));

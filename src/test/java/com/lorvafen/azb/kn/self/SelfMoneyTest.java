@@ -121,6 +121,7 @@ public class SelfMoneyTest {
         waitFor(() -> shows(rows, "绿地小区1栋-101-王五"));
         assertTrue(shows(rows, "+1500"));
         assertTrue(shows(rows, "12月16日"));
+        Thread.sleep(300); // the first page's load (this month) is in too, so a filter's reply comes last
         pickCommunity(statement, 3); // 全部, 绿地小区, 翠湖天地
         waitFor(() -> !shows(rows, "王五"));
         pickCommunity(statement, 2);
