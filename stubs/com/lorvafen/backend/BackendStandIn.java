@@ -702,9 +702,8 @@ public final class BackendStandIn {
                     if (item.has(opt.get("nest")) && item.get(opt.get("nest")).isJsonArray()) {
                         rounds.addAll(item.getAsJsonArray(opt.get("nest")));
                     }
-                    JsonObject lease = find(coll, p.get(opt.get("#")));
-                    JsonObject asked = round(lease, p.get("t_id"));
-                    if (asked != lease) {
+                    JsonObject asked = round(item, p.get("t_id"));
+                    if (asked != item) {
                         rounds = new JsonArray(); // an earlier round asked by its t_id (the lease form edits it): that one alone
                         rounds.add(asked);
                     }
@@ -1581,9 +1580,13 @@ public final class BackendStandIn {
         Set<String> others = new HashSet<>(); // the start days of the lease's other rounds, whose bills stay
         JsonElement rounds = all.get("lease");
         for (JsonElement r : rounds != null && rounds.isJsonArray() ? rounds.getAsJsonArray() : new JsonArray()) {
-            others.add(r == lease ? null : str(r.getAsJsonObject(), "periodstart"));
+            if (r != lease) {
+                others.add(str(r.getAsJsonObject(), "periodstart"));
+            }
         }
-        others.add(all == lease ? null : str(all, "periodstart"));
+        if (all != lease) {
+            others.add(str(all, "periodstart"));
+        }
         Set<String> kept = new HashSet<>();
         for (JsonObject b : items("bill")) {
             if (ct.equals(str(b, "ct_id")) && b.has("key") && !LocalDate.parse(str(b, "periodstart")).isBefore(start)

@@ -138,9 +138,7 @@ public class AddApartmentTest {
         View bar = HouseTestSupport.houseTab(Robolectric.buildActivity(com.lorvafen.azb.main.MainActivity.class).setup()
                 .newIntent(back[0]).get()).findViewById(R.id.jzs_layout);
         waitUntil(() -> texts(bar).contains("601"));
-        bar.findViewById(R.id.filter_two_ll).performClick();
-        ((android.widget.ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.listview)).performItemClick(null, 3, 3); // 全部, 展示中, 未展示
+        HouseTestSupport.choose(bar, R.id.filter_two_ll, 3); // 全部, 展示中, 未展示
         waitUntil(() -> texts(bar).contains("502") && !texts(bar).contains("601"));
     }
 }

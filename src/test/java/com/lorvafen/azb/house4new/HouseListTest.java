@@ -22,7 +22,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lorvafen.azb.R;
@@ -72,10 +71,7 @@ public class HouseListTest {
 
     /** Picks a choice of a filter's drop-down (position 0 is the list's header). */
     private void choose(int filter, int position) {
-        tab.findViewById(R.id.fss_layout).findViewById(filter).performClick();
-        ListView choices = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.listview);
-        choices.performItemClick(null, position, position);
+        HouseTestSupport.choose(tab.findViewById(R.id.fss_layout), filter, position);
     }
 
     /** Taps choices of 更多筛选 and confirms them. */

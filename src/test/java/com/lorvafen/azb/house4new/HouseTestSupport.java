@@ -158,6 +158,28 @@ public final class HouseTestSupport {
         return new int[] {point[0] + (int) (v.getWidth() * x), point[1] + v.getHeight() / 2};
     }
 
+    /** Picks an entry of a drop-down filter (HouseFieldWithIdSelectPop) under a view; position 0 is the list's header. */
+    public static void choose(android.view.View bar, int filter, int position) {
+        bar.findViewById(filter).performClick();
+        ((android.widget.ListView) popup().getContentView().findViewById(R.id.listview)).performItemClick(null, position, position);
+    }
+
+    /**
+     * The first room's row on the house tab (分散式) of a new main screen, its cell tapped so that its panel (H4)
+     * shows what it offers.
+     */
+    public static android.view.View firstRoomPanel() {
+        android.support.v4.app.FragmentActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        android.support.v7.widget.RecyclerView rows = houseTab(main).findViewById(R.id.fss_layout).findViewById(R.id.jzs_recyclerview);
+        waitUntil(() -> { // the clock moves on too, for replies that come later on it (the lease tests' scheduler)
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
+            return rows.getChildCount() > 0;
+        });
+        rows.getChildAt(0).findViewById(R.id.left_ll).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return rows.getChildAt(0);
+    }
+
     /** The house tab's view inside the main screen. */
     public static android.view.View houseTab(android.support.v4.app.FragmentActivity main) {
         for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {

@@ -225,6 +225,12 @@ public final class KnTestSupport {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(150));
     }
 
+    /** Opens a filter tab of a list screen and taps the entry of its panel that reads so. */
+    public static void chooseFilter(android.app.Activity screen, int tab, String entry) {
+        tap(screen.findViewById(tab));
+        tapText(screen.findViewById(com.lorvafen.azb.R.id.fl_content), entry);
+    }
+
     /** Taps the shown text that reads exactly so (an entry of a filter panel). */
     public static void tapText(View root, String text) {
         shows(root, text);

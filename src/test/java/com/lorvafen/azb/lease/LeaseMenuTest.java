@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import com.lorvafen.azb.R;
 import com.lorvafen.azb.house4new.HouseTestSupport;
-import com.lorvafen.azb.main.MainActivity;
 import com.lorvafen.azb.view.DateSelectView;
 import com.lorvafen.azb.view.SingleTextView;
 
@@ -26,7 +25,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
@@ -127,10 +125,6 @@ public class LeaseMenuTest {
                 && "共搜索到0份租约".equals(((TextView) rows.getChildAt(0).findViewById(R.id.totle_label)).getText().toString()));
 
         // the room it let is free to let again: its panel on the house tab offers 租客登记
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RecyclerView houses = HouseTestSupport.houseTab(main).findViewById(R.id.fss_layout).findViewById(R.id.jzs_recyclerview);
-        waitUntil(() -> houses.getChildCount() > 0);
-        tap(houses.getChildAt(0).findViewById(R.id.left_ll));
-        assertEquals("租客登记", ((TextView) houses.getChildAt(0).findViewById(R.id.lease_add)).getText().toString());
+        assertEquals("租客登记", ((TextView) HouseTestSupport.firstRoomPanel().findViewById(R.id.lease_add)).getText().toString());
     }
 }

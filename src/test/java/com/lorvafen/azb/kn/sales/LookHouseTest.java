@@ -40,12 +40,10 @@ public class LookHouseTest {
         waitFor(() -> shows(list.findViewById(R.id.recycler_view), "绿地小区1栋101"));
         waitFor(() -> shows(list.findViewById(R.id.tv_title), "预约看房(2)"));
         // the appointment-state filter: 已取消 has none, 待带看 the viewing
-        KnTestSupport.tap(list.findViewById(R.id.mb_filter_1));
-        KnTestSupport.tapText(list.findViewById(R.id.fl_content), "已取消");
+        KnTestSupport.chooseFilter(list, R.id.mb_filter_1, "已取消");
         waitFor(() -> shows(list.findViewById(R.id.tv_title), "预约看房(0)"));
         assertFalse(shows(list.findViewById(R.id.recycler_view), "绿地小区1栋101"));
-        KnTestSupport.tap(list.findViewById(R.id.mb_filter_1));
-        KnTestSupport.tapText(list.findViewById(R.id.fl_content), "待带看");
+        KnTestSupport.chooseFilter(list, R.id.mb_filter_1, "待带看");
         waitFor(() -> shows(list.findViewById(R.id.tv_title), "预约看房(1)"));
         assertFalse(shows(list.findViewById(R.id.recycler_view), "翠湖天地3栋202"));
 

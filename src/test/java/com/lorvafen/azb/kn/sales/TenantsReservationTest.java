@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.lorvafen.azb.R;
@@ -18,7 +17,6 @@ import com.lorvafen.azb.TestBackend;
 import com.lorvafen.azb.house4new.HouseTestSupport;
 import com.lorvafen.azb.kn.KnTestSupport;
 import com.lorvafen.azb.kn.bar.ItemInfoBar;
-import com.lorvafen.azb.main.MainActivity;
 import com.lorvafen.azb.view.wheelview.WheelSelectViewActy;
 
 import org.junit.Before;
@@ -87,11 +85,7 @@ public class TenantsReservationTest {
 
     /** What the room's panel on the house tab (H4) offers for it, its cell tapped: 添加预定, or 查看预定 while reserved. */
     private static String roomAction() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RecyclerView rows = HouseTestSupport.houseTab(main).findViewById(R.id.fss_layout).findViewById(R.id.jzs_recyclerview);
-        waitFor(() -> rows.getChildCount() > 0);
-        KnTestSupport.tap(rows.getChildAt(0).findViewById(R.id.left_ll));
-        return ((TextView) rows.getChildAt(0).findViewById(R.id.add_appoint)).getText().toString();
+        return ((TextView) HouseTestSupport.firstRoomPanel().findViewById(R.id.add_appoint)).getText().toString();
     }
 
     /** A6: a reservation holds its room (已预定) until it is cancelled with refund, pay type and date; then 已取消 in the list. */
@@ -134,12 +128,10 @@ public class TenantsReservationTest {
         TenantsReservationActivity list = Robolectric.setupActivity(TenantsReservationActivity.class);
         android.view.View rows = list.findViewById(R.id.recycler_view);
         waitFor(() -> shows(list.findViewById(R.id.tv_title), "租客预定(2)"));
-        KnTestSupport.tap(list.findViewById(R.id.mb_filter_1));
-        KnTestSupport.tapText(list.findViewById(R.id.fl_content), "已取消");
+        KnTestSupport.chooseFilter(list, R.id.mb_filter_1, "已取消");
         waitFor(() -> shows(list.findViewById(R.id.tv_title), "租客预定(1)"));
         assertTrue(shows(rows, "王五") && !shows(rows, "李四"));
-        KnTestSupport.tap(list.findViewById(R.id.mb_filter_1));
-        KnTestSupport.tapText(list.findViewById(R.id.fl_content), "全部");
+        KnTestSupport.chooseFilter(list, R.id.mb_filter_1, "全部");
         waitFor(() -> shows(list.findViewById(R.id.tv_title), "租客预定(2)"));
 
         KnTestSupport.tap(list.findViewById(R.id.mb_filter_2));

@@ -48,12 +48,10 @@ public class TenantsSearchHouseTest {
         TenantsSearchHouseActy list = Robolectric.setupActivity(TenantsSearchHouseActy.class);
         android.view.View rows = list.findViewById(R.id.recyclerview);
         waitFor(() -> shows(list.findViewById(R.id.center_tv), "租客求租(2)"));
-        KnTestSupport.tap(list.findViewById(R.id.mb_filter_1));
-        KnTestSupport.tapText(list.findViewById(R.id.fl_content), "合租");
+        KnTestSupport.chooseFilter(list, R.id.mb_filter_1, "合租");
         waitFor(() -> shows(list.findViewById(R.id.center_tv), "租客求租(1)") && !shows(rows, "王先生"));
         assertTrue(shows(rows, "李女士"));
-        KnTestSupport.tap(list.findViewById(R.id.mb_filter_1));
-        KnTestSupport.tapText(list.findViewById(R.id.fl_content), "全部");
+        KnTestSupport.chooseFilter(list, R.id.mb_filter_1, "全部");
         waitFor(() -> shows(list.findViewById(R.id.center_tv), "租客求租(2)"));
         KnTestSupport.tap(list.findViewById(R.id.mb_filter_2));
         ((android.widget.EditText) list.findViewById(R.id.ed_input_house_phone)).setText("3333");

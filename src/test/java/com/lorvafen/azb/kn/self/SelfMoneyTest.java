@@ -72,9 +72,7 @@ public class SelfMoneyTest {
 
     /** Picks an entry of the statement's 小区 filter (position 0 is the list's header). */
     private static void pickCommunity(AccountDetailActy statement, int position) {
-        statement.findViewById(R.id.filter_three_ll).performClick();
-        ((android.widget.ListView) shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow()
-                .getContentView().findViewById(R.id.listview)).performItemClick(null, position, position);
+        com.lorvafen.azb.house4new.HouseTestSupport.choose(statement.getWindow().getDecorView(), R.id.filter_three_ll, position);
     }
 
     private static String text(Activity screen, int id) {
