@@ -105,12 +105,13 @@ public class AlreadyLeandDetailActivity extends BaseActivity{
 		params.addBodyParameter("deviceid", AZBApplication.deviceid);
 		params.addBodyParameter("phonemodel", AZBApplication.phonemodel);
 		params.addBodyParameter("version", AZBApplication.version);
-		// onError and onCancelled do nothing, so a failed request leaves every field at its layout
-		// text and bean stays unset.
+		// onError shows a toast and onCancelled does nothing. A failed request leaves every field at
+		// its layout text and bean stays unset.
 		x.http().get(params, new Callback.CommonCallback<String>() {
 
 			@Override
 			public void onError(Throwable arg0, boolean arg1) {
+				Toast.makeText(AlreadyLeandDetailActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
@@ -173,6 +174,9 @@ public class AlreadyLeandDetailActivity extends BaseActivity{
 	 * received.
 	 */
 	public void detail(View v) {
+		if (bean == null || bean.getResult() != 1 || bean.getData() == null) {
+			return;
+		}
 		startActivity(new Intent(this, TenantDetailActivity.class).putExtra("oid", bean.getData().getOid()));
 	}
 }
