@@ -136,12 +136,14 @@ public class AlreadySettleDeatilActivity extends BaseActivity{
 		params.addBodyParameter("deviceid", AZBApplication.deviceid);
 		params.addBodyParameter("phonemodel", AZBApplication.phonemodel);
 		params.addBodyParameter("version", AZBApplication.version);
-		// A failed or cancelled request changes nothing on screen, because onError and onCancelled
-		// are empty.
+		// A failed request shows a toast. A cancelled request changes nothing on screen, because
+		// onCancelled is empty.
 		x.http().get(params, new Callback.CommonCallback<String>() {
 
 			@Override
-			public void onError(Throwable arg0, boolean arg1) {}
+			public void onError(Throwable arg0, boolean arg1) {
+				Toast.makeText(AlreadySettleDeatilActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
+			}
 
 			@Override
 			public void onSuccess(String arg0) {
@@ -229,6 +231,9 @@ public class AlreadySettleDeatilActivity extends BaseActivity{
 	 * bean is set only in onSuccess, so the oid comes from the most recent response.
 	 */
 	public void detail(View v) {
+		if (bean == null || bean.getData() == null) {
+			return;
+		}
 		startActivity(new Intent(this, TenantDetailActivity.class).putExtra("oid", bean.getData().getOid()));
 	}
 }
