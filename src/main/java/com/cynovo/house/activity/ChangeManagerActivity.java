@@ -133,10 +133,13 @@ public class ChangeManagerActivity extends BaseActivity implements AdapterView.O
 
             @Override
             public void onError(Throwable arg0, boolean arg1) {
-                // Re-sends the same request with the same what and offset on every error, with no
-                // delay or count. The toast shows only once per activity, since flagerror is never
-                // reset.
-                loadData(what);
+                // Ends the refresh or load indicator so the user can pull again to retry. The toast
+                // shows only once per activity, since flagerror is never reset.
+                if (what == 0) {
+                    listView.onRefreshComplete();
+                } else {
+                    listView.onLoadComplete();
+                }
                 if (flagerror) {
                     Toast.makeText(ChangeManagerActivity.this, "网络错误，请稍后重试", Toast.LENGTH_SHORT).show();
                     flagerror = false;
