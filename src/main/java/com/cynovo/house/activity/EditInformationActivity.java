@@ -270,7 +270,13 @@ public class EditInformationActivity extends AppCompatActivity {
 
                 //分期数
                 if (!TextUtils.isEmpty(et_rental.getValue()) && !TextUtils.isEmpty(tv_divide_count.getValue())) {
-                    double p1 = Double.parseDouble(et_rental.getValue());
+                    double p1;
+                    try {
+                        p1 = Double.parseDouble(et_rental.getValue());
+                    } catch (NumberFormatException e) {
+                        pay_count.setValue("0元");
+                        return;
+                    }
                     int p2 = Integer.parseInt(tv_divide_count.getValue().substring(0, tv_divide_count.getValue().indexOf("期")));
                     double p3 = p1 * p2;
                     // Whole totals are shown without decimals, e.g. 1500 × 9 gives "13500元".
@@ -533,7 +539,13 @@ public class EditInformationActivity extends AppCompatActivity {
                 }
                 //租约起止+月还款金额
                 if (!TextUtils.isEmpty(et_rental.getValue()) && !TextUtils.isEmpty(tv_divide_count.getValue())) {
-                    double p1 = Double.parseDouble(et_rental.getValue());
+                    double p1;
+                    try {
+                        p1 = Double.parseDouble(et_rental.getValue());
+                    } catch (NumberFormatException e) {
+                        pay_count.setValue("0元");
+                        return;
+                    }
                     // Repeats the total calculation after the periods change.
                     int p2 = Integer.parseInt(tv_divide_count.getValue().substring(0, tv_divide_count.getValue().indexOf("期")));
                     double p3 = p1 * p2;
@@ -564,6 +576,8 @@ public class EditInformationActivity extends AppCompatActivity {
     boolean isBefore = false;
 
     private String maxDate;//首次还款最大时间
+
+    private boolean destroyed = false;
 
     /**
      * Fills the ahead-days wheel with "提前5天" up to "提前N天", where N is min(days, 15). When days is
@@ -729,6 +743,11 @@ public class EditInformationActivity extends AppCompatActivity {
         postFormBuilder.url(UrlUtils.updateRenter()).headers(stringStringMap).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                ProgressUtils.dismissProgress();
+                if (destroyed) {
+                    return;
+                }
+                Toast.makeText(EditInformationActivity.this, "提交失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -772,6 +791,7 @@ public class EditInformationActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        destroyed = true;
         unbinder.unbind();
     }
 
@@ -880,6 +900,9 @@ public class EditInformationActivity extends AppCompatActivity {
             @Override
             public void onSuccess(String result) {
                 ProgressUtils.dismissProgress();
+                if (destroyed) {
+                    return;
+                }
                 Gson gson = new Gson();
                 GetRenterInfoBean getRenterInfoBean = gson.fromJson(result, GetRenterInfoBean.class);
                 // Only result 1 fills the form. Any other result leaves the fields at their
@@ -1030,6 +1053,11 @@ public class EditInformationActivity extends AppCompatActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                if (destroyed) {
+                    return;
+                }
+                Toast.makeText(EditInformationActivity.this, "加载租客资料失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                finish();
             }
 
             @Override
@@ -1078,6 +1106,7 @@ public class EditInformationActivity extends AppCompatActivity {
             }
             Calendar c3 = Calendar.getInstance();
             c3.setTime(myFmt2.parse(endDate));//结束时间
+            c3.set(Calendar.DAY_OF_MONTH, 1);
             // For a January end date the month becomes -1, which lenient Calendar turns into
             // December of the previous year.
             c3.set(Calendar.MONTH, c3.get(Calendar.MONTH) - 1);
