@@ -197,9 +197,14 @@ public class ManagerActivity extends BaseActivity implements AutoListView.OnRefr
             @Override
             public void onError(Throwable ex, boolean isOnCallback)
             {
-                // Sends the same request again, with the same mode and the current offset, after
-                // every error.
-                loadData(what);
+                // Ends the pending refresh or load so the user can pull or load again.
+                if (what == 0)
+                {
+                    listView.onRefreshComplete();
+                } else
+                {
+                    listView.onLoadComplete();
+                }
                 if (flagerror)
                 {
                     Toast.makeText(ManagerActivity.this, "网络错误，请稍后重试", Toast.LENGTH_SHORT).show();
