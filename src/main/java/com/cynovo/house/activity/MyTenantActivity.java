@@ -52,6 +52,7 @@ public class MyTenantActivity extends FragmentActivity {
     private HouseFieldWithIdSelectPop pop;
     private Unbinder unbinder;
     private boolean justMe = false;
+    private boolean destroyed = false;
 
     /**
      * justMe travels as an Intent extra and is read back in onCreate.
@@ -112,6 +113,9 @@ public class MyTenantActivity extends FragmentActivity {
         x.http().get(params, new Callback.CacheCallback<String>() {
             @Override
             public void onSuccess(String result) {
+                if (destroyed) {
+                    return;
+                }
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     // Only result 1 is success; any other value shows the server's msg as a toast.
@@ -254,6 +258,7 @@ public class MyTenantActivity extends FragmentActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        destroyed = true;
         // Nulls the bound views; a second unbind throws IllegalStateException.
         unbinder.unbind();
     }
