@@ -75,9 +75,10 @@ public class PayPlanTableActy extends com.lorvafen.azb.base.BaseActivity {
                     TextView billKey = (TextView) payPlanItem.findViewById(R.id.bill_key);
                     TextView total = (TextView) payPlanItem.findViewById(R.id.total);
                     TextView receptDate = (TextView) payPlanItem.findViewById(R.id.recept_date);
-                    // Calendar is lenient, so month overflow carries into the year. Month index 10
-                    // plus 3 gives 13, which becomes month 1 of the next year.
-                    calendar.set(Calendar.MONTH, calendar.get(Calendar.MONTH) + i);
+                    // Calendar.add carries month overflow into the year and keeps the day within
+                    // the target month. Month index 10 plus 3 gives 13, which becomes month 1 of
+                    // the next year.
+                    calendar.add(Calendar.MONTH, i);
                     // Row 0 is labelled as the first period. Later rows show i + 1, so the second
                     // row reads 2.
                     if (i == 0) {
