@@ -267,7 +267,9 @@ public class TenantDetailActivity extends BaseActivity implements View.OnClickLi
                 }
                 // The agreement list is stored as the tag before the result check. The contract
                 // click handler reads it from there.
-                view_contract.setTag(getRenterInfoBean.getData().getAgreement());
+                if (getRenterInfoBean.getData() != null) {
+                    view_contract.setTag(getRenterInfoBean.getData().getAgreement());
+                }
                 if (getRenterInfoBean.getResult() == 1) {
                     // status arrives as a string. A non-numeric value makes Integer.valueOf throw
                     // NumberFormatException here.
@@ -589,7 +591,7 @@ public class TenantDetailActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onError(Throwable arg0, boolean arg1) {
-
+                Toast.makeText(TenantDetailActivity.this, "网络错误请重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -693,7 +695,7 @@ public class TenantDetailActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onError(Throwable arg0, boolean arg1) {
-
+                Toast.makeText(TenantDetailActivity.this, "网络错误请重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -748,13 +750,12 @@ public class TenantDetailActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onError(Throwable arg0, boolean arg1) {
+                Toast.makeText(TenantDetailActivity.this, "网络错误请重试", Toast.LENGTH_SHORT).show();
             }
 
-            // The dialog is built in onFinished, so it opens after success or error. It shows
-            // whatever dialogMsg holds at that moment.
+            // The dialog is built in onSuccess, right after dialogMsg is set from the response.
             @Override
             public void onFinished() {
-                showDialog(dialogMsg);
             }
 
             @Override
@@ -770,17 +771,17 @@ public class TenantDetailActivity extends BaseActivity implements View.OnClickLi
                         // non-zero.
                         String content = "  清退：" + json.getString("username") + ",您将进行退款:";
                         content += "\n  返还本金:" + Utils.twoDecimal(json.getString("capital")) + "元";
-                        // JSONObject.getInt parses a string value as a double and truncates it.
-                        // For example, "0.50" gives 0, so that line is left out; any value of 1 or
-                        // more is shown with two decimals.
-                        if (json.getInt("break") != 0) {
+                        // JSONObject.getDouble parses a string value as a double, so any nonzero
+                        // amount, for example "0.50", is shown with two decimals.
+                        if (json.getDouble("break") != 0) {
                             content += "\n  违约金:" + Utils.twoDecimal(json.getString("break")) + "元";
                         }
-                        if (json.getInt("other") != 0) {
+                        if (json.getDouble("other") != 0) {
                             content += "\n  当月利息:" + Utils.twoDecimal(json.getString("other")) + "元";
                         }
                         content += "\n  合计应退" + Utils.twoDecimal(json.getString("refund")) + "元";
                         dialogMsg = content;
+                        showDialog(dialogMsg);
                     } else {
                         if (9999 == obj.getInt("result")) {
                             String msg = obj.optString("msg");
@@ -790,6 +791,7 @@ public class TenantDetailActivity extends BaseActivity implements View.OnClickLi
                             return;
                         }
                         dialogMsg = obj.getString("msg");
+                        showDialog(dialogMsg);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
