@@ -269,8 +269,9 @@ public class TenantListActivity extends com.lorvafen.azb.base.BaseActivity imple
 
 						}
 					}).start();
-					// The offset moves by 20 for each successful response: 0, then 20, then 40.
-					page = page + 20;
+					// The offset moves by 20 for each successful response: 0, then 20, then 40. A
+					// refresh starts again from 0.
+					page = (what == 0 ? 0 : page) + 20;
 				}
 
 			}
@@ -279,12 +280,16 @@ public class TenantListActivity extends com.lorvafen.azb.base.BaseActivity imple
 			public void onError(Throwable throwable, boolean b) {
 				ProgressUtils.dismissProgress();
 				// The retry's loadData sets flagerror back to true and this line then clears it,
-				// so a failure of the retried request only dismisses the progress.
+				// so a failure of the retried request ends the refresh or load.
 				if (flagerror) {
 					loadData(what);
 					Toast.makeText(context, "网络错误，请稍后重试",
 						Toast.LENGTH_SHORT).show();
 					flagerror = false;
+				} else if (what == 0) {
+					listView.onRefreshComplete();
+				} else {
+					listView.onLoadComplete();
 				}
 			}
 
@@ -357,7 +362,10 @@ public class TenantListActivity extends com.lorvafen.azb.base.BaseActivity imple
 			public void onItemClick(AdapterView<?> parent, View view,
 									int position, long id) {
 				// Popup rows, orderstatusList and countList share the same positions.
-				if ("全部".equals(orderstatusList.get(position).fieldName)) {
+				if (countList == null) {
+					title.setText("全部".equals(orderstatusList.get(position).fieldName)
+						? "租客 " : orderstatusList.get(position).fieldName);
+				} else if ("全部".equals(orderstatusList.get(position).fieldName)) {
 					title.setText("租客" + "( "
 						+ countList.get(position)
 						+ " )");
