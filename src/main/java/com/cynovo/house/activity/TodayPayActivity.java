@@ -175,7 +175,14 @@ public class TodayPayActivity extends BaseActivity implements AutoListView.OnRef
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                loadData(what);
+                // Only the first network failure is retried once; otherwise the refresh or load ends.
+                if (flagerror && !isOnCallback) {
+                    loadData(what);
+                } else if (what == 0) {
+                    listView.onRefreshComplete();
+                } else {
+                    listView.onLoadComplete();
+                }
                 // The toast appears at most once per activity, however often loading fails.
                 if (flagerror) {
                     Toast.makeText(TodayPayActivity.this, "网络错误，请稍后重试", Toast.LENGTH_SHORT).show();
