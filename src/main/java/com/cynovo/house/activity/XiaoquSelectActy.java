@@ -190,7 +190,9 @@ public class XiaoquSelectActy extends com.lorvafen.azb.base.BaseActivity {
                                     houses.clear();
                                 }
 
-                                houses.addAll(list);
+                                if (list != null) {
+                                    houses.addAll(list);
+                                }
                                 // After a first full page the offset is 20, and after a second it
                                 // is 40.
                                 offset = houses.size();
