@@ -112,6 +112,7 @@ public class GetUserRenterListAadpter extends BaseAdapter {
             // Shows the same label as code 3.
             case 4:
                 holder.state.setText("驳回修改");
+                holder.edit.setVisibility(View.GONE);
                 holder.state.setTextColor(Color.parseColor("#ff668c"));
                 holder.state.setBackgroundResource(R.drawable.shape_yc);
                 break;
