@@ -169,11 +169,12 @@ public class TodayPayAdpter extends BaseAdapter {
             holder.phone.setText(data.getMobile());
         }
 
-        // paytype is only ever made visible here, so a recycled row can still show the previous
-        // row's pay type when this one has none.
+        // paytype is shown only when this row has a pay type, and hidden otherwise.
         if (!TextUtils.isEmpty(data.getRepaytype())) {
             holder.paytype.setVisibility(View.VISIBLE);
             holder.paytype.setText(data.getRepaytype());
+        } else {
+            holder.paytype.setVisibility(View.GONE);
         }
         return convertView;
     }
