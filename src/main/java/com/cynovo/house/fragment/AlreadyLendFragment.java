@@ -133,7 +133,11 @@ public class AlreadyLendFragment extends BaseFragment implements AutoListView.On
 
             @Override
             public void onError(Throwable arg0, boolean arg1) {
-                loadData(what);
+                if (what == 0) {
+                    listView.onRefreshComplete();
+                } else {
+                    listView.onLoadComplete();
+                }
                 // flagerror is never set back to true, so this toast shows at most once per
                 // fragment instance.
                 if (flagerror) {
