@@ -170,7 +170,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                     JSONObject json = new JSONObject(jsonObject);
                     String msg = json.getString("msg");
                     // "data" is read as a string and parsed separately with Gson. If any of these
-                    // keys is missing, JSONException is thrown and only logged.
+                    // keys is missing, JSONException is thrown, logged and an error is shown.
                     String date = json.getString("data");
                     int result = json.getInt("result");
                     // 1 is success; for any other value, the server's msg is shown.
@@ -214,6 +214,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtils.showShort(R.string.app_net_error);
 
                 }
                 Log.d("time","处理完数据耗时："+(System.currentTimeMillis()-start));
