@@ -136,9 +136,13 @@ public class ManagerFragment extends BaseFragment implements AutoListView.OnRefr
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                // Each failure repeats the same request at once. The toast appears once per
+                // A failure ends the refresh or load state. The toast appears once per
                 // fragment instance, because flagerror is never set back to true.
-                loadData(what);
+                if (what == 0) {
+                    listView.onRefreshComplete();// 关闭正在刷新界面
+                } else {
+                    listView.onLoadComplete();// 关闭正在加载界面
+                }
                 if (flagerror) {
                     Toast.makeText(mActivity, "网络错误，请稍后重试", Toast.LENGTH_SHORT).show();
                     flagerror = false;
