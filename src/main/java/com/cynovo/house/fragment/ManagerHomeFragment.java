@@ -254,6 +254,10 @@ public class ManagerHomeFragment extends BaseFragment implements
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                // Until the first count succeeds, let the next resume try again.
+                if (pop == null) {
+                    PrefUtils.putInt("refresh", 0, mActivity);
+                }
             }
 
             @Override
@@ -344,9 +348,13 @@ public class ManagerHomeFragment extends BaseFragment implements
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                // The same request, with the same filter and offset, is sent again at once. The
-                // toast shows only once per instance.
-                loadData(what);
+                // The loading state is closed so the user can pull to try again. The toast shows
+                // only once per instance.
+                if (what == 0) {
+                    listView.onRefreshComplete();
+                } else {
+                    listView.onLoadComplete();
+                }
                 if (flagerror) {
                     Toast.makeText(mActivity, "网络错误，请稍后重试", Toast.LENGTH_SHORT).show();
                     flagerror = false;
@@ -359,8 +367,8 @@ public class ManagerHomeFragment extends BaseFragment implements
 
             @Override
             public void onFinished() {
-                // This runs after every list load, whether it succeeds or fails, including each
-                // retry. So the counts in the title follow the list.
+                // This runs after every list load, whether it succeeds or fails, so the counts in
+                // the title follow the list.
                 getCount();
             }
 
