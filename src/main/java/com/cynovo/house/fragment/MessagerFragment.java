@@ -189,7 +189,8 @@ public class MessagerFragment extends BaseFragment implements AutoListView.OnRef
         // both cases, using the server's msg or 删除失败 if there is none.
         RequestParams params = new RequestParams(UrlUtils.delMSG());
 
-        params.addBodyParameter("m_id", list.get(deletePos).getId());
+        final GetmsgListBean.Data item = list.get(deletePos);
+        params.addBodyParameter("m_id", item.getId());
 
         params.addBodyParameter("token",
                 (String) PrefUtils.getString("token", "", mActivity));
@@ -207,9 +208,8 @@ public class MessagerFragment extends BaseFragment implements AutoListView.OnRef
                     JSONObject object = new JSONObject(result);
 
                     if (object.optInt("result") == 1) {
-                        // deletePos is read when the response arrives, not when the request was
-                        // sent.
-                        list.remove(deletePos);
+                        // The row captured when the request was sent is the one removed.
+                        list.remove(item);
                         listView.onRefreshComplete();
                         listView.setResultSize(list.size());
                         adapter.notifyDataSetChanged();
@@ -363,9 +363,14 @@ public class MessagerFragment extends BaseFragment implements AutoListView.OnRef
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                // The same request is re-issued at once. The toast shows only on the first error
-                // in this fragment's life, because flagerror is never set back to true.
-                loadData(what);
+                // The request is not re-issued; the list stops waiting so the user can pull again.
+                // The toast shows only on the first error in this fragment's life, because
+                // flagerror is never set back to true.
+                if (what == 0) {
+                    listView.onRefreshComplete();
+                } else {
+                    listView.onLoadComplete();
+                }
                 if (flagerror) {
                     Toast.makeText(mActivity, "网络错误，请稍后重试", Toast.LENGTH_SHORT).show();
                     flagerror = false;
