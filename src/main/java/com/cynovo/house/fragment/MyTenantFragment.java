@@ -134,7 +134,7 @@ public class MyTenantFragment extends BaseFragment implements AutoListView.OnRef
     }
 
     private void loadData(final int what) {
-        // Shown on every load, including each retry, and dismissed in onSuccess, onError and
+        // Shown on every load, and dismissed in onSuccess, onError and
         // onCancelled.
         ProgressUtils.ShowProgressNormal(getActivity(), false, false);
         RequestParams params2 = new RequestParams(UrlUtils.getUserRenterList());
@@ -203,9 +203,13 @@ public class MyTenantFragment extends BaseFragment implements AutoListView.OnRef
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 ProgressUtils.dismissProgress();
-                // The same request is repeated at once. The toast appears only on the first error,
-                // as flagerror never resets.
-                loadData(what);
+                // The list leaves its loading state so the user can pull or scroll to try again.
+                // The toast appears only on the first error, as flagerror never resets.
+                if (what == 0) {
+                    listView.onRefreshComplete();
+                } else {
+                    listView.onLoadComplete();
+                }
                 if (flagerror) {
                     Toast.makeText(mActivity, "网络错误，请稍后重试", Toast.LENGTH_SHORT).show();
                     flagerror = false;
