@@ -200,7 +200,7 @@ public class TenantFragment extends BaseFragment implements AutoListView.OnRefre
                         }).start();
                         // page advances as soon as the response arrives, before handler has
                         // applied the rows.
-                        page = page + 20;
+                        page = (what == 0 ? 20 : page + 20);
                     }
 
                     @Override
@@ -210,6 +210,10 @@ public class TenantFragment extends BaseFragment implements AutoListView.OnRefre
                             loadData(what);
                             Toast.makeText(mActivity, "网络错误，请稍后重试", Toast.LENGTH_SHORT).show();
                             flagerror = false;
+                        } else if (what == 0) {
+                            listView.onRefreshComplete();
+                        } else {
+                            listView.onLoadComplete();
                         }
                     }
 
@@ -265,6 +269,9 @@ public class TenantFragment extends BaseFragment implements AutoListView.OnRefre
     public void showPopWindow(View v) {
         // The popup and its rows are built once. orderstatusList must already be filled by
         // getItem, and later changes to it do not reach the rows.
+        if (orderstatusList == null) {
+            return;
+        }
         if (popupWindow == null) {
 
             // 加载弹出框的布局
@@ -316,7 +323,11 @@ public class TenantFragment extends BaseFragment implements AutoListView.OnRefre
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 // countList is read at the same position, so its order must match orderstatusList.
-                title.setText(orderstatusList.get(position).getFieldName() + "( " + countList.get(position) + " )");
+                if (countList != null) {
+                    title.setText(orderstatusList.get(position).getFieldName() + "( " + countList.get(position) + " )");
+                } else {
+                    title.setText(orderstatusList.get(position).getFieldName());
+                }
                 orderstatus = orderstatusList.get(position).getFieldNo();
                 // Refresh resets page to 0, so the new filter starts from the first row.
                 onRefresh();
