@@ -27,7 +27,7 @@ public class MoneyUtils {
         // A minus sign counts toward the length, so "-1000.00" is also shown in 万.
         if (rounded.length() > 7) {
             double wanAmount = Double.valueOf(s) / 10000;
-            BigDecimal bigDecimal = new BigDecimal(wanAmount);
+            BigDecimal bigDecimal = BigDecimal.valueOf(wanAmount);
             wanValue = bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
             result = IntUtils.getInt(wanValue + "") + "万元";
         } else {
@@ -47,7 +47,7 @@ public class MoneyUtils {
         String rounded = roundByScale(Double.valueOf(s) / 1, 2);
         if (rounded.length() > 7) {
             double wanAmount = Double.valueOf(s) / 10000;
-            BigDecimal bigDecimal = new BigDecimal(wanAmount);
+            BigDecimal bigDecimal = BigDecimal.valueOf(wanAmount);
             wanValue = bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
             result = IntUtils.getInt(wanValue + "");
         } else {
