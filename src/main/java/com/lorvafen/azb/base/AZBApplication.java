@@ -64,7 +64,11 @@ public class AZBApplication extends MultiDexApplication {
         TelephonyManager telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
         // Reading the device ID needs the phone-state permission and may yield null, so deviceid
         // can be null.
-        deviceid = telephonyManager.getDeviceId();
+        try {
+            deviceid = telephonyManager.getDeviceId();
+        } catch (SecurityException e) {
+            deviceid = null;
+        }
         devicetype = "android";
         phonemodel = android.os.Build.MODEL;
         PackageManager manager = context.getPackageManager();
