@@ -38,13 +38,21 @@ public class Global {
 			_brand = android.os.Build.BRAND;
 			_model = android.os.Build.MODEL;
 			TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
-			_deviceId = telephonyManager.getDeviceId();
+			try {
+				_deviceId = telephonyManager.getDeviceId();
+			} catch (SecurityException e) {
+				_deviceId = null;
+			}
 			// Falls back to ANDROID_ID when the telephony ID is empty.
 			if (TextUtils.isEmpty(_deviceId)){
 				_deviceId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 			}
 			// May be null, for example without a SIM.
-			_imsi = telephonyManager.getSubscriberId();
+			try {
+				_imsi = telephonyManager.getSubscriberId();
+			} catch (SecurityException e) {
+				_imsi = null;
+			}
 	}
 	public void getDisplayInfo(Context context){
 		// Read once; values do not follow later rotation unless this method is called again.
