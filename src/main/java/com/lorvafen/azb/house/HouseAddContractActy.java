@@ -159,7 +159,7 @@ public class HouseAddContractActy extends BaseActivity implements
                         if (rspEditContract.code == 1) {
                             // On a successful edit, a signing save opens the completion screen and
                             // a plain save only shows the server message. When code is not 1,
-                            // nothing is shown.
+                            // the server message is shown.
                             if (type == TYPE_SIGN && !TextUtils.isEmpty(contractId)) {
                                 Intent viewContract = new Intent(context, HouseCompleteContractActy.class);
                                 viewContract.putExtra("contractId", contractId);
@@ -167,6 +167,8 @@ public class HouseAddContractActy extends BaseActivity implements
                             } else {
                                 Toast.makeText(context, rspEditContract.msg, Toast.LENGTH_SHORT).show();
                             }
+                        } else {
+                            Toast.makeText(context, rspEditContract.msg, Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         Toast.makeText(context, "网络错误", Toast.LENGTH_SHORT).show();
