@@ -57,7 +57,8 @@ public class HouseContractPreviewActy extends BaseActivity implements View.OnCli
     }
 
     private void getData() {
-        // The WebChromeClient below dismisses this dialog when a page reaches 100%.
+        // The WebChromeClient below dismisses this dialog when a page reaches 100%; for a PDF the
+        // download handler dismisses it.
         ProgressUtils.ShowProgressNormal(context, false, false);
         url = getIntent().getStringExtra("url");
         // A URL ending in ".pdf" is downloaded to external storage instead of shown in the
@@ -114,10 +115,12 @@ public class HouseContractPreviewActy extends BaseActivity implements View.OnCli
 
                 // Message 0 from the download is treated as failure and 1 as success.
                 case 0:
+                    ProgressUtils.dismissProgress();
                     Toast.makeText(context, "查看电子合同失败", Toast.LENGTH_SHORT).show();
                     break;
 
                 case 1:
+                    ProgressUtils.dismissProgress();
                     loadPDFView();
                     break;
             }
