@@ -129,6 +129,12 @@ public class AddPhotoActy extends BaseActivity implements View.OnClickListener, 
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        CustomObservable.getInstance().deleteObserver(this);
+        super.onDestroy();
+    }
+
     private void initView() {
         back_iv.setOnClickListener(this);
         center_tv.setText("添加照片");
@@ -245,6 +251,8 @@ public class AddPhotoActy extends BaseActivity implements View.OnClickListener, 
                 break;
 
             case R.id.save: //完成点击
+                if (uploading)
+                    break;
                 // This local list shadows the field of the same name and is read from the adapter.
                 ArrayList<String> images = adapter.getDatas();
                 if (images != null) {
@@ -379,17 +387,19 @@ public class AddPhotoActy extends BaseActivity implements View.OnClickListener, 
                         if (rspUploadPic.code == 1) {
                             ArrayList<String> backList = rspUploadPic.backImageUrls;
                             ArrayList<String> net = new ArrayList<>();
-                            // Rebuilt as remote URLs in their old order followed by the returned
-                            // URLs. For example, [local A, http B] becomes [B, url of A], so mixed
-                            // orders are not kept.
+                            // Rebuilt in display order, each local entry replaced by the next
+                            // returned URL. For example, [local A, http B] becomes [url of A, B].
+                            int k = 0;
                             for (int i = 0; imagePaths != null && i < imagePaths.size(); i++) {
                                 if (imagePaths.get(i) != null && imagePaths.get(i).startsWith("http")) {
                                     net.add(imagePaths.get(i));
+                                } else if (imagePaths.get(i) != null && backList != null && k < backList.size()) {
+                                    net.add(backList.get(k++));
                                 }
                             }
                             imagePaths.clear();
-                            if (backList != null)
-                                net.addAll(backList);
+                            if (backList != null && k < backList.size())
+                                net.addAll(backList.subList(k, backList.size()));
                             imagePaths.addAll(net);
                             Toast.makeText(context, "上传完成", Toast.LENGTH_SHORT).show();
                             jumpBack();
