@@ -140,7 +140,9 @@ public class HouseAddFSSXiaoquListActy extends BaseActivity implements View.OnCl
 
             @Override
             public void onError(Throwable e) {
-
+                showEmptyView(1, "小区列表加载失败\n请稍后重试");
+                have_data_rl.setVisibility(View.GONE);
+                recyclerview.setVisibility(View.GONE);
             }
 
             @Override
