@@ -3,6 +3,11 @@ package com.baidu.location;
 
 public class BDLocation {
 
+    // Location types of a fix found by GPS, by network and from the offline data.
+    public static final int TypeGPSLocation = 61;
+    public static final int TypeNetWorkLocation = 161;
+    public static final int TypeOffLineLocation = 66;
+
     private double latitude;
     private double longitude;
     private float radius;

@@ -28,4 +28,8 @@ public class LocationClient {
     public void start() {
         mStarted = true;
     }
+
+    public void stop() {
+        mStarted = false;
+    }
 }

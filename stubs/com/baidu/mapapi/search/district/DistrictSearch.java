@@ -26,4 +26,8 @@ public class DistrictSearch {
         });
         return true;
     }
+
+    public void destroy() {
+        mListener = null;
+    }
 }

@@ -78,6 +78,7 @@ public class HouseAddJZSActy extends BaseActivity implements View.OnClickListene
     private String locCity = "南京";
     private LocationClient locationClient;
     private GeoCoder geoCoder;
+    private DistrictSearch mDistrictSearch;
     private LatLng latLng;
     BaiduMap baiduMap;
     private String defaultAddress="示例路1号";
@@ -124,7 +125,7 @@ public class HouseAddJZSActy extends BaseActivity implements View.OnClickListene
             initLocation();
             return;
         }else{
-            DistrictSearch mDistrictSearch = DistrictSearch.newInstance();
+            mDistrictSearch = DistrictSearch.newInstance();
             mDistrictSearch.setOnDistrictSearchListener(new OnGetDistricSearchResultListener() {
 
                 @Override
@@ -286,7 +287,7 @@ public class HouseAddJZSActy extends BaseActivity implements View.OnClickListene
 
                     // 所属板块
                     String businessCircle = reverseGeoCodeResult.getBusinessCircle();
-                    if (!TextUtils.isEmpty(businessCircle)) {
+                    if (!TextUtils.isEmpty(businessCircle) && district.getFirstConfig() instanceof AreaConfig) {
                         // The business circle is a comma-separated list. Each name is checked
                         // against the plates of the district chosen above. Only the inner loop
                         // breaks, so the last circle that matches decides the plate.
@@ -375,6 +376,11 @@ public class HouseAddJZSActy extends BaseActivity implements View.OnClickListene
         locationClient.registerLocationListener(new BDLocationListener() {
             @Override
             public void onReceiveLocation(BDLocation bdLocation) {
+                int locType = bdLocation.getLocType();
+                if (locType != BDLocation.TypeGPSLocation && locType != BDLocation.TypeNetWorkLocation
+                        && locType != BDLocation.TypeOffLineLocation) {
+                    return;
+                }
                 // The device city replaces locCity. Later address searches and the submitted
                 // "city" use it.
                 locCity = bdLocation.getCity();
@@ -414,6 +420,12 @@ public class HouseAddJZSActy extends BaseActivity implements View.OnClickListene
         }
         if (geoCoder != null) {
             geoCoder.destroy();
+        }
+        if (mDistrictSearch != null) {
+            mDistrictSearch.destroy();
+        }
+        if (locationClient != null) {
+            locationClient.stop();
         }
     }
 
