@@ -135,6 +135,7 @@ public class HouseAddXiaoquActy extends BaseActivity implements View.OnClickList
     }
 
     private LocationClient locationClient;
+    private BDLocationListener locationListener;
     private LatLng latLng;
 
     private String locCity = "南京";
@@ -205,9 +206,15 @@ public class HouseAddXiaoquActy extends BaseActivity implements View.OnClickList
         //需将配置好的LocationClientOption对象，通过setLocOption方法传递给LocationClient对象使用
         locationClient.setLocOption(option);
 
-        locationClient.registerLocationListener(new BDLocationListener() {
+        locationClient.registerLocationListener(locationListener = new BDLocationListener() {
             @Override
             public void onReceiveLocation(BDLocation bdLocation) {
+                int locType = bdLocation.getLocType();
+                if (locType != BDLocation.TypeGPSLocation && locType != BDLocation.TypeNetWorkLocation
+                        && locType != BDLocation.TypeOffLineLocation) {
+                    Log.d("地图", "定位失败，errorCode:" + locType);
+                    return;
+                }
                 //在此处得到位置
                 locCity = bdLocation.getCity();
                 // Each fix overwrites latLng and locCity, including any point chosen earlier by
@@ -243,6 +250,10 @@ public class HouseAddXiaoquActy extends BaseActivity implements View.OnClickList
         super.onDestroy();
         if (mapview != null) mapview.onDestroy();
         if (geoCoder != null) geoCoder.destroy();
+        if (locationClient != null) {
+            locationClient.unRegisterLocationListener(locationListener);
+            locationClient.stop();
+        }
     }
 
     /**
@@ -420,7 +431,7 @@ public class HouseAddXiaoquActy extends BaseActivity implements View.OnClickList
                     }
                     //商圈名称以逗号分隔
                     String boardName = result.getBusinessCircle();
-                    if (!TextUtils.isEmpty(boardName)) {
+                    if (!TextUtils.isEmpty(boardName) && district.getFirstConfig() instanceof AreaConfig) {
                         // Business circles arrive comma-separated, e.g. "A,B" gives ["A", "B"].
                         // The break below only ends the plate scan for one name, so if several
                         // names match plates, the last matching name is selected.
