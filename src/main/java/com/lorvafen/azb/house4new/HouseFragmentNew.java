@@ -339,6 +339,8 @@ public class HouseFragmentNew extends BaseFragment implements View.OnClickListen
 			public void onError(Throwable throwable) {
 				if (jzsOffset > 0)
 					jzsOffset--;
+				jzsLoading = false;
+				jzs_swipe_refresh_layout.setRefreshing(false);
 			}
 
 			@Override
@@ -1098,6 +1100,8 @@ public class HouseFragmentNew extends BaseFragment implements View.OnClickListen
 			public void onError(Throwable throwable) {
 				if (fssOffset > 0)
 					fssOffset--;
+				fssLoading = false;
+				fss_swipe_refresh_layout.setRefreshing(false);
 			}
 
 			@Override
