@@ -215,6 +215,10 @@ public class HousePerfectRoomInfoActy extends BaseActivity implements View.OnCli
         value = rent_money.getValue();
         if (!TextUtils.isEmpty(value)) {
             // Rent above 100000 is rejected, while exactly 100000 passes.
+            if (!isNumber(value)) {
+                ToastUtils.showShort("请填写正确的" + rent_money.getTitle());
+                return;
+            }
             if (Float.parseFloat(value) > 100000) {
                 ToastUtils.showShort("租金不能超过10万");
                 return;
@@ -228,6 +232,10 @@ public class HousePerfectRoomInfoActy extends BaseActivity implements View.OnCli
 
         value = yajin.getValue();
         if (!TextUtils.isEmpty(value)) {
+            if (!isNumber(value)) {
+                ToastUtils.showShort("请填写正确的" + yajin.getTitle());
+                return;
+            }
             if (Float.parseFloat(value) > 100000) {
                 ToastUtils.showShort("押金不能超过10万");
                 return;
@@ -317,6 +325,15 @@ public class HousePerfectRoomInfoActy extends BaseActivity implements View.OnCli
 
             }
         });
+    }
+
+    private static boolean isNumber(String value) {
+        try {
+            Float.parseFloat(value);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     @Override
