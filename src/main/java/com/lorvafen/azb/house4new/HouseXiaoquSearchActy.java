@@ -53,6 +53,7 @@ public class HouseXiaoquSearchActy extends BaseActivity implements View.OnClickL
             TextView next;
     private ArrayList<HouseXiaoqu> xiaoqus = new ArrayList<>();
     private HouseXiaoquSearchAdapter adapter;
+    private Disposable searchDisposable;
     /**
      * Request code for the add-xiaoqu screen. onActivityResult matches it to pass the new xiaoqu
      * back as this screen's own result.
@@ -127,6 +128,11 @@ public class HouseXiaoquSearchActy extends BaseActivity implements View.OnClickL
             @Override
             public void onSubscribe(Disposable d) {
                 // Registers the request with the base class's compositeDisposable.
+                // Only the newest request delivers results; the previous one is disposed.
+                if (searchDisposable != null) {
+                    searchDisposable.dispose();
+                }
+                searchDisposable = d;
                 compositeDisposable.add(d);
             }
 
