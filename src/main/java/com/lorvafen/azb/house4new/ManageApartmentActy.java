@@ -124,7 +124,7 @@ public class ManageApartmentActy extends BaseActivity implements View.OnClickLis
         HttpImp.apartmentManage(params, new BaseObserver<Response<ManageApartment>>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                compositeDisposable.add(d);
             }
 
             @Override
@@ -209,7 +209,9 @@ public class ManageApartmentActy extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.add_layout_ll:
                 if (AppUserConfig.getInstance().getUserPermission().getAdd_apart()) {
-                    HouseAddJZSLayoutActy.jumpIn(context, "", manageApartment.a_name, manageApartment.a_id);
+                    if (manageApartment != null) {
+                        HouseAddJZSLayoutActy.jumpIn(context, "", manageApartment.a_name, manageApartment.a_id);
+                    }
                 } else {
                     ToastUtils.showShort(R.string.app_permission_tip);
                 }
