@@ -59,8 +59,12 @@ public class HouseAddFloorAdapter extends RecyclerView.Adapter<HouseAddFloorAdap
                 }
             }
         });
-        holder.floor.addTextChangedListener(new MyTextWatch(holder, 1));
-        holder.room_num.addTextChangedListener(new MyTextWatch(holder, 2));
+        if (holder.floorWatch == null) {
+            holder.floorWatch = new MyTextWatch(holder, 1);
+            holder.roomWatch = new MyTextWatch(holder, 2);
+            holder.floor.addTextChangedListener(holder.floorWatch);
+            holder.room_num.addTextChangedListener(holder.roomWatch);
+        }
     }
 
     @Override
@@ -71,6 +75,7 @@ public class HouseAddFloorAdapter extends RecyclerView.Adapter<HouseAddFloorAdap
     public class HouseFloorHolder extends RecyclerView.ViewHolder {
         EditText floor, room_num;
         ImageView delete_room;
+        TextWatcher floorWatch, roomWatch;
 
         public HouseFloorHolder(View itemView) {
             super(itemView);
