@@ -143,6 +143,7 @@ public class HousePublishStatusFragment extends BaseFragment implements View.OnC
         map.put("type_mini", publish_status + "");
         map.put("offset", offset * count + "");
         map.put("count", count + "");
+        final int requestOffset = offset;
         HttpImp.batchManage(map, new BaseObserver<Response<HouseBatch>>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -221,6 +222,19 @@ public class HousePublishStatusFragment extends BaseFragment implements View.OnC
                     if (adapter != null) {
                         adapter.notifyDataSetChanged();
                     }
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                // A failed page is requested again by the next pull.
+                if (requestOffset > 0 && offset == requestOffset) {
+                    offset = requestOffset - 1;
+                }
+                // onComplete does not follow onError, so the spinner is stopped here.
+                if (swipe_refresh_layout != null) {
+                    swipe_refresh_layout.setRefreshing(false);
                 }
             }
 
