@@ -16,6 +16,7 @@ import com.lorvafen.azb.main4new.adapter.HouseBatchAdapter;
 import com.lorvafen.azb.main4new.beans.HouseBatch;
 import com.lorvafen.azb.main4new.beans.HouseBatchWrapper;
 import com.lorvafen.azb.net.HttpImp;
+import com.lorvafen.azb.net.observer.BaseObserver;
 import com.lorvafen.azb.net.response.Response;
 import com.lorvafen.azb.net.response.ResponseNoData;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
@@ -216,7 +217,12 @@ public class HouseRentStatusFragment extends BaseFragment implements View.OnClic
 
             @Override
             public void onError(Throwable e) {
-
+                if (offset > 0) {
+                    offset = offset - 1;
+                }
+                if (swipe_refresh_layout != null) {
+                    swipe_refresh_layout.setRefreshing(false);
+                }
             }
 
             @Override
@@ -290,7 +296,7 @@ public class HouseRentStatusFragment extends BaseFragment implements View.OnClic
         HashMap<String, String> map = new HashMap<>();
         map.put("r_ids", rIds);
         map.put("r_rental_status", rentalStatus + "");
-        HttpImp.changeRentalStatus(map, new Observer<ResponseNoData>() {
+        HttpImp.changeRentalStatus(map, new BaseObserver<ResponseNoData>() {
             @Override
             public void onSubscribe(Disposable d) {
                 compositeDisposable.add(d);
@@ -303,11 +309,6 @@ public class HouseRentStatusFragment extends BaseFragment implements View.OnClic
                     // Reloads from page one so the list reflects the new status.
                     refreshData();
                 }
-            }
-
-            @Override
-            public void onError(Throwable e) {
-
             }
 
             @Override
