@@ -342,6 +342,8 @@ public class BeanExchangeMoreFilterPop implements View.OnClickListener, Observer
                         startDate = tv_start.getText().toString();
                     }
                 }
+                startDate = tv_start.getText().toString();
+                endDate = tv_end.getText().toString();
                 // Removed after handling, so later picker results reach this popup only after a
                 // picker is opened again.
                 CustomObservable.getInstance().deleteObserver(this);
