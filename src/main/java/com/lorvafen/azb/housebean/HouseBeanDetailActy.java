@@ -102,6 +102,12 @@ public class HouseBeanDetailActy extends BaseActivity {
         getData();
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     private void initView() {
         center_tv.setText("房豆");
         right_iv.setVisibility(View.VISIBLE);
@@ -133,7 +139,7 @@ public class HouseBeanDetailActy extends BaseActivity {
 
                 // Needs at least two goods: index 0 backs the sort-up card and index 1 the brand
                 // card. With fewer, the tags keep their earlier value, which is null before any
-                // full load, and that value is what the click handlers pass on.
+                // full load, and a click on a card whose tag is null does nothing.
                 if (beans.goods != null && beans.goods.size() > 1) {
                     sort_up_rl.setTag(beans.goods.get(0));
                     brand_pub.setTag(beans.goods.get(1));
@@ -163,6 +169,9 @@ public class HouseBeanDetailActy extends BaseActivity {
     @OnClick(R.id.sort_up_rl)
     public void onSortUpClick() {
         HouseBean.ExchangeInfo exchangeInfo = (HouseBean.ExchangeInfo) sort_up_rl.getTag();
+        if (exchangeInfo == null) {
+            return;
+        }
         // Type 1 is sort-up. onBrandPubClick passes 2 for brand promotion.
         HouseBeanExchangeDetailActy.jumpIn(context, exchangeInfo, 1);
     }
@@ -171,6 +180,9 @@ public class HouseBeanDetailActy extends BaseActivity {
     @OnClick(R.id.brand_pub)
     public void onBrandPubClick() {
         HouseBean.ExchangeInfo exchangeInfo = (HouseBean.ExchangeInfo) brand_pub.getTag();
+        if (exchangeInfo == null) {
+            return;
+        }
         HouseBeanExchangeDetailActy.jumpIn(context, exchangeInfo, 2);
 
     }
