@@ -177,6 +177,7 @@ public class HouseBeanExchangeDetailActy extends BaseActivity {
                 // The group is rebuilt from scratch so a reload does not append a second set of
                 // buttons. The stock row stays hidden until a range is picked again.
                 left_ll.setVisibility(View.GONE);
+                good_id = null;
                 radio_group.removeAllViews();
                 for (int i = 0; beanGood.list != null && i < beanGood.list.size(); i++) {
                     BeanGood.ExchangeRange range = beanGood.list.get(i);
