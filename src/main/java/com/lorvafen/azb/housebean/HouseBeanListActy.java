@@ -196,11 +196,25 @@ public class HouseBeanListActy extends BaseActivity {
                 if (offset == 0) {
                     records.clear();
                 }
-                // A null list leaves the records and the adapter unchanged, though the totals
-                // above are still updated.
+                // A null list adds no records, though the totals above are still updated. A short
+                // or missing page marks the end.
                 if (aizuBean.list != null) {
                     records.addAll(aizuBean.list);
-                    adapter.setData(records);
+                }
+                adapter.setData(records);
+                if (aizuBean.list == null || aizuBean.list.size() < count)
+                    mToEnd = true;
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                // A failed page is asked again by the next pull, and the spinner stops.
+                if (offset > 0) {
+                    offset--;
+                }
+                if (swipe_refresh_layout != null) {
+                    swipe_refresh_layout.setRefreshing(false);
                 }
             }
 
