@@ -69,7 +69,7 @@ public class ImageAddBar extends BaseAppBar implements Observer {
                 if (position % 3 == 0) {
                     outRect.right = space;
                 }
-                if (position > 3) {
+                if (position >= 3) {
                     outRect.top = space;
                 }
                 outRect.left = space;
