@@ -58,7 +58,7 @@ class MessageListActivity : BaseAppActivity() {
             }
         }
 
-        fragment?.let {
+        fragment?.takeIf { !it.isAdded }?.let {
             manager.beginTransaction()
                     .add(R.id.fl_content, it, tag)
                     .commit()
