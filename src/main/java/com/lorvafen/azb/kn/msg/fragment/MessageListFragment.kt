@@ -109,7 +109,9 @@ class MessageListFragment : BaseAppFragment(), RecycleViewCallBack<MessageInfo> 
 
     private fun showData(data: List<MessageInfo>) {
         if (data.isEmpty()) {
-            mAdapter.setDataHolders(null)
+            if (mPageIndex == 0) {
+                mAdapter.setDataHolders(null)
+            }
         } else {
             val dataHolders = ArrayList<RecyclerDataHolder<*>>()
             for (info in data) {
