@@ -181,7 +181,7 @@ class LookHouseActivity : BaseAppActivity(), View.OnClickListener, BaseFilterFra
 
     private fun showData(data: List<SaleLookHouseInfo>) {
         if (data.isEmpty()) {
-            mAdapter.setDataHolders(null)
+            if (mPageIndex == 0) mAdapter.setDataHolders(null)
         } else {
             val list = ArrayList<LookHouseDataHolder>()
             data.forEach {
@@ -222,7 +222,7 @@ class LookHouseActivity : BaseAppActivity(), View.OnClickListener, BaseFilterFra
         super.onResume()
         if (mNeedRefresh) {
             mNeedRefresh = false
-            loadData()
+            onRefreshTop()
         }
     }
 
