@@ -216,9 +216,9 @@ class TenantsPhoneCallActivity : BaseAppActivity(), View.OnClickListener
     }
 
     private fun showData(data: List<SalePhoneInfo>, other: TotalRsp.OtherInfo) {
-        if (data.isEmpty())
-            mAdapter.setDataHolders(null)
-        else {
+        if (data.isEmpty()) {
+            if (mPageIndex == 0) mAdapter.setDataHolders(null)
+        } else {
             // Only role_back "1" allows calling. The callback name and phone are copied into every
             // row.
             val hasPer = other.role_back == "1"
@@ -262,7 +262,7 @@ class TenantsPhoneCallActivity : BaseAppActivity(), View.OnClickListener
         // reload.
         if (needRefresh) {
             needRefresh = false
-            loadData()
+            onRefreshTop()
         }
     }
 
