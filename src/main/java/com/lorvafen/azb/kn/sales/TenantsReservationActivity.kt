@@ -192,7 +192,7 @@ class TenantsReservationActivity : BaseAppActivity(), View.OnClickListener,
 
     private fun showData(data: List<SaleTenReserveInfo>) {
         if (data.isEmpty()) {
-            mAdapter.setDataHolders(null)
+            if (mPageIndex == 0) mAdapter.setDataHolders(null)
         } else {
             val list: MutableList<TenReservationDataHolder> = mutableListOf()
             for (item in data) {
@@ -237,7 +237,7 @@ class TenantsReservationActivity : BaseAppActivity(), View.OnClickListener,
         // The flag is cleared before loading so one event triggers only one reload.
         if (mNeedRefresh){
             mNeedRefresh = false
-            loadData()
+            onRefreshTop()
         }
     }
 
