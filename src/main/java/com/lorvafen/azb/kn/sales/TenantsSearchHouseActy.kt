@@ -66,6 +66,11 @@ class TenantsSearchHouseActy : BaseActivity(), View.OnClickListener, BaseFilterF
         getData()
     }
 
+    override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroy()
+    }
+
     val datas = arrayListOf<TenantsSearchHouse>()
     var adapter: TenantsSearchHouseAdapter? = null
     private fun initView() {
@@ -221,6 +226,7 @@ class TenantsSearchHouseActy : BaseActivity(), View.OnClickListener, BaseFilterF
 
             override fun onError(e: Throwable) {
                 super.onError(e)
+                if (page > 0) page--
                 findViewById<SwipyRefreshLayout>(R.id.swipe_refresh_layout).isRefreshing = false
             }
         })
