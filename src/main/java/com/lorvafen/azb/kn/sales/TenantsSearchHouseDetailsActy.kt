@@ -86,10 +86,10 @@ class TenantsSearchHouseDetailsActy : BaseActivity() {
                     findViewById<SingleTextView>(R.id.area).setValue(house!!.area_name)
                     findViewById<SingleTextView>(R.id.subway).setValue(house!!.subway_name)
 
-                    // lease_mode is checked before housetype, so 整租 takes precedence over 合租.
+                    // lease_mode "1" reads 整租, "2" 合租, and any other value 不限.
                     if ("1" == house!!.lease_mode)
                         findViewById<SingleTextView>(R.id.layout).setValue("整租")
-                    else if ("2" == house!!.housetype)
+                    else if ("2" == house!!.lease_mode)
                         findViewById<SingleTextView>(R.id.layout).setValue("合租")
                     else
                         findViewById<SingleTextView>(R.id.layout).setValue("不限")
