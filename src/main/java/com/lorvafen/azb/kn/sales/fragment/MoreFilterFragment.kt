@@ -115,12 +115,12 @@ class MoreFilterFragment : BaseFilterFragment(), Observer {
 
             //筛选项是否已填写
             var isFull = false
-            for (value in mQueryMap.values) {
-                if (value.isNotEmpty()) {
+            for ((key, value) in mQueryMap) {
+                if (value.isNotEmpty() && !(key == "plan_look_time" && value == "0")) {
                     isFull = true
                 }
             }
-            // An empty title is sent when every query value is empty.
+            // An empty title is sent when every query value is empty or the period is 不限 ("0").
             var text = getDefaultTitle()
             if (!isFull) {
                 text = ""
@@ -185,8 +185,8 @@ class MoreFilterFragment : BaseFilterFragment(), Observer {
             ed_input_house_name.setText(mQueryMap[mQueryKeyHouseInput])
             if (mType == 1) {
                 ed_input_house_phone.setText(mQueryMap[mQueryKeyPhoneInput])
-                mConfirmTimePeriod?.performClick()
             }
+            (mConfirmTimePeriod ?: mDefaultTimePeriod)?.performClick()
             // A null mConfirmCheckBox brings back the confirmed custom start and end dates.
             checkTime(mConfirmCheckBox)
         }
