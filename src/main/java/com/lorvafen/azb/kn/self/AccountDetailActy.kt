@@ -281,6 +281,9 @@ class AccountDetailActy : BaseActivity() {
             }
             override fun onError(e: Throwable) {
                 super.onError(e)
+                if (offset > 0) {
+                    offset--
+                }
                 findViewById<SwipyRefreshLayout>(R.id.swipe_refresh_layout)?.isRefreshing = false
             }
             override fun onComplete() {
