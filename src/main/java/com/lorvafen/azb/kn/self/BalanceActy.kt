@@ -12,6 +12,7 @@ import com.lorvafen.azb.R
 import com.lorvafen.azb.base.AppUserConfig
 import com.lorvafen.azb.base.BaseActivity
 import com.lorvafen.azb.kn.event.BankEvent
+import com.lorvafen.azb.kn.event.BindBankEvent
 import com.lorvafen.azb.kn.event.DrawEvent
 import com.lorvafen.azb.kn.self.beans.BankInfo
 import com.lorvafen.azb.net.HttpImp
@@ -125,6 +126,13 @@ class BalanceActy: BaseActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDrawBackEvent(eventBus: DrawEvent) {
         // Events with isModify false are ignored.
+        if (eventBus.isModify) {
+            getData()
+        }
+    }
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onBindBankEvent(eventBus: BindBankEvent) {
+        // A card bound from 去绑卡 reloads has_card; events with isModify false are ignored.
         if (eventBus.isModify) {
             getData()
         }
