@@ -97,7 +97,7 @@ class BankCardManagerActy : BaseActivity() {
 
         }
 
-        // Both panels stay hidden until getCards answers. If it fails, nothing is shown.
+        // Both panels stay hidden until getCards answers. If it fails, both stay hidden.
         findViewById<LinearLayout>(R.id.has_card_ll).visibility = View.GONE
         findViewById<RelativeLayout>(R.id.no_bank_rl).visibility = View.GONE
     }
@@ -159,9 +159,9 @@ class BankCardManagerActy : BaseActivity() {
                 setBankView()
             }
 
-            // Errors are swallowed, so the view keeps its previous state.
+            // Errors get the default handling, and the view keeps its previous state.
             override fun onError(e: Throwable) {
-
+                super.onError(e)
             }
 
         })
