@@ -18,8 +18,8 @@ import com.blankj.utilcode.util.ToastUtils
 class FeedbackActivity : BaseAppActivity() {
 
     /**
-     * The map lives as long as the activity, so keys set by one submit remain on the next. The
-     * note is overwritten each time.
+     * The map lives as long as the activity. The note is overwritten each time, and the image
+     * key is set or removed on each send.
      */
     private val mHashMap = HashMap<String, String>()
 
@@ -60,7 +60,7 @@ class FeedbackActivity : BaseAppActivity() {
 
         val localFile = findViewById<ImageAddBar>(R.id.image_add).loadPath
         // Images are uploaded first and the feedback is sent with the returned url. On an upload
-        // error, only the progress dialog is closed and nothing is sent.
+        // error, the progress dialog is closed (ImageUploadHelper shows its own message) and nothing is sent.
         if (localFile.size > 0) {
             showProgress(this@FeedbackActivity, "", "图片上传中...", true)
             ImageUploadHelper()
@@ -83,8 +83,8 @@ class FeedbackActivity : BaseAppActivity() {
     }
 
     private fun send(url: String?) {
-        // Without a url, no image key is added.
-        if (url != null) mHashMap["image"] = url
+        // Without a url, any earlier image key is removed.
+        if (url != null) mHashMap["image"] = url else mHashMap.remove("image")
 
         HttpImp.selfFeedback(mHashMap, object : BaseObserver<ResponseNoData>() {
             override fun onNext(t: ResponseNoData) {
