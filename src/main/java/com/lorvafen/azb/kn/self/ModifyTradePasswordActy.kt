@@ -37,12 +37,19 @@ class ModifyTradePasswordActy : BaseActivity() {
     private var mIsCountIng = false
     var isShowTradePsw = false
     var isShowOldTradePsw = false
+    private var mTimeCount: TimeCount? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.modify_trade_password_acty)
         TitleBarUtils.setColor(this, R.color.color_title_bar)
         initView()
+    }
+
+    override fun onDestroy() {
+        mTimeCount?.cancel()
+        mTimeCount = null
+        super.onDestroy()
     }
 
     private fun initView() {
@@ -199,6 +206,7 @@ class ModifyTradePasswordActy : BaseActivity() {
         })
 
         timeCount.start()
+        mTimeCount = timeCount
     }
 
     /**
