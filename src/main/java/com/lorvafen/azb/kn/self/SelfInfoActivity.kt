@@ -59,8 +59,8 @@ class SelfInfoActivity : BaseAppActivity(), Observer {
             // the same tag.
             photoPickerIntent.setUUID("111")
             photoPickerIntent.start()
-            // Registers for the picker result on each tap. The observer is removed only when a
-            // "111" result arrives.
+            // Registers for the picker result on each tap. The observer is removed when a
+            // "111" result arrives or when the screen is destroyed.
             CustomObservable.getInstance().addObserver(this)
         }
     }
@@ -73,6 +73,11 @@ class SelfInfoActivity : BaseAppActivity(), Observer {
         ) {
             startActivity(SelfModifyPhoneActivity::class.java)
         }
+    }
+
+    override fun onDestroy() {
+        CustomObservable.getInstance().deleteObserver(this)
+        super.onDestroy()
     }
 
     override fun update(o: Observable?, arg: Any?) {
