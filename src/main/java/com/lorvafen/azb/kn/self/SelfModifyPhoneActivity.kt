@@ -20,6 +20,8 @@ class SelfModifyPhoneActivity : BaseAppActivity() {
 
     private var mIsCountIng = false
 
+    private var mTimeCount: TimeCount? = null
+
     override fun initParams() {
         initTitle("修改手机号")
         findViewById<TextView>(R.id.tv_get_number).setOnClickListener {
@@ -99,12 +101,20 @@ class SelfModifyPhoneActivity : BaseAppActivity() {
                 findViewById<TextView>(R.id.tv_get_number).text = "${st / 1000}s"
             }
         })
+        mTimeCount?.cancel()
+        mTimeCount = timeCount
         timeCount.start()
     }
 
 
     override fun getLayoutId(): Int {
         return R.layout.self_activity_kn_modify_phone
+    }
+
+    override fun onDestroy() {
+        mTimeCount?.cancel()
+        mTimeCount = null
+        super.onDestroy()
     }
 
    class TimeCount(private val callback: TimeOutCallback) : CountDownTimer(60 * 1000, 1000){
