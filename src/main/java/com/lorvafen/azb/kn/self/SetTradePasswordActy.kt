@@ -33,6 +33,7 @@ class SetTradePasswordActy : BaseActivity() {
     var isShowTradePsw = false
     var isReset = false
     private var mIsCountIng = false
+    private var mTimeCount: TimeCount? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -40,6 +41,12 @@ class SetTradePasswordActy : BaseActivity() {
         TitleBarUtils.setColor(this, R.color.color_title_bar)
         isReset = intent.getBooleanExtra("isReset", false)
         initView()
+    }
+
+    override fun onDestroy() {
+        mTimeCount?.cancel()
+        mTimeCount = null
+        super.onDestroy()
     }
 
     private fun initView() {
@@ -188,6 +195,7 @@ class SetTradePasswordActy : BaseActivity() {
                 mIsCountIng = false
             }
         })
+        mTimeCount = timeCount
         timeCount.start()
     }
 
