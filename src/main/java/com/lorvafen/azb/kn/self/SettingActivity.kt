@@ -36,13 +36,13 @@ class SettingActivity : BaseAppActivity() {
 
         // 缓存大小
         val size: Long = FileUtils.getLength(Glide.getPhotoCacheDir(this))
-        // Integer division rounds down, e.g. 5000000 bytes shows "4MB". Sizes of 0, 1, exactly
-        // 1024, exactly 1048576, or 1 GB and above fall through to "0MB".
-        val str: String = if (size in 2..1023) {
+        // Integer division rounds down, e.g. 5000000 bytes shows "4MB". A size of 0
+        // falls through to "0MB".
+        val str: String = if (size in 1..1023) {
             "$size B"
-        } else if (size > 1024 && size < 1024 * 1024) {
+        } else if (size >= 1024 && size < 1024 * 1024) {
             (size / 1024).toString() + "KB"
-        } else if (size > 1024 * 1024 && size < 1024 * 1024 * 1024) {
+        } else if (size >= 1024 * 1024) {
             (size / 1024 / 1024).toString() + "MB"
         } else {
             "0MB"
