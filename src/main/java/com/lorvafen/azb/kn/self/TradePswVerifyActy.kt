@@ -28,8 +28,6 @@ import com.blankj.utilcode.util.ToastUtils
 
 import kotlinx.android.synthetic.main.trade_psw_verify_alert_layout.*
 
-import java.util.Timer
-import java.util.TimerTask
 
 class TradePswVerifyActy :Activity() {
     private var unbinder: Unbinder? = null
@@ -142,7 +140,7 @@ class TradePswVerifyActy :Activity() {
                     val ScrollViewLocalPoint = IntArray(2)
                     scroll.getLocationOnScreen(ScrollViewLocalPoint)
                     val dx = 0
-                    val dy = ScrollViewLocalPoint[1] + scroll.height - r.bottom
+                    val dy = ScrollViewLocalPoint[1] + main.scrollY + scroll.height - r.bottom
                     main.scrollTo(dx,dy)
                 }else{
                     main.scrollTo(0,0)
@@ -156,9 +154,9 @@ class TradePswVerifyActy :Activity() {
     }
     //txtSearchKey为开发者自定义需要获取焦点的EditText
     fun keyboard(txtSearchKey :EditText,status :String){
-        // The keyboard request runs after 300 ms on a Timer. Any status other than "open" hides
-        // it.
-        Timer().schedule(object : TimerTask() {
+        // The keyboard request runs after 300 ms on the UI thread. Any status other than "open"
+        // hides it.
+        txtSearchKey.postDelayed(object : Runnable {
             override fun run() {
                 val inputManager = txtSearchKey.context
                         .getSystemService(
