@@ -30,12 +30,11 @@ import com.blankj.utilcode.util.ToastUtils
 import kotlinx.android.synthetic.main.trade_code_verify_alert_layout.*
 
 import java.util.HashMap
-import java.util.Timer
-import java.util.TimerTask
 
 class TradeVerifyCodeActy : Activity() {
     private var unbinder: Unbinder? = null
     private var mIsCountIng = false
+    private var mTimeCount: TimeCount? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -133,7 +132,7 @@ class TradeVerifyCodeActy : Activity() {
                     val loca = IntArray(2)
                     scroll.getLocationOnScreen(loca)
 
-                    val bot = loca[1] + scroll.height
+                    val bot = loca[1] + main.scrollY + scroll.height
                     val keybotH = bot - r.bottom
 
                     main.scrollTo(0, keybotH)
@@ -194,6 +193,7 @@ class TradeVerifyCodeActy : Activity() {
 
     private fun startCount() {
         mIsCountIng = true
+        mTimeCount?.cancel()
         val time = TimeCount(object : TimeCount.TimeOutCallback {
             override fun onFinish() {
                 send_code.text = "获取验证码"
@@ -205,6 +205,7 @@ class TradeVerifyCodeActy : Activity() {
             }
 
         })
+        mTimeCount = time
         time.start()
     }
 
@@ -239,6 +240,8 @@ class TradeVerifyCodeActy : Activity() {
         super.onDestroy()
         // Releases the ButterKnife bindings made in onCreate.
         unbinder?.unbind()
+        mTimeCount?.cancel()
+        mTimeCount = null
     }
 
     companion object{
@@ -259,8 +262,8 @@ class TradeVerifyCodeActy : Activity() {
      */
     fun keyboard(txtSearchKey: EditText, status: String) {
 
-        // Runs once after 300 ms on a Timer thread, not on the UI thread.
-        Timer().schedule(object : TimerTask() {
+        // Runs once after 300 ms on the UI thread.
+        txtSearchKey.postDelayed(object : Runnable {
             override fun run() {
                 val m = txtSearchKey
                         .getContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
