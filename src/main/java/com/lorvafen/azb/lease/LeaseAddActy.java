@@ -85,6 +85,7 @@ public class LeaseAddActy extends LeaseAddEditActy {
                     contractId = response.getData().ct_id;
                     t_id = response.getData().t_id;
                     if (isPreview) {
+                        pageType = 2;
                         getPreviewAddress(contractId, t_id);
                     } else {
                         // ct_status "1" ends the flow by posting MainActionEvent action 1 with
