@@ -292,6 +292,9 @@ public class LeaseBillDetailActy extends BaseActivity {
 
     @OnClick(R.id.confirm_accept)
     public void onConfirmAccept() {//确认收款
+        if (billDetail == null) {
+            return;
+        }
         LeaseConfirmReceptActy.jumpIn(context, billDetail, billDetail.ct_id);
     }
 
