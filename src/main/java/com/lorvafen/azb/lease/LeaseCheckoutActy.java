@@ -195,8 +195,8 @@ public class LeaseCheckoutActy extends BaseActivity {
                     // zero-padded yyyy-MM-dd form.
                     if (stopDate.compareTo(checkoutInfo.periodstart) < 0) {
                         ToastUtils.showShort("退房日期不能小于租约开始日");
-                        // An earlier date is reset to the lease start, and the method returns
-                        // without refetching.
+                        // An earlier date is reset to the lease start. setStartTime fires this
+                        // listener again, and that call refetches for the lease start.
                         checkout_date.setStartTime(checkoutInfo.periodstart);
                         return;
                     }
@@ -219,6 +219,8 @@ public class LeaseCheckoutActy extends BaseActivity {
                 // checkoutInfo is replaced even when data is null. The views then keep their
                 // previous text.
                 checkoutInfo = data;
+                leaseReturnEvent = null;
+                leaseUnpaidEvent = null;
                 if (data != null) {
                     house_info.setText(data.house_detail + (TextUtils.isEmpty(data.roomname) ? "" : "-" + data.roomname));
                     renter.setText("承租人：" + data.rentername);
@@ -330,6 +332,9 @@ public class LeaseCheckoutActy extends BaseActivity {
      * 根据应退金额和扣款计算应退/应收金额
      */
     private void calculateMoney() {
+        if (checkoutInfo == null) {
+            return;
+        }
         // handleMoney is refund_money minus the added deductions. For example, refund 500 with
         // deductions of 650 gives -150, which is shown as "￥150.0" to collect from the renter.
         final float handleMoney = Utils.reduce(checkoutInfo.refund_money + "", fee.getFeeTotal() + "");
