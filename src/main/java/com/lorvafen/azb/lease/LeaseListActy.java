@@ -187,6 +187,8 @@ public class LeaseListActy extends BaseActivity {
                 // A null list adds nothing, but the adapter is still updated and notified.
                 if (leaseWrapperResponse.getData().list != null)
                     leases.addAll(leaseWrapperResponse.getData().list);
+                if (leaseWrapperResponse.getData().list == null || leaseWrapperResponse.getData().list.isEmpty())
+                    mToEnd = true;
                 // The last flag tells the adapter whether this is the first page.
                 adapter.setData(leaseWrapper, leases, offset == 0);
                 adapter.notifyDataSetChanged();
