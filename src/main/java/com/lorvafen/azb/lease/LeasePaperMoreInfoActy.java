@@ -97,6 +97,12 @@ public class LeasePaperMoreInfoActy extends BaseActivity implements View.OnClick
         initData();
     }
 
+    @Override
+    protected void onDestroy() {
+        CustomObservable.getInstance().deleteObserver(this);
+        super.onDestroy();
+    }
+
     public static void jumpIn(Context context, String orignalImgs, String other_extra) {
         Intent intent = new Intent(context, LeasePaperMoreInfoActy.class);
         intent.putExtra("orignalImgs", orignalImgs);
@@ -249,6 +255,7 @@ public class LeasePaperMoreInfoActy extends BaseActivity implements View.OnClick
             for (int i = 0; i < paths.size(); i++) {
                 File file = new File(paths.get(i));
                 new Compressor(context)
+                        .setDestinationDirectoryPath(context.getCacheDir().getPath() + File.separator + "images" + File.separator + i)
                         .compressToFileAsFlowable(file)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -289,14 +296,16 @@ public class LeasePaperMoreInfoActy extends BaseActivity implements View.OnClick
             if (compressPaths.size() == totalsize) {//最终压缩完成
                 ArrayList<String> upLoadPaths = new ArrayList<>();
                 for (int i = 0; localImages != null && i < localImages.size(); i++) {
-                    // Compressed files are paired with their source by base file name. For
-                    // example, /dcim/IMG_1.jpg and /cache/IMG_1.jpg both give IMG_1. This keeps
-                    // upLoadPaths in the same order as localImages, whatever order the
+                    // Compressed files are paired with their source by base file name and by the
+                    // folder images/<index> they were compressed into. For example, /dcim/IMG_1.jpg
+                    // at index 0 compresses to /cache/images/0/IMG_1.jpg, and both give IMG_1. This
+                    // keeps upLoadPaths in the same order as localImages, whatever order the
                     // compressions finish in.
                     String temp1 = localImages.get(i).substring(localImages.get(i).lastIndexOf("/") + 1, localImages.get(i).lastIndexOf("."));
                     for (int j = 0; j < compressPaths.size(); j++) {
                         String temp2 = compressPaths.get(j).substring(compressPaths.get(j).lastIndexOf("/") + 1, compressPaths.get(j).lastIndexOf("."));
-                        if(temp1 != null && temp2 != null && temp1.equals(temp2)){
+                        if(temp1 != null && temp2 != null && temp1.equals(temp2)
+                                && new File(compressPaths.get(j)).getParentFile().getName().equals(String.valueOf(i))){
                             upLoadPaths.add(compressPaths.get(j));
                             break;
                         }
@@ -319,20 +328,23 @@ public class LeasePaperMoreInfoActy extends BaseActivity implements View.OnClick
                     if (rspUploadPic.isSuccess) {
                         if (rspUploadPic.code == 1) {
                             ArrayList<String> backImageUrls = rspUploadPic.backImageUrls;
-                            // The rebuilt list puts existing remote URLs first and newly uploaded
-                            // URLs after them. Mixed grids therefore lose their on-screen order:
-                            // [local, http] becomes [http, uploaded].
+                            // The rebuilt list keeps existing remote URLs and replaces each local
+                            // entry in place with its uploaded URL, keeping the on-screen order:
+                            // [local, http] becomes [uploaded, http].
                             ArrayList<String> oldPics = new ArrayList<>();
+                            int k = 0;
                             for (int i = 0; imagePaths != null && i < imagePaths.size(); i++) {
                                 if (imagePaths.get(i) != null && imagePaths.get(i).startsWith("http")) {
                                     oldPics.add(imagePaths.get(i));
+                                } else if (imagePaths.get(i) != null && backImageUrls != null && k < backImageUrls.size()) {
+                                    oldPics.add(backImageUrls.get(k++));
                                 }
                             }
 
                             imagePaths.clear();
 
                             if (backImageUrls != null) {
-                                oldPics.addAll(backImageUrls);
+                                oldPics.addAll(backImageUrls.subList(k, backImageUrls.size()));
                             }
 
                             imagePaths.addAll(oldPics);
