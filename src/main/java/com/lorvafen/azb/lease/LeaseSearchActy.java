@@ -88,14 +88,17 @@ public class LeaseSearchActy extends BaseActivity implements View.OnClickListene
   }
 
   private void search() {
-    String keyword = et_search_content.getText().toString();
+    final String keyword = et_search_content.getText().toString();
     TextUtils.isEmpty(keyword);
     // renter 或 house
     HashMap<String, String> map = new HashMap<>();
     map.put("keyword", keyword);
     HttpImp.search_lease(map, new BaseObserver<ResponseList<LeaseSearch>>() {
-      // Each response replaces the whole list.
+      // Each response for the current keyword replaces the whole list.
       @Override public void onNext(ResponseList<LeaseSearch> responseList) {
+        if (!keyword.equals(et_search_content.getText().toString())) {
+          return;
+        }
 
         List<LeaseSearch> leaseSearches = responseList.getData();
         // Clearing first means a null data list empties the results instead of keeping the old
