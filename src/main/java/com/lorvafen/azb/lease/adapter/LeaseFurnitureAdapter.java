@@ -101,7 +101,10 @@ public class LeaseFurnitureAdapter extends RecyclerView.Adapter<LeaseFurnitureAd
         holder.num_et.setTag(position);
         // The watcher is attached before setText so the bound value passes through the same clamp
         // and sets the decrease button's state.
-        holder.num_et.addTextChangedListener(new MyTextWatcher(holder));
+        if (holder.watcher == null) {
+            holder.watcher = new MyTextWatcher(holder);
+            holder.num_et.addTextChangedListener(holder.watcher);
+        }
         holder.num_et.setText(furniture.num + "");
         // Runs after setText, so canEdit overrides whatever enabled state the watcher just gave
         // the decrease button.
@@ -127,6 +130,7 @@ public class LeaseFurnitureAdapter extends RecyclerView.Adapter<LeaseFurnitureAd
         EditText num_et;
         @BindView(R.id.add_iv)
         ImageView add_iv;
+        MyTextWatcher watcher;
 
         public LeaseFurnitureHolder(View itemView) {
             super(itemView);
@@ -159,7 +163,12 @@ public class LeaseFurnitureAdapter extends RecyclerView.Adapter<LeaseFurnitureAd
             String str = s.toString();
             int pos = (int) holder.num_et.getTag();
             if (!TextUtils.isEmpty(str)) {
-                int count = Integer.parseInt(str);
+                int count;
+                try {
+                    count = Integer.parseInt(str);
+                } catch (NumberFormatException e) {
+                    count = str.startsWith("-") ? -1 : 21;
+                }
                 if (count == 0) {
                     holder.decrease.setEnabled(false);
                     datas.get(pos).num = 0;
