@@ -1,7 +1,9 @@
 package com.lorvafen.azb.lease.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
@@ -116,7 +118,7 @@ public class LeaseListAdapter extends RecyclerView.Adapter<LeaseListAdapter.Leas
             }
 
             // Status "1" and "9" share one look, "3", "4" and "8" share another, and "5" and "6"
-            // share a third. Codes not listed set no background or colour.
+            // share a third. Codes not listed get the layout's default background and colour.
             if ("1".equals(lease.ct_status) || "9".equals(lease.ct_status)) {
                 ((LeaseListBodyHolder) holder).sign_status.setBackgroundResource(R.drawable.lease_dqr);
                 ((LeaseListBodyHolder) holder).sign_status.setTextColor(Color.parseColor("#31ACD5"));
@@ -135,6 +137,9 @@ public class LeaseListAdapter extends RecyclerView.Adapter<LeaseListAdapter.Leas
             } else if ("8".equals(lease.ct_status)) {
                 ((LeaseListBodyHolder) holder).sign_status.setBackgroundResource(R.drawable.lease_dq);
                 ((LeaseListBodyHolder) holder).sign_status.setTextColor(Color.parseColor("#FF3466"));
+            } else {
+                ((LeaseListBodyHolder) holder).sign_status.setBackground(((LeaseListBodyHolder) holder).defaultStatusBackground);
+                ((LeaseListBodyHolder) holder).sign_status.setTextColor(((LeaseListBodyHolder) holder).defaultStatusColors);
             }
             ((LeaseListBodyHolder) holder).sign_status.setText(lease.ct_status_ch);
             ((LeaseListBodyHolder) holder).house_info.setText(lease.housedetail + (TextUtils.isEmpty(lease.roomname) ? "" : "-" + lease.roomname));
@@ -192,10 +197,14 @@ public class LeaseListAdapter extends RecyclerView.Adapter<LeaseListAdapter.Leas
         ImageView e_contract_iv;
         @BindView(R.id.sign_status_iv)
         ImageView sign_status_iv;
+        Drawable defaultStatusBackground;
+        ColorStateList defaultStatusColors;
 
         public LeaseListBodyHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            defaultStatusBackground = sign_status.getBackground();
+            defaultStatusColors = sign_status.getTextColors();
         }
     }
 
