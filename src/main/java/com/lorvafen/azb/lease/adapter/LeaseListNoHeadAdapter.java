@@ -1,7 +1,9 @@
 package com.lorvafen.azb.lease.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
@@ -110,6 +112,9 @@ public class LeaseListNoHeadAdapter extends RecyclerView.Adapter<LeaseListNoHead
         } else if ("8".equals(lease.ct_status)) {
             holder.sign_status.setBackgroundResource(R.drawable.lease_dq);
             holder.sign_status.setTextColor(Color.parseColor("#FF3466"));
+        } else {
+            holder.sign_status.setBackgroundDrawable(holder.defaultStatusBackground);
+            holder.sign_status.setTextColor(holder.defaultStatusColors);
         }
         holder.sign_status.setText(lease.ct_status_ch);
         holder.house_info.setText(lease.housedetail + (TextUtils.isEmpty(lease.roomname) ? "" : "-" + lease.roomname));
@@ -144,10 +149,14 @@ public class LeaseListNoHeadAdapter extends RecyclerView.Adapter<LeaseListNoHead
         TextView renter;
         @BindView(R.id.e_contract_iv)
         ImageView e_contract_iv;
+        Drawable defaultStatusBackground;
+        ColorStateList defaultStatusColors;
 
         public LeaseListBodyHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            defaultStatusBackground = sign_status.getBackground();
+            defaultStatusColors = sign_status.getTextColors();
         }
     }
 }
