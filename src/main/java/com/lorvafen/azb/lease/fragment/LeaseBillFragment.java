@@ -79,6 +79,7 @@ public class LeaseBillFragment extends BaseFragment {
     public void refreshData(LeaseInfo leaseDetail) {
         this.leaseDetail = leaseDetail;
         mIsSelectMode = false;
+        batch_recept.setText("批量收款");
         // Existing group adapters leave select mode before the reload replaces them.
         for (int i = 0; i < contract_bill_container.getChildCount(); i++) {
             View view = contract_bill_container.getChildAt(i);
