@@ -202,17 +202,16 @@ public class LeaseInfoFragment extends BaseFragment {
                     }
                 }
 
-                // These buttons belong to the fragment, not the row, so the last non-null lease in
-                // the list decides their final state. onAddBill, however, branches on the
-                // contract-level status.
-                if ("5".equals(detail.ct_status)) {
+                // These buttons belong to the fragment, not the row, so the contract-level status
+                // decides them, as it decides onAddBill.
+                if ("5".equals(leaseDetail.ct_status)) {
                     check_out.setVisibility(View.GONE);
                     add_bill.setVisibility(View.GONE);
-                } else if ("1".equals(detail.ct_status) || "9".equals(detail.ct_status)) {
+                } else if ("1".equals(leaseDetail.ct_status) || "9".equals(leaseDetail.ct_status)) {
                     check_out.setVisibility(View.GONE);
                     add_bill.setVisibility(View.VISIBLE);
                     add_bill.setText("合同审核");
-                } else if ("8".equals(detail.ct_status)) {
+                } else if ("8".equals(leaseDetail.ct_status)) {
                     check_out.setVisibility(View.GONE);
                     add_bill.setVisibility(View.GONE);
                 } else {
