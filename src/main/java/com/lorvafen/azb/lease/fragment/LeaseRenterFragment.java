@@ -112,7 +112,8 @@ public class LeaseRenterFragment extends BaseFragment {
             credentials.setCanEdit(false);
             credentials_no.setCanEdit(false);
 
-            if ("2".equals(leaseDetail.sign_type) && "1".equals(leaseDetail.sign_type)) {
+            // 已实名 shows for a signed (sign_status 2) electronic contract (sign_type 1).
+            if ("2".equals(leaseDetail.sign_status) && "1".equals(leaseDetail.sign_type)) {
                 identify.setVisibility(View.VISIBLE);
             } else {
                 identify.setVisibility(View.GONE);
