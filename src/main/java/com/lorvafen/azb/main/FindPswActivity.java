@@ -41,7 +41,8 @@ public class FindPswActivity extends BaseActivity implements View.OnClickListene
     private ImageView see_psw;
     private Button     login_btn;
     private boolean    pswShow = false;
-    private boolean    canGetCode = true;
+    private volatile boolean    canGetCode = true;
+    private Thread     countThread;
     @BindView(R.id.title_root)
     RelativeLayout title_root;
 
@@ -132,8 +133,8 @@ public class FindPswActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void getAuthCode() {
-        // false while a countdown runs, so repeated taps cannot request another code until it
-        // reaches 0.
+        // false while a request or countdown runs, so repeated taps cannot request another code
+        // until the request fails or the countdown reaches 0.
         if (!canGetCode) {
             ToastUtils.showShort("请稍后再试");
             return;
@@ -146,6 +147,7 @@ public class FindPswActivity extends BaseActivity implements View.OnClickListene
 
         HashMap<String, String> params = new HashMap<>();
         params.put("mobile", login_account.getText().toString());
+        canGetCode = false;
         RequestImp.getAuthCode(params, handler);
     }
 
@@ -153,7 +155,7 @@ public class FindPswActivity extends BaseActivity implements View.OnClickListene
      * 验证码倒数刷新
      */
     private void startCounting() {
-        new Thread(new Runnable() {
+        countThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -182,7 +184,17 @@ public class FindPswActivity extends BaseActivity implements View.OnClickListene
                     e.printStackTrace();
                 }
             }
-        }).start();
+        });
+        countThread.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countThread != null) {
+            countThread.interrupt();
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private Handler handler = new Handler() {
@@ -217,9 +229,12 @@ public class FindPswActivity extends BaseActivity implements View.OnClickListene
                             // The countdown only starts once the server accepts the send. A
                             // rejected request leaves the button usable.
                             startCounting();
+                        } else {
+                            canGetCode = true;
                         }
                     } else {
                         Toast.makeText(context, "网络错误", Toast.LENGTH_SHORT).show();
+                        canGetCode = true;
                     }
                     break;
 
