@@ -229,6 +229,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             public void onError(Throwable e) {
                 if (e instanceof ResultException){
                     ToastUtils.showShort(((ResultException) e).getMsg());
+                } else {
+                    ToastUtils.showShort("登录失败，请检查网络后重试");
                 }
             }
 
