@@ -20,6 +20,7 @@ import com.lorvafen.azb.base.BaseActivity;
 import com.lorvafen.azb.http.beans.Config;
 import com.lorvafen.azb.main4new.beans.ApplyEnterCity;
 import com.lorvafen.azb.net.HttpImp;
+import com.lorvafen.azb.net.ResultException;
 import com.lorvafen.azb.net.response.Response;
 import com.lorvafen.azb.net.response.ResponseNoData;
 import com.lorvafen.azb.utils.AppUtils;
@@ -217,7 +218,9 @@ public class ApplyEnterActy extends BaseActivity implements Observer {
 
 			@Override
 			public void onError(@NonNull Throwable e) {
-
+				// A refusal shows the server's msg; any other failure a plain one.
+				String msg = e instanceof ResultException ? ((ResultException) e).getMsg() : null;
+				ToastUtils.showShort(TextUtils.isEmpty(msg) ? "提交失败，请稍后重试" : msg);
 			}
 
 			@Override
