@@ -121,6 +121,12 @@ public class MonthlyKeeperActivity extends BaseActivity implements
     }
 
     @Override
+    protected void onDestroy() {
+        CustomObservable.getInstance().deleteObserver(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.center_tv:// 筛选
@@ -375,9 +381,12 @@ public class MonthlyKeeperActivity extends BaseActivity implements
 
             @Override
             public void onError(Throwable ex, boolean arg1) {
-                // The same request is retried at once with the same what and offset, on every
-                // error.
-                loadData(what);
+                // The pending refresh or load-more is ended so the user can try again.
+                if (what == 0) {
+                    listView.onRefreshComplete();
+                } else {
+                    listView.onLoadComplete();
+                }
                 // The toast shows only on the first error, because nothing in this class sets
                 // flagerror back to true.
                 if (flagerror) {
