@@ -38,6 +38,7 @@ import com.lorvafen.azb.utils.SPUtil;
 import com.lorvafen.azb.utils.Utils;
 import com.blankj.utilcode.util.ToastUtils;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.HashMap;
@@ -94,6 +95,7 @@ public class StatisticsFragment extends BaseFragment implements View.OnClickList
 
 
     private ChangeDepartment.Department currentDepartment;
+    private final CompositeDisposable statisticDisposables = new CompositeDisposable();
     @OnClick(R.id.tab1)
     public void onTab1Click(){
         TenantsPhoneCallActivity.Companion.open(getContext(), "1");
@@ -311,7 +313,7 @@ public class StatisticsFragment extends BaseFragment implements View.OnClickList
         HttpImp.welcome(map, new BaseObserver<Response<HomeStatistic>>() {
             @Override
             public void onSubscribe(Disposable disposable) {
-
+                statisticDisposables.add(disposable);
             }
 
             @Override
@@ -406,6 +408,7 @@ public class StatisticsFragment extends BaseFragment implements View.OnClickList
         // the other, and swaps icon, text colour and background colour between the pair.
         switch (view.getId()){
             case R.id.tab_fensan:
+            case R.id.tab_fensan_ll:
                 house_status_fensan.setVisibility(View.VISIBLE);
                 house_status_jizhong.setVisibility(View.GONE);
                 Drawable drawable = getResources().getDrawable(R.mipmap.house_status_selected);
@@ -424,6 +427,7 @@ public class StatisticsFragment extends BaseFragment implements View.OnClickList
                 tab_jizhong_ll.setBackgroundColor(Color.parseColor("#ffffff"));
                 break;
             case R.id.tab_jizhong:
+            case R.id.tab_jizhong_ll:
                 house_status_fensan.setVisibility(View.GONE);
                 house_status_jizhong.setVisibility(View.VISIBLE);
 
@@ -491,6 +495,7 @@ public class StatisticsFragment extends BaseFragment implements View.OnClickList
         // Stops bus delivery once the fragment is destroyed, matching the register call in
         // initData.
         EventBus.getDefault().unregister(this);
+        statisticDisposables.dispose();
     }
 
 
