@@ -100,6 +100,7 @@ public class HttpManager {
         public Response intercept(Chain chain) throws IOException {
             Request request = chain.request();
             Response response = chain.proceed(request);
+            ResponseBody body = null;
             try {
                 ResponseBody responseBody = response.body();
                 Response.Builder builder = response.newBuilder();
@@ -109,10 +110,10 @@ public class HttpManager {
                     // the response that is returned.
                     String s = response.body().string();//type is string
 
-                    ResponseBody body = ResponseBody.create(responseBody.contentType(), s);
+                    body = ResponseBody.create(responseBody.contentType(), s);
                     JSONObject jsonObject = new JSONObject(s);
                     // A body that is not JSON or lacks result ends in the general catch, which
-                    // returns the original response.
+                    // returns the response with the rebuilt body.
                     int result = jsonObject.getInt("result");
                     // Code 900 posts UseEvent(2) and fails the call with an empty message.
                     if (result == 900) {
@@ -141,7 +142,7 @@ public class HttpManager {
             } catch (ResultException e) {
                 throw e;
             } catch (Exception e) {
-                return response;
+                return body != null ? response.newBuilder().body(body).build() : response;
             }
         }
     }
