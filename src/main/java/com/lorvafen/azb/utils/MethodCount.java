@@ -15,13 +15,16 @@ public class MethodCount {
         System.out.println("开始计算...");
         File file = new File("E:\\workspace\\Apartment_Branches\\app\\build\\outputs\\dexcount\\debug.txt");
         if (file.exists()) {
-            try {
+            try (FileReader reader = new FileReader(file);
+                 BufferedReader bufferedReader = new BufferedReader(reader)) {
                 int count = 0, count1 = 0;
-                FileReader reader = new FileReader(file);
-                BufferedReader bufferedReader = new BufferedReader(reader);
                 String readLine = bufferedReader.readLine();
                 String str = "";
                 while (readLine != null) {
+                    if (readLine.length() < 18) {
+                        readLine = bufferedReader.readLine();
+                        continue;
+                    }
                     String meCo = readLine.substring(0, 9).trim();
                     String prCo = readLine.substring(9, 18).trim();
                     String name;
