@@ -160,7 +160,7 @@ public class Utils {
         }
 
         if (idcard.length() != 18) {
-            return false;
+            return true;
         }
 
         try {
