@@ -70,8 +70,8 @@ public class AreaSelectView extends CustomView implements Observer {
 
 
     private void toSelect() {
-        // Registered here and removed only when a matching result arrives. java.util.Observable
-        // ignores a repeat registration of the same observer.
+        // Registered here and removed when a matching result arrives or the view leaves its
+        // window. java.util.Observable ignores a repeat registration of the same observer.
         CustomObservable.getInstance().addObserver(this);
         Intent intent = new Intent(context, AreaSelectActivity.class);
         intent.putExtra("uuid", UUID);

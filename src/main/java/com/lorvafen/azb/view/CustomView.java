@@ -6,6 +6,8 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.util.Observer;
+
 /**
  * Base of the form fields: each subclass inflates its own row into this layout and keeps a title
  * (name), a value, whether it must be filled in and whether it can be edited. UUID tells apart the
@@ -37,6 +39,18 @@ public class CustomView extends LinearLayout {
         super(context, attrs, defStyleAttr);
         this.context = context;
         setOrientation(VERTICAL);
+    }
+
+    /**
+     * A field that waits for its selector's result leaves CustomObservable with its window, so
+     * backing out of the selector does not keep it, and its activity, registered.
+     */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (this instanceof Observer) {
+            CustomObservable.getInstance().deleteObserver((Observer) this);
+        }
     }
 
     public boolean getCanEdit() {
