@@ -107,7 +107,8 @@ public class BankSelectView extends CustomView implements Observer {
 
     private void toSelect() {
         // java.util.Observable never adds the same observer twice, so repeated taps register this
-        // view once. It is removed in update only after a reply with this view's uuid arrives.
+        // view once. It is removed in update after a reply with this view's uuid arrives, or when
+        // the view is detached from its window.
         CustomObservable.getInstance().addObserver(this);
         Intent intent = new Intent(context, BankSelectActy.class);
         // Several views can listen on the shared observable, so the uuid lets each one pick out
@@ -172,7 +173,7 @@ public class BankSelectView extends CustomView implements Observer {
         if (data instanceof ObserveReturn) {
             ObserveReturn observeReturn = (ObserveReturn) data;
             // Replies meant for other views are ignored, and this view stays registered until its
-            // own reply comes.
+            // own reply comes or it is detached.
             if (UUID.equals(observeReturn.uuid)) {
                 Intent intent = observeReturn.intent;
                 // If the reply has no "bank" extra, the bank becomes null, the text is cleared and
