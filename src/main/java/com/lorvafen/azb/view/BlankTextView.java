@@ -94,7 +94,7 @@ public class BlankTextView extends CustomView {
         // Only the listed characters are accepted. A later setInputType replaces this key
         // listener, so call this one after it.
         content.setKeyListener(DigitsKeyListener
-                .getInstance("0123456789abcdefghigklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ"));
+                .getInstance("0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ"));
     }
 
     @Override
