@@ -330,8 +330,8 @@ public class DateSelectView extends CustomView implements Observer {
                         Toast.makeText(context, "起始日不能超过结束日", Toast.LENGTH_SHORT).show();
                     }
                 }
-                // The view unregisters only after a matching result. A cancelled pick leaves it
-                // registered.
+                // The view unregisters after a matching result. A cancelled pick leaves it
+                // registered until the view is detached from its window.
                 CustomObservable.getInstance().deleteObserver(this);
             }
         }
