@@ -98,9 +98,9 @@ public class HuXingTextView extends CustomView
                 //0-20
                 if (!TextUtils.isEmpty(s1))
                 {
-                    // Only plain digit text parses; letters, a '.' or a value beyond int range
-                    // make parseInt throw here.
-                    int i = Integer.parseInt(s1);
+                    // Text that is not a plain int, such as letters, a '.' or a value beyond int
+                    // range, counts as out of range here.
+                    int i = parseCount(s1);
                     if (i < 0 || i > 20)
                     {
                         // Above 20, the last character is dropped, e.g. "21" becomes "2". setText
@@ -108,7 +108,7 @@ public class HuXingTextView extends CustomView
                         String substring = s1.substring(0, s1.length() - 1);
                         room.setText(substring);
                         // Keeps the cursor at the end of the shortened text.
-                        room.setSelection(substring.length());
+                        room.setSelection(room.length());
                     }
                 }
             }
@@ -135,12 +135,12 @@ public class HuXingTextView extends CustomView
                 //0-20
                 if (!TextUtils.isEmpty(s1))
                 {
-                    int i = Integer.parseInt(s1);
+                    int i = parseCount(s1);
                     if (i < 0 || i > 20)
                     {
                         String substring = s1.substring(0, s1.length() - 1);
                         ting.setText(substring);
-                        ting.setSelection(substring.length());
+                        ting.setSelection(ting.length());
                     }
                 }
             }
@@ -167,12 +167,12 @@ public class HuXingTextView extends CustomView
                 //0-20
                 if (!TextUtils.isEmpty(s1))
                 {
-                    int i = Integer.parseInt(s1);
+                    int i = parseCount(s1);
                     if (i < 0 || i > 20)
                     {
                         String substring = s1.substring(0, s1.length() - 1);
                         toilet.setText(substring);
-                        toilet.setSelection(substring.length());
+                        toilet.setSelection(toilet.length());
                     }
                 }
             }
@@ -180,6 +180,17 @@ public class HuXingTextView extends CustomView
 
         addView(view);
 
+    }
+
+    private static int parseCount(String s)
+    {
+        try
+        {
+            return Integer.parseInt(s);
+        } catch (NumberFormatException e)
+        {
+            return Integer.MAX_VALUE;
+        }
     }
 
     /**
@@ -219,7 +230,7 @@ public class HuXingTextView extends CustomView
      */
     public void setNumberDefault()
     {
-        String digists = "0123456789abcdefghigklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ";
+        String digists = "0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ";
         // A key listener set after setInputType can change the effective input type, so the later
         // call wins.
         room.setKeyListener(DigitsKeyListener.getInstance(digists));
