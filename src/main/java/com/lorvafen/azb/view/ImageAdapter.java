@@ -79,13 +79,13 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ViewHolder> 
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
-        // An empty entry returns early, so a recycled holder keeps its previous image and
-        // listeners.
-        if (datas == null || datas.size() <= 0 || TextUtils.isEmpty(datas.get(position)))
+        // An empty entry is still bound with no image, so a recycled holder drops its previous
+        // image and listeners.
+        if (datas == null || datas.size() <= 0)
             return;
         //加载普通图片
         Glide.with(context)
-                .load(datas.get(position))
+                .load(TextUtils.isEmpty(datas.get(position)) ? null : datas.get(position))
                 .placeholder(R.mipmap.default_error)
                 .error(R.mipmap.default_error)
                 .centerCrop()
@@ -110,6 +110,9 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ViewHolder> 
                 // The same index is removed from desDatas, but only when that index exists, so the
                 // two lists stay paired.
                 int adapterPosition = holder.getAdapterPosition();
+                if (adapterPosition == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 datas.remove(adapterPosition);
                 if (desDatas != null && adapterPosition < desDatas.size()) {
                     desDatas.remove(adapterPosition);
@@ -117,7 +120,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ViewHolder> 
                 notifyItemRemoved(adapterPosition);
                 // Skipped when the last item was removed, since no later rows need rebinding.
                 if (adapterPosition != datas.size()) {
-                    notifyItemRangeChanged(position, datas.size() - adapterPosition);
+                    notifyItemRangeChanged(adapterPosition, datas.size() - adapterPosition);
                 }
             }
         });
