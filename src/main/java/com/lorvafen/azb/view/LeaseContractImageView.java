@@ -192,6 +192,7 @@ public class LeaseContractImageView extends CustomView implements Observer {
             for (int i = 0; i < data.size(); i++) {
                 File file = new File(data.get(i));
                 new Compressor(context)
+                        .setDestinationDirectoryPath(context.getCacheDir().getPath() + File.separator + "images" + File.separator + i)
                         .compressToFileAsFlowable(file)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -231,16 +232,17 @@ public class LeaseContractImageView extends CustomView implements Observer {
                 compressPaths.add(path);
             }
             // Results arrive in completion order, so they are matched back to localImages by file
-            // stem to keep the original order. For example, "/d/IMG_1.jpg" has the stem "IMG_1".
-            // Every path needs a "." after its last "/". A local file with no matching result is
-            // left out.
+            // stem and by the folder images/<index> they were compressed into, to keep the
+            // original order. For example, "/d/IMG_1.jpg" has the stem "IMG_1". Every path needs a
+            // "." after its last "/". A local file with no matching result is left out.
             if (compressPaths.size() == size) {
                 ArrayList<String> list = new ArrayList<>();
                 for (int i = 0; localImages != null && i < localImages.size(); i++) {
                     String a = localImages.get(i).substring(localImages.get(i).lastIndexOf("/") + 1, localImages.get(i).lastIndexOf("."));
                     for (int j = 0; j < compressPaths.size(); j++) {
                         String b = compressPaths.get(j).substring(compressPaths.get(j).lastIndexOf("/") + 1, compressPaths.get(j).lastIndexOf("."));
-                        if (a != null && b != null && a.equals(b)) {
+                        if (a != null && b != null && a.equals(b)
+                                && new File(compressPaths.get(j)).getParentFile().getName().equals(String.valueOf(i))) {
                             list.add(compressPaths.get(j));
                             break;
                         }
@@ -263,17 +265,20 @@ public class LeaseContractImageView extends CustomView implements Observer {
                     if (rsp.isSuccess) {
                         if (rsp.code == 1) {
                             ArrayList<String> backimages = rsp.backImageUrls;
-                            // The new list holds the existing remote URLs first, then the newly
-                            // returned URLs. Local entries are replaced, not kept in place.
+                            // Rebuilt in display order, each local entry replaced by the next
+                            // returned URL.
                             ArrayList<String> bbb        = new ArrayList<>();
+                            int k = 0;
                             for (int i = 0; imagePaths != null && i < imagePaths.size(); i++) {
                                 if (imagePaths.get(i) != null && imagePaths.get(i).startsWith("http")) {
                                     bbb.add(imagePaths.get(i));
+                                } else if (imagePaths.get(i) != null && backimages != null && k < backimages.size()) {
+                                    bbb.add(backimages.get(k++));
                                 }
                             }
                             imagePaths.clear();
-                            if (backimages != null) {
-                                bbb.addAll(backimages);
+                            if (backimages != null && k < backimages.size()) {
+                                bbb.addAll(backimages.subList(k, backimages.size()));
                             }
                             imagePaths.addAll(bbb);
                             Toast.makeText(context, "上传完成", Toast.LENGTH_SHORT).show();
