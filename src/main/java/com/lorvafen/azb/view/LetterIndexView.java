@@ -44,6 +44,7 @@ public class LetterIndexView extends View {
         // of opaque white, so white set in XML is treated as unset.
         textColor = typedArray.getColor(0, -1);
         textSelectedColor = typedArray.getColor(1, -1);
+        typedArray.recycle();
         mPaint = new Paint();
         if (textColor != -1) {
             mPaint.setColor(textColor);
