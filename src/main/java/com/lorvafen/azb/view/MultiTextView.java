@@ -135,7 +135,7 @@ public class MultiTextView extends CustomView {
 
     public void setNumberDefault() {
         // Restricts typing to the characters in this string. Spaces and punctuation are rejected.
-        content.setKeyListener(DigitsKeyListener.getInstance("0123456789abcdefghigklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ"));
+        content.setKeyListener(DigitsKeyListener.getInstance("0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ"));
     }
 
     /**
