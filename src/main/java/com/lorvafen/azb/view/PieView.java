@@ -79,6 +79,9 @@ public class PieView extends View {
      */
     public void setData(ArrayList<Integer> datas) {
         this.datas = datas;
+        if (datas != null) {
+            totalData = 0;
+        }
         for (int i = 0; datas != null && i < datas.size(); i++) {
             totalData += datas.get(i);
         }
@@ -139,6 +142,7 @@ public class PieView extends View {
             canvas.drawArc(boundRectf, -90, 360, true, mPaint);
         } else {
             float angle = 360;
+            canvas.save();
             for (int i = 0; datas != null && i < datas.size(); i++) {
                 // Integer division truncates each share. For values 1, 2, 4 the first two get 51
                 // and 102 degrees, and the last slice takes the remaining 207 so the ring still
@@ -161,6 +165,7 @@ public class PieView extends View {
                 // drawn makes the next one start where it ended.
                 canvas.rotate(curAngle, defaultPieRadius, defaultPieRadius);
             }
+            canvas.restore();
         }
 
         //画内圆
