@@ -115,7 +115,7 @@ public class SingleTextView extends CustomView {
      */
     public void setNumberDefault() {
         // Replaces the key listener, so only the listed characters are accepted.
-        content.setKeyListener(DigitsKeyListener.getInstance("0123456789abcdefghigklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ"));
+        content.setKeyListener(DigitsKeyListener.getInstance("0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ"));
     }
 
     @Override
