@@ -100,7 +100,7 @@ public class WheelHierarchyView extends CustomView implements Observer {
         if (fristSelectedIndex > -1) {
             stringBuilder.append(firstItems.get(fristSelectedIndex).fieldName);
         }
-        if (secondSelectedIndex > -1) {
+        if (fristSelectedIndex > -1 && secondSelectedIndex > -1) {
             // The second index is read within the selected first item's detail list, so it only
             // holds meaning while a first index is set.
             stringBuilder.append(firstItems.get(fristSelectedIndex).detail.get(secondSelectedIndex).fieldName);
