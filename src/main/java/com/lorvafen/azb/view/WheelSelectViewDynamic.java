@@ -137,8 +137,11 @@ public class WheelSelectViewDynamic extends CustomView implements Observer {
                 secondItems.add(config);
             }
         }
-        // secondSelectedIndex is not reset, so it now points into the rebuilt list of 31 or 28
-        // entries.
+        // secondSelectedIndex is kept when it still fits the rebuilt list of 31 or 28 entries,
+        // and becomes -1 otherwise.
+        if (secondSelectedIndex >= secondItems.size()) {
+            secondSelectedIndex = -1;
+        }
         spellValue();
     }
 
