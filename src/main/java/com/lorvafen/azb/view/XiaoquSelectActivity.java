@@ -155,6 +155,7 @@ public class XiaoquSelectActivity extends BaseActivity implements View.OnClickLi
         // Cleared before the request, so the list is empty while waiting and stays empty if the
         // request fails.
         datas.clear();
+        adapter.notifyDataSetChanged();
         HashMap<String,String> params = new HashMap<>();
         params.put("area_id", area_id);
         params.put("xname", search.getText().toString());
