@@ -48,10 +48,11 @@ public class XiaoquSelectView extends CustomView implements Observer {
     }
 
     public void setArea(Config area){
-        // && binds tighter than ||. The text is cleared when no area was set, or when both name
-        // and number differ. If either one matches, the text is kept.
+        // && binds tighter than ||. The text and the picked compound are cleared when no area was
+        // set, or when both name and number differ. If either one matches, both are kept.
         if(this.area==null || !this.area.fieldName.equals(area.fieldName)&&!this.area.fieldNo.equals(area.fieldNo)){
             setContent("");
+            xiaoqu = null;
         }
         this.area = area;
     }
