@@ -90,7 +90,7 @@ public class WheelHierarchyActy extends Activity implements View.OnClickListener
             if (firstItems.size() > 0) {
                 copyList(firstItems.get(0).detail, secondItems);
             }
-        } else {
+        } else if (firstItems.size() > 0) {
             secondItems.clear();
             copyList(firstItems.get(fristSelectedIndex).detail, secondItems);
         }
@@ -116,6 +116,7 @@ public class WheelHierarchyActy extends Activity implements View.OnClickListener
                 // Resetting to -1 keeps a stale second index from carrying over to the new list.
                 secondSelectedIndex = -1;
                 second_wheel.setItems(secondItems, secondSelectedIndex > -1 ? secondSelectedIndex : 0);
+                second_wheel.setVisibility(secondItems.size() > 0 ? View.VISIBLE : View.GONE);
             }
         });
     }
