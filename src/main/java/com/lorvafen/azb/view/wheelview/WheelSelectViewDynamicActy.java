@@ -76,9 +76,10 @@ public class WheelSelectViewDynamicActy extends Activity implements View.OnClick
             first_wheel.setVisibility(View.GONE);
         }
         // An item whose fieldNo is "1" pairs with a day count from 0 to 30, and any other item
-        // pairs with a day of month from 1 to 28. With no preset index (-1), the day-count list is
-        // used whatever item 0 holds.
-        if (fristSelectedIndex == -1 || "1".equals(firstItems.get(fristSelectedIndex).fieldNo)) {
+        // pairs with a day of month from 1 to 28. With no preset index (-1), item 0, which the first
+        // wheel shows, decides the list. With no first items, the day-count list is used.
+        int shownIndex = fristSelectedIndex > -1 ? fristSelectedIndex : 0;
+        if (firstItems.isEmpty() || "1".equals(firstItems.get(shownIndex).fieldNo)) {
             //加载0到30天
             secondItems.clear();
             // 31 entries, labelled "0天" to "30天", with values "0" to "30".
