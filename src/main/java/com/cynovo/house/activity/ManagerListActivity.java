@@ -292,9 +292,12 @@ public class ManagerListActivity extends com.lorvafen.azb.base.BaseActivity impl
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                // Each failure sends the same request again at once, with the same offset. The
-                // toast appears only for the first failure in this activity.
-                loadData(what);
+                // A failure ends the refresh or load so that the user can pull again. The toast
+                // appears only for the first failure in this activity.
+                if (what == LOAD) {
+                    listView.onHistoryComplete();
+                }
+                listView.onRefreshComplete("");
                 if (flagerror) {
                     Toast.makeText(context, "网络错误，请稍后重试", Toast.LENGTH_SHORT).show();
                     flagerror = false;

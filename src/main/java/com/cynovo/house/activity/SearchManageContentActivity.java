@@ -92,9 +92,13 @@ public class SearchManageContentActivity extends BaseActivity implements AutoLis
 
             @Override
             public void onError(Throwable arg0, boolean arg1) {
-                // A failed request is sent again at once with the same what. The toast shows only
-                // on the first error, because flagerror is never set back to true.
-                loadData(what);
+                // A failed request ends the refresh or load so that it can be tried again. The toast
+                // shows only on the first error, because flagerror is never set back to true.
+                if (what == 0) {
+                    listView.onRefreshComplete();
+                } else {
+                    listView.onLoadComplete();
+                }
                 if (flagerror) {
                     Toast.makeText(SearchManageContentActivity.this, "网络错误，请稍后重试", Toast.LENGTH_SHORT).show();
                     flagerror = false;

@@ -179,7 +179,12 @@ public class SearchMyTenantActivity extends BaseActivity implements AutoListView
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                loadData(what);
+                // A failure ends the refresh or load so that the user can pull again.
+                if (what == 0) {
+                    listView.onRefreshComplete();
+                } else {
+                    listView.onLoadComplete();
+                }
                 // The toast appears only on the first failure for the life of this activity;
                 // flagerror is never set back.
                 if (flagerror) {

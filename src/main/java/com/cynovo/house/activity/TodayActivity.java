@@ -177,7 +177,12 @@ public class TodayActivity extends BaseActivity implements AutoListView.OnRefres
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                loadData(what);
+                // A failure ends the refresh or load so that the user can pull again.
+                if (what == 0) {
+                    listView.onRefreshComplete();
+                } else {
+                    listView.onLoadComplete();
+                }
                 // The toast is shown at most once per activity, however many failures follow.
                 if (flagerror) {
                     Toast.makeText(TodayActivity.this, "网络错误，请稍后重试", Toast.LENGTH_SHORT).show();
