@@ -328,7 +328,13 @@ public class AddTenantActivity extends AppCompatActivity {
                             et_rental.setValue(charSequence.toString().substring(0, charSequence.toString().split("\\.")[0].length() + 3));
                             et_rental.content.setSelection(charSequence.toString().split("\\.")[0].length() + 3);
                         } else if (!TextUtils.isEmpty(et_rental.getValue()) && !TextUtils.isEmpty(tv_divide_count.getValue())) {
-                            double dan = Double.parseDouble(et_rental.getValue());
+                            double dan;
+                            try {
+                                dan = Double.parseDouble(et_rental.getValue());
+                            } catch (NumberFormatException e) {
+                                pay_count.setValue("0元");
+                                return;
+                            }
                             // tv_divide_count holds text like "9期"; the number before 期 is the
                             // installment count.
                             int month = Integer.parseInt(tv_divide_count.getValue().substring(0, tv_divide_count.getValue().indexOf("期")));
@@ -596,7 +602,13 @@ public class AddTenantActivity extends AppCompatActivity {
                 // The total is recomputed here too, because the installment count can change
                 // without the rent being edited.
                 if (!TextUtils.isEmpty(et_rental.getValue()) && !TextUtils.isEmpty(tv_divide_count.getValue())) {
-                    double dan = Double.parseDouble(et_rental.getValue());
+                    double dan;
+                    try {
+                        dan = Double.parseDouble(et_rental.getValue());
+                    } catch (NumberFormatException e) {
+                        pay_count.setValue("0元");
+                        return;
+                    }
                     int month = Integer.parseInt(tv_divide_count.getValue().substring(0, tv_divide_count.getValue().indexOf("期")));
                     double pay0 = dan * month;
                     int counts = (int) pay0;
@@ -959,6 +971,7 @@ public class AddTenantActivity extends AppCompatActivity {
                 day = endDay;
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTime(sdf.parse(endTime));
+                calendar.set(Calendar.DAY_OF_MONTH, 1);
                 calendar.set(Calendar.MONTH, calendar.get(Calendar.MONTH) - 1);
                 int lastMaxDay = getDaysOfMonth(calendar.getTime());  //获取上个月的天数
                 if (lastMaxDay >= startDay) {
