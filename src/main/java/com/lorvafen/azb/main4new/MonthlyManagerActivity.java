@@ -179,7 +179,7 @@ public class MonthlyManagerActivity extends BaseActivity implements View.OnClick
                     JSONObject jsonObject = new JSONObject(response);
 
                     // getString and getInt throw JSONException if msg, data or result is absent.
-                    // The catch then leaves every view as it was.
+                    // The catch then leaves every view as it was and shows an error.
                     String msg = jsonObject.getString("msg");
                     String data = jsonObject.getString("data");
                     int result = jsonObject.getInt("result");
@@ -229,6 +229,7 @@ public class MonthlyManagerActivity extends BaseActivity implements View.OnClick
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(context, R.string.app_net_error, Toast.LENGTH_SHORT).show();
                 }
                 // This is logged even when parsing failed or result was not 1.
                 Log.d("time", "处理完数据耗时：" + (System.currentTimeMillis() - start));
