@@ -238,6 +238,12 @@ public class LeaseInfoActy extends BaseActivity implements LeaseFragmentCreator 
         getData();
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     private void initTab(){
         if("bill".equals(toPage)){
             changeTab(2);
