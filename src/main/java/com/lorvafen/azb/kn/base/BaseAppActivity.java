@@ -129,6 +129,10 @@ public abstract class BaseAppActivity extends BaseActivity{
      * @desc 数据加载异常处理逻辑
      */
     public void oErrorDeal(){
+        // A failed page is asked again by the next pull.
+        if(mPageIndex > 0){
+            mPageIndex--;
+        }
         // The error view replaces the list only when nothing is known or the list is empty; rows
         // already shown stay visible.
         if(mTotalSize == -1 || mTotalSize == 0){

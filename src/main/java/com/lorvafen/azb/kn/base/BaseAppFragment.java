@@ -186,6 +186,10 @@ public abstract class BaseAppFragment extends Fragment {
      * @desc 数据加载异常处理逻辑
      */
     public void oErrorDeal(){
+        // A failed page is asked again by the next pull.
+        if(mPageIndex > 0){
+            mPageIndex--;
+        }
         if(mTotalSize == -1 || mTotalSize == 0){
             showEmptyView(2,mEmptyContent,mEmptyImgRes);
         }
