@@ -28,6 +28,7 @@ class SelfModifyPwdActivity : BaseAppActivity() {
 
     private var mIsCountIng = false
     private var pswShow=false
+    private var mTimeCount: TimeCount? = null
 
     companion object {
         fun jumpIn(context : Context){
@@ -116,7 +117,14 @@ class SelfModifyPwdActivity : BaseAppActivity() {
                 findViewById<TextView>(R.id.tv_get_number).text = "${st / 1000}s"
             }
         })
+        mTimeCount = timeCount
         timeCount.start()
+    }
+
+    override fun onDestroy() {
+        mTimeCount?.cancel()
+        mTimeCount = null
+        super.onDestroy()
     }
 
 
