@@ -150,6 +150,8 @@ public class LeaseSearchDisplayActy extends BaseActivity {
         if (leaseWrapperResponse.getData().list != null) {
           leases.addAll(leaseWrapperResponse.getData().list);
         }
+        if (leaseWrapperResponse.getData().list == null || leaseWrapperResponse.getData().list.isEmpty())
+          mToEnd = true;
         // The last argument tells the adapter whether this is the first page.
         adapter.setData(leaseWrapper, leases, offset == 0 ? true : false);
         adapter.notifyDataSetChanged();
