@@ -202,8 +202,14 @@ public class HouseAddJZSLayoutActy extends BaseActivity implements View.OnClickL
         }
 
         // Equal ends are allowed, but the low value may not exceed the high value. For example, 30
-        // to 20 is rejected while 20 to 20 passes. parseFloat throws if the text is not a number.
-        if (Float.parseFloat(mianji.getFirstValue()) > Float.parseFloat(mianji.getSecondValue())) {
+        // to 20 is rejected while 20 to 20 passes. Text that is not a number, such as ".", is
+        // rejected too.
+        try {
+            if (Float.parseFloat(mianji.getFirstValue()) > Float.parseFloat(mianji.getSecondValue())) {
+                ToastUtils.showShort("面积范围填写错误");
+                return;
+            }
+        } catch (NumberFormatException e) {
             ToastUtils.showShort("面积范围填写错误");
             return;
         }
@@ -212,7 +218,12 @@ public class HouseAddJZSLayoutActy extends BaseActivity implements View.OnClickL
             return;
         }
 
-        if (Float.parseFloat(money.getFirstValue()) > Float.parseFloat(money.getSecondValue())) {
+        try {
+            if (Float.parseFloat(money.getFirstValue()) > Float.parseFloat(money.getSecondValue())) {
+                ToastUtils.showShort("月租金范围填写错误");
+                return;
+            }
+        } catch (NumberFormatException e) {
             ToastUtils.showShort("月租金范围填写错误");
             return;
         }
