@@ -466,6 +466,7 @@ public class ImageSelectView extends CustomView implements Observer {
             for (int i = 0; i < list.size(); i++) {
                 File file = new File(list.get(i));
                 new Compressor(context)
+                        .setDestinationDirectoryPath(context.getCacheDir().getPath() + File.separator + "images" + File.separator + i)
                         .compressToFileAsFlowable(file)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -510,13 +511,15 @@ public class ImageSelectView extends CustomView implements Observer {
                 ArrayList<String> paths = new ArrayList<>();
                 for (int i = 0; localImages != null && i < localImages.size(); i++) {
                     // Compressed files are matched to sources by file name without directory or
-                    // extension, e.g. "/x/y/a1.jpg" gives "a1", which restores the order of
-                    // localImages. Every path needs a '.' after its last '/', or substring throws.
-                    // Two sources with the same base name match the same compressed file.
+                    // extension, e.g. "/x/y/a1.jpg" gives "a1", and by their folder, images/<index>,
+                    // which restores the order of localImages. Every path needs a '.' after its
+                    // last '/', or substring throws. Two sources with the same base name compress
+                    // into different folders.
                     String a = localImages.get(i).substring(localImages.get(i).lastIndexOf("/") + 1, localImages.get(i).lastIndexOf("."));
                     for (int j = 0; j < compressPaths.size(); j++) {
                         String b = compressPaths.get(j).substring(compressPaths.get(j).lastIndexOf("/") + 1, compressPaths.get(j).lastIndexOf("."));
-                        if (a != null && b != null && a.equals(b)) {
+                        if (a != null && b != null && a.equals(b)
+                                && new File(compressPaths.get(j)).getParentFile().getName().equals(String.valueOf(i))) {
                             paths.add(compressPaths.get(j));
                             break;
                         }
