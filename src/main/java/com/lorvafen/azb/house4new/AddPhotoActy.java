@@ -309,6 +309,7 @@ public class AddPhotoActy extends BaseActivity implements View.OnClickListener, 
         for (int i = 0; i < list.size(); i++) {
             File file = new File(list.get(i));
             new Compressor(context)
+                    .setDestinationDirectoryPath(context.getCacheDir().getPath() + File.separator + "images" + File.separator + i)
                     .compressToFileAsFlowable(file)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -355,12 +356,14 @@ public class AddPhotoActy extends BaseActivity implements View.OnClickListener, 
                 ArrayList<String> uploadList = new ArrayList<>();
                 for (int i = 0; localImages != null && i < localImages.size(); i++) {
                     // Matches on the base name without extension, e.g. "/sdcard/DCIM/IMG_1.jpg"
-                    // gives "IMG_1". Each path needs a "." after its last "/" or substring throws.
-                    // A local image with no compressed file of the same base name is left out.
+                    // gives "IMG_1", and on the folder images/<index> it was compressed into. Each
+                    // path needs a "." after its last "/" or substring throws. A local image with
+                    // no compressed file of the same base name and index is left out.
                     String orignalPath = localImages.get(i).substring(localImages.get(i).lastIndexOf("/") + 1, localImages.get(i).lastIndexOf("."));
                     for (int j = 0; j < compressPaths.size(); j++) {
                         String compressPath = compressPaths.get(j).substring(compressPaths.get(j).lastIndexOf("/") + 1, compressPaths.get(j).lastIndexOf("."));
-                        if (orignalPath != null && compressPath != null && orignalPath.equals(compressPath)) {
+                        if (orignalPath != null && compressPath != null && orignalPath.equals(compressPath)
+                                && new File(compressPaths.get(j)).getParentFile().getName().equals(String.valueOf(i))) {
                             uploadList.add(compressPaths.get(j));
                             break;
                         }
