@@ -80,6 +80,7 @@ public class ImageUploadHelper {
                 // Files compress concurrently on the io scheduler. Results return on the main
                 // thread in any order.
                 new Compressor(com.blankj.utilcode.util.Utils.getApp())
+                        .setDestinationDirectoryPath(com.blankj.utilcode.util.Utils.getApp().getCacheDir().getPath() + File.separator + "images" + File.separator + i)
                         .compressToFileAsFlowable(file)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -118,12 +119,13 @@ public class ImageUploadHelper {
             ArrayList<String> newPaths = new ArrayList<>();
             for (int i = 0; i < paths.size(); i++) {
                 // Matches by the name between the last '/' and the last '.', e.g. /a/b/IMG_1.jpg
-                // gives IMG_1. Inputs that share a name map to the same compressed file.
+                // gives IMG_1, and by the folder images/<index> it was compressed into, so inputs
+                // that share a name map to distinct compressed files.
                 String name = paths.get(i).substring(paths.get(i).lastIndexOf("/")+1,paths.get(i).lastIndexOf("."));
                 for (int j = 0; j < compressPaths.size(); j++) {
                     String s = compressPaths.get(j);
                     String name1 = s.substring(s.lastIndexOf("/")+1,s.lastIndexOf("."));
-                    if(name.equals(name1)){
+                    if(name.equals(name1) && new File(s).getParentFile().getName().equals(String.valueOf(i))){
                         newPaths.add(compressPaths.get(j));
                         break;
                     }
