@@ -82,6 +82,12 @@ public class ImageAddBar extends BaseAppBar implements Observer {
     }
 
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        CustomObservable.getInstance().deleteObserver(this);
+    }
+
     /**
      * Acts only on results tagged "111", the tag open() gives the picker. Other tags and blank
      * ones are ignored.
