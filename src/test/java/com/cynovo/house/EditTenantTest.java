@@ -37,10 +37,14 @@ public class EditTenantTest {
     }
 
     private void openForm(String contract) throws Exception {
+        openForm(contract, "2025-01-05");
+    }
+
+    private void openForm(String contract, String firstPayDate) throws Exception {
         oid = post("addRenter", "mobile", "13900000011", "rentermoblie", "13900000011", "rentername", "李四",
                 "status", "3", "starttime", "1735660800", "endtime", "1767196800", "rental", "3000",
                 "house_block", "张江小区", "h_building", "1", "h_unit", "2", "h_number", "3", "h_room", "301",
-                "firstpaydate", "2025-01-05", "haspaynum", "0", "managerid", "1", "reason_data", "[\"房号有误\"]",
+                "firstpaydate", firstPayDate, "haspaynum", "0", "managerid", "1", "reason_data", "[\"房号有误\"]",
                 "neededitfields", "[\"h_room\"]", "agreement", contract).getAsJsonObject("data").get("oid").getAsString();
         form = Robolectric.buildActivity(EditInformationActivity.class,
                 new Intent().putExtra("oid", oid).putExtra("from", "detail")).setup().get();
@@ -66,6 +70,21 @@ public class EditTenantTest {
         assertTrue(periods, rows.getChildCount() >= 11);
         assertEquals("首期|￥3000.0|2025-01-05|", rowText(rows.getChildAt(0)));
         assertEquals("2期|￥3000.0|2025-02-05|", rowText(rows.getChildAt(1)));
+    }
+
+    @Test
+    public void repaymentPlanFromThe31stKeepsFebruary() throws Exception {
+        openForm("[]", "2025-01-31");
+        tap(form, R.id.pay_table);
+        LinearLayout rows = open(form, PayPlanTableActy.class).get().findViewById(R.id.container);
+        assertEquals("2期|￥3000.0|2025-02-28|", rowText(rows.getChildAt(1)));
+        assertEquals("3期|￥3000.0|2025-03-31|", rowText(rows.getChildAt(2)));
+    }
+
+    @Test
+    public void monthlyRentThatIsNoNumberTotalsNothing() throws Exception {
+        ((SingleTextView) form.findViewById(R.id.et_rental)).setValue(".");
+        assertEquals("0元", ((SingleTextView) form.findViewById(R.id.pay_count)).getValue());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.cynovo.house;
 import static com.cynovo.house.TenantTestSupport.*;
 import static com.lorvafen.azb.TestBackend.post;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -62,6 +63,15 @@ public class MoneyTest {
         assertEquals("李四", text(detail, R.id.tv_name));
         ((AlreadyLeandDetailActivity) detail).detail(null);
         started(detail, TenantDetailActivity.class);
+    }
+
+    @Test
+    public void unknownOrderShowsNoDetailToOpen() throws Exception {
+        Activity detail = Robolectric.buildActivity(AlreadyLeandDetailActivity.class, new Intent()
+                .putExtra("oid", "999999").putExtra("strTitle", "已收款详情")).setup().get();
+        idle();
+        ((AlreadyLeandDetailActivity) detail).detail(null);
+        assertNull(org.robolectric.Shadows.shadowOf(detail).getNextStartedActivity());
     }
 
     @Test

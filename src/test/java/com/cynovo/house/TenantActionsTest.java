@@ -93,6 +93,21 @@ public class TenantActionsTest {
     }
 
     @Test
+    public void settlingOutListsAPenaltyAndInterestUnderOneYuan() throws Exception {
+        Activity detail = detail("status", "2", "orderstatus", "2", "rental", "2", "startdate", "2026-01-01",
+                "enddate", "2026-12-31", "haspaynum", "0", "paidrental", "2");
+        tap(detail, R.id.bt_qingtui);
+        String shownText = String.valueOf(shadowOf(dialogSaying("合计应退")).getMessage());
+        assertTrue(shownText, shownText.contains("违约金:0.60元") && shownText.contains("当月利息:0.20元"));
+    }
+
+    @Test
+    public void unknownTenantShowsTheServersMessage() throws Exception {
+        Robolectric.buildActivity(TenantDetailActivity.class, new Intent().putExtra("oid", "999999")).setup();
+        waitForToast("记录不存在");
+    }
+
+    @Test
     public void ownNewTenantIsDeletedAfterConfirming() throws Exception {
         Activity detail = detail("status", "11", "managerid", "1");
         assertEquals(View.VISIBLE, detail.findViewById(R.id.iv_delete).getVisibility());

@@ -6,6 +6,7 @@ import static com.lorvafen.azb.house4new.HouseTestSupport.pick;
 import static com.lorvafen.azb.house4new.HouseTestSupport.roomsScreen;
 import static com.lorvafen.azb.house4new.HouseTestSupport.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,6 +44,13 @@ public class RoomFillTest {
         type(form, R.id.rent_money, "2600");
         type(form, R.id.yajin, "2600");
         pick(form, (WheelSelectView) form.findViewById(R.id.pay_type));
+        type(form, R.id.rent_money, ".");
+        form.findViewById(R.id.save).performClick();
+        String toast = HouseTestSupport.waitToast();
+        assertTrue(toast, toast.startsWith("请填写正确的月租金"));
+        assertFalse(form.isFinishing());
+
+        type(form, R.id.rent_money, "2600");
         form.findViewById(R.id.save).performClick();
 
         assertTrue(form.isFinishing());

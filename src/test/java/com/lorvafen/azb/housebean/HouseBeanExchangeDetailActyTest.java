@@ -75,6 +75,8 @@ public class HouseBeanExchangeDetailActyTest {
         waitFor(() -> a.findViewById(R.id.current_range).getVisibility() == View.VISIBLE);
         assertEquals("2026-12-21--2026-12-27", text(a.findViewById(R.id.date_range)));
         assertFalse(((RadioGroup) a.findViewById(R.id.radio_group)).getChildAt(0).isEnabled());
+        KnTestSupport.tap(a.findViewById(R.id.submit));
+        waitForToast("请选择兑换周期");
 
         HouseBeanDetailActy beans = Robolectric.setupActivity(HouseBeanDetailActy.class);
         waitFor(() -> "1100".equals(text(beans.findViewById(R.id.bean_num))));

@@ -15,6 +15,8 @@ import static com.lorvafen.azb.lease.LeaseTestSupport.text;
 import static com.lorvafen.azb.lease.LeaseTestSupport.waitToast;
 import static com.lorvafen.azb.lease.LeaseTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -120,6 +122,15 @@ public class LeaseScreensTest {
         tap(confirm.findViewById(R.id.confirm));
         waitToast("收款成功");
         waitUntil(confirm::isFinishing);
+    }
+
+    @Test
+    public void billThatIsNotFoundTakesNoReceipt() {
+        LeaseBillDetailActy.jumpIn(LeaseTestSupport.host(), "999999");
+        LeaseBillDetailActy detail = open(LeaseBillDetailActy.class);
+        waitToast("记录不存在");
+        tap(detail.findViewById(R.id.confirm_accept));
+        assertNull(shadowOf(detail).getNextStartedActivity());
     }
 
     @Test

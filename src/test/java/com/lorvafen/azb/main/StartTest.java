@@ -20,6 +20,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.Button;
@@ -63,6 +64,15 @@ public class StartTest {
             }
         }
         assertTrue(follow(splash) instanceof LoginActivity);
+    }
+
+    /** M1: before phone-state access is granted the launcher opens all the same (the device id stays unread). */
+    @Test
+    public void launchBeforePhoneStateAccessOpensTheGuide() throws Exception {
+        TestBackend.start();
+        SPUtils.getInstance("sp_install_config").clear();
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class)).setReadPhoneStatePermission(false);
+        assertTrue(launch() instanceof SplashActivity);
     }
 
     /** M2: a saved account signs in by itself and the main screen opens. */

@@ -136,6 +136,15 @@ public class MessageCentreTest {
         assertTrue(KnTestSupport.texts(row(system, "欢迎使用")).containsAll(Arrays.asList("系统通知", "2026-12-16 08:00")));
     }
 
+    /** G2: a list turned with the phone shows its notices again (its restored page is not added twice). */
+    @Test
+    public void turnedListShowsItsNoticesAgain() {
+        bar(R.id.msg_lease).performClick();
+        MessageListActivity lease = Robolectric.buildActivity(MessageListActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().recreate().get();
+        waitFor(() -> row(lease, "有租约即将到期") != null);
+    }
+
     /** G3, G4: a tapped notice turns read (the centre's mark goes) and opens its lease; deleting asks first, 取消 keeps it, 删除 removes it. */
     @Test
     public void noticeTurnsReadOpensItsScreenAndIsDeletedAfterTheQuestion() {
