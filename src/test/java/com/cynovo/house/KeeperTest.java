@@ -41,14 +41,14 @@ public class KeeperTest {
     private Activity ranking() throws Exception {
         Activity ranking = Robolectric.buildActivity(ManagerListActivity.class,
                 new Intent().putExtra("title", "管家")).setup().get();
-        waitForText(ranking, R.id_2.first_name, "张三");
-        assertEquals("13800000001", text(ranking, R.id_2.first_phone));
+        waitForText(ranking, R.id.first_name, "张三");
+        assertEquals("13800000001", text(ranking, R.id.first_phone));
         return ranking;
     }
 
     private Activity openRankingThenKeeper() throws Exception {
         Activity ranking = ranking();
-        tap(ranking, R.id_2.first_item);
+        tap(ranking, R.id.first_item);
         Activity keeper = open(ranking, ManagerDetailActivity.class).get();
         waitForText(keeper, R.id.textName, "张三");
         return keeper;
@@ -95,8 +95,8 @@ public class KeeperTest {
                 "totalrental", "36000", "h_info", "张江小区1栋101");
         post("addRenter", "uid", "4", "mobile", "13900000012", "rentername", "王五"); // another keeper's
         Activity ranking = ranking();
-        assertEquals("1", text(ranking, R.id_2.first_number));
-        tap(ranking, R.id_2.first_number);
+        assertEquals("1", text(ranking, R.id.first_number));
+        tap(ranking, R.id.first_number);
         Activity tenants = open(ranking, ManagerActivity.class).get();
         ListView list = tenants.findViewById(R.id.listview);
         waitFor(() -> list.getAdapter().getCount() > 2);

@@ -17,6 +17,5 @@ public class ResourcesTest {
         assertEquals(com.qq.mid.R.string.app_name, R.string.app_name);
         assertEquals("房东管理", RuntimeEnvironment.getApplication().getString(com.qq.mta.R.string.app_name));
         assertEquals(2131231442, R.id.phone);
-        assertEquals(R.id.phone, R.id_2.phone);
     }
 }

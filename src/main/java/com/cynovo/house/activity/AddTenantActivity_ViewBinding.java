@@ -31,25 +31,25 @@ public class AddTenantActivity_ViewBinding<T extends AddTenantActivity> implemen
   public AddTenantActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.title_tv = Utils.findRequiredViewAsType(source, R.id_2.title_tv, "field 'title_tv'", TextView.class);
-    target.commit = Utils.findRequiredViewAsType(source, R.id_2.bt_commit, "field 'commit'", Button.class);
-    target.et_block = Utils.findRequiredViewAsType(source, R.id_2.et_block, "field 'et_block'", SingleTextView.class);
-    target.et_rental = Utils.findRequiredViewAsType(source, R.id_2.et_rental, "field 'et_rental'", SingleTextView.class);
-    target.tv_divide_count = Utils.findRequiredViewAsType(source, R.id_2.tv_divide_count, "field 'tv_divide_count'", SingleTextView.class);
-    target.pay_count = Utils.findRequiredViewAsType(source, R.id_2.pay_count, "field 'pay_count'", SingleTextView.class);
-    target.phone = Utils.findRequiredViewAsType(source, R.id_2.phone, "field 'phone'", SingleTextView.class);
-    target.building = Utils.findRequiredViewAsType(source, R.id_2.building, "field 'building'", BuildingTextView.class);
-    target.zuyue = Utils.findRequiredViewAsType(source, R.id_2.zuyue, "field 'zuyue'", DateSelectView.class);
-    target.tv_long = Utils.findRequiredViewAsType(source, R.id_2.tv_long, "field 'tv_long'", SingleTextView.class);
-    target.image_select = Utils.findRequiredViewAsType(source, R.id_2.image_select, "field 'image_select'", ImageSelectView.class);
-    target.title_tips = Utils.findRequiredViewAsType(source, R.id_2.title_tips, "field 'title_tips'", LinearLayout.class);
-    target.pay_yet = Utils.findRequiredViewAsType(source, R.id_2.pay_yet, "field 'pay_yet'", BlankTextView.class);
-    target.first_paydate = Utils.findRequiredViewAsType(source, R.id_2.first_paydate, "field 'first_paydate'", DateSelectView.class);
-    target.tv_block = Utils.findRequiredViewAsType(source, R.id_2.tv_block, "field 'tv_block'", SelectXiaoquView.class);
-    target.agreement = Utils.findRequiredViewAsType(source, R.id_2.agreement, "field 'agreement'", CheckBox.class);
-    target.left_loan = Utils.findRequiredViewAsType(source, R.id_2.left_loan, "field 'left_loan'", TextView.class);
-    target.left_orders = Utils.findRequiredViewAsType(source, R.id_2.left_orders, "field 'left_orders'", TextView.class);
-    target.ahead_days = Utils.findRequiredViewAsType(source, R.id_2.ahead_days, "field 'ahead_days'", WheelSelectView.class);
+    target.title_tv = Utils.findRequiredViewAsType(source, R.id.title_tv, "field 'title_tv'", TextView.class);
+    target.commit = Utils.findRequiredViewAsType(source, R.id.bt_commit, "field 'commit'", Button.class);
+    target.et_block = Utils.findRequiredViewAsType(source, R.id.et_block, "field 'et_block'", SingleTextView.class);
+    target.et_rental = Utils.findRequiredViewAsType(source, R.id.et_rental, "field 'et_rental'", SingleTextView.class);
+    target.tv_divide_count = Utils.findRequiredViewAsType(source, R.id.tv_divide_count, "field 'tv_divide_count'", SingleTextView.class);
+    target.pay_count = Utils.findRequiredViewAsType(source, R.id.pay_count, "field 'pay_count'", SingleTextView.class);
+    target.phone = Utils.findRequiredViewAsType(source, R.id.phone, "field 'phone'", SingleTextView.class);
+    target.building = Utils.findRequiredViewAsType(source, R.id.building, "field 'building'", BuildingTextView.class);
+    target.zuyue = Utils.findRequiredViewAsType(source, R.id.zuyue, "field 'zuyue'", DateSelectView.class);
+    target.tv_long = Utils.findRequiredViewAsType(source, R.id.tv_long, "field 'tv_long'", SingleTextView.class);
+    target.image_select = Utils.findRequiredViewAsType(source, R.id.image_select, "field 'image_select'", ImageSelectView.class);
+    target.title_tips = Utils.findRequiredViewAsType(source, R.id.title_tips, "field 'title_tips'", LinearLayout.class);
+    target.pay_yet = Utils.findRequiredViewAsType(source, R.id.pay_yet, "field 'pay_yet'", BlankTextView.class);
+    target.first_paydate = Utils.findRequiredViewAsType(source, R.id.first_paydate, "field 'first_paydate'", DateSelectView.class);
+    target.tv_block = Utils.findRequiredViewAsType(source, R.id.tv_block, "field 'tv_block'", SelectXiaoquView.class);
+    target.agreement = Utils.findRequiredViewAsType(source, R.id.agreement, "field 'agreement'", CheckBox.class);
+    target.left_loan = Utils.findRequiredViewAsType(source, R.id.left_loan, "field 'left_loan'", TextView.class);
+    target.left_orders = Utils.findRequiredViewAsType(source, R.id.left_orders, "field 'left_orders'", TextView.class);
+    target.ahead_days = Utils.findRequiredViewAsType(source, R.id.ahead_days, "field 'ahead_days'", WheelSelectView.class);
   }
 
   @Override

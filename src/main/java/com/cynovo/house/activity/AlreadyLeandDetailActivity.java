@@ -34,38 +34,38 @@ public class AlreadyLeandDetailActivity extends BaseActivity{
 	 * Bound fields must not be private, because the binding class assigns them directly. Fields
 	 * without a modifier also require the binding to stay in this package.
 	 */
-	@BindView(R.id_2.tv_title)
+	@BindView(R.id.tv_title)
     public TextView tv_title;
 	
-	@BindView(R.id_2.tv_count)
+	@BindView(R.id.tv_count)
     public TextView tv_count;
 
-	@BindView(R.id_2.tv_count_title)
+	@BindView(R.id.tv_count_title)
 	TextView tv_count_title;
-	@BindView(R.id_2.tv_divide_count)
+	@BindView(R.id.tv_divide_count)
     public TextView tv_divide_count;
 
-	@BindView(R.id_2.tv_divide_number)
+	@BindView(R.id.tv_divide_number)
     public TextView tv_divide_number;
 
-	@BindView(R.id_2.tv_salesname)
+	@BindView(R.id.tv_salesname)
     public TextView tv_salesname;
 
-	@BindView(R.id_2.tv_time)
+	@BindView(R.id.tv_time)
     public TextView tv_time;
 
-	@BindView(R.id_2.tv_date)
+	@BindView(R.id.tv_date)
     public TextView tv_date;
 
-	@BindView(R.id_2.tv_content_title)
+	@BindView(R.id.tv_content_title)
 	TextView tv_content_title;
-	@BindView(R.id_2.tv_date_title)
+	@BindView(R.id.tv_date_title)
 	TextView tv_date_title;
 
-	@BindView(R.id_2.tv_name)
+	@BindView(R.id.tv_name)
     public TextView tv_name;
 
-	@BindView(R.id_2.tv_phone)
+	@BindView(R.id.tv_phone)
     public TextView tv_phone;
 
 	GetOrderInfoBean bean;

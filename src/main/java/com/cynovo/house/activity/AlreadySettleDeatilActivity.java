@@ -35,63 +35,63 @@ public class AlreadySettleDeatilActivity extends BaseActivity{
 	 * This field is named title, but it is bound to the tv_title id. The binding matches by id,
 	 * not by field name.
 	 */
-	@BindView(R.id_2.tv_title)
+	@BindView(R.id.tv_title)
 	TextView title;
 	
-	@BindView(R.id_2.tv_count)
+	@BindView(R.id.tv_count)
     public TextView tv_count;
 
-	@BindView(R.id_2.tv_divide_count)
+	@BindView(R.id.tv_divide_count)
     public TextView tv_divide_count;
 
-	@BindView(R.id_2.tv_divide_number)
+	@BindView(R.id.tv_divide_number)
     public TextView tv_divide_number;
 
-	@BindView(R.id_2.tv_salesname)
+	@BindView(R.id.tv_salesname)
     public TextView tv_salesname;
 
-	@BindView(R.id_2.tv_time)
+	@BindView(R.id.tv_time)
     public TextView tv_time;
 
-	@BindView(R.id_2.tv_date)
+	@BindView(R.id.tv_date)
     public TextView tv_date;
 
-	@BindView(R.id_2.tv_name)
+	@BindView(R.id.tv_name)
     public TextView tv_name;
 
-	@BindView(R.id_2.tv_phone)
+	@BindView(R.id.tv_phone)
     public TextView tv_phone;
 
-	@BindView(R.id_2.tv_totalloan)
+	@BindView(R.id.tv_totalloan)
     public TextView tv_totalloan;
 
-	@BindView(R.id_2.tv_paidtotal)
+	@BindView(R.id.tv_paidtotal)
     public TextView tv_paidtotal;
 
-	@BindView(R.id_2.tv_endtime)
+	@BindView(R.id.tv_endtime)
     public TextView tv_endtime;
 	
-	@BindView(R.id_2.tv_refundtime)
+	@BindView(R.id.tv_refundtime)
     public TextView tv_refundtime;
 
-	@BindView(R.id_2.return_money)
+	@BindView(R.id.return_money)
 	public TextView return_money;
 
-	@BindView(R.id_2.weiyue)
+	@BindView(R.id.weiyue)
 	public TextView weiyue;
 
-	@BindView(R.id_2.weiyue_ll)
+	@BindView(R.id.weiyue_ll)
 	public LinearLayout weiyue_ll;
 
-	@BindView(R.id_2.lixi)
+	@BindView(R.id.lixi)
 	public TextView lixi;
 
-	@BindView(R.id_2.lixi_ll)
+	@BindView(R.id.lixi_ll)
 	public View lixi_ll;
 
-	@BindView(R.id_2.tv_content_title)
+	@BindView(R.id.tv_content_title)
 	TextView tv_content_title;
-	@BindView(R.id_2.tv_date_title)
+	@BindView(R.id.tv_date_title)
 	TextView tv_date_title;
 
 	/**

@@ -42,7 +42,7 @@ import org.xutils.x;
  */
 public class ManagerListActivity extends com.lorvafen.azb.base.BaseActivity implements AdapterView.OnItemClickListener, View.OnClickListener {
 
-    @BindView(R.id_2.title_root)
+    @BindView(R.id.title_root)
     RelativeLayout title_root;
     @BindView(R.id.back_iv)
     ImageView back_iv;
@@ -55,32 +55,32 @@ public class ManagerListActivity extends com.lorvafen.azb.base.BaseActivity impl
      */
     public CustomListview listView;
 
-    @BindView(R.id_2.first_name)
+    @BindView(R.id.first_name)
     TextView first_name;
-    @BindView(R.id_2.first_phone)
+    @BindView(R.id.first_phone)
     TextView first_phone;
-    @BindView(R.id_2.first_number)
+    @BindView(R.id.first_number)
     TextView first_number;
 
-    @BindView(R.id_2.second_name)
+    @BindView(R.id.second_name)
     TextView second_name;
-    @BindView(R.id_2.second_phone)
+    @BindView(R.id.second_phone)
     TextView second_phone;
-    @BindView(R.id_2.second_number)
+    @BindView(R.id.second_number)
     TextView second_number;
 
-    @BindView(R.id_2.third_name)
+    @BindView(R.id.third_name)
     TextView third_name;
-    @BindView(R.id_2.third_phone)
+    @BindView(R.id.third_phone)
     TextView third_phone;
-    @BindView(R.id_2.third_number)
+    @BindView(R.id.third_number)
     TextView third_number;
 
-    @BindView(R.id_2.first_item)
+    @BindView(R.id.first_item)
     LinearLayout first_item;
-    @BindView(R.id_2.second_item)
+    @BindView(R.id.second_item)
     LinearLayout second_item;
-    @BindView(R.id_2.third_item)
+    @BindView(R.id.third_item)
     LinearLayout third_item;
 
     public static final int REFRESH = 0;// 刷新
@@ -170,7 +170,7 @@ public class ManagerListActivity extends com.lorvafen.azb.base.BaseActivity impl
     }
 
     private void initView() {
-        listView = ((CustomListview) findViewById(R.id_2.listview));
+        listView = ((CustomListview) findViewById(R.id.listview));
         back_iv.setOnClickListener(this);
         right_iv.setOnClickListener(this);
 
@@ -344,36 +344,36 @@ public class ManagerListActivity extends com.lorvafen.azb.base.BaseActivity impl
             case R.id.right_iv:
                 startActivity(new Intent(context, ManagerSearchActivity.class).putExtra("searchType", "管家"));
                 break;
-            case R.id_2.first_item:
+            case R.id.first_item:
                 // Each slot opens the detail page only when the ranking has an entry for that
                 // slot.
                 if (topList.size() > 0) {
                     startActivity(new Intent(context, ManagerDetailActivity.class).putExtra("uid", topList.get(0).getUid()));
                 }
                 break;
-            case R.id_2.second_item:
+            case R.id.second_item:
                 if (topList.size() > 1) {
                     startActivity(new Intent(context, ManagerDetailActivity.class).putExtra("uid", topList.get(1).getUid()));
                 }
                 break;
-            case R.id_2.third_item:
+            case R.id.third_item:
                 if (topList.size() > 2) {
                     startActivity(new Intent(context, ManagerDetailActivity.class).putExtra("uid", topList.get(2).getUid()));
                 }
                 break;
             // Tapping a count opens ManagerActivity with the entry's userid, not the detail page
             // with uid.
-            case R.id_2.first_number:
+            case R.id.first_number:
                 if (topList.size() > 0) {
                     startActivity(new Intent(context, ManagerActivity.class).putExtra("userid", topList.get(0).userid));
                 }
                 break;
-            case R.id_2.second_number:
+            case R.id.second_number:
                 if (topList.size() > 1) {
                     startActivity(new Intent(context, ManagerActivity.class).putExtra("userid", topList.get(1).userid));
                 }
                 break;
-            case R.id_2.third_number:
+            case R.id.third_number:
                 if (topList.size() > 2) {
                     startActivity(new Intent(context, ManagerActivity.class).putExtra("userid", topList.get(2).userid));
                 }

@@ -29,19 +29,19 @@ public class ManagerListActivity_ViewBinding<T extends ManagerListActivity> impl
     target.back_iv = Utils.findRequiredViewAsType(source, R.id.back_iv, "field 'back_iv'", ImageView.class);
     target.center_tv = Utils.findRequiredViewAsType(source, R.id.center_tv, "field 'center_tv'", TextView.class);
     target.right_iv = Utils.findRequiredViewAsType(source, R.id.right_iv, "field 'right_iv'", ImageView.class);
-    target.title_root = Utils.findRequiredViewAsType(source, R.id_2.title_root, "field 'title_root'", RelativeLayout.class);
-    target.first_name = Utils.findRequiredViewAsType(source, R.id_2.first_name, "field 'first_name'", TextView.class);
-    target.first_phone = Utils.findRequiredViewAsType(source, R.id_2.first_phone, "field 'first_phone'", TextView.class);
-    target.first_number = Utils.findRequiredViewAsType(source, R.id_2.first_number, "field 'first_number'", TextView.class);
-    target.second_name = Utils.findRequiredViewAsType(source, R.id_2.second_name, "field 'second_name'", TextView.class);
-    target.second_phone = Utils.findRequiredViewAsType(source, R.id_2.second_phone, "field 'second_phone'", TextView.class);
-    target.second_number = Utils.findRequiredViewAsType(source, R.id_2.second_number, "field 'second_number'", TextView.class);
-    target.third_name = Utils.findRequiredViewAsType(source, R.id_2.third_name, "field 'third_name'", TextView.class);
-    target.third_phone = Utils.findRequiredViewAsType(source, R.id_2.third_phone, "field 'third_phone'", TextView.class);
-    target.third_number = Utils.findRequiredViewAsType(source, R.id_2.third_number, "field 'third_number'", TextView.class);
-    target.first_item = Utils.findRequiredViewAsType(source, R.id_2.first_item, "field 'first_item'", LinearLayout.class);
-    target.second_item = Utils.findRequiredViewAsType(source, R.id_2.second_item, "field 'second_item'", LinearLayout.class);
-    target.third_item = Utils.findRequiredViewAsType(source, R.id_2.third_item, "field 'third_item'", LinearLayout.class);
+    target.title_root = Utils.findRequiredViewAsType(source, R.id.title_root, "field 'title_root'", RelativeLayout.class);
+    target.first_name = Utils.findRequiredViewAsType(source, R.id.first_name, "field 'first_name'", TextView.class);
+    target.first_phone = Utils.findRequiredViewAsType(source, R.id.first_phone, "field 'first_phone'", TextView.class);
+    target.first_number = Utils.findRequiredViewAsType(source, R.id.first_number, "field 'first_number'", TextView.class);
+    target.second_name = Utils.findRequiredViewAsType(source, R.id.second_name, "field 'second_name'", TextView.class);
+    target.second_phone = Utils.findRequiredViewAsType(source, R.id.second_phone, "field 'second_phone'", TextView.class);
+    target.second_number = Utils.findRequiredViewAsType(source, R.id.second_number, "field 'second_number'", TextView.class);
+    target.third_name = Utils.findRequiredViewAsType(source, R.id.third_name, "field 'third_name'", TextView.class);
+    target.third_phone = Utils.findRequiredViewAsType(source, R.id.third_phone, "field 'third_phone'", TextView.class);
+    target.third_number = Utils.findRequiredViewAsType(source, R.id.third_number, "field 'third_number'", TextView.class);
+    target.first_item = Utils.findRequiredViewAsType(source, R.id.first_item, "field 'first_item'", LinearLayout.class);
+    target.second_item = Utils.findRequiredViewAsType(source, R.id.second_item, "field 'second_item'", LinearLayout.class);
+    target.third_item = Utils.findRequiredViewAsType(source, R.id.third_item, "field 'third_item'", LinearLayout.class);
   }
 
   /**

@@ -32,10 +32,10 @@ public class ManagerMyTenantSearchActivity extends BaseActivity implements Adapt
     EditText et_search_content;
     @BindView(R_ID_LISTVIEW)
     ListView listView;
-    @BindView(R.id_2.bt_clear)
+    @BindView(R.id.bt_clear)
     Button bt_clear;
 
-    private static final int R_ID_LISTVIEW = R.id_2.listview;
+    private static final int R_ID_LISTVIEW = R.id.listview;
 
     /**
      * Index 0 is the most recent query, the reverse of the order of the stored keys.

@@ -24,8 +24,8 @@ public class ManagerMyTenantSearchActivity_ViewBinding<T extends ManagerMyTenant
 
     // Throws when the id is missing or the view has the wrong type.
     target.et_search_content = Utils.findRequiredViewAsType(source, R.id.et_search_content, "field 'et_search_content'", EditText.class);
-    target.listView = Utils.findRequiredViewAsType(source, R.id_2.listview, "field 'listView'", ListView.class);
-    target.bt_clear = Utils.findRequiredViewAsType(source, R.id_2.bt_clear, "field 'bt_clear'", Button.class);
+    target.listView = Utils.findRequiredViewAsType(source, R.id.listview, "field 'listView'", ListView.class);
+    target.bt_clear = Utils.findRequiredViewAsType(source, R.id.bt_clear, "field 'bt_clear'", Button.class);
   }
 
   /**

@@ -28,14 +28,14 @@ import java.util.List;
  * first.
  */
 public class ManagerSearchActivity extends BaseActivity implements AdapterView.OnItemClickListener {
-    @BindView(R.id_2.et_search_content)
+    @BindView(R.id.et_search_content)
     EditText et_search_content;
 
-    @BindView(R.id_2.listview)
+    @BindView(R.id.listview)
     ListView listView;
     ArrayAdapter<String> tenantAdapter;
     List<String> managerHistroy = new ArrayList<>();
-    @BindView(R.id_2.bt_clear)
+    @BindView(R.id.bt_clear)
     Button bt_clear;
 
     @Override

@@ -25,11 +25,11 @@ public class ManagerSearchActivity_ViewBinding<T extends ManagerSearchActivity>
 		this.target = target;
 
 		target.et_search_content = Utils.findRequiredViewAsType(source,
-				R.id_2.et_search_content, "field 'et_search_content'",
+				R.id.et_search_content, "field 'et_search_content'",
 				EditText.class);
-		target.listView = Utils.findRequiredViewAsType(source, R.id_2.listview,
+		target.listView = Utils.findRequiredViewAsType(source, R.id.listview,
 				"field 'listView'", ListView.class);
-		target.bt_clear = Utils.findRequiredViewAsType(source, R.id_2.bt_clear,
+		target.bt_clear = Utils.findRequiredViewAsType(source, R.id.bt_clear,
 				"field 'bt_clear'", Button.class);
 	}
 

@@ -29,23 +29,23 @@ import java.util.List;
  */
 public class MoneyActivity extends FragmentActivity implements View.OnClickListener {
 
-    @BindView(R.id_2.id_vp)
+    @BindView(R.id.id_vp)
     public ViewPager mViewPager;
-    @BindView(R.id_2.ysk)
+    @BindView(R.id.ysk)
     LinearLayout ysk;
-    @BindView(R.id_2.ysk_tv)
+    @BindView(R.id.ysk_tv)
     TextView ysk_tv;
-    @BindView(R.id_2.dsk)
+    @BindView(R.id.dsk)
     LinearLayout dsk;
-    @BindView(R.id_2.dsk_tv)
+    @BindView(R.id.dsk_tv)
     TextView dsk_tv;
-    @BindView(R.id_2.yjq)
+    @BindView(R.id.yjq)
     LinearLayout yjq;
-    @BindView(R.id_2.yjq_tv)
+    @BindView(R.id.yjq_tv)
     TextView yjq_tv;
-    @BindView(R.id_2.djq)
+    @BindView(R.id.djq)
     LinearLayout djq;
-    @BindView(R.id_2.djq_tv)
+    @BindView(R.id.djq_tv)
     TextView djq_tv;
     private FragmentPagerAdapter mAdapter;
     List<String> mDatas;
@@ -140,16 +140,16 @@ public class MoneyActivity extends FragmentActivity implements View.OnClickListe
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id_2.ysk:
+            case R.id.ysk:
                 changeItem(0);
                 break;
-            case R.id_2.dsk:
+            case R.id.dsk:
                 changeItem(1);
                 break;
-            case R.id_2.yjq:
+            case R.id.yjq:
                 changeItem(2);
                 break;
-            case R.id_2.djq:
+            case R.id.djq:
                 changeItem(3);
                 break;
         }

@@ -23,15 +23,15 @@ public class MoneyActivity_ViewBinding<T extends MoneyActivity> implements Unbin
     public MoneyActivity_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.mViewPager = Utils.findRequiredViewAsType(source, R.id_2.id_vp, "field 'mViewPager'", ViewPager.class);
-        target.ysk = Utils.findRequiredViewAsType(source, R.id_2.ysk, "field 'ysk'", LinearLayout.class);
-        target.ysk_tv = Utils.findRequiredViewAsType(source, R.id_2.ysk_tv, "field 'ysk_tv'", TextView.class);
-        target.dsk = Utils.findRequiredViewAsType(source, R.id_2.dsk, "field 'dsk'", LinearLayout.class);
-        target.dsk_tv = Utils.findRequiredViewAsType(source, R.id_2.dsk_tv, "field 'dsk_tv'", TextView.class);
-        target.yjq = Utils.findRequiredViewAsType(source, R.id_2.yjq, "field 'yjq'", LinearLayout.class);
-        target.yjq_tv = Utils.findRequiredViewAsType(source, R.id_2.yjq_tv, "field 'yjq_tv'", TextView.class);
-        target.djq = Utils.findRequiredViewAsType(source, R.id_2.djq, "field 'djq'", LinearLayout.class);
-        target.djq_tv = Utils.findRequiredViewAsType(source, R.id_2.djq_tv, "field 'djq_tv'", TextView.class);
+        target.mViewPager = Utils.findRequiredViewAsType(source, R.id.id_vp, "field 'mViewPager'", ViewPager.class);
+        target.ysk = Utils.findRequiredViewAsType(source, R.id.ysk, "field 'ysk'", LinearLayout.class);
+        target.ysk_tv = Utils.findRequiredViewAsType(source, R.id.ysk_tv, "field 'ysk_tv'", TextView.class);
+        target.dsk = Utils.findRequiredViewAsType(source, R.id.dsk, "field 'dsk'", LinearLayout.class);
+        target.dsk_tv = Utils.findRequiredViewAsType(source, R.id.dsk_tv, "field 'dsk_tv'", TextView.class);
+        target.yjq = Utils.findRequiredViewAsType(source, R.id.yjq, "field 'yjq'", LinearLayout.class);
+        target.yjq_tv = Utils.findRequiredViewAsType(source, R.id.yjq_tv, "field 'yjq_tv'", TextView.class);
+        target.djq = Utils.findRequiredViewAsType(source, R.id.djq, "field 'djq'", LinearLayout.class);
+        target.djq_tv = Utils.findRequiredViewAsType(source, R.id.djq_tv, "field 'djq_tv'", TextView.class);
     }
 
     @CallSuper

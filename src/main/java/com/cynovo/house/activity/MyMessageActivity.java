@@ -28,23 +28,23 @@ import java.util.List;
  */
 public class MyMessageActivity extends FragmentActivity implements View.OnClickListener {
 
-    @BindView(R.id_2.id_vp)
+    @BindView(R.id.id_vp)
     public NoScrollViewPager mViewPager;
-    @BindView(R.id_2.tab_one)
+    @BindView(R.id.tab_one)
     LinearLayout tab_one;
-    @BindView(R.id_2.tab_tv_one)
+    @BindView(R.id.tab_tv_one)
     TextView tab_tv_one;
-    @BindView(R.id_2.tab_two)
+    @BindView(R.id.tab_two)
     LinearLayout tab_two;
-    @BindView(R.id_2.tab_tv_two)
+    @BindView(R.id.tab_tv_two)
     TextView tab_tv_two;
-    @BindView(R.id_2.tab_three)
+    @BindView(R.id.tab_three)
     LinearLayout tab_three;
-    @BindView(R.id_2.tab_tv_three)
+    @BindView(R.id.tab_tv_three)
     TextView tab_tv_three;
-    @BindView(R.id_2.tab_four)
+    @BindView(R.id.tab_four)
     LinearLayout tab_four;
-    @BindView(R.id_2.tab_tv_four)
+    @BindView(R.id.tab_tv_four)
     TextView tab_tv_four;
     private FragmentPagerAdapter mAdapter;
     private Unbinder unbinder;
@@ -134,16 +134,16 @@ public class MyMessageActivity extends FragmentActivity implements View.OnClickL
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id_2.tab_one:
+            case R.id.tab_one:
                 changeItem(0);
                 break;
-            case R.id_2.tab_two:
+            case R.id.tab_two:
                 changeItem(1);
                 break;
-            case R.id_2.tab_three:
+            case R.id.tab_three:
                 changeItem(2);
                 break;
-            case R.id_2.tab_four:
+            case R.id.tab_four:
                 changeItem(3);
                 break;
         }

@@ -25,15 +25,15 @@ public class MyMessageActivity_ViewBinding<T extends MyMessageActivity> implemen
 
     // Each lookup throws if the id is absent from source or the view has another type. The quoted
     // field name appears in that error.
-    target.mViewPager = Utils.findRequiredViewAsType(source, R.id_2.id_vp, "field 'mViewPager'", NoScrollViewPager.class);
-    target.tab_one = Utils.findRequiredViewAsType(source, R.id_2.tab_one, "field 'tab_one'", LinearLayout.class);
-    target.tab_tv_one = Utils.findRequiredViewAsType(source, R.id_2.tab_tv_one, "field 'tab_tv_one'", TextView.class);
-    target.tab_two = Utils.findRequiredViewAsType(source, R.id_2.tab_two, "field 'tab_two'", LinearLayout.class);
-    target.tab_tv_two = Utils.findRequiredViewAsType(source, R.id_2.tab_tv_two, "field 'tab_tv_two'", TextView.class);
-    target.tab_three = Utils.findRequiredViewAsType(source, R.id_2.tab_three, "field 'tab_three'", LinearLayout.class);
-    target.tab_tv_three = Utils.findRequiredViewAsType(source, R.id_2.tab_tv_three, "field 'tab_tv_three'", TextView.class);
-    target.tab_four = Utils.findRequiredViewAsType(source, R.id_2.tab_four, "field 'tab_four'", LinearLayout.class);
-    target.tab_tv_four = Utils.findRequiredViewAsType(source, R.id_2.tab_tv_four, "field 'tab_tv_four'", TextView.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.id_vp, "field 'mViewPager'", NoScrollViewPager.class);
+    target.tab_one = Utils.findRequiredViewAsType(source, R.id.tab_one, "field 'tab_one'", LinearLayout.class);
+    target.tab_tv_one = Utils.findRequiredViewAsType(source, R.id.tab_tv_one, "field 'tab_tv_one'", TextView.class);
+    target.tab_two = Utils.findRequiredViewAsType(source, R.id.tab_two, "field 'tab_two'", LinearLayout.class);
+    target.tab_tv_two = Utils.findRequiredViewAsType(source, R.id.tab_tv_two, "field 'tab_tv_two'", TextView.class);
+    target.tab_three = Utils.findRequiredViewAsType(source, R.id.tab_three, "field 'tab_three'", LinearLayout.class);
+    target.tab_tv_three = Utils.findRequiredViewAsType(source, R.id.tab_tv_three, "field 'tab_tv_three'", TextView.class);
+    target.tab_four = Utils.findRequiredViewAsType(source, R.id.tab_four, "field 'tab_four'", LinearLayout.class);
+    target.tab_tv_four = Utils.findRequiredViewAsType(source, R.id.tab_tv_four, "field 'tab_tv_four'", TextView.class);
   }
 
   @CallSuper

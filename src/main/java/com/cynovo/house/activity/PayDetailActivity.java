@@ -30,37 +30,37 @@ import org.xutils.x;
  * server response.
  */
 public class PayDetailActivity extends BaseActivity {
-    @BindView(R.id_2.tv_paytype)
+    @BindView(R.id.tv_paytype)
     TextView tv_paytype;
-    @BindView(R.id_2.tv_paidrental)
+    @BindView(R.id.tv_paidrental)
     TextView tv_paidrental;
-    @BindView(R.id_2.fakuan_ll)
+    @BindView(R.id.fakuan_ll)
     LinearLayout fakuan_ll;
-    @BindView(R.id_2.tv_paidtotal)
+    @BindView(R.id.tv_paidtotal)
     TextView tv_paidtotal;
-    @BindView(R.id_2.tv_paytime)
+    @BindView(R.id.tv_paytime)
     TextView tv_paytime;
-    @BindView(R.id_2.tv_currentperiod)
+    @BindView(R.id.tv_currentperiod)
     TextView tv_currentperiod;
-    @BindView(R.id_2.tv_payoid)
+    @BindView(R.id.tv_payoid)
     TextView tv_payoid;
-    @BindView(R.id_2.tv_expectpaydate)
+    @BindView(R.id.tv_expectpaydate)
     TextView tv_expectpaydate;
-    @BindView(R.id_2.tv_serialno)
+    @BindView(R.id.tv_serialno)
     TextView tv_serialno;
-    @BindView(R.id_2.tv_rentername)
+    @BindView(R.id.tv_rentername)
     TextView tv_rentername;
-    @BindView(R.id_2.tv_rental)
+    @BindView(R.id.tv_rental)
     TextView tv_rental;
-    @BindView(R.id_2.tv_mobile)
+    @BindView(R.id.tv_mobile)
     TextView tv_mobile;
-    @BindView(R.id_2.tv_block)
+    @BindView(R.id.tv_block)
     TextView tv_block;
-    @BindView(R.id_2.tv_address)
+    @BindView(R.id.tv_address)
     TextView tv_address;
-    @BindView(R.id_2.tv_salesname)
+    @BindView(R.id.tv_salesname)
     TextView tv_salesname;
-    @BindView(R.id_2.tv_type_number)
+    @BindView(R.id.tv_type_number)
     TextView tv_type_number;
     @Override
     public View initView() {
@@ -73,7 +73,7 @@ public class PayDetailActivity extends BaseActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             // Only the back view is handled; other ids fall through.
-            case R.id_2.back:
+            case R.id.back:
                 this.finish();
                 break;
         }

@@ -71,7 +71,7 @@ public class AlreadyLendFragment extends BaseFragment implements AutoListView.On
     @Override
     public View initView() {
         View view = View.inflate(mActivity, R.layout.fragment_already_lend, null);
-        listView = (AutoListView) view.findViewById(R.id_2.listview);
+        listView = (AutoListView) view.findViewById(R.id.listview);
         return view;
     }
 

@@ -56,30 +56,30 @@ import org.json.JSONObject;
  */
 public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
-    @BindView(R.id_2.tv_first_title)
+    @BindView(R.id.tv_first_title)
     TextView tv_first_title;
-    @BindView(R.id_2.tv_alredy_money)
+    @BindView(R.id.tv_alredy_money)
     public TextView tv_alredy_money;
 
-    @BindView(R.id_2.tv_should_pay)
+    @BindView(R.id.tv_should_pay)
     public TextView tv_should_pay;
-    @BindView(R.id_2.tv_totalloan)
+    @BindView(R.id.tv_totalloan)
     public TextView tv_totalloan;
-    @BindView(R.id_2.tv_totalnotloan)
+    @BindView(R.id.tv_totalnotloan)
     public TextView tv_totalnotloan;
-    @BindView(R.id_2.tv_totalsettled)
+    @BindView(R.id.tv_totalsettled)
     public TextView tv_totalsettled;
-    @BindView(R.id_2.tv_totalnotsettled)
+    @BindView(R.id.tv_totalnotsettled)
     public TextView tv_totalnotsettled;
-    @BindView(R.id_2.viewpager)
+    @BindView(R.id.viewpager)
     public ViewPager viewPager;
-    @BindView(R.id_2.indicator)
+    @BindView(R.id.indicator)
     public CirclePageIndicator mIndicator;
-    @BindView(R.id_2.tenants)
+    @BindView(R.id.tenants)
     TextView tenants;
-    @BindView(R.id_2.house_keeper)
+    @BindView(R.id.house_keeper)
     TextView house_keeper;
-    @BindView(R.id_2.money_all)
+    @BindView(R.id.money_all)
     LinearLayout money_all;//整个放款收款的盒子布局
 
     private ProgressDialog progressDialog;
@@ -94,8 +94,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public View initView() {
         View view = View.inflate(mActivity, R.layout.fragment_home, null);
-        // Looked up by hand under R.id_2.listview rather than bound with @BindView.
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id_2.listview);
+        // Looked up by hand under R.id.listview rather than bound with @BindView.
+        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.listview);
 
 
         return view;
@@ -247,24 +247,24 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
 
 
-    @OnClick({R.id_2.ll_first_item, R.id_2.ll_second_item, R.id_2.ll_third_item, R.id_2.ll_fourth_item, R.id_2.money_all})
+    @OnClick({R.id.ll_first_item, R.id.ll_second_item, R.id.ll_third_item, R.id.ll_fourth_item, R.id.money_all})
     public void clickItem(View view) {
         switch (view.getId()) {
 
             // money_all and ll_first_item both open MoneyActivity on tab 0; the other items open
             // tabs 1 to 3.
-            case R.id_2.ll_first_item:
-            case R.id_2.money_all:
+            case R.id.ll_first_item:
+            case R.id.money_all:
                 startActivity(new Intent(mActivity, MoneyActivity.class).putExtra("currentItem", 0));
                 break;
-            case R.id_2.ll_second_item:
+            case R.id.ll_second_item:
                 startActivity(new Intent(mActivity, MoneyActivity.class).putExtra("currentItem", 1));
                 break;
 
-            case R.id_2.ll_third_item:
+            case R.id.ll_third_item:
                 startActivity(new Intent(mActivity, MoneyActivity.class).putExtra("currentItem", 2));
                 break;
-            case R.id_2.ll_fourth_item:
+            case R.id.ll_fourth_item:
                 startActivity(new Intent(mActivity, MoneyActivity.class).putExtra("currentItem", 3));
                 break;
 
@@ -307,10 +307,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()){
-            case R.id_2.tenants:
+            case R.id.tenants:
                 startActivity(new Intent(getActivity(), TenantListActivity.class));
                 break;
-            case R.id_2.house_keeper:
+            case R.id.house_keeper:
                 startActivity(new Intent(getActivity(), ManagerListActivity.class));
 
                 break;

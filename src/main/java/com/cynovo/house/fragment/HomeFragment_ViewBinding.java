@@ -37,21 +37,21 @@ public class HomeFragment_ViewBinding<T extends HomeFragment> implements Unbinde
     View view;
     // Every lookup is required: a missing id or wrong view type fails at bind time, and the
     // message names the field.
-    target.tv_first_title = Utils.findRequiredViewAsType(source, R.id_2.tv_first_title, "field 'tv_first_title'", TextView.class);
-    target.tv_alredy_money = Utils.findRequiredViewAsType(source, R.id_2.tv_alredy_money, "field 'tv_alredy_money'", TextView.class);
-    target.tv_should_pay = Utils.findRequiredViewAsType(source, R.id_2.tv_should_pay, "field 'tv_should_pay'", TextView.class);
-    target.tv_totalloan = Utils.findRequiredViewAsType(source, R.id_2.tv_totalloan, "field 'tv_totalloan'", TextView.class);
-    target.tv_totalnotloan = Utils.findRequiredViewAsType(source, R.id_2.tv_totalnotloan, "field 'tv_totalnotloan'", TextView.class);
-    target.tv_totalsettled = Utils.findRequiredViewAsType(source, R.id_2.tv_totalsettled, "field 'tv_totalsettled'", TextView.class);
-    target.tv_totalnotsettled = Utils.findRequiredViewAsType(source, R.id_2.tv_totalnotsettled, "field 'tv_totalnotsettled'", TextView.class);
-    target.viewPager = Utils.findRequiredViewAsType(source, R.id_2.viewpager, "field 'viewPager'", ViewPager.class);
-    target.mIndicator = Utils.findRequiredViewAsType(source, R.id_2.indicator, "field 'mIndicator'", CirclePageIndicator.class);
-    target.tenants = Utils.findRequiredViewAsType(source, R.id_2.tenants, "field 'tenants'", TextView.class);
-    target.house_keeper = Utils.findRequiredViewAsType(source, R.id_2.house_keeper, "field 'house_keeper'", TextView.class);
+    target.tv_first_title = Utils.findRequiredViewAsType(source, R.id.tv_first_title, "field 'tv_first_title'", TextView.class);
+    target.tv_alredy_money = Utils.findRequiredViewAsType(source, R.id.tv_alredy_money, "field 'tv_alredy_money'", TextView.class);
+    target.tv_should_pay = Utils.findRequiredViewAsType(source, R.id.tv_should_pay, "field 'tv_should_pay'", TextView.class);
+    target.tv_totalloan = Utils.findRequiredViewAsType(source, R.id.tv_totalloan, "field 'tv_totalloan'", TextView.class);
+    target.tv_totalnotloan = Utils.findRequiredViewAsType(source, R.id.tv_totalnotloan, "field 'tv_totalnotloan'", TextView.class);
+    target.tv_totalsettled = Utils.findRequiredViewAsType(source, R.id.tv_totalsettled, "field 'tv_totalsettled'", TextView.class);
+    target.tv_totalnotsettled = Utils.findRequiredViewAsType(source, R.id.tv_totalnotsettled, "field 'tv_totalnotsettled'", TextView.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewPager'", ViewPager.class);
+    target.mIndicator = Utils.findRequiredViewAsType(source, R.id.indicator, "field 'mIndicator'", CirclePageIndicator.class);
+    target.tenants = Utils.findRequiredViewAsType(source, R.id.tenants, "field 'tenants'", TextView.class);
+    target.house_keeper = Utils.findRequiredViewAsType(source, R.id.house_keeper, "field 'house_keeper'", TextView.class);
     // money_all is both a field and a click target, so it is found once, cast, and then given a
     // listener.
-    view = Utils.findRequiredView(source, R.id_2.money_all, "field 'money_all' and method 'clickItem'");
-    target.money_all = Utils.castView(view, R.id_2.money_all, "field 'money_all'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.money_all, "field 'money_all' and method 'clickItem'");
+    target.money_all = Utils.castView(view, R.id.money_all, "field 'money_all'", LinearLayout.class);
     view2131231337 = view;
     // The debouncing listener ignores a rapid repeat click, so one double tap does not run
     // clickItem twice.
@@ -61,7 +61,7 @@ public class HomeFragment_ViewBinding<T extends HomeFragment> implements Unbinde
         target.clickItem(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id_2.ll_first_item, "method 'clickItem'");
+    view = Utils.findRequiredView(source, R.id.ll_first_item, "method 'clickItem'");
     view2131231292 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -69,7 +69,7 @@ public class HomeFragment_ViewBinding<T extends HomeFragment> implements Unbinde
         target.clickItem(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id_2.ll_second_item, "method 'clickItem'");
+    view = Utils.findRequiredView(source, R.id.ll_second_item, "method 'clickItem'");
     view2131231299 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -77,7 +77,7 @@ public class HomeFragment_ViewBinding<T extends HomeFragment> implements Unbinde
         target.clickItem(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id_2.ll_third_item, "method 'clickItem'");
+    view = Utils.findRequiredView(source, R.id.ll_third_item, "method 'clickItem'");
     view2131231302 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -85,7 +85,7 @@ public class HomeFragment_ViewBinding<T extends HomeFragment> implements Unbinde
         target.clickItem(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id_2.ll_fourth_item, "method 'clickItem'");
+    view = Utils.findRequiredView(source, R.id.ll_fourth_item, "method 'clickItem'");
     view2131231293 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

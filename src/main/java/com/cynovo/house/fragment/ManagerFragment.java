@@ -69,8 +69,8 @@ public class ManagerFragment extends BaseFragment implements AutoListView.OnRefr
     @Override
     public View initView() {
         View view = View.inflate(mActivity, R.layout.fragment_manager, null);
-        listView = (AutoListView) view.findViewById(R.id_2.listview);
-        ibt_search = (ImageButton) view.findViewById(R.id_2.ibt_search);
+        listView = (AutoListView) view.findViewById(R.id.listview);
+        ibt_search = (ImageButton) view.findViewById(R.id.ibt_search);
         return view;
     }
 

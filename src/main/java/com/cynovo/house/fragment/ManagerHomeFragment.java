@@ -95,8 +95,8 @@ public class ManagerHomeFragment extends BaseFragment implements
         View view = View.inflate(mActivity, R.layout.fragment_manager_home,
                 null);
         center_tv = (TextView) view.findViewById(R.id.center_tv);
-        btnSearch = (ImageButton) view.findViewById(R.id_2.btn_search);
-        listView = (AutoListView) view.findViewById(R.id_2.listview);
+        btnSearch = (ImageButton) view.findViewById(R.id.btn_search);
+        listView = (AutoListView) view.findViewById(R.id.listview);
         center_tv.setOnClickListener(this);
         return view;
     }

@@ -26,7 +26,7 @@ public class HouseFloorInfoActy_ViewBinding<T extends HouseFloorInfoActy> implem
 
     target.back_iv = Utils.findRequiredViewAsType(source, R.id.back_iv, "field 'back_iv'", ImageView.class);
     target.center_tv = Utils.findRequiredViewAsType(source, R.id.center_tv, "field 'center_tv'", TextView.class);
-    target.right_tv = Utils.findRequiredViewAsType(source, R.id_2.right_tv, "field 'right_tv'", TextView.class);
+    target.right_tv = Utils.findRequiredViewAsType(source, R.id.right_tv, "field 'right_tv'", TextView.class);
     target.recyclerview = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerview'", RecyclerView.class);
   }
 

@@ -29,14 +29,14 @@ public class HouseFragmentNew_ViewBinding<T extends HouseFragmentNew> implements
     target.center_tv = Utils.findRequiredViewAsType(source, R.id.center_tv, "field 'center_tv'", TextView.class);
     // jzs_layout and fss_layout are fetched as plain View with no class check. Any view type under
     // these ids is accepted.
-    target.jzs_layout = Utils.findRequiredView(source, R.id_2.jzs_layout, "field 'jzs_layout'");
-    target.fss_layout = Utils.findRequiredView(source, R.id_2.fss_layout, "field 'fss_layout'");
-    target.house_tips = Utils.findRequiredViewAsType(source, R.id_2.house_tips, "field 'house_tips'", ImageView.class);
+    target.jzs_layout = Utils.findRequiredView(source, R.id.jzs_layout, "field 'jzs_layout'");
+    target.fss_layout = Utils.findRequiredView(source, R.id.fss_layout, "field 'fss_layout'");
+    target.house_tips = Utils.findRequiredViewAsType(source, R.id.house_tips, "field 'house_tips'", ImageView.class);
     target.right_iv = Utils.findRequiredViewAsType(source, R.id.right_iv, "field 'right_iv'", ImageView.class);
-    target.title_root = Utils.findRequiredViewAsType(source, R.id_2.title_root, "field 'title_root'", RelativeLayout.class);
-    target.search_ll = Utils.findRequiredViewAsType(source, R.id_2.search_ll, "field 'search_ll'", LinearLayout.class);
-    target.search_et = Utils.findRequiredViewAsType(source, R.id_2.search_et, "field 'search_et'", EditText.class);
-    target.complish = Utils.findRequiredViewAsType(source, R.id_2.complish, "field 'complish'", TextView.class);
+    target.title_root = Utils.findRequiredViewAsType(source, R.id.title_root, "field 'title_root'", RelativeLayout.class);
+    target.search_ll = Utils.findRequiredViewAsType(source, R.id.search_ll, "field 'search_ll'", LinearLayout.class);
+    target.search_et = Utils.findRequiredViewAsType(source, R.id.search_et, "field 'search_et'", EditText.class);
+    target.complish = Utils.findRequiredViewAsType(source, R.id.complish, "field 'complish'", TextView.class);
   }
 
   @Override

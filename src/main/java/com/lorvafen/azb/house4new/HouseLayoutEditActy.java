@@ -53,20 +53,20 @@ public class HouseLayoutEditActy extends BaseActivity implements View.OnClickLis
     @BindView(R.id.center_tv) TextView center_tv;
     @BindView(R.id.right_iv) ImageView right_iv;
 
-    @BindView(R.id_2.apartment_name) TextView apartment_name;
-    @BindView(R.id_2.template_name) SingleTextView template_name;
-    @BindView(R.id_2.layout_template) WheelSelectView layout_template;
-    @BindView(R.id_2.mianji) RangeTextView mianji;
+    @BindView(R.id.apartment_name) TextView apartment_name;
+    @BindView(R.id.template_name) SingleTextView template_name;
+    @BindView(R.id.layout_template) WheelSelectView layout_template;
+    @BindView(R.id.mianji) RangeTextView mianji;
     @BindView(R.id.money) RangeTextView money;
-    @BindView(R.id_2.pay_type) WheelSelectView pay_type;
-    @BindView(R.id_2.yajin) SingleTextView yajin;
-    @BindView(R.id_2.template_img) ImageSelectViewNew template_img;
+    @BindView(R.id.pay_type) WheelSelectView pay_type;
+    @BindView(R.id.yajin) SingleTextView yajin;
+    @BindView(R.id.template_img) ImageSelectViewNew template_img;
 
-    @BindView(R.id_2.config_select) LayoutSelectView config_select;
-    @BindView(R.id_2.remark) MultiTextView remark;
+    @BindView(R.id.config_select) LayoutSelectView config_select;
+    @BindView(R.id.remark) MultiTextView remark;
 
-    @BindView(R.id_2.save) TextView save;
-    @BindView(R.id_2.content) LinearLayout content;
+    @BindView(R.id.save) TextView save;
+    @BindView(R.id.content) LinearLayout content;
 
     private Solve7PopupWindow popupWindow;
 
@@ -253,9 +253,9 @@ public class HouseLayoutEditActy extends BaseActivity implements View.OnClickLis
         popupWindow.setOutsideTouchable(true);
         popupWindow.setFocusable(true);
 
-        content.findViewById(R.id_2.add_house).setOnClickListener(this);
-        content.findViewById(R.id_2.delete_house).setOnClickListener(this);
-        content.findViewById(R.id_2.delete_template).setOnClickListener(this);
+        content.findViewById(R.id.add_house).setOnClickListener(this);
+        content.findViewById(R.id.delete_house).setOnClickListener(this);
+        content.findViewById(R.id.delete_template).setOnClickListener(this);
     }
 
     private void initView() {
@@ -307,14 +307,14 @@ public class HouseLayoutEditActy extends BaseActivity implements View.OnClickLis
                 showPop();
                 break;
             // Saving needs the edit_apart permission. Without it only a toast is shown.
-            case R.id_2.save:/*编辑权限判断*/
+            case R.id.save:/*编辑权限判断*/
                 if(AppUserConfig.getInstance().getUserPermission().getEdit_apart()){
                     saveLayoutRequest();
                 } else {
                     ToastUtils.showShort(R.string.app_permission_tip);
                 }
                 break;
-            case R.id_2.add_house://添加租房，转跳到新增房屋
+            case R.id.add_house://添加租房，转跳到新增房屋
                 if(AppUserConfig.getInstance().getUserPermission().getEdit_apart()) {
                     // Needs a loaded template for a_name. On a new template the tap does nothing.
                     // Type 3 opens the room screen in add mode.
@@ -328,7 +328,7 @@ public class HouseLayoutEditActy extends BaseActivity implements View.OnClickLis
                 }
                 dismissPop();
                 break;
-            case R.id_2.delete_house:///删除房间。    叫做删除房间。转跳到删除列表。和新增出租页面同一个，传不同的type过来
+            case R.id.delete_house:///删除房间。    叫做删除房间。转跳到删除列表。和新增出租页面同一个，传不同的type过来
                 if(AppUserConfig.getInstance().getUserPermission().getDel_apart()) {
                     if (houseLayout != null) {
                         // Type 2 opens the same room screen in delete mode, and it also needs a
@@ -341,7 +341,7 @@ public class HouseLayoutEditActy extends BaseActivity implements View.OnClickLis
                 }
                 dismissPop();
                 break;
-            case R.id_2.delete_template://删除模板
+            case R.id.delete_template://删除模板
                 if(AppUserConfig.getInstance().getUserPermission().getDel_apart()) {
                     // Nothing to delete while the template has not been saved yet.
                     if (!TextUtils.isEmpty(layoutId)) {

@@ -28,21 +28,21 @@ public class HouseLayoutEditActy_ViewBinding<T extends HouseLayoutEditActy> impl
     target.right_iv = Utils.findRequiredViewAsType(source, R.id.right_iv, "field 'right_iv'", ImageView.class);
     target.back_iv = Utils.findRequiredViewAsType(source, R.id.back_iv, "field 'back_iv'", ImageView.class);
     target.center_tv = Utils.findRequiredViewAsType(source, R.id.center_tv, "field 'center_tv'", TextView.class);
-    target.apartment_name = Utils.findRequiredViewAsType(source, R.id_2.apartment_name, "field 'apartment_name'", TextView.class);
+    target.apartment_name = Utils.findRequiredViewAsType(source, R.id.apartment_name, "field 'apartment_name'", TextView.class);
     // The custom views are checked against their own classes, so swapping the widget in the layout
     // without changing the field type makes this throw.
-    target.template_name = Utils.findRequiredViewAsType(source, R.id_2.template_name, "field 'template_name'", SingleTextView.class);
-    target.layout_template = Utils.findRequiredViewAsType(source, R.id_2.layout_template, "field 'layout_template'", WheelSelectView.class);
-    target.mianji = Utils.findRequiredViewAsType(source, R.id_2.mianji, "field 'mianji'", RangeTextView.class);
+    target.template_name = Utils.findRequiredViewAsType(source, R.id.template_name, "field 'template_name'", SingleTextView.class);
+    target.layout_template = Utils.findRequiredViewAsType(source, R.id.layout_template, "field 'layout_template'", WheelSelectView.class);
+    target.mianji = Utils.findRequiredViewAsType(source, R.id.mianji, "field 'mianji'", RangeTextView.class);
     target.money = Utils.findRequiredViewAsType(source, R.id.money, "field 'money'", RangeTextView.class);
-    target.pay_type = Utils.findRequiredViewAsType(source, R.id_2.pay_type, "field 'pay_type'", WheelSelectView.class);
-    target.yajin = Utils.findRequiredViewAsType(source, R.id_2.yajin, "field 'yajin'", SingleTextView.class);
-    target.template_img = Utils.findRequiredViewAsType(source, R.id_2.template_img, "field 'template_img'", ImageSelectViewNew.class);
-    target.config_select = Utils.findRequiredViewAsType(source, R.id_2.config_select, "field 'config_select'", LayoutSelectView.class);
-    target.remark = Utils.findRequiredViewAsType(source, R.id_2.remark, "field 'remark'", MultiTextView.class);
-    target.save = Utils.findRequiredViewAsType(source, R.id_2.save, "field 'save'", TextView.class);
+    target.pay_type = Utils.findRequiredViewAsType(source, R.id.pay_type, "field 'pay_type'", WheelSelectView.class);
+    target.yajin = Utils.findRequiredViewAsType(source, R.id.yajin, "field 'yajin'", SingleTextView.class);
+    target.template_img = Utils.findRequiredViewAsType(source, R.id.template_img, "field 'template_img'", ImageSelectViewNew.class);
+    target.config_select = Utils.findRequiredViewAsType(source, R.id.config_select, "field 'config_select'", LayoutSelectView.class);
+    target.remark = Utils.findRequiredViewAsType(source, R.id.remark, "field 'remark'", MultiTextView.class);
+    target.save = Utils.findRequiredViewAsType(source, R.id.save, "field 'save'", TextView.class);
     // content is the container that initPermission walks to set each CustomView editable or not.
-    target.content = Utils.findRequiredViewAsType(source, R.id_2.content, "field 'content'", LinearLayout.class);
+    target.content = Utils.findRequiredViewAsType(source, R.id.content, "field 'content'", LinearLayout.class);
   }
 
   @Override

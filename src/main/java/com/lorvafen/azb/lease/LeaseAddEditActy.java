@@ -63,59 +63,59 @@ import org.json.JSONObject;
 
 public class LeaseAddEditActy extends BaseActivity {
 
-  @BindView(R.id_2.rent_money)
+  @BindView(R.id.rent_money)
   SingleTextView rent_money;
-  @BindView(R.id_2.pay_date)
+  @BindView(R.id.pay_date)
   WheelSelectViewDynamic pay_date;
-  @BindView(R.id_2.pay_type)
+  @BindView(R.id.pay_type)
   WheelSelectView pay_type;
-  @BindView(R.id_2.contract_type)
+  @BindView(R.id.contract_type)
   WheelSelectView contract_type;
-  @BindView(R.id_2.date_range)
+  @BindView(R.id.date_range)
   RadioGroup date_range;
-  @BindView(R.id_2.date_end)
+  @BindView(R.id.date_end)
   DateSelectView date_end;
-  @BindView(R.id_2.date_start)
+  @BindView(R.id.date_start)
   DateSelectView date_start;
-  @BindView(R.id_2.idcard)
+  @BindView(R.id.idcard)
   WheelSelectView idcard;
-  @BindView(R.id_2.renter_idcard)
+  @BindView(R.id.renter_idcard)
   SingleTextView renter_idcard;
-  @BindView(R.id_2.contract_template)
+  @BindView(R.id.contract_template)
   WheelSelectView contract_template;
   @BindView(2131231442)
   SingleTextView phone;
   @BindView(2131231161)
   TextView house_info;
-  @BindView(R.id_2.e_contract_iv)
+  @BindView(R.id.e_contract_iv)
   ImageView e_contract_iv;
-  @BindView(R.id_2.paper_contract_iv)
+  @BindView(R.id.paper_contract_iv)
   ImageView paper_contract_iv;
-  @BindView(R.id_2.e_info_ll)
+  @BindView(R.id.e_info_ll)
   LinearLayout e_info_ll;
-  @BindView(R.id_2.paper_info_ll)
+  @BindView(R.id.paper_info_ll)
   LinearLayout paper_info_ll;
-  @BindView(R.id_2.contract_extra)
+  @BindView(R.id.contract_extra)
   TextView contract_extra;
-  @BindView(R.id_2.more_info)
+  @BindView(R.id.more_info)
   TextView more_info;
-  @BindView(R.id_2.other_fee)
+  @BindView(R.id.other_fee)
   FeeHandleView other_fee;
-  @BindView(R.id_2.other_deposit)
+  @BindView(R.id.other_deposit)
   FeeHandleView other_deposit;
-  @BindView(R.id_2.yajin)
+  @BindView(R.id.yajin)
   SingleTextView yajin;
-  @BindView(R.id_2.renter_name)
+  @BindView(R.id.renter_name)
   SingleTextView renter_name;
-  @BindView(R.id_2.contract_preview)
+  @BindView(R.id.contract_preview)
   TextView contract_preview;
-  @BindView(R.id_2.next)
+  @BindView(R.id.next)
   TextView next;
-  @BindView(R.id_2.modify_tips)
+  @BindView(R.id.modify_tips)
   TextView modify_tips;
-  @BindView(R.id_2.content_ll)
+  @BindView(R.id.content_ll)
   LinearLayout content_ll;
-  @BindView(R.id_2.card_image)
+  @BindView(R.id.card_image)
   ImageSelectView card_image;
   @BindView(2131230895)
   TextView center_tv;
@@ -128,12 +128,12 @@ public class LeaseAddEditActy extends BaseActivity {
   private View.OnClickListener onBackListener = new View.OnClickListener() {
     @Override public void onClick(View v) {
       switch (v.getId()) {
-        case R.id_2.dialog_left: {
+        case R.id.dialog_left: {
           dismissDialog();
           back();
           break;
         }
-        case R.id_2.dialog_right: {
+        case R.id.dialog_right: {
           dismissDialog();
           break;
         }
@@ -162,7 +162,7 @@ public class LeaseAddEditActy extends BaseActivity {
   protected AlertDialog tipDilaog;
   protected TextView dialog_right;
 
-  @OnClick(R.id_2.back_layout)
+  @OnClick(R.id.back_layout)
   public void onBackClick() {
     // When needShowBackDialog is false, the page is left without asking. onBackPressed goes
     // through here too.
@@ -174,7 +174,7 @@ public class LeaseAddEditActy extends BaseActivity {
     }
   }
 
-  @OnClick(R.id_2.contract_e_ll)
+  @OnClick(R.id.contract_e_ll)
   public void selectEContract() {
     e_contract_iv.setImageResource(R.mipmap.contract_radio_selected);
     paper_contract_iv.setImageResource(R.mipmap.contract_radio_unselected);
@@ -188,7 +188,7 @@ public class LeaseAddEditActy extends BaseActivity {
     handleBottom();
   }
 
-  @OnClick(R.id_2.contract_w_ll)
+  @OnClick(R.id.contract_w_ll)
   public void selectPaperContract() {
     e_contract_iv.setImageResource(R.mipmap.contract_radio_unselected);
     paper_contract_iv.setImageResource(R.mipmap.contract_radio_selected);
@@ -200,7 +200,7 @@ public class LeaseAddEditActy extends BaseActivity {
     handleBottom();
   }
 
-  @OnClick(R.id_2.e_contract_help)
+  @OnClick(R.id.e_contract_help)
   public void onEContractTip() {
     dialog_content.setText("适用于空房新租客签约场景，使用CA电子合同，实名认证租客身份， 公证机构颁发云证书，具备法律效力，同时管理方便。");
     // dialog_content is filled before showing, and a dialog that is already open is not shown
@@ -210,7 +210,7 @@ public class LeaseAddEditActy extends BaseActivity {
     }
   }
 
-  @OnClick(R.id_2.paper_contract_help)
+  @OnClick(R.id.paper_contract_help)
   public void onPaperContractTip() {
     dialog_content.setText("适用于已与租客签约过纸质合同场景，将合同信息补录到系统 "
         + "中，方便统一管理。");
@@ -219,7 +219,7 @@ public class LeaseAddEditActy extends BaseActivity {
     }
   }
 
-  @OnClick(R.id_2.contract_extra_ll)
+  @OnClick(R.id.contract_extra_ll)
   public void contractExtra() {
     // On the add page the extras come from the last event picked by the user; on other pages they
     // come from the loaded lease, and canEditContractExtra decides whether they can be changed.
@@ -231,7 +231,7 @@ public class LeaseAddEditActy extends BaseActivity {
       LeaseContractExtraActy.jumpIn(this, leaseDetail, canEditContractExtra);
     }
   }
-  @OnClick(R.id_2.paper_more_info_ll)
+  @OnClick(R.id.paper_more_info_ll)
   public void paperMoreInfo() {
     if (1 == pageType) {
       LeasePaperMoreInfoActy.jumpIn(context, paperMoreEvent == null ? "" : paperMoreEvent.picIds,
@@ -322,8 +322,8 @@ public class LeaseAddEditActy extends BaseActivity {
     tipDilaog = new AlertDialog.Builder(context).create();
     View v = LayoutInflater.from(context).inflate(R.layout.lease_tip_alert_layout, null);
     tipDilaog.setView(v);
-    dialog_content = v.findViewById(R.id_2.dialog_content);
-    dialog_right = v.findViewById(R.id_2.dialog_right);
+    dialog_content = v.findViewById(R.id.dialog_content);
+    dialog_right = v.findViewById(R.id.dialog_right);
     dialog_right.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
         tipDilaog.dismiss();
@@ -528,11 +528,11 @@ public class LeaseAddEditActy extends BaseActivity {
     });
   }
 
-  @OnClick(R.id_2.next) public void onNext() {
+  @OnClick(R.id.next) public void onNext() {
     submit(false);
   }
 
-  @OnClick(R.id_2.contract_preview) public void onContractPreview() {
+  @OnClick(R.id.contract_preview) public void onContractPreview() {
     submit(true);
   }
 
@@ -676,7 +676,7 @@ public class LeaseAddEditActy extends BaseActivity {
             Calendar cal = Calendar.getInstance();
             cal.setTime(date);
             switch (checkedId) {
-              case R.id_2.one_year: {
+              case R.id.one_year: {
                 // The end date is the day before the same calendar day one period later, so a
                 // lease starting on the 15th ends on the 14th. Calendar clamps month overflow
                 // first: 31 January plus one month is the end of February, and minus a day gives
@@ -685,17 +685,17 @@ public class LeaseAddEditActy extends BaseActivity {
                 cal.add(Calendar.DATE, -1);
                 break;
               }
-              case R.id_2.six_month: {
+              case R.id.six_month: {
                 cal.add(Calendar.MONTH, 6);
                 cal.add(Calendar.DATE, -1);
                 break;
               }
-              case R.id_2.three_month: {
+              case R.id.three_month: {
                 cal.add(Calendar.MONTH, 3);
                 cal.add(Calendar.DATE, -1);
                 break;
               }
-              case R.id_2.one_month: {
+              case R.id.one_month: {
                 cal.add(Calendar.MONTH, 1);
                 cal.add(Calendar.DATE, -1);
                 break;

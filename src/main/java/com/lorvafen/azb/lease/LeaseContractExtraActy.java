@@ -31,11 +31,11 @@ public class LeaseContractExtraActy extends BaseActivity {
     TextView          center_tv;
     @BindView(R.id.confirm)
     TextView          confirm;
-    @BindView(R.id_2.fee_select)
+    @BindView(R.id.fee_select)
     FeeSelectView     fee_select;
-    @BindView(R.id_2.furniture)
+    @BindView(R.id.furniture)
     FurnitureView     furniture;
-    @BindView(R.id_2.other_items)
+    @BindView(R.id.other_items)
     EditText          other_items;
     /**
      * Set only by the LeaseDetail entry point. When it is non-null, the screen is filled from it;

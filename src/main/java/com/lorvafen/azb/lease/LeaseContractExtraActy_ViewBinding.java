@@ -44,9 +44,9 @@ public class LeaseContractExtraActy_ViewBinding<T extends LeaseContractExtraActy
         target.onConfrim();
       }
     });
-    target.fee_select = Utils.findRequiredViewAsType(source, R.id_2.fee_select, "field 'fee_select'", FeeSelectView.class);
-    target.furniture = Utils.findRequiredViewAsType(source, R.id_2.furniture, "field 'furniture'", FurnitureView.class);
-    target.other_items = Utils.findRequiredViewAsType(source, R.id_2.other_items, "field 'other_items'", EditText.class);
+    target.fee_select = Utils.findRequiredViewAsType(source, R.id.fee_select, "field 'fee_select'", FeeSelectView.class);
+    target.furniture = Utils.findRequiredViewAsType(source, R.id.furniture, "field 'furniture'", FurnitureView.class);
+    target.other_items = Utils.findRequiredViewAsType(source, R.id.other_items, "field 'other_items'", EditText.class);
     // back has no field, only a click handler.
     view = Utils.findRequiredView(source, R.id.back, "method 'onBack'");
     view2131230801 = view;

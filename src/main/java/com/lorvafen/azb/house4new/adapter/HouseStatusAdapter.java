@@ -360,7 +360,7 @@ public class HouseStatusAdapter extends RecyclerView.Adapter<HouseStatusAdapter.
                 return;
             }
             switch (v.getId()) {
-                case R.id_2.aparment_manage: /* 公寓管理 */
+                case R.id.aparment_manage: /* 公寓管理 */
                     if (onHouseStatusClickListener != null) {
                         // With no listener set the manage tap does nothing. The tag is the Integer
                         // set in onBindViewHolder.
@@ -368,15 +368,15 @@ public class HouseStatusAdapter extends RecyclerView.Adapter<HouseStatusAdapter.
                         onHouseStatusClickListener.onManageApartment(position);
                     }
                     break;
-                case R.id_2.left_ll:
+                case R.id.left_ll:
                     HouseStatusHolder leftHolder = (HouseStatusHolder) v.getTag();
                     changeOpenStatus(leftHolder.position, 1);
                     break;
-                case R.id_2.center_ll:
+                case R.id.center_ll:
                     HouseStatusHolder centerHolder = (HouseStatusHolder) v.getTag();
                     changeOpenStatus(centerHolder.position, 2);
                     break;
-                case R.id_2.right_ll:
+                case R.id.right_ll:
                     HouseStatusHolder rightHolder = (HouseStatusHolder) v.getTag();
                     changeOpenStatus(rightHolder.position, 3);
                     break;
@@ -570,93 +570,93 @@ public class HouseStatusAdapter extends RecyclerView.Adapter<HouseStatusAdapter.
      * ButterKnife fills the fields in the constructor; onBindViewHolder writes position.
      */
     public class HouseStatusHolder extends RecyclerView.ViewHolder {
-        @BindView(R.id_2.apartment_ll)
+        @BindView(R.id.apartment_ll)
         LinearLayout apartment_ll;
-        @BindView(R.id_2.floor_rl)
+        @BindView(R.id.floor_rl)
         RelativeLayout floor_rl;
-        @BindView(R.id_2.xiaoqu_name)
+        @BindView(R.id.xiaoqu_name)
         TextView xiaoqu_name;
-        @BindView(R.id_2.xiaoqu_house_num)
+        @BindView(R.id.xiaoqu_house_num)
         TextView xiaoqu_house_num;
-        @BindView(R.id_2.aparment_manage)
+        @BindView(R.id.aparment_manage)
         TextView aparment_manage;
-        @BindView(R.id_2.floor_name)
+        @BindView(R.id.floor_name)
         TextView floor_name;
 
-        @BindView(R.id_2.bottom_rl)
+        @BindView(R.id.bottom_rl)
         RelativeLayout bottom_rl;
-        @BindView(R.id_2.left_triangle)
+        @BindView(R.id.left_triangle)
         ImageView left_triangle;
-        @BindView(R.id_2.center_triangle)
+        @BindView(R.id.center_triangle)
         ImageView center_triangle;
-        @BindView(R.id_2.right_triangle)
+        @BindView(R.id.right_triangle)
         ImageView right_triangle;
 
-        @BindView(R.id_2.bottom_name)
+        @BindView(R.id.bottom_name)
         TextView bottom_name;
-        @BindView(R.id_2.bottom_money)
+        @BindView(R.id.bottom_money)
         TextView bottom_money;
-        @BindView(R.id_2.bottom_status_iv)
+        @BindView(R.id.bottom_status_iv)
         ImageView bottom_status_iv;
-        @BindView(R.id_2.bottom_status_tv)
+        @BindView(R.id.bottom_status_tv)
         TextView bottom_status_tv;
-        @BindView(R.id_2.layout_detail)
+        @BindView(R.id.layout_detail)
         TextView layout_detail;
-        @BindView(R.id_2.add_appoint)
+        @BindView(R.id.add_appoint)
         TextView add_appoint;
-        @BindView(R.id_2.lease_add)
+        @BindView(R.id.lease_add)
         TextView lease_add;
-        @BindView(R.id_2.bottom_renter_name)
+        @BindView(R.id.bottom_renter_name)
         TextView bottom_renter_name;
 
-        @BindView(R.id_2.left_house_name)
+        @BindView(R.id.left_house_name)
         TextView left_house_name;
-        @BindView(R.id_2.center_house_name)
+        @BindView(R.id.center_house_name)
         TextView center_house_name;
-        @BindView(R.id_2.right_house_name)
+        @BindView(R.id.right_house_name)
         TextView right_house_name;
-        @BindView(R.id_2.left_renter_name)
+        @BindView(R.id.left_renter_name)
         TextView left_renter_name;
-        @BindView(R.id_2.center_renter_name)
+        @BindView(R.id.center_renter_name)
         TextView center_renter_name;
-        @BindView(R.id_2.right_renter_name)
+        @BindView(R.id.right_renter_name)
         TextView right_renter_name;
 
-        @BindView(R.id_2.left_house_rent_type)
+        @BindView(R.id.left_house_rent_type)
         TextView left_house_rent_type;
-        @BindView(R.id_2.center_house_rent_type)
+        @BindView(R.id.center_house_rent_type)
         TextView center_house_rent_type;
-        @BindView(R.id_2.right_house_rent_type)
+        @BindView(R.id.right_house_rent_type)
         TextView right_house_rent_type;
 
-        @BindView(R.id_2.left_rent_status)
+        @BindView(R.id.left_rent_status)
         ImageView left_rent_status;
-        @BindView(R.id_2.center_rent_status)
+        @BindView(R.id.center_rent_status)
         ImageView center_rent_status;
-        @BindView(R.id_2.right_rent_status)
+        @BindView(R.id.right_rent_status)
         ImageView right_rent_status;
 
-        @BindView(R.id_2.left_publish_status)
+        @BindView(R.id.left_publish_status)
         ImageView left_publish_status;
-        @BindView(R.id_2.center_publish_status)
+        @BindView(R.id.center_publish_status)
         ImageView center_publish_status;
-        @BindView(R.id_2.right_publish_status)
+        @BindView(R.id.right_publish_status)
         ImageView right_publish_status;
 
 
-        @BindView(R.id_2.content_ll)
+        @BindView(R.id.content_ll)
         LinearLayout content_ll;
-        @BindView(R.id_2.left_ll)
+        @BindView(R.id.left_ll)
         LinearLayout left_ll;
-        @BindView(R.id_2.center_ll)
+        @BindView(R.id.center_ll)
         LinearLayout center_ll;
-        @BindView(R.id_2.right_ll)
+        @BindView(R.id.right_ll)
         LinearLayout right_ll;
-        @BindView(R.id_2.left_color_bar)
+        @BindView(R.id.left_color_bar)
         View left_color_bar;
-        @BindView(R.id_2.center_color_bar)
+        @BindView(R.id.center_color_bar)
         View center_color_bar;
-        @BindView(R.id_2.right_color_bar)
+        @BindView(R.id.right_color_bar)
         View right_color_bar;
 
         public int position;

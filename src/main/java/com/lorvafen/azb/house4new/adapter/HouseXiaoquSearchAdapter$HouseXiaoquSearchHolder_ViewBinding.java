@@ -24,10 +24,10 @@ public class HouseXiaoquSearchAdapter$HouseXiaoquSearchHolder_ViewBinding<T exte
 
     // findRequiredViewAsType throws if an id is missing or has another view type, so the layout
     // must hold all four.
-    target.add_new_xiaoqu_ll = Utils.findRequiredViewAsType(source, R.id_2.add_new_xiaoqu_ll, "field 'add_new_xiaoqu_ll'", LinearLayout.class);
-    target.xiaoqu_name = Utils.findRequiredViewAsType(source, R.id_2.xiaoqu_name, "field 'xiaoqu_name'", TextView.class);
-    target.select_iv = Utils.findRequiredViewAsType(source, R.id_2.select_iv, "field 'select_iv'", ImageView.class);
-    target.add_new_xiaoqu_tv = Utils.findRequiredViewAsType(source, R.id_2.add_new_xiaoqu_tv, "field 'add_new_xiaoqu_tv'", TextView.class);
+    target.add_new_xiaoqu_ll = Utils.findRequiredViewAsType(source, R.id.add_new_xiaoqu_ll, "field 'add_new_xiaoqu_ll'", LinearLayout.class);
+    target.xiaoqu_name = Utils.findRequiredViewAsType(source, R.id.xiaoqu_name, "field 'xiaoqu_name'", TextView.class);
+    target.select_iv = Utils.findRequiredViewAsType(source, R.id.select_iv, "field 'select_iv'", ImageView.class);
+    target.add_new_xiaoqu_tv = Utils.findRequiredViewAsType(source, R.id.add_new_xiaoqu_tv, "field 'add_new_xiaoqu_tv'", TextView.class);
   }
 
   @Override

@@ -95,13 +95,13 @@ public class HouseXiaoquSearchAdapter extends RecyclerView.Adapter<HouseXiaoquSe
 
     public class HouseXiaoquSearchHolder extends RecyclerView.ViewHolder {
 
-        @BindView(R.id_2.add_new_xiaoqu_ll)
+        @BindView(R.id.add_new_xiaoqu_ll)
         LinearLayout add_new_xiaoqu_ll;
-        @BindView(R.id_2.xiaoqu_name)
+        @BindView(R.id.xiaoqu_name)
         TextView xiaoqu_name;
-        @BindView(R.id_2.select_iv)
+        @BindView(R.id.select_iv)
         ImageView select_iv;
-        @BindView(R.id_2.add_new_xiaoqu_tv)
+        @BindView(R.id.add_new_xiaoqu_tv)
         TextView add_new_xiaoqu_tv;
 
         public HouseXiaoquSearchHolder(View itemView) {
