@@ -16,6 +16,5 @@ public class ResourcesTest {
         assertEquals(com.qq.mta.R.string.app_name, R.string.app_name);
         assertEquals(com.qq.mid.R.string.app_name, R.string.app_name);
         assertEquals("房东管理", RuntimeEnvironment.getApplication().getString(com.qq.mta.R.string.app_name));
-        assertEquals(2131231442, R.id.phone);
     }
 }

@@ -38,9 +38,9 @@ public class ManagerDetailActivity extends BaseActivity
     @BindView(R.id.lock)
     ImageButton imageButton;
 
-    @BindView(2131231821)
+    @BindView(R.id.textName)
     TextView textName;
-    @BindView(2131231829)
+    @BindView(R.id.textPhone)
     TextView textPhone;
     @BindView(R.id.tv_store_name)
     TextView textStoreName;

@@ -22,8 +22,8 @@ public class ManagerDetailActivity_ViewBinding<T extends ManagerDetailActivity> 
     // Each lookup throws if the id is absent from source or the view has another type, so the
     // layout must hold all five views.
     target.imageButton = Utils.findRequiredViewAsType(source, R.id.lock, "field 'imageButton'", ImageButton.class);
-    target.textName = Utils.findRequiredViewAsType(source, 2131231821, "field 'textName'", TextView.class);
-    target.textPhone = Utils.findRequiredViewAsType(source, 2131231829, "field 'textPhone'", TextView.class);
+    target.textName = Utils.findRequiredViewAsType(source, R.id.textName, "field 'textName'", TextView.class);
+    target.textPhone = Utils.findRequiredViewAsType(source, R.id.textPhone, "field 'textPhone'", TextView.class);
     target.textStoreName = Utils.findRequiredViewAsType(source, R.id.tv_store_name, "field 'textStoreName'", TextView.class);
     target.edit = Utils.findRequiredViewAsType(source, R.id.bt_edit, "field 'edit'", Button.class);
   }

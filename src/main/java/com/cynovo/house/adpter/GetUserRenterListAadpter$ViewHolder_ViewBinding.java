@@ -29,7 +29,7 @@ public class GetUserRenterListAadpter$ViewHolder_ViewBinding<T extends GetUserRe
     target.date = Utils.findRequiredViewAsType(source, R.id.tv_date, "field 'date'", TextView.class);
     target.edit = Utils.findRequiredViewAsType(source, R.id.tv_edit, "field 'edit'", TextView.class);
     target.edit_info_ll = Utils.findRequiredViewAsType(source, R.id.edit_info_ll, "field 'edit_info_ll'", LinearLayout.class);
-    target.address = Utils.findRequiredViewAsType(source, 2131230773, "field 'address'", TextView.class);
+    target.address = Utils.findRequiredViewAsType(source, R.id.address, "field 'address'", TextView.class);
   }
 
   @Override

@@ -227,7 +227,7 @@ public class GetUserRenterListAadpter extends BaseAdapter {
         /**
          * This id is a literal, not an R field, so it does not follow changes to the layout.
          */
-        @BindView(2131230773)
+        @BindView(R.id.address)
         TextView address;
 
         public ViewHolder(View view) {

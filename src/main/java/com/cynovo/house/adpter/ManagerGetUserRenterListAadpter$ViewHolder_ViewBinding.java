@@ -25,8 +25,8 @@ public class ManagerGetUserRenterListAadpter$ViewHolder_ViewBinding<T extends Ma
     target.state = Utils.findRequiredViewAsType(source, R.id.tv_state, "field 'state'", TextView.class);
     target.count = Utils.findRequiredViewAsType(source, R.id.tv_count, "field 'count'", TextView.class);
     target.phone = Utils.findRequiredViewAsType(source, R.id.tv_phone, "field 'phone'", TextView.class);
-    target.date = Utils.findRequiredViewAsType(source, 2131231859, "field 'date'", TextView.class);
-    target.address = Utils.findRequiredViewAsType(source, 2131230773, "field 'address'", TextView.class);
+    target.date = Utils.findRequiredViewAsType(source, R.id.date, "field 'date'", TextView.class);
+    target.address = Utils.findRequiredViewAsType(source, R.id.address, "field 'address'", TextView.class);
   }
 
   @Override

@@ -170,9 +170,9 @@ public class ManagerGetUserRenterListAadpter extends BaseAdapter {
          * date and address use literal ids, not R fields, so they do not follow changes to the
          * layout.
          */
-        @BindView(2131231859)
+        @BindView(R.id.date)
         TextView date;
-        @BindView(2131230773)
+        @BindView(R.id.address)
         TextView address;
 
         public ViewHolder(View view) {

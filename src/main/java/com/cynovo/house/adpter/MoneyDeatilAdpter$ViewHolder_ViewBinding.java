@@ -25,9 +25,9 @@ public class MoneyDeatilAdpter$ViewHolder_ViewBinding<T extends MoneyDeatilAdpte
     target.name = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'name'", TextView.class);
     target.state = Utils.findRequiredViewAsType(source, R.id.tv_state, "field 'state'", TextView.class);
     target.count = Utils.findRequiredViewAsType(source, R.id.tv_count, "field 'count'", TextView.class);
-    target.date = Utils.findRequiredViewAsType(source, 2131231859, "field 'date'", TextView.class);
+    target.date = Utils.findRequiredViewAsType(source, R.id.date, "field 'date'", TextView.class);
     target.phone = Utils.findRequiredViewAsType(source, R.id.tv_phone, "field 'phone'", TextView.class);
-    target.address = Utils.findRequiredViewAsType(source, 2131230773, "field 'address'", TextView.class);
+    target.address = Utils.findRequiredViewAsType(source, R.id.address, "field 'address'", TextView.class);
   }
 
   @Override

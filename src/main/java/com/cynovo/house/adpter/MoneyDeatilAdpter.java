@@ -169,11 +169,11 @@ public class MoneyDeatilAdpter extends BaseAdapter {
          * date and address use literal ids, not R fields, so they do not follow changes to the
          * layout.
          */
-        @BindView(2131231859)
+        @BindView(R.id.date)
         TextView date;
         @BindView(R.id.tv_phone)
         TextView phone;
-        @BindView(2131230773)
+        @BindView(R.id.address)
         TextView address;
 
         public ViewHolder(View view) {

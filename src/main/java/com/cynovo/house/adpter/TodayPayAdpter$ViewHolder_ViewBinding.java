@@ -32,8 +32,8 @@ public class TodayPayAdpter$ViewHolder_ViewBinding<T extends TodayPayAdpter.View
     target.date_title = Utils.findRequiredViewAsType(source, R.id.date_title, "field 'date_title'", TextView.class);
     // These literal ids must stay equal to the @BindView values on date and phone, or the holder
     // gets different views.
-    target.date = Utils.findRequiredViewAsType(source, 2131231859, "field 'date'", TextView.class);
-    target.phone = Utils.findRequiredViewAsType(source, 2131231829, "field 'phone'", TextView.class);
+    target.date = Utils.findRequiredViewAsType(source, R.id.date, "field 'date'", TextView.class);
+    target.phone = Utils.findRequiredViewAsType(source, R.id.textPhone, "field 'phone'", TextView.class);
     target.paytype = Utils.findRequiredViewAsType(source, R.id.tv_paytype, "field 'paytype'", TextView.class);
     target.yuan = Utils.findRequiredViewAsType(source, R.id.yuan, "field 'yuan'", TextView.class);
     target.manager_name = Utils.findRequiredViewAsType(source, R.id.manager_name, "field 'manager_name'", TextView.class);

@@ -201,9 +201,9 @@ public class TodayPayAdpter extends BaseAdapter {
          * This id is a literal number, not an R.id constant. It must equal the id the generated R
          * class gives the intended view.
          */
-        @BindView(2131231859)
+        @BindView(R.id.date)
         TextView date;
-        @BindView(2131231829)
+        @BindView(R.id.textPhone)
         TextView phone;
         @BindView(R.id.tv_paytype)
         TextView paytype;

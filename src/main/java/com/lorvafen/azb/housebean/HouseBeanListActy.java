@@ -231,7 +231,7 @@ public class HouseBeanListActy extends BaseActivity {
     /**
      * Selecting an item in this popup reloads from page 0 through the listener set in initView.
      */
-    @OnClick(2131231075)
+    @OnClick(R.id.filter_one_ll)
     public void onTradeTypeClick() {
         tradeTypePop.show(filter_one_tv);
     }
@@ -239,7 +239,7 @@ public class HouseBeanListActy extends BaseActivity {
     /**
      * Applying this filter stores both times and reloads from page 0.
      */
-    @OnClick(2131231079)
+    @OnClick(R.id.filter_two_ll)
     public void onMoreFilterClick() {
         moreFilterPop.show(filter_two_tv);
     }

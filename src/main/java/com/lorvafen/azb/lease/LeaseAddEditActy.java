@@ -83,9 +83,9 @@ public class LeaseAddEditActy extends BaseActivity {
   SingleTextView renter_idcard;
   @BindView(R.id.contract_template)
   WheelSelectView contract_template;
-  @BindView(2131231442)
+  @BindView(R.id.phone)
   SingleTextView phone;
-  @BindView(2131231161)
+  @BindView(R.id.house_info)
   TextView house_info;
   @BindView(R.id.e_contract_iv)
   ImageView e_contract_iv;
@@ -117,7 +117,7 @@ public class LeaseAddEditActy extends BaseActivity {
   LinearLayout content_ll;
   @BindView(R.id.card_image)
   ImageSelectView card_image;
-  @BindView(2131230895)
+  @BindView(R.id.center_tv)
   TextView center_tv;
 
 

@@ -80,17 +80,17 @@ public class LeaseListActy extends BaseActivity {
         back();
     }
 
-    @OnClick(2131231075)
+    @OnClick(R.id.filter_one_ll)
     public void onLeaseStatusClick() {
         leaseStatusPop.show(filter_one_tv);
     }
 
-    @OnClick(2131231079)
+    @OnClick(R.id.filter_two_ll)
     public void onContractTypeClick() {
         contractTypePop.show(filter_two_tv);
     }
 
-    @OnClick(2131231077)
+    @OnClick(R.id.filter_three_ll)
     public void onMoreFilterClick() {
         moreFilterPop.show(filter_three_tv);
     }

@@ -61,7 +61,7 @@ public class LeaseListActy_ViewBinding<T extends LeaseListActy> implements Unbin
     });
     // These three ids get no field on the activity, so the saved view is the only reference
     // unbind() can use to clear the listener.
-    view = Utils.findRequiredView(source, 2131231075, "method 'onLeaseStatusClick'");
+    view = Utils.findRequiredView(source, R.id.filter_one_ll, "method 'onLeaseStatusClick'");
     leaseStatusView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -69,7 +69,7 @@ public class LeaseListActy_ViewBinding<T extends LeaseListActy> implements Unbin
         target.onLeaseStatusClick();
       }
     });
-    view = Utils.findRequiredView(source, 2131231079, "method 'onContractTypeClick'");
+    view = Utils.findRequiredView(source, R.id.filter_two_ll, "method 'onContractTypeClick'");
     contractTypeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -77,7 +77,7 @@ public class LeaseListActy_ViewBinding<T extends LeaseListActy> implements Unbin
         target.onContractTypeClick();
       }
     });
-    view = Utils.findRequiredView(source, 2131231077, "method 'onMoreFilterClick'");
+    view = Utils.findRequiredView(source, R.id.filter_three_ll, "method 'onMoreFilterClick'");
     moreFilterView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
