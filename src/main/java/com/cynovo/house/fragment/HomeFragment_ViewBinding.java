@@ -20,15 +20,15 @@ public class HomeFragment_ViewBinding<T extends HomeFragment> implements Unbinde
   /**
    * Each of these fields keeps a clicked view so unbind can detach its listener.
    */
-  private View view2131231337;
+  private View viewMoneyAll;
 
-  private View view2131231292;
+  private View viewLlFirstItem;
 
-  private View view2131231302;
+  private View viewLlThirdItem;
 
-  private View view2131231299;
+  private View viewLlSecondItem;
 
-  private View view2131231293;
+  private View viewLlFourthItem;
 
   @UiThread
   public HomeFragment_ViewBinding(final T target, View source) {
@@ -52,7 +52,7 @@ public class HomeFragment_ViewBinding<T extends HomeFragment> implements Unbinde
     // listener.
     view = Utils.findRequiredView(source, R.id.money_all, "field 'money_all' and method 'clickItem'");
     target.money_all = Utils.castView(view, R.id.money_all, "field 'money_all'", LinearLayout.class);
-    view2131231337 = view;
+    viewMoneyAll = view;
     // The debouncing listener ignores a rapid repeat click, so one double tap does not run
     // clickItem twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -62,7 +62,7 @@ public class HomeFragment_ViewBinding<T extends HomeFragment> implements Unbinde
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_first_item, "method 'clickItem'");
-    view2131231292 = view;
+    viewLlFirstItem = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -70,7 +70,7 @@ public class HomeFragment_ViewBinding<T extends HomeFragment> implements Unbinde
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_second_item, "method 'clickItem'");
-    view2131231299 = view;
+    viewLlSecondItem = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -78,7 +78,7 @@ public class HomeFragment_ViewBinding<T extends HomeFragment> implements Unbinde
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_third_item, "method 'clickItem'");
-    view2131231302 = view;
+    viewLlThirdItem = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -86,7 +86,7 @@ public class HomeFragment_ViewBinding<T extends HomeFragment> implements Unbinde
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_fourth_item, "method 'clickItem'");
-    view2131231293 = view;
+    viewLlFourthItem = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -117,16 +117,16 @@ public class HomeFragment_ViewBinding<T extends HomeFragment> implements Unbinde
     target.money_all = null;
 
     // Listeners are removed so the views no longer reach target through these click handlers.
-    view2131231337.setOnClickListener(null);
-    view2131231337 = null;
-    view2131231292.setOnClickListener(null);
-    view2131231292 = null;
-    view2131231302.setOnClickListener(null);
-    view2131231302 = null;
-    view2131231299.setOnClickListener(null);
-    view2131231299 = null;
-    view2131231293.setOnClickListener(null);
-    view2131231293 = null;
+    viewMoneyAll.setOnClickListener(null);
+    viewMoneyAll = null;
+    viewLlFirstItem.setOnClickListener(null);
+    viewLlFirstItem = null;
+    viewLlThirdItem.setOnClickListener(null);
+    viewLlThirdItem = null;
+    viewLlSecondItem.setOnClickListener(null);
+    viewLlSecondItem = null;
+    viewLlFourthItem.setOnClickListener(null);
+    viewLlFourthItem = null;
 
     // Cleared last; a null target marks this binding as released.
     this.target = null;

@@ -21,17 +21,17 @@ import com.lorvafen.azb.R;
 public class HouseBeanDetailActy_ViewBinding<T extends HouseBeanDetailActy> implements Unbinder {
     protected T target;
 
-    private View view2131231562;
+    private View viewRightIv;
 
-    private View view2131231655;
+    private View viewSortUpRl;
 
-    private View view2131230838;
+    private View viewBrandPub;
 
-    private View view2131230801;
+    private View viewLeftIv;
 
-    private View view2131230989;
+    private View viewDetail;
 
-    private View view2131231053;
+    private View viewExchangeRecord;
 
     @UiThread
     public HouseBeanDetailActy_ViewBinding(final T target, View source) {
@@ -43,7 +43,7 @@ public class HouseBeanDetailActy_ViewBinding<T extends HouseBeanDetailActy> impl
         View view;
         view = Utils.findRequiredView(source, R.id.right_iv, "field 'right_iv' and method 'onRightIvClick'");
         target.right_iv = Utils.castView(view, R.id.right_iv, "field 'right_iv'", ImageView.class);
-        view2131231562 = view;
+        viewRightIv = view;
         // DebouncingOnClickListener drops a click that arrives right after another, so rapid taps
         // don't run the handler twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -60,7 +60,7 @@ public class HouseBeanDetailActy_ViewBinding<T extends HouseBeanDetailActy> impl
         target.earn_bean_ll = Utils.findRequiredViewAsType(source, R.id.earn_bean_ll, "field 'earn_bean_ll'", LinearLayout.class);
         view = Utils.findRequiredView(source, R.id.sort_up_rl, "field 'sort_up_rl' and method 'onSortUpClick'");
         target.sort_up_rl = Utils.castView(view, R.id.sort_up_rl, "field 'sort_up_rl'", CardView.class);
-        view2131231655 = view;
+        viewSortUpRl = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -69,7 +69,7 @@ public class HouseBeanDetailActy_ViewBinding<T extends HouseBeanDetailActy> impl
         });
         view = Utils.findRequiredView(source, R.id.brand_pub, "field 'brand_pub' and method 'onBrandPubClick'");
         target.brand_pub = Utils.castView(view, R.id.brand_pub, "field 'brand_pub'", CardView.class);
-        view2131230838 = view;
+        viewBrandPub = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -78,7 +78,7 @@ public class HouseBeanDetailActy_ViewBinding<T extends HouseBeanDetailActy> impl
         });
         // left_iv has no field. Its view is kept only so the listener can be detached in unbind().
         view = Utils.findRequiredView(source, R.id.left_iv, "method 'onBack'");
-        view2131230801 = view;
+        viewLeftIv = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -86,7 +86,7 @@ public class HouseBeanDetailActy_ViewBinding<T extends HouseBeanDetailActy> impl
             }
         });
         view = Utils.findRequiredView(source, R.id.detail, "method 'toDetail'");
-        view2131230989 = view;
+        viewDetail = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -94,7 +94,7 @@ public class HouseBeanDetailActy_ViewBinding<T extends HouseBeanDetailActy> impl
             }
         });
         view = Utils.findRequiredView(source, R.id.exchange_record, "method 'toDetailExchange'");
-        view2131231053 = view;
+        viewExchangeRecord = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -121,18 +121,18 @@ public class HouseBeanDetailActy_ViewBinding<T extends HouseBeanDetailActy> impl
         target.brand_pub = null;
 
         // Listeners capture target, so they are removed before the references are dropped.
-        view2131231562.setOnClickListener(null);
-        view2131231562 = null;
-        view2131231655.setOnClickListener(null);
-        view2131231655 = null;
-        view2131230838.setOnClickListener(null);
-        view2131230838 = null;
-        view2131230801.setOnClickListener(null);
-        view2131230801 = null;
-        view2131230989.setOnClickListener(null);
-        view2131230989 = null;
-        view2131231053.setOnClickListener(null);
-        view2131231053 = null;
+        viewRightIv.setOnClickListener(null);
+        viewRightIv = null;
+        viewSortUpRl.setOnClickListener(null);
+        viewSortUpRl = null;
+        viewBrandPub.setOnClickListener(null);
+        viewBrandPub = null;
+        viewLeftIv.setOnClickListener(null);
+        viewLeftIv = null;
+        viewDetail.setOnClickListener(null);
+        viewDetail = null;
+        viewExchangeRecord.setOnClickListener(null);
+        viewExchangeRecord = null;
 
         // Cleared last, and this null is what the check at the top of unbind() detects.
         this.target = null;

@@ -21,8 +21,8 @@ public class HouseBeanExchangeDetailActy_ViewBinding<T extends HouseBeanExchange
      * These views are kept so that unbind can remove their click listeners after the fields are
      * nulled.
      */
-    private View view2131231674;
-    private View view2131230801;
+    private View viewSubmit;
+    private View viewBackBtn;
 
     @UiThread
     public HouseBeanExchangeDetailActy_ViewBinding(T target, View source) {
@@ -35,7 +35,7 @@ public class HouseBeanExchangeDetailActy_ViewBinding<T extends HouseBeanExchange
         // submit is both a bound field and the onSubmit target, so one lookup serves both.
         view = Utils.findRequiredView(source, R.id.submit, "field 'submit' and method 'onSubmit'");
         target.submit = Utils.castView(view, R.id.submit, "field 'submit'", TextView.class);
-        view2131231674 = view;
+        viewSubmit = view;
         // The debouncing listener ignores a second click that arrives in the same main-thread
         // pass, so a fast double tap calls onSubmit only once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -54,7 +54,7 @@ public class HouseBeanExchangeDetailActy_ViewBinding<T extends HouseBeanExchange
         target.title_des = Utils.findRequiredViewAsType(source, R.id.title_des, "field 'title_des'", TextView.class);
         // back_btn has no field; it is looked up only to attach onBack.
         view = Utils.findRequiredView(source, R.id.back_btn, "method 'onBack'");
-        view2131230801 = view;
+        viewBackBtn = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -84,10 +84,10 @@ public class HouseBeanExchangeDetailActy_ViewBinding<T extends HouseBeanExchange
         target.title_des = null;
 
         // The listeners are removed so these views no longer hold the activity through target.
-        view2131231674.setOnClickListener(null);
-        view2131231674 = null;
-        view2131230801.setOnClickListener(null);
-        view2131230801 = null;
+        viewSubmit.setOnClickListener(null);
+        viewSubmit = null;
+        viewBackBtn.setOnClickListener(null);
+        viewBackBtn = null;
 
         this.target = null;
     }

@@ -22,7 +22,7 @@ public class HouseBeanExtendDetailActy_ViewBinding<T extends HouseBeanExtendDeta
     /**
      * Kept only so that unbind can detach the back button listener.
      */
-    private View view2131230801;
+    private View viewBackBtn;
 
     @UiThread
     public HouseBeanExtendDetailActy_ViewBinding(T target, View source) {
@@ -32,7 +32,7 @@ public class HouseBeanExtendDetailActy_ViewBinding<T extends HouseBeanExtendDeta
         target.center_tv = Utils.findRequiredViewAsType(source, R.id.center_tv, "field 'center_tv'", TextView.class);
         target.radio_group = Utils.findRequiredViewAsType(source, R.id.radio_group, "field 'radio_group'", RadioGroup.class);
         view = Utils.findRequiredView(source, R.id.back_btn, "method 'onBack'");
-        view2131230801 = view;
+        viewBackBtn = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -51,8 +51,8 @@ public class HouseBeanExtendDetailActy_ViewBinding<T extends HouseBeanExtendDeta
         target.center_tv = null;
         target.radio_group = null;
 
-        view2131230801.setOnClickListener(null);
-        view2131230801 = null;
+        viewBackBtn.setOnClickListener(null);
+        viewBackBtn = null;
 
         this.target = null;
     }

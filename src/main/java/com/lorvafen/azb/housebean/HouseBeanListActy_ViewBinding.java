@@ -20,9 +20,9 @@ import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 public class HouseBeanListActy_ViewBinding<T extends HouseBeanListActy> implements Unbinder {
     protected T target;
 
-    private View view2131230801;
-    private View view2131231075;
-    private View view2131231079;
+    private View viewIvBack;
+    private View viewTradeLeftRl;
+    private View viewProfitRightRl;
 
     @UiThread
     public HouseBeanListActy_ViewBinding(final T target, View source) {
@@ -40,7 +40,7 @@ public class HouseBeanListActy_ViewBinding<T extends HouseBeanListActy> implemen
         target.recyclerview = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerview'", RecyclerView.class);
         // Each clickable view is kept in a field only so unbind() can remove its listener later.
         view = Utils.findRequiredView(source, R.id.iv_back, "method 'onBack'");
-        view2131230801 = view;
+        viewIvBack = view;
         // A debouncing listener ignores a second click that arrives before the first has been
         // handled, so the back action runs once per tap burst.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -50,7 +50,7 @@ public class HouseBeanListActy_ViewBinding<T extends HouseBeanListActy> implemen
             }
         });
         view = Utils.findRequiredView(source, R.id.trade_left_rl, "method 'onTradeTypeClick'");
-        view2131231075 = view;
+        viewTradeLeftRl = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -58,7 +58,7 @@ public class HouseBeanListActy_ViewBinding<T extends HouseBeanListActy> implemen
             }
         });
         view = Utils.findRequiredView(source, R.id.profit_right_rl, "method 'onMoreFilterClick'");
-        view2131231079 = view;
+        viewProfitRightRl = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -84,12 +84,12 @@ public class HouseBeanListActy_ViewBinding<T extends HouseBeanListActy> implemen
 
         // The listeners capture target, so they are removed before the view references are
         // dropped.
-        view2131230801.setOnClickListener(null);
-        view2131230801 = null;
-        view2131231075.setOnClickListener(null);
-        view2131231075 = null;
-        view2131231079.setOnClickListener(null);
-        view2131231079 = null;
+        viewIvBack.setOnClickListener(null);
+        viewIvBack = null;
+        viewTradeLeftRl.setOnClickListener(null);
+        viewTradeLeftRl = null;
+        viewProfitRightRl.setOnClickListener(null);
+        viewProfitRightRl = null;
 
 
         // Cleared last, so any later unbind() call hits the guard above.

@@ -21,10 +21,10 @@ import com.lorvafen.azb.view.PieView;
 public class HouseRentScoreActy_ViewBinding<T extends HouseRentScoreActy> implements Unbinder {
     protected T target;
 
-    private View view2131230801;
-    private View view2131230874;
-    private View view2131230873;
-    private View view2131230871;
+    private View viewIvBack;
+    private View viewCardSystem;
+    private View viewCardPayOnline;
+    private View viewCardMarketing;
 
     @UiThread
     public HouseRentScoreActy_ViewBinding(final T target, View source) {
@@ -55,7 +55,7 @@ public class HouseRentScoreActy_ViewBinding<T extends HouseRentScoreActy> implem
         target.week_range = Utils.findRequiredViewAsType(source, R.id.week_range, "field 'week_range'", TextView.class);
         // The click views are stored so unbind() can detach their listeners.
         view = Utils.findRequiredView(source, R.id.iv_back, "method 'onBack'");
-        view2131230801 = view;
+        viewIvBack = view;
         // A debouncing listener ignores clicks that arrive before the previous one has been
         // handled, so rapid taps do not finish the screen twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -66,7 +66,7 @@ public class HouseRentScoreActy_ViewBinding<T extends HouseRentScoreActy> implem
         });
         // The three cards switch panels through onSystemClick, onPayOnline and onMarketing.
         view = Utils.findRequiredView(source, R.id.card_system, "method 'onSystemClick'");
-        view2131230874 = view;
+        viewCardSystem = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -74,7 +74,7 @@ public class HouseRentScoreActy_ViewBinding<T extends HouseRentScoreActy> implem
             }
         });
         view = Utils.findRequiredView(source, R.id.card_pay_online, "method 'onPayOnline'");
-        view2131230873 = view;
+        viewCardPayOnline = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -82,7 +82,7 @@ public class HouseRentScoreActy_ViewBinding<T extends HouseRentScoreActy> implem
             }
         });
         view = Utils.findRequiredView(source, R.id.card_marketing, "method 'onMarketing'");
-        view2131230871 = view;
+        viewCardMarketing = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -120,14 +120,14 @@ public class HouseRentScoreActy_ViewBinding<T extends HouseRentScoreActy> implem
         target.week_range = null;
 
         // The listeners capture target, so they are detached before the stored views are dropped.
-        view2131230801.setOnClickListener(null);
-        view2131230801 = null;
-        view2131230874.setOnClickListener(null);
-        view2131230874 = null;
-        view2131230873.setOnClickListener(null);
-        view2131230873 = null;
-        view2131230871.setOnClickListener(null);
-        view2131230871 = null;
+        viewIvBack.setOnClickListener(null);
+        viewIvBack = null;
+        viewCardSystem.setOnClickListener(null);
+        viewCardSystem = null;
+        viewCardPayOnline.setOnClickListener(null);
+        viewCardPayOnline = null;
+        viewCardMarketing.setOnClickListener(null);
+        viewCardMarketing = null;
 
         // Cleared last, so later calls fail at the guard rather than partway through.
         this.target = null;

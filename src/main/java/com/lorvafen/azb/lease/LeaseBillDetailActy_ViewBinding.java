@@ -25,12 +25,12 @@ public class LeaseBillDetailActy_ViewBinding<T extends LeaseBillDetailActy> impl
      * Click views are kept so unbind() can clear their listeners. right_tv is both a field and a
      * click view and is looked up only once.
      */
-    private View view2131231572;
-    private View view2131230801;
-    private View view2131231258;
-    private View view2131231037;
-    private View view2131230930;
-    private View view2131230899;
+    private View viewRightTv;
+    private View viewBackRl;
+    private View viewLeaseDetail;
+    private View viewEditRemark;
+    private View viewConfirmAccept;
+    private View viewChangeDate;
 
     @UiThread
     public LeaseBillDetailActy_ViewBinding(final T target, View source) {
@@ -40,7 +40,7 @@ public class LeaseBillDetailActy_ViewBinding<T extends LeaseBillDetailActy> impl
         View view;
         view = Utils.findRequiredView(source, R.id.right_tv, "field 'right_tv' and method 'onDelete'");
         target.right_tv = Utils.castView(view, R.id.right_tv, "field 'right_tv'", TextView.class);
-        view2131231572 = view;
+        viewRightTv = view;
         // DebouncingOnClickListener ignores further taps on any of these views until the main
         // thread runs its next posted message. A double tap therefore cannot open two screens or
         // start two requests.
@@ -68,35 +68,35 @@ public class LeaseBillDetailActy_ViewBinding<T extends LeaseBillDetailActy> impl
         target.recept_container = Utils.findRequiredViewAsType(source, R.id.recept_container, "field 'recept_container'", LinearLayout.class);
         // back_rl, lease_detail, edit_remark, confirm_accept and change_date are bound only for
         // clicks. The activity keeps no fields for them.
-        view2131230801 = view = Utils.findRequiredView(source, R.id.back_rl, "method 'onBack'");
+        viewBackRl = view = Utils.findRequiredView(source, R.id.back_rl, "method 'onBack'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onBack();
             }
         });
-        view2131231258 = view = Utils.findRequiredView(source, R.id.lease_detail, "method 'onLeaseDetail'");
+        viewLeaseDetail = view = Utils.findRequiredView(source, R.id.lease_detail, "method 'onLeaseDetail'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onLeaseDetail();
             }
         });
-        view2131231037 = view = Utils.findRequiredView(source, R.id.edit_remark, "method 'onEditRemark'");
+        viewEditRemark = view = Utils.findRequiredView(source, R.id.edit_remark, "method 'onEditRemark'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onEditRemark();
             }
         });
-        view2131230930 = view = Utils.findRequiredView(source, R.id.confirm_accept, "method 'onConfirmAccept'");
+        viewConfirmAccept = view = Utils.findRequiredView(source, R.id.confirm_accept, "method 'onConfirmAccept'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onConfirmAccept();
             }
         });
-        view2131230899 = view = Utils.findRequiredView(source, R.id.change_date, "method 'onChangeDate'");
+        viewChangeDate = view = Utils.findRequiredView(source, R.id.change_date, "method 'onChangeDate'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -132,18 +132,18 @@ public class LeaseBillDetailActy_ViewBinding<T extends LeaseBillDetailActy> impl
         target.recept_container = null;
 
         // Clearing the listeners stops the views from holding the activity through target.
-        view2131231572.setOnClickListener(null);
-        view2131231572 = null;
-        view2131230801.setOnClickListener(null);
-        view2131230801 = null;
-        view2131231258.setOnClickListener(null);
-        view2131231258 = null;
-        view2131231037.setOnClickListener(null);
-        view2131231037 = null;
-        view2131230930.setOnClickListener(null);
-        view2131230930 = null;
-        view2131230899.setOnClickListener(null);
-        view2131230899 = null;
+        viewRightTv.setOnClickListener(null);
+        viewRightTv = null;
+        viewBackRl.setOnClickListener(null);
+        viewBackRl = null;
+        viewLeaseDetail.setOnClickListener(null);
+        viewLeaseDetail = null;
+        viewEditRemark.setOnClickListener(null);
+        viewEditRemark = null;
+        viewConfirmAccept.setOnClickListener(null);
+        viewConfirmAccept = null;
+        viewChangeDate.setOnClickListener(null);
+        viewChangeDate = null;
 
         // target is nulled last so the check above catches any repeat call.
         this.target = null;

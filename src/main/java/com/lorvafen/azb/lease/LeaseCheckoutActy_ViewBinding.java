@@ -23,15 +23,15 @@ import com.lorvafen.azb.view.WheelSelectView;
 public class LeaseCheckoutActy_ViewBinding<T extends LeaseCheckoutActy> implements Unbinder {
   protected T target;
 
-  private View view2131230801;
+  private View viewBack;
 
-  private View view2131231442;
+  private View viewReceiverPhone;
 
-  private View view2131231553;
+  private View viewReturnTotal;
 
-  private View view2131230967;
+  private View viewDebtTotal;
 
-  private View view2131230908;
+  private View viewCheckout;
 
   @UiThread
   public LeaseCheckoutActy_ViewBinding(final T target, View source) {
@@ -49,7 +49,7 @@ public class LeaseCheckoutActy_ViewBinding<T extends LeaseCheckoutActy> implemen
     view = Utils.findRequiredView(source, R.id.return_total, "field 'return_total' and method 'onReturnTotal'");
     target.return_total = Utils.castView(view, R.id.return_total, "field 'return_total'", TextView.class);
     // The view is kept only so unbind() can remove its listener later.
-    view2131231553 = view;
+    viewReturnTotal = view;
     // The debouncing listener drops a second click that arrives before the first has been handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -59,7 +59,7 @@ public class LeaseCheckoutActy_ViewBinding<T extends LeaseCheckoutActy> implemen
     });
     view = Utils.findRequiredView(source, R.id.debt_total, "field 'debt_total' and method 'onDebtTotal'");
     target.debt_total = Utils.castView(view, R.id.debt_total, "field 'debt_total'", TextView.class);
-    view2131230967 = view;
+    viewDebtTotal = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -77,7 +77,7 @@ public class LeaseCheckoutActy_ViewBinding<T extends LeaseCheckoutActy> implemen
     // back, receiver_phone and checkout have no field on the target. Only their listeners are
     // bound, and the views are held for unbind().
     view = Utils.findRequiredView(source, R.id.back, "method 'onBack'");
-    view2131230801 = view;
+    viewBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -85,7 +85,7 @@ public class LeaseCheckoutActy_ViewBinding<T extends LeaseCheckoutActy> implemen
       }
     });
     view = Utils.findRequiredView(source, R.id.receiver_phone, "method 'onPhone'");
-    view2131231442 = view;
+    viewReceiverPhone = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -93,7 +93,7 @@ public class LeaseCheckoutActy_ViewBinding<T extends LeaseCheckoutActy> implemen
       }
     });
     view = Utils.findRequiredView(source, R.id.checkout, "method 'checkout'");
-    view2131230908 = view;
+    viewCheckout = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -130,16 +130,16 @@ public class LeaseCheckoutActy_ViewBinding<T extends LeaseCheckoutActy> implemen
     target.money_title = null;
 
     // Each listener captures target, so it is removed before the view reference is dropped.
-    view2131231553.setOnClickListener(null);
-    view2131231553 = null;
-    view2131230967.setOnClickListener(null);
-    view2131230967 = null;
-    view2131230801.setOnClickListener(null);
-    view2131230801 = null;
-    view2131231442.setOnClickListener(null);
-    view2131231442 = null;
-    view2131230908.setOnClickListener(null);
-    view2131230908 = null;
+    viewReturnTotal.setOnClickListener(null);
+    viewReturnTotal = null;
+    viewDebtTotal.setOnClickListener(null);
+    viewDebtTotal = null;
+    viewBack.setOnClickListener(null);
+    viewBack = null;
+    viewReceiverPhone.setOnClickListener(null);
+    viewReceiverPhone = null;
+    viewCheckout.setOnClickListener(null);
+    viewCheckout = null;
 
     this.target = null;
   }

@@ -24,9 +24,9 @@ import com.lorvafen.azb.view.WheelSelectView;
 public class LeaseConfirmReceptActy_ViewBinding<T extends LeaseConfirmReceptActy> implements Unbinder {
   protected T target;
 
-  private View view2131230801;
+  private View viewBack;
 
-  private View view2131230929;
+  private View viewConfirm;
 
   @UiThread
   public LeaseConfirmReceptActy_ViewBinding(final T target, View source) {
@@ -46,7 +46,7 @@ public class LeaseConfirmReceptActy_ViewBinding<T extends LeaseConfirmReceptActy
     // back and confirm have no fields. Only their listeners are bound, and the views are kept for
     // unbind().
     view = Utils.findRequiredView(source, R.id.back, "method 'onBack'");
-    view2131230801 = view;
+    viewBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -56,7 +56,7 @@ public class LeaseConfirmReceptActy_ViewBinding<T extends LeaseConfirmReceptActy
     // Debouncing drops a second tap that arrives before the first is handled; a later tap can
     // still send the payment again.
     view = Utils.findRequiredView(source, R.id.confirm, "method 'onConfirm'");
-    view2131230929 = view;
+    viewConfirm = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -87,10 +87,10 @@ public class LeaseConfirmReceptActy_ViewBinding<T extends LeaseConfirmReceptActy
     target.remark = null;
 
     // The listeners capture target, so they are removed before the view references are dropped.
-    view2131230801.setOnClickListener(null);
-    view2131230801 = null;
-    view2131230929.setOnClickListener(null);
-    view2131230929 = null;
+    viewBack.setOnClickListener(null);
+    viewBack = null;
+    viewConfirm.setOnClickListener(null);
+    viewConfirm = null;
 
     this.target = null;
   }

@@ -23,9 +23,9 @@ public class LeaseContractExtraActy_ViewBinding<T extends LeaseContractExtraActy
   /**
    * The clicked views are kept so unbind() can detach their listeners.
    */
-  private View view2131230929;
+  private View viewConfirm;
 
-  private View view2131230801;
+  private View viewBack;
 
   @UiThread
   public LeaseContractExtraActy_ViewBinding(final T target, View source) {
@@ -35,7 +35,7 @@ public class LeaseContractExtraActy_ViewBinding<T extends LeaseContractExtraActy
     target.center_tv = Utils.findRequiredViewAsType(source, R.id.center_tv, "field 'center_tv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.confirm, "field 'confirm' and method 'onConfrim'");
     target.confirm = Utils.castView(view, R.id.confirm, "field 'confirm'", TextView.class);
-    view2131230929 = view;
+    viewConfirm = view;
     // The debouncing listener drops clicks that arrive in quick succession. A double tap therefore
     // runs onConfrim once and posts one event.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -49,7 +49,7 @@ public class LeaseContractExtraActy_ViewBinding<T extends LeaseContractExtraActy
     target.other_items = Utils.findRequiredViewAsType(source, R.id.other_items, "field 'other_items'", EditText.class);
     // back has no field, only a click handler.
     view = Utils.findRequiredView(source, R.id.back, "method 'onBack'");
-    view2131230801 = view;
+    viewBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -73,10 +73,10 @@ public class LeaseContractExtraActy_ViewBinding<T extends LeaseContractExtraActy
 
     // The listener is removed before the reference is dropped, so the view no longer holds the
     // activity.
-    view2131230929.setOnClickListener(null);
-    view2131230929 = null;
-    view2131230801.setOnClickListener(null);
-    view2131230801 = null;
+    viewConfirm.setOnClickListener(null);
+    viewConfirm = null;
+    viewBack.setOnClickListener(null);
+    viewBack = null;
 
     this.target = null;
   }

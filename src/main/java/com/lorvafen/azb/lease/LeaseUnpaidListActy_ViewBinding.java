@@ -19,9 +19,9 @@ import com.lorvafen.azb.R;
 public class LeaseUnpaidListActy_ViewBinding<T extends LeaseUnpaidListActy> implements Unbinder {
 	protected T target;
 
-	private View view2131230801;
+	private View viewBack;
 
-	private View view2131231591;
+	private View viewSave;
 
 	@UiThread
 	public LeaseUnpaidListActy_ViewBinding(final T target, View source) {
@@ -31,7 +31,7 @@ public class LeaseUnpaidListActy_ViewBinding<T extends LeaseUnpaidListActy> impl
 		target.recyclerview = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerview'", RecyclerView.class);
 		View view;
 		view = Utils.findRequiredView(source, R.id.back, "method 'onBack'");
-		view2131230801 = view;
+		viewBack = view;
 		// Debounced clicks, so a quick double tap cannot run onSave twice and post two events.
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
@@ -40,7 +40,7 @@ public class LeaseUnpaidListActy_ViewBinding<T extends LeaseUnpaidListActy> impl
 			}
 		});
 		view = Utils.findRequiredView(source, R.id.save, "method 'onSave'");
-		view2131231591 = view;
+		viewSave = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View clicked) {
@@ -61,10 +61,10 @@ public class LeaseUnpaidListActy_ViewBinding<T extends LeaseUnpaidListActy> impl
 
 		// Listeners are detached before the views are dropped, so the views no longer hold the
 		// activity.
-		view2131230801.setOnClickListener(null);
-		view2131230801 = null;
-		view2131231591.setOnClickListener(null);
-		view2131231591 = null;
+		viewBack.setOnClickListener(null);
+		viewBack = null;
+		viewSave.setOnClickListener(null);
+		viewSave = null;
 
 		this.target = null;
 	}

@@ -25,11 +25,11 @@ public class ApplyEnterActy_ViewBinding<T extends ApplyEnterActy> implements Unb
   /**
    * Each clickable view is kept here so that unbind() can detach its listener.
    */
-  private View view2131230801;
+  private View viewBackIv;
 
-  private View view2131230913;
+  private View viewCity;
 
-  private View view2131231674;
+  private View viewSubmit;
 
   @UiThread
   public ApplyEnterActy_ViewBinding(final T target, View source) {
@@ -42,7 +42,7 @@ public class ApplyEnterActy_ViewBinding<T extends ApplyEnterActy> implements Unb
     // kept for unbind().
     view = Utils.findRequiredView(source, R.id.back_iv, "field 'back_iv' and method 'onBackClick'");
     target.back_iv = Utils.castView(view, R.id.back_iv, "field 'back_iv'", ImageView.class);
-    view2131230801 = view;
+    viewBackIv = view;
     // DebouncingOnClickListener ignores a tap that arrives before the previous one has been
     // processed on the main thread, so a quick double tap runs the handler once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -55,7 +55,7 @@ public class ApplyEnterActy_ViewBinding<T extends ApplyEnterActy> implements Unb
     target.phone = Utils.findRequiredViewAsType(source, R.id.phone, "field 'phone'", EditText.class);
     view = Utils.findRequiredView(source, R.id.city, "field 'city' and method 'onCityClick'");
     target.city = Utils.castView(view, R.id.city, "field 'city'", TextView.class);
-    view2131230913 = view;
+    viewCity = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -66,7 +66,7 @@ public class ApplyEnterActy_ViewBinding<T extends ApplyEnterActy> implements Unb
     target.department_house_num = Utils.findRequiredViewAsType(source, R.id.department_house_num, "field 'department_house_num'", EditText.class);
     view = Utils.findRequiredView(source, R.id.submit, "field 'submit' and method 'onSubmitClick'");
     target.submit = Utils.castView(view, R.id.submit, "field 'submit'", Button.class);
-    view2131231674 = view;
+    viewSubmit = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -95,11 +95,11 @@ public class ApplyEnterActy_ViewBinding<T extends ApplyEnterActy> implements Unb
 
     // Clearing the listeners stops these views from holding the activity through the anonymous
     // handlers.
-    view2131230801.setOnClickListener(null);
-    view2131230801 = null;
-    view2131230913.setOnClickListener(null);
-    view2131230913 = null;
-    view2131231674.setOnClickListener(null);
-    view2131231674 = null;
+    viewBackIv.setOnClickListener(null);
+    viewBackIv = null;
+    viewCity.setOnClickListener(null);
+    viewCity = null;
+    viewSubmit.setOnClickListener(null);
+    viewSubmit = null;
   }
 }

@@ -19,9 +19,9 @@ import com.lorvafen.azb.R;
 public class ChangeDepartmentActy_ViewBinding<T extends ChangeDepartmentActy> implements Unbinder {
   protected T target;
 
-  private View view2131230954;
+  private View viewCurrentDepartment;
 
-  private View view2131230801;
+  private View viewBackIv;
 
   @UiThread
   public ChangeDepartmentActy_ViewBinding(final T target, View source) {
@@ -32,7 +32,7 @@ public class ChangeDepartmentActy_ViewBinding<T extends ChangeDepartmentActy> im
     target.recyclerview = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerview'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.current_department, "field 'current_department' and method 'onCurrentClick'");
     target.current_department = Utils.castView(view, R.id.current_department, "field 'current_department'", TextView.class);
-    view2131230954 = view;
+    viewCurrentDepartment = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -41,7 +41,7 @@ public class ChangeDepartmentActy_ViewBinding<T extends ChangeDepartmentActy> im
     });
     // back_iv is looked up only to attach onBackClick; no field receives it.
     view = Utils.findRequiredView(source, R.id.back_iv, "method 'onBackClick'");
-    view2131230801 = view;
+    viewBackIv = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -63,9 +63,9 @@ public class ChangeDepartmentActy_ViewBinding<T extends ChangeDepartmentActy> im
     target.current_department = null;
 
     // Listeners are cleared so these views no longer hold the activity through their handlers.
-    view2131230954.setOnClickListener(null);
-    view2131230954 = null;
-    view2131230801.setOnClickListener(null);
-    view2131230801 = null;
+    viewCurrentDepartment.setOnClickListener(null);
+    viewCurrentDepartment = null;
+    viewBackIv.setOnClickListener(null);
+    viewBackIv = null;
   }
 }

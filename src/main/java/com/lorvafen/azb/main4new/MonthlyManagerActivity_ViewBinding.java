@@ -26,11 +26,11 @@ public class MonthlyManagerActivity_ViewBinding<T extends MonthlyManagerActivity
     /**
      * These are kept only so unbind() can detach their click listeners.
      */
-    private View view2131231337;
-    private View view2131231292;
-    private View view2131231299;
-    private View view2131231302;
-    private View view2131231293;
+    private View viewMoneyAll;
+    private View viewLlFirstItem;
+    private View viewLlSecondItem;
+    private View viewLlThirdItem;
+    private View viewLlFourthItem;
 
     @UiThread
     public MonthlyManagerActivity_ViewBinding(final T target, View source) {
@@ -54,7 +54,7 @@ public class MonthlyManagerActivity_ViewBinding<T extends MonthlyManagerActivity
         // given a listener.
         view = Utils.findRequiredView(source, R.id.money_all, "field 'money_all' and method 'clickItem'");
         target.money_all = Utils.castView(view, R.id.money_all, "field 'money_all'", LinearLayout.class);
-        view2131231337 = view;
+        viewMoneyAll = view;
         // A debouncing listener drops a quick second tap, so a double tap does not open
         // MoneyActivity twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -69,7 +69,7 @@ public class MonthlyManagerActivity_ViewBinding<T extends MonthlyManagerActivity
         target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.listview, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
         // The four list items are bound for clicks only and have no field in the activity.
         view = Utils.findRequiredView(source, R.id.ll_first_item, "method 'clickItem'");
-        view2131231292 = view;
+        viewLlFirstItem = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
@@ -77,7 +77,7 @@ public class MonthlyManagerActivity_ViewBinding<T extends MonthlyManagerActivity
             }
         });
         view = Utils.findRequiredView(source, R.id.ll_second_item, "method 'clickItem'");
-        view2131231299 = view;
+        viewLlSecondItem = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
@@ -85,7 +85,7 @@ public class MonthlyManagerActivity_ViewBinding<T extends MonthlyManagerActivity
             }
         });
         view = Utils.findRequiredView(source, R.id.ll_third_item, "method 'clickItem'");
-        view2131231302 = view;
+        viewLlThirdItem = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
@@ -93,7 +93,7 @@ public class MonthlyManagerActivity_ViewBinding<T extends MonthlyManagerActivity
             }
         });
         view = Utils.findRequiredView(source, R.id.ll_fourth_item, "method 'clickItem'");
-        view2131231293 = view;
+        viewLlFourthItem = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
@@ -128,16 +128,16 @@ public class MonthlyManagerActivity_ViewBinding<T extends MonthlyManagerActivity
 
         // Clearing the listeners stops the views from holding the activity through these anonymous
         // callbacks.
-        view2131231337.setOnClickListener(null);
-        view2131231337 = null;
-        view2131231292.setOnClickListener(null);
-        view2131231292 = null;
-        view2131231299.setOnClickListener(null);
-        view2131231299 = null;
-        view2131231302.setOnClickListener(null);
-        view2131231302 = null;
-        view2131231293.setOnClickListener(null);
-        view2131231293 = null;
+        viewMoneyAll.setOnClickListener(null);
+        viewMoneyAll = null;
+        viewLlFirstItem.setOnClickListener(null);
+        viewLlFirstItem = null;
+        viewLlSecondItem.setOnClickListener(null);
+        viewLlSecondItem = null;
+        viewLlThirdItem.setOnClickListener(null);
+        viewLlThirdItem = null;
+        viewLlFourthItem.setOnClickListener(null);
+        viewLlFourthItem = null;
 
         // Marks the bindings as cleared; the check above depends on this.
         this.target = null;

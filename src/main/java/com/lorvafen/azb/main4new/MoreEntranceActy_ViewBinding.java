@@ -19,31 +19,31 @@ import com.lorvafen.azb.R;
 public class MoreEntranceActy_ViewBinding<T extends MoreEntranceActy> implements Unbinder {
     protected T target;
 
-    private View view2131231372;
+    private View viewMyOrder;
 
-    private View view2131231843;
+    private View viewTvSearchHouse;
 
-    private View view2131231854;
+    private View viewTvTenLookHouse;
 
-    private View view2131231855;
+    private View viewTvTenPhoneCall;
 
-    private View view2131231856;
+    private View viewTvTenReservation;
 
-    private View view2131231168;
+    private View viewHouseStatus;
 
-    private View view2131231482;
+    private View viewPublishManage;
 
-    private View view2131231529;
+    private View viewRentManage;
 
-    private View view2131231354;
+    private View viewMonthlyOrder;
 
-    private View view2131231544;
+    private View viewRenterPay;
 
-    private View view2131231405;
+    private View viewOrderDsh;
 
-    private View view2131231376;
+    private View viewNeedModify;
 
-    private View view2131231038;
+    private View viewEmpty;
 
     @UiThread
     public MoreEntranceActy_ViewBinding(final T target, View source) {
@@ -58,7 +58,7 @@ public class MoreEntranceActy_ViewBinding<T extends MoreEntranceActy> implements
         // names the field and the method.
         view = Utils.findRequiredView(source, R.id.my_order, "field 'my_order' and method 'onMyOrderClick'");
         target.my_order = Utils.castView(view, R.id.my_order, "field 'my_order'", TextView.class);
-        view2131231372 = view;
+        viewMyOrder = view;
         // DebouncingOnClickListener ignores a second click on any debounced view until the main
         // thread has run a pending post. A quick double tap therefore calls onMyOrderClick once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -69,7 +69,7 @@ public class MoreEntranceActy_ViewBinding<T extends MoreEntranceActy> implements
         });
         view = Utils.findRequiredView(source, R.id.tv_search_house, "field 'tv_search_house' and method 'searchHouse'");
         target.tv_search_house = Utils.castView(view, R.id.tv_search_house, "field 'tv_search_house'", TextView.class);
-        view2131231843 = view;
+        viewTvSearchHouse = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -79,7 +79,7 @@ public class MoreEntranceActy_ViewBinding<T extends MoreEntranceActy> implements
         // From here on, the views are bound only for clicks and get no field on the target. The
         // only reference kept is the local field that unbind() needs.
         view = Utils.findRequiredView(source, R.id.tv_ten_look_house, "method 'onLookHouseClick'");
-        view2131231854 = view;
+        viewTvTenLookHouse = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -87,7 +87,7 @@ public class MoreEntranceActy_ViewBinding<T extends MoreEntranceActy> implements
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_ten_phone_call, "method 'onTenPhoneCallClick'");
-        view2131231855 = view;
+        viewTvTenPhoneCall = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -95,7 +95,7 @@ public class MoreEntranceActy_ViewBinding<T extends MoreEntranceActy> implements
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_ten_reservation, "method 'onTenReservationCallClick'");
-        view2131231856 = view;
+        viewTvTenReservation = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -103,7 +103,7 @@ public class MoreEntranceActy_ViewBinding<T extends MoreEntranceActy> implements
             }
         });
         view = Utils.findRequiredView(source, R.id.house_status, "method 'onHouseStatusClick'");
-        view2131231168 = view;
+        viewHouseStatus = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -111,7 +111,7 @@ public class MoreEntranceActy_ViewBinding<T extends MoreEntranceActy> implements
             }
         });
         view = Utils.findRequiredView(source, R.id.publish_manage, "method 'onPublishManageClick'");
-        view2131231482 = view;
+        viewPublishManage = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -119,7 +119,7 @@ public class MoreEntranceActy_ViewBinding<T extends MoreEntranceActy> implements
             }
         });
         view = Utils.findRequiredView(source, R.id.rent_manage, "method 'onRentManageClick'");
-        view2131231529 = view;
+        viewRentManage = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -127,7 +127,7 @@ public class MoreEntranceActy_ViewBinding<T extends MoreEntranceActy> implements
             }
         });
         view = Utils.findRequiredView(source, R.id.monthly_order, "method 'onMonthlyOrderClick'");
-        view2131231354 = view;
+        viewMonthlyOrder = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -135,7 +135,7 @@ public class MoreEntranceActy_ViewBinding<T extends MoreEntranceActy> implements
             }
         });
         view = Utils.findRequiredView(source, R.id.renter_pay, "method 'onRenterPayClick'");
-        view2131231544 = view;
+        viewRenterPay = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -143,7 +143,7 @@ public class MoreEntranceActy_ViewBinding<T extends MoreEntranceActy> implements
             }
         });
         view = Utils.findRequiredView(source, R.id.order_dsh, "method 'onOrderDSHClick'");
-        view2131231405 = view;
+        viewOrderDsh = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -151,7 +151,7 @@ public class MoreEntranceActy_ViewBinding<T extends MoreEntranceActy> implements
             }
         });
         view = Utils.findRequiredView(source, R.id.need_modify, "method 'onNeedModifyClick'");
-        view2131231376 = view;
+        viewNeedModify = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -159,7 +159,7 @@ public class MoreEntranceActy_ViewBinding<T extends MoreEntranceActy> implements
             }
         });
         view = Utils.findRequiredView(source, R.id.empty, "method 'onEmptyHouseClick'");
-        view2131231038 = view;
+        viewEmpty = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -184,32 +184,32 @@ public class MoreEntranceActy_ViewBinding<T extends MoreEntranceActy> implements
         target.my_order = null;
         target.tv_search_house = null;
 
-        view2131231372.setOnClickListener(null);
-        view2131231372 = null;
-        view2131231843.setOnClickListener(null);
-        view2131231843 = null;
-        view2131231854.setOnClickListener(null);
-        view2131231854 = null;
-        view2131231855.setOnClickListener(null);
-        view2131231855 = null;
-        view2131231856.setOnClickListener(null);
-        view2131231856 = null;
-        view2131231168.setOnClickListener(null);
-        view2131231168 = null;
-        view2131231482.setOnClickListener(null);
-        view2131231482 = null;
-        view2131231529.setOnClickListener(null);
-        view2131231529 = null;
-        view2131231354.setOnClickListener(null);
-        view2131231354 = null;
-        view2131231544.setOnClickListener(null);
-        view2131231544 = null;
-        view2131231405.setOnClickListener(null);
-        view2131231405 = null;
-        view2131231376.setOnClickListener(null);
-        view2131231376 = null;
-        view2131231038.setOnClickListener(null);
-        view2131231038 = null;
+        viewMyOrder.setOnClickListener(null);
+        viewMyOrder = null;
+        viewTvSearchHouse.setOnClickListener(null);
+        viewTvSearchHouse = null;
+        viewTvTenLookHouse.setOnClickListener(null);
+        viewTvTenLookHouse = null;
+        viewTvTenPhoneCall.setOnClickListener(null);
+        viewTvTenPhoneCall = null;
+        viewTvTenReservation.setOnClickListener(null);
+        viewTvTenReservation = null;
+        viewHouseStatus.setOnClickListener(null);
+        viewHouseStatus = null;
+        viewPublishManage.setOnClickListener(null);
+        viewPublishManage = null;
+        viewRentManage.setOnClickListener(null);
+        viewRentManage = null;
+        viewMonthlyOrder.setOnClickListener(null);
+        viewMonthlyOrder = null;
+        viewRenterPay.setOnClickListener(null);
+        viewRenterPay = null;
+        viewOrderDsh.setOnClickListener(null);
+        viewOrderDsh = null;
+        viewNeedModify.setOnClickListener(null);
+        viewNeedModify = null;
+        viewEmpty.setOnClickListener(null);
+        viewEmpty = null;
 
         // This must stay last. It is what marks the binding as cleared for the check above.
         this.target = null;

@@ -19,7 +19,7 @@ import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 public class RenterPayListActy_ViewBinding<T extends RenterPayListActy> implements Unbinder {
     protected T target;
 
-    private View view2131230801;
+    private View viewBackIv;
 
     @UiThread
     public RenterPayListActy_ViewBinding(final T target, View source) {
@@ -31,7 +31,7 @@ public class RenterPayListActy_ViewBinding<T extends RenterPayListActy> implemen
         target.recyclerview = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerview'", RecyclerView.class);
         // back_iv gets only a click handler, so the view is kept here for unbind().
         view = Utils.findRequiredView(source, R.id.back_iv, "method 'onBackClick'");
-        view2131230801 = view;
+        viewBackIv = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -51,8 +51,8 @@ public class RenterPayListActy_ViewBinding<T extends RenterPayListActy> implemen
         target.swipe_refresh_layout = null;
         target.recyclerview = null;
 
-        view2131230801.setOnClickListener(null);
-        view2131230801 = null;
+        viewBackIv.setOnClickListener(null);
+        viewBackIv = null;
 
         this.target = null;
     }

@@ -25,23 +25,23 @@ public class StatisticsFragment_ViewBinding<T extends StatisticsFragment> implem
    * These fields keep each clicked view only so that unbind() can detach its listener later. They
    * are never read anywhere else.
    */
-  private View view2131230980;
+  private View viewDepartment;
 
-  private View view2131231576;
+  private View viewRlTab1;
 
-  private View view2131231577;
+  private View viewRlTab2;
 
-  private View view2131231816;
+  private View viewTvLookHouse;
 
-  private View view2131231855;
+  private View viewTvTenPhoneCall;
 
-  private View view2131231167;
+  private View viewHouseSearch;
 
-  private View view2131231812;
+  private View viewTvLease;
 
-  private View view2131231595;
+  private View viewScoreLl;
 
-  private View view2131230811;
+  private View viewBeanLl;
 
   @UiThread
   public StatisticsFragment_ViewBinding(final T target, View source) {
@@ -68,7 +68,7 @@ public class StatisticsFragment_ViewBinding<T extends StatisticsFragment> implem
     // kept for unbind().
     view = Utils.findRequiredView(source, R.id.department, "field 'department' and method 'onDepartmentClick'");
     target.department = Utils.castView(view, R.id.department, "field 'department'", TextView.class);
-    view2131230980 = view;
+    viewDepartment = view;
     // The debouncing listener ignores a repeat click that arrives before the previous one has been
     // handled, so quick double taps don't open the department handler twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -80,10 +80,10 @@ public class StatisticsFragment_ViewBinding<T extends StatisticsFragment> implem
     target.score_num = Utils.findRequiredViewAsType(source, R.id.score_num, "field 'score_num'", TextView.class);
     target.bean_num = Utils.findRequiredViewAsType(source, R.id.bean_num, "field 'bean_num'", TextView.class);
     target.scorebean_ll = Utils.findRequiredViewAsType(source, R.id.scorebean_ll, "field 'scorebean_ll'", LinearLayout.class);
-    // rl_tab_1 has a click handler but no field on the target. view2131231576 is the only
+    // rl_tab_1 has a click handler but no field on the target. viewRlTab1 is the only
     // reference to it.
     view = Utils.findRequiredView(source, R.id.rl_tab_1, "method 'onTab1Click'");
-    view2131231576 = view;
+    viewRlTab1 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -91,7 +91,7 @@ public class StatisticsFragment_ViewBinding<T extends StatisticsFragment> implem
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_tab_2, "method 'onTab2Click'");
-    view2131231577 = view;
+    viewRlTab2 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -99,7 +99,7 @@ public class StatisticsFragment_ViewBinding<T extends StatisticsFragment> implem
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_look_house, "method 'onLookHouseClick'");
-    view2131231816 = view;
+    viewTvLookHouse = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -107,7 +107,7 @@ public class StatisticsFragment_ViewBinding<T extends StatisticsFragment> implem
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_ten_phone_call, "method 'onTenPhoneCallClick'");
-    view2131231855 = view;
+    viewTvTenPhoneCall = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -115,7 +115,7 @@ public class StatisticsFragment_ViewBinding<T extends StatisticsFragment> implem
       }
     });
     view = Utils.findRequiredView(source, R.id.house_search, "method 'onHouseSearchClick'");
-    view2131231167 = view;
+    viewHouseSearch = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -123,7 +123,7 @@ public class StatisticsFragment_ViewBinding<T extends StatisticsFragment> implem
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_lease, "method 'onLeaseClick'");
-    view2131231812 = view;
+    viewTvLease = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -131,7 +131,7 @@ public class StatisticsFragment_ViewBinding<T extends StatisticsFragment> implem
       }
     });
     view = Utils.findRequiredView(source, R.id.score_ll, "method 'onScoreClick'");
-    view2131231595 = view;
+    viewScoreLl = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -139,7 +139,7 @@ public class StatisticsFragment_ViewBinding<T extends StatisticsFragment> implem
       }
     });
     view = Utils.findRequiredView(source, R.id.bean_ll, "method 'onBeanClick'");
-    view2131230811 = view;
+    viewBeanLl = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -183,24 +183,24 @@ public class StatisticsFragment_ViewBinding<T extends StatisticsFragment> implem
 
     // Each click listener holds the target, so detaching it stops these views from keeping the
     // fragment reachable after unbinding.
-    view2131230980.setOnClickListener(null);
-    view2131230980 = null;
-    view2131231576.setOnClickListener(null);
-    view2131231576 = null;
-    view2131231577.setOnClickListener(null);
-    view2131231577 = null;
-    view2131231816.setOnClickListener(null);
-    view2131231816 = null;
-    view2131231855.setOnClickListener(null);
-    view2131231855 = null;
-    view2131231167.setOnClickListener(null);
-    view2131231167 = null;
-    view2131231812.setOnClickListener(null);
-    view2131231812 = null;
-    view2131231595.setOnClickListener(null);
-    view2131231595 = null;
-    view2131230811.setOnClickListener(null);
-    view2131230811 = null;
+    viewDepartment.setOnClickListener(null);
+    viewDepartment = null;
+    viewRlTab1.setOnClickListener(null);
+    viewRlTab1 = null;
+    viewRlTab2.setOnClickListener(null);
+    viewRlTab2 = null;
+    viewTvLookHouse.setOnClickListener(null);
+    viewTvLookHouse = null;
+    viewTvTenPhoneCall.setOnClickListener(null);
+    viewTvTenPhoneCall = null;
+    viewHouseSearch.setOnClickListener(null);
+    viewHouseSearch = null;
+    viewTvLease.setOnClickListener(null);
+    viewTvLease = null;
+    viewScoreLl.setOnClickListener(null);
+    viewScoreLl = null;
+    viewBeanLl.setOnClickListener(null);
+    viewBeanLl = null;
 
     // This must be the last step, since it is the marker the null check above relies on.
     this.target = null;

@@ -15,7 +15,7 @@ import com.lorvafen.azb.R;
 public class BankBranchSelectActy_ViewBinding<T extends BankBranchSelectActy> implements Unbinder {
     protected T target;
 
-    private View view2131230801;
+    private View viewLeftIv;
 
     @UiThread
     public BankBranchSelectActy_ViewBinding(final T target, View source) {
@@ -26,9 +26,9 @@ public class BankBranchSelectActy_ViewBinding<T extends BankBranchSelectActy> im
         target.center_tv = Utils.findRequiredViewAsType(source, R.id.center_tv, "field 'center_tv'", TextView.class);
         target.letter = Utils.findRequiredViewAsType(source, R.id.letter, "field 'letter'", LetterIndexView.class);
         target.recyclerview = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerview'", RecyclerView.class);
-        view2131230801 = Utils.findRequiredView(source, R.id.left_iv, "method 'onBack'");
+        viewLeftIv = Utils.findRequiredView(source, R.id.left_iv, "method 'onBack'");
         // The debouncing listener ignores repeated clicks that arrive too quickly.
-        view2131230801.setOnClickListener(new DebouncingOnClickListener() {
+        viewLeftIv.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onBack();
@@ -48,8 +48,8 @@ public class BankBranchSelectActy_ViewBinding<T extends BankBranchSelectActy> im
         target.letter = null;
         target.recyclerview = null;
 
-        view2131230801.setOnClickListener(null);
-        view2131230801 = null;
+        viewLeftIv.setOnClickListener(null);
+        viewLeftIv = null;
 
         this.target = null;
     }

@@ -15,7 +15,7 @@ import com.lorvafen.azb.R;
 public class BankSelectActy_ViewBinding<T extends BankSelectActy> implements Unbinder {
     protected T target;
 
-    private View view2131230801;
+    private View viewLeftIv;
 
     @UiThread
     public BankSelectActy_ViewBinding(final T target, View source) {
@@ -26,9 +26,9 @@ public class BankSelectActy_ViewBinding<T extends BankSelectActy> implements Unb
         target.center_tv = Utils.findRequiredViewAsType(source, R.id.center_tv, "field 'center_tv'", TextView.class);
         target.letter = Utils.findRequiredViewAsType(source, R.id.letter, "field 'letter'", LetterIndexView.class);
         target.recyclerview = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerview'", RecyclerView.class);
-        view2131230801 = Utils.findRequiredView(source, R.id.left_iv, "method 'onBack'");
+        viewLeftIv = Utils.findRequiredView(source, R.id.left_iv, "method 'onBack'");
         // The debouncing listener drops repeated taps that arrive too quickly.
-        view2131230801.setOnClickListener(new DebouncingOnClickListener() {
+        viewLeftIv.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onBack();
@@ -47,8 +47,8 @@ public class BankSelectActy_ViewBinding<T extends BankSelectActy> implements Unb
         target.letter = null;
         target.recyclerview = null;
 
-        view2131230801.setOnClickListener(null);
-        view2131230801 = null;
+        viewLeftIv.setOnClickListener(null);
+        viewLeftIv = null;
 
         this.target = null;
     }

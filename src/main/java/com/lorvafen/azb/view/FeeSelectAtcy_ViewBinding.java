@@ -20,7 +20,7 @@ import com.lorvafen.azb.R;
 public class FeeSelectAtcy_ViewBinding<T extends FeeSelectAtcy> implements Unbinder {
   protected T target;
 
-  private View view2131230929;
+  private View viewConfirm;
 
   @UiThread
   public FeeSelectAtcy_ViewBinding(final T target, View source) {
@@ -33,7 +33,7 @@ public class FeeSelectAtcy_ViewBinding<T extends FeeSelectAtcy> implements Unbin
     // throw if the layout lacks a view.
     view = Utils.findRequiredView(source, R.id.confirm, "field 'confirm' and method 'onConfirm'");
     target.confirm = Utils.castView(view, R.id.confirm, "field 'confirm'", TextView.class);
-    view2131230929 = view;
+    viewConfirm = view;
     // Debounced so a rapid double tap does not run onConfirm twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -56,8 +56,8 @@ public class FeeSelectAtcy_ViewBinding<T extends FeeSelectAtcy> implements Unbin
     target.confirm = null;
     target.recyclerview = null;
 
-    view2131230929.setOnClickListener(null);
-    view2131230929 = null;
+    viewConfirm.setOnClickListener(null);
+    viewConfirm = null;
 
     this.target = null;
   }

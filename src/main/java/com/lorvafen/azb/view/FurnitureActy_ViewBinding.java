@@ -19,7 +19,7 @@ import com.lorvafen.azb.R;
 public class FurnitureActy_ViewBinding<T extends FurnitureActy> implements Unbinder {
   protected T target;
 
-  private View view2131230929;
+  private View viewConfirm;
 
   @UiThread
   public FurnitureActy_ViewBinding(final T target, View source) {
@@ -33,7 +33,7 @@ public class FurnitureActy_ViewBinding<T extends FurnitureActy> implements Unbin
     // listener.
     view = Utils.findRequiredView(source, R.id.confirm, "field 'confirm' and method 'onConfirm'");
     target.confirm = Utils.castView(view, R.id.confirm, "field 'confirm'", TextView.class);
-    view2131230929 = view;
+    viewConfirm = view;
     // The debouncing listener drops repeat clicks that arrive before the first one is handled, so
     // onConfirm is not run twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -56,8 +56,8 @@ public class FurnitureActy_ViewBinding<T extends FurnitureActy> implements Unbin
     target.recyclerview = null;
     target.confirm = null;
 
-    view2131230929.setOnClickListener(null);
-    view2131230929 = null;
+    viewConfirm.setOnClickListener(null);
+    viewConfirm = null;
 
     this.target = null;
   }

@@ -19,11 +19,11 @@ import com.lorvafen.azb.R;
 public class LeaseBillFragment_ViewBinding<T extends LeaseBillFragment> implements Unbinder {
   protected T target;
 
-  private View view2131230752;
+  private View viewAddBill;
 
-  private View view2131230904;
+  private View viewCheckOut;
 
-  private View view2131230810;
+  private View viewBatchRecept;
 
   @UiThread
   public LeaseBillFragment_ViewBinding(final T target, View source) {
@@ -32,7 +32,7 @@ public class LeaseBillFragment_ViewBinding<T extends LeaseBillFragment> implemen
     View view;
     view = Utils.findRequiredView(source, R.id.add_bill, "field 'add_bill' and method 'onAddBill'");
     target.add_bill = Utils.castView(view, R.id.add_bill, "field 'add_bill'", TextView.class);
-    view2131230752 = view;
+    viewAddBill = view;
     // ButterKnife's debouncing listener ignores repeat clicks that arrive right after one is
     // handled, so a quick double tap fires one action.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -43,7 +43,7 @@ public class LeaseBillFragment_ViewBinding<T extends LeaseBillFragment> implemen
     });
     view = Utils.findRequiredView(source, R.id.check_out, "field 'check_out' and method 'onCheckOut'");
     target.check_out = Utils.castView(view, R.id.check_out, "field 'check_out'", TextView.class);
-    view2131230904 = view;
+    viewCheckOut = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -52,7 +52,7 @@ public class LeaseBillFragment_ViewBinding<T extends LeaseBillFragment> implemen
     });
     view = Utils.findRequiredView(source, R.id.batch_recept, "field 'batch_recept' and method 'onBatchClick'");
     target.batch_recept = Utils.castView(view, R.id.batch_recept, "field 'batch_recept'", TextView.class);
-    view2131230810 = view;
+    viewBatchRecept = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -75,12 +75,12 @@ public class LeaseBillFragment_ViewBinding<T extends LeaseBillFragment> implemen
     target.contract_bill_container = null;
 
     // Listeners are cleared so the views stop referencing the fragment after unbinding.
-    view2131230752.setOnClickListener(null);
-    view2131230752 = null;
-    view2131230904.setOnClickListener(null);
-    view2131230904 = null;
-    view2131230810.setOnClickListener(null);
-    view2131230810 = null;
+    viewAddBill.setOnClickListener(null);
+    viewAddBill = null;
+    viewCheckOut.setOnClickListener(null);
+    viewCheckOut = null;
+    viewBatchRecept.setOnClickListener(null);
+    viewBatchRecept = null;
 
     this.target = null;
   }

@@ -26,11 +26,11 @@ public class LeaseCheckOutFragment_ViewBinding<T extends LeaseCheckOutFragment> 
    * These three fields hold the add_bill, check_out and bill_details views so unbind can remove
    * their click listeners.
    */
-  private View view2131230752;
+  private View viewAddBill;
 
-  private View view2131230904;
+  private View viewCheckOut;
 
-  private View view2131230815;
+  private View viewBillDetails;
 
   @UiThread
   public LeaseCheckOutFragment_ViewBinding(final T target, View source) {
@@ -53,7 +53,7 @@ public class LeaseCheckOutFragment_ViewBinding<T extends LeaseCheckOutFragment> 
     target.contract_no = Utils.findRequiredViewAsType(source, R.id.contract_no, "field 'contract_no'", SingleTextView.class);
     view = Utils.findRequiredView(source, R.id.add_bill, "field 'add_bill' and method 'onAddBill'");
     target.add_bill = Utils.castView(view, R.id.add_bill, "field 'add_bill'", TextView.class);
-    view2131230752 = view;
+    viewAddBill = view;
     // DebouncingOnClickListener ignores further clicks on any debounced view until the main thread
     // re-enables them, so a double tap opens only one screen.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -64,7 +64,7 @@ public class LeaseCheckOutFragment_ViewBinding<T extends LeaseCheckOutFragment> 
     });
     view = Utils.findRequiredView(source, R.id.check_out, "field 'check_out' and method 'onCheckout'");
     target.check_out = Utils.castView(view, R.id.check_out, "field 'check_out'", TextView.class);
-    view2131230904 = view;
+    viewCheckOut = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -73,7 +73,7 @@ public class LeaseCheckOutFragment_ViewBinding<T extends LeaseCheckOutFragment> 
     });
     // bill_details has a click handler but no field on the fragment.
     view = Utils.findRequiredView(source, R.id.bill_details, "method 'onBillDetails'");
-    view2131230815 = view;
+    viewBillDetails = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -106,12 +106,12 @@ public class LeaseCheckOutFragment_ViewBinding<T extends LeaseCheckOutFragment> 
     target.check_out = null;
 
     // Clearing the listeners stops the views from referencing the fragment.
-    view2131230752.setOnClickListener(null);
-    view2131230752 = null;
-    view2131230904.setOnClickListener(null);
-    view2131230904 = null;
-    view2131230815.setOnClickListener(null);
-    view2131230815 = null;
+    viewAddBill.setOnClickListener(null);
+    viewAddBill = null;
+    viewCheckOut.setOnClickListener(null);
+    viewCheckOut = null;
+    viewBillDetails.setOnClickListener(null);
+    viewBillDetails = null;
 
     this.target = null;
   }

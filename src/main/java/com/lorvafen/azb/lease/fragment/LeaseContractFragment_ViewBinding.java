@@ -19,9 +19,9 @@ import com.lorvafen.azb.R;
 public class LeaseContractFragment_ViewBinding<T extends LeaseContractFragment> implements Unbinder {
   protected T target;
 
-  private View view2131230752;
+  private View viewAddBill;
 
-  private View view2131230904;
+  private View viewCheckOut;
 
   @UiThread
   public LeaseContractFragment_ViewBinding(final T target, View source) {
@@ -31,7 +31,7 @@ public class LeaseContractFragment_ViewBinding<T extends LeaseContractFragment> 
     // Throws if add_bill is missing or is not a TextView.
     view = Utils.findRequiredView(source, R.id.add_bill, "field 'add_bill' and method 'onAddBill'");
     target.add_bill = Utils.castView(view, R.id.add_bill, "field 'add_bill'", TextView.class);
-    view2131230752 = view;
+    viewAddBill = view;
     // Debounced clicks are ignored until the main thread re-enables them, so a double tap opens
     // one screen.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -42,7 +42,7 @@ public class LeaseContractFragment_ViewBinding<T extends LeaseContractFragment> 
     });
     view = Utils.findRequiredView(source, R.id.check_out, "field 'check_out' and method 'onCheckout'");
     target.check_out = Utils.castView(view, R.id.check_out, "field 'check_out'", TextView.class);
-    view2131230904 = view;
+    viewCheckOut = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -64,10 +64,10 @@ public class LeaseContractFragment_ViewBinding<T extends LeaseContractFragment> 
     target.contract_container = null;
 
     // Removing listeners stops the buttons from referencing the fragment after unbind.
-    view2131230752.setOnClickListener(null);
-    view2131230752 = null;
-    view2131230904.setOnClickListener(null);
-    view2131230904 = null;
+    viewAddBill.setOnClickListener(null);
+    viewAddBill = null;
+    viewCheckOut.setOnClickListener(null);
+    viewCheckOut = null;
 
     this.target = null;
   }

@@ -21,9 +21,9 @@ import com.lorvafen.azb.view.WheelSelectView;
 public class LeaseInfoFragment_ViewBinding<T extends LeaseInfoFragment> implements Unbinder {
     protected T target;
 
-    private View view2131230752;
+    private View viewAddBill;
 
-    private View view2131230904;
+    private View viewCheckOut;
 
     @UiThread
     public LeaseInfoFragment_ViewBinding(final T target, View source) {
@@ -38,7 +38,7 @@ public class LeaseInfoFragment_ViewBinding<T extends LeaseInfoFragment> implemen
         view = Utils.findRequiredView(source, R.id.add_bill, "field 'add_bill' and method 'onAddBill'");
         target.add_bill = Utils.castView(view, R.id.add_bill, "field 'add_bill'", TextView.class);
         // Kept so unbind can detach the listener later.
-        view2131230752 = view;
+        viewAddBill = view;
         // The debouncing listener drops clicks that follow each other too quickly, so one tap
         // cannot open two screens.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -49,7 +49,7 @@ public class LeaseInfoFragment_ViewBinding<T extends LeaseInfoFragment> implemen
         });
         view = Utils.findRequiredView(source, R.id.check_out, "field 'check_out' and method 'onCheckOut'");
         target.check_out = Utils.castView(view, R.id.check_out, "field 'check_out'", TextView.class);
-        view2131230904 = view;
+        viewCheckOut = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -76,10 +76,10 @@ public class LeaseInfoFragment_ViewBinding<T extends LeaseInfoFragment> implemen
 
         // Detaching the listener stops the view from holding the fragment through the anonymous
         // class.
-        view2131230752.setOnClickListener(null);
-        view2131230752 = null;
-        view2131230904.setOnClickListener(null);
-        view2131230904 = null;
+        viewAddBill.setOnClickListener(null);
+        viewAddBill = null;
+        viewCheckOut.setOnClickListener(null);
+        viewCheckOut = null;
 
         this.target = null;
     }

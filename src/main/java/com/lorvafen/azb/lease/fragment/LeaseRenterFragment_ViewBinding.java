@@ -19,9 +19,9 @@ import com.lorvafen.azb.view.WheelSelectView;
 public class LeaseRenterFragment_ViewBinding<T extends LeaseRenterFragment> implements Unbinder {
     protected T target;
 
-    private View view2131230752;
+    private View viewAddBill;
 
-    private View view2131230904;
+    private View viewCheckOut;
 
     @UiThread
     public LeaseRenterFragment_ViewBinding(final T target, View source) {
@@ -39,7 +39,7 @@ public class LeaseRenterFragment_ViewBinding<T extends LeaseRenterFragment> impl
         view = Utils.findRequiredView(source, R.id.add_bill, "field 'add_bill' and method 'onAddBill'");
         target.add_bill = Utils.castView(view, R.id.add_bill, "field 'add_bill'", TextView.class);
         // Held so unbind can remove the listener.
-        view2131230752 = view;
+        viewAddBill = view;
         // The debouncing listener ignores rapid repeat taps, so one tap cannot start the target
         // screen twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -50,7 +50,7 @@ public class LeaseRenterFragment_ViewBinding<T extends LeaseRenterFragment> impl
         });
         view = Utils.findRequiredView(source, R.id.check_out, "field 'check_out' and method 'onCheckOut'");
         target.check_out = Utils.castView(view, R.id.check_out, "field 'check_out'", TextView.class);
-        view2131230904 = view;
+        viewCheckOut = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -75,10 +75,10 @@ public class LeaseRenterFragment_ViewBinding<T extends LeaseRenterFragment> impl
         target.check_out = null;
 
         // Removing the listeners stops the views from keeping the fragment reachable after unbind.
-        view2131230752.setOnClickListener(null);
-        view2131230752 = null;
-        view2131230904.setOnClickListener(null);
-        view2131230904 = null;
+        viewAddBill.setOnClickListener(null);
+        viewAddBill = null;
+        viewCheckOut.setOnClickListener(null);
+        viewCheckOut = null;
 
         this.target = null;
     }
