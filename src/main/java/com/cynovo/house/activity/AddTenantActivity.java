@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
-import android.text.InputType;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
@@ -247,20 +246,20 @@ public class AddTenantActivity extends AppCompatActivity {
 
         phone.setTitle("租客手机");
         phone.setMaxLength(11);
-        phone.setInputType(InputType.TYPE_CLASS_NUMBER);
+        phone.setInputType(SingleTextView.NUMBER);
         et_block.setTitle("小区名称");
         tv_block.setTitle("小区名称");
         building.setTitle("房屋楼栋");
         zuyue.setTitle("租　　约");
         tv_long.setTitle("租　　期");
         et_rental.setTitle("月  还  款");
-        et_rental.setInputType(4);
+        et_rental.setInputType(SingleTextView.DECIMAL);
         tv_divide_count.setTitle("分  期  数");
         tv_divide_count.setCanEdit(false);
         image_select.setTitle("租房合同");
         pay_count.setTitle("还款总额");
         pay_yet.setTitle("交租情况");
-        pay_yet.setInputType(InputType.TYPE_CLASS_NUMBER);
+        pay_yet.setInputType(BlankTextView.NUMBER);
         pay_yet.setContentDes1("已交");
         pay_yet.setContentDes2("个月房租");
 

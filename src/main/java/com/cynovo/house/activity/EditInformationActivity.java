@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
-import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
@@ -199,7 +198,7 @@ public class EditInformationActivity extends AppCompatActivity {
 
         image_select.setTitle("租房合同");
         pay_yet.setTitle("交租情况");
-        pay_yet.setInputType(InputType.TYPE_CLASS_NUMBER);
+        pay_yet.setInputType(BlankTextView.NUMBER);
 
         pay_yet.setContentDes1("已交");
         pay_yet.setContentDes2("个月房租");

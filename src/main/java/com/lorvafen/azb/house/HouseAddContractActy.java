@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.text.InputType;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
@@ -295,14 +294,14 @@ public class HouseAddContractActy extends BaseActivity implements
         // selects its entry by paytype alone, with an empty label.
         pay_type.setDatas(LoginGlobal.getInstance().getPayType());
         rent_money.setTitle("月  租  金");
-        rent_money.setInputType(4);
+        rent_money.setInputType(SingleTextView.DECIMAL);
         rent_money.setDecimalFilter(2);
         rent_money.setIsMust(true);
         return_money.setTitle("还款时间");
         return_money.setIsMust(true);
-        return_money.setInputType(InputType.TYPE_CLASS_NUMBER);
+        return_money.setInputType(BlankTextView.NUMBER);
         yajin.setTitle("押　　金");
-        yajin.setInputType(4);
+        yajin.setInputType(SingleTextView.DECIMAL);
         yajin.setDecimalFilter(2);
         yajin.setIsMust(true);
         other_fee.setTitle("其他费用");
@@ -318,7 +317,7 @@ public class HouseAddContractActy extends BaseActivity implements
         phone.setIsMust(true);
         // The tenant phone is limited to 11 digits and numeric input.
         phone.setMaxLength(11);
-        phone.setInputType(InputType.TYPE_CLASS_NUMBER);
+        phone.setInputType(SingleTextView.NUMBER);
         need_contract.setTitle("已签纸质合同");
         contract.setTitle("上传纸质合同");
         contract.setIsMust(false);

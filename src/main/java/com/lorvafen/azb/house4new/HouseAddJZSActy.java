@@ -2,7 +2,6 @@ package com.lorvafen.azb.house4new;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.InputType;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
@@ -161,10 +160,10 @@ public class HouseAddJZSActy extends BaseActivity implements View.OnClickListene
         apartment_name.setTitle("项目名称");
         floor.setTitle("楼层");
         floor.setTopName("第");
-        floor.setInputType(InputType.TYPE_CLASS_NUMBER);
+        floor.setInputType(FloorTextView.NUMBER);
         room_num.setTitle("每层房源");
         room_num.setLastLabel("套");
-        room_num.setInputType(InputType.TYPE_CLASS_NUMBER);
+        room_num.setInputType(SingleTextView.NUMBER);
         detailAddr.setTitle("详细地址");
         detailAddr.setHintStr("请输入详细地址并搜索");
         // The keyboard shows a search key, which triggers geocoding in textWatcher.

@@ -126,12 +126,12 @@ public class HouseAddJZSLayoutActy extends BaseActivity implements View.OnClickL
         Utils.textSpanColor(money.name, "月租金(元)", "(元)", Color.parseColor("#BFBFBF"));
         pay_type.setTitle("付款方式");
         yajin.setTitle("押金");
-        yajin.setInputType(4);
+        yajin.setInputType(SingleTextView.DECIMAL);
         yajin.setDecimalFilter(2);
         template_img.setTitle("模板照片");
         template_img.setMaxPics(10);
-        mianji.setInputType(4);
-        money.setInputType(4);
+        mianji.setInputType(RangeTextView.DECIMAL);
+        money.setInputType(RangeTextView.DECIMAL);
         //设置付款方式
         HouseUtils.setPayType(pay_type);
 

@@ -124,10 +124,10 @@ public class HouseAddZZInfoActy extends BaseActivity implements View.OnClickList
         }
         right_tv.setVisibility(View.GONE);
         zujin.setTitle("月租金(元)");
-        zujin.setInputType(4);
+        zujin.setInputType(SingleTextView.DECIMAL);
         zujin.setIsMust(true);
         bottom_price.setTitle("出房底价");
-        bottom_price.setInputType(4);
+        bottom_price.setInputType(SingleTextView.DECIMAL);
         // bottom_price is required only under this flag. submit sends r_low_rent under the same
         // check, so the two must change together.
         if (AppUserConfig.getInstance().getUserInfo().isLimitMinPrice()){
@@ -135,7 +135,7 @@ public class HouseAddZZInfoActy extends BaseActivity implements View.OnClickList
         }
         yajin.setTitle("房屋押金(元)");
         yajin.setIsMust(true);
-        yajin.setInputType(4);
+        yajin.setInputType(SingleTextView.DECIMAL);
         pay_type.setTitle("付款方式");
         pay_type.setIsMust(true);
         rent_status.setTitle("出租状态");

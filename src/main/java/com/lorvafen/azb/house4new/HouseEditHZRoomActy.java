@@ -151,7 +151,7 @@ public class HouseEditHZRoomActy extends BaseActivity implements View.OnClickLis
         bottom_price.setTitle("出房底价");
         bottom_price.setContentDes1("");
         bottom_price.setContentDes2("元/月");
-        bottom_price.setInputType(4);
+        bottom_price.setInputType(BlankTextView.DECIMAL);
         // The floor price is required only for users with isLimitMinPrice. submit also sends it
         // only in that case.
         if (AppUserConfig.getInstance().getUserInfo().isLimitMinPrice()) {

@@ -116,7 +116,7 @@ public class HouseEditZZActy extends BaseActivity implements View.OnClickListene
         pay_type.setIsMust(true);
 
         bottom_price.setTitle("出房底价");
-        bottom_price.setInputType(4);
+        bottom_price.setInputType(BlankTextView.DECIMAL);
         bottom_price.setContentDes1("");
         bottom_price.setContentDes2("元/月");
         // Required only for isLimitMinPrice users, matching submit, which sends r_low_rent only

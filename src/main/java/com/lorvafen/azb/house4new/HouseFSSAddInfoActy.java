@@ -155,10 +155,10 @@ public class HouseFSSAddInfoActy extends BaseActivity implements View.OnClickLis
         layout.setIsMust(true);
         floor.setTitle("楼层");
         floor.setIsMust(true);
-        floor.setInputType(5);
+        floor.setInputType(FloorTextView.NUMBER_SIGNED);
         mianji.setTitle("建筑面积");
         mianji.setIsMust(true);
-        mianji.setInputType(2);
+        mianji.setInputType(BlankTextView.NUMBER);
         mianji.setContentDes2("㎡");
         mianji.setContentDes1("");
 

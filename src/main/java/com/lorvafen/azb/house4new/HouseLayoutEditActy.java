@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.text.InputType;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -270,15 +269,15 @@ public class HouseLayoutEditActy extends BaseActivity implements View.OnClickLis
         layout_template.setTitle("模板户型");
 
         mianji.setTitle("面积");
-        mianji.setInputType(4);
+        mianji.setInputType(RangeTextView.DECIMAL);
 
         money.setTitle("月租金");
-        money.setInputType(InputType.TYPE_CLASS_NUMBER);
+        money.setInputType(RangeTextView.NUMBER);
 
         pay_type.setTitle("付款方式");
 
         yajin.setTitle("押金");
-        yajin.setInputType(InputType.TYPE_CLASS_NUMBER);
+        yajin.setInputType(SingleTextView.NUMBER);
 
         template_img.setTitle("模板照片");
         template_img.setMaxPics(10);

@@ -126,24 +126,24 @@ public class HousePerfectRoomInfoActy extends BaseActivity implements View.OnCli
         mianji.setTitle("房间面积");
         mianji.setContentDes2("㎡");
         mianji.setContentDes1("");
-        mianji.setInputType(2);
+        mianji.setInputType(BlankTextView.NUMBER);
 
         orientation.setTitle("房间朝向");
 
         rent_money.setTitle("月租金");
         rent_money.setContentDes1("");
         rent_money.setContentDes2("元");
-        rent_money.setInputType(4);
+        rent_money.setInputType(BlankTextView.DECIMAL);
 
         yajin.setTitle("房屋押金");
         yajin.setContentDes1("");
         yajin.setContentDes2("元");
-        yajin.setInputType(4);
+        yajin.setInputType(BlankTextView.DECIMAL);
 
         pay_type.setTitle("付款方式");
 
         bottom_price.setTitle("出房底价");
-        bottom_price.setInputType(4);
+        bottom_price.setInputType(SingleTextView.DECIMAL);
 
         HouseUtils.setPayType(pay_type);
         HouseUtils.setOrientation(orientation);

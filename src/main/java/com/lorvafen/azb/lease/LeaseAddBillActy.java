@@ -74,7 +74,7 @@ public class LeaseAddBillActy extends BaseActivity {
     private void initView() {
         center_tv.setText("添加账单");
         money.setTitle("应收金额(元)");
-        money.setInputType(4);
+        money.setInputType(SingleTextView.DECIMAL);
 
         date.setTitle("应收款日");
         // Only one date is picked, and getStartDateStr reads it back.

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
-import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
@@ -343,7 +342,7 @@ public class LeaseAddEditActy extends BaseActivity {
     phone.setTitle("手机号");
     // The field is limited to 11 numeric characters, to match the 11-digit hint.
     phone.setMaxLength(11);
-    phone.setInputType(InputType.TYPE_CLASS_NUMBER);
+    phone.setInputType(SingleTextView.NUMBER);
     phone.setHintStr("请输入11位手机号");
     phone.setIsMust(true);
     renter_name.setTitle("承租人姓名");
@@ -367,11 +366,11 @@ public class LeaseAddEditActy extends BaseActivity {
 
     rent_money.setTitle("月租金");
     rent_money.setIsMust(true);
-    rent_money.setInputType(4);
+    rent_money.setInputType(SingleTextView.DECIMAL);
     rent_money.setHintStr("请输入月租金额");
     yajin.setTitle("押金");
     yajin.setHintStr("请输入押金金额");
-    yajin.setInputType(4);
+    yajin.setInputType(SingleTextView.DECIMAL);
     yajin.setIsMust(true);
     pay_date.setTitle("交租时间");
     pay_date.setIsMust(true);

@@ -111,7 +111,7 @@ public class FeeAddActy extends BaseActivity implements View.OnClickListener {
         fee_type.setIsMust(true);
         money.setTitle("金　　额");
         money.setIsMust(true);
-        money.setInputType(4);
+        money.setInputType(SingleTextView.DECIMAL);
         yf_date.setTitle("应付时间");
         yf_date.setIsMust(true);
         yf_date.setOnlyOneDate(true);

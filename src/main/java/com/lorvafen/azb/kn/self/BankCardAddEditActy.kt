@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.text.Editable
-import android.text.InputType
 import android.text.TextUtils
 import android.text.TextWatcher
 import android.view.View
@@ -73,7 +72,7 @@ class BankCardAddEditActy : BaseActivity() {
         val card_no = findViewById<SingleTextView>(R.id.user_card_no)
         card_no.setTitle("卡号")
         findViewById<SingleTextView>(R.id.user_card_no).setHintStr("请输入持卡人银行卡号")
-        findViewById<SingleTextView>(R.id.user_card_no).setInputType(InputType.TYPE_CLASS_NUMBER)
+        findViewById<SingleTextView>(R.id.user_card_no).setInputType(SingleTextView.NUMBER)
         val address = findViewById<WheelHierarchyView>(R.id.address)
         address.setTitle("开户银行所在省市")
         val yinhang = findViewById<BankSelectView>(R.id.bank_select)

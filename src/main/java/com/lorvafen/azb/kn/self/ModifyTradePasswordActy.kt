@@ -67,13 +67,13 @@ class ModifyTradePasswordActy : BaseActivity() {
 
         val oldTradePsw = findViewById<SingleTextView>(R.id.old_trade_psw)
         oldTradePsw.setTitle("原交易密码")
-        this.findViewById<SingleTextView>(R.id.old_trade_psw).setInputType(5)
+        this.findViewById<SingleTextView>(R.id.old_trade_psw).setInputType(SingleTextView.PASSWORD_NUMBER)
         // Both password fields cap input at six characters.
         this.findViewById<SingleTextView>(R.id.old_trade_psw).setMaxLength(6)
 
         val tradePsw = findViewById<SingleTextView>(R.id.trade_psw)
         tradePsw.setTitle("新交易密码")
-        this.findViewById<SingleTextView>(R.id.trade_psw).setInputType(5)
+        this.findViewById<SingleTextView>(R.id.trade_psw).setInputType(SingleTextView.PASSWORD_NUMBER)
         this.findViewById<SingleTextView>(R.id.trade_psw).setMaxLength(6)
 
         this.findViewById<TextView>(R.id.get_code).setOnClickListener {

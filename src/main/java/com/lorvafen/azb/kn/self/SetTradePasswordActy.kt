@@ -63,17 +63,17 @@ class SetTradePasswordActy : BaseActivity() {
         findViewById<SingleTextView>(R.id.phone).title = "手机号码"
         findViewById<SingleTextView>(R.id.phone).setHintStr("请输入提现负责人手机号码")
         findViewById<SingleTextView>(R.id.phone).setMaxLength(11)
-        findViewById<SingleTextView>(R.id.phone).setInputType(2)
+        findViewById<SingleTextView>(R.id.phone).setInputType(SingleTextView.NUMBER)
         findViewById<SingleTextView>(R.id.login_psw).title = "登录密码"
         findViewById<SingleTextView>(R.id.login_psw).setHintStr("请输入当前登陆密码")
 
         findViewById<SingleTextView>(R.id.trade_psw).title = "交易密码"
         findViewById<SingleTextView>(R.id.trade_psw).setHintStr("请输入并牢记交易密码")
-        findViewById<SingleTextView>(R.id.trade_psw).setInputType(2)
+        findViewById<SingleTextView>(R.id.trade_psw).setInputType(SingleTextView.NUMBER)
         findViewById<SingleTextView>(R.id.trade_psw).setMaxLength(6)
 
-        findViewById<SingleTextView>(R.id.login_psw).setInputType(1)
-        findViewById<SingleTextView>(R.id.trade_psw).setInputType(5)
+        findViewById<SingleTextView>(R.id.login_psw).setInputType(SingleTextView.PASSWORD)
+        findViewById<SingleTextView>(R.id.trade_psw).setInputType(SingleTextView.PASSWORD_NUMBER)
         // 获取验证码
         findViewById<TextView>(R.id.get_code).setOnClickListener {
             getCheckCode()
