@@ -21,6 +21,7 @@ import com.lorvafen.azb.base.AppUserConfig;
 import com.lorvafen.azb.base.BaseActivity;
 import com.lorvafen.azb.base.LoginGlobal;
 import com.lorvafen.azb.http.RequestImp;
+import com.lorvafen.azb.http.RspBase;
 import com.lorvafen.azb.http.beans.Config;
 import com.lorvafen.azb.http.beans.Contract;
 import com.lorvafen.azb.http.beans.House;
@@ -103,15 +104,15 @@ public class HouseAddContractActy extends BaseActivity implements
     private MyAlertDialog reSignDialog;
     /**
      * Server responses come back here, told apart by msg.what. Each code casts msg.obj to its own
-     * response type: 162 add, 163 detail, 165 edit, 167 preview, 173 delete. isSuccess false is
-     * treated as a network error.
+     * response type: RSP_ADD_CONTRACT, RSP_CONTRACT_DETAIL, RSP_EDIT_CONTRACT, RSP_CONTRACT_PREVIEW,
+     * RSP_DELETE_CONTRACT. isSuccess false is treated as a network error.
      */
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 162:
+                case RspBase.RSP_ADD_CONTRACT:
                     RspAddLeaseContract rsp = (RspAddLeaseContract) msg.obj;
                     if (rsp.isSuccess) {
                         Toast.makeText(context, rsp.msg, Toast.LENGTH_SHORT)
@@ -135,7 +136,7 @@ public class HouseAddContractActy extends BaseActivity implements
                         Toast.makeText(context, "网络错误", Toast.LENGTH_SHORT).show();
                     }
                     break;
-                case 163:
+                case RspBase.RSP_CONTRACT_DETAIL:
                     RspContract rspContract = (RspContract) msg.obj;
                     if (rspContract.isSuccess) {
                         if (rspContract.code == 1) {
@@ -152,7 +153,7 @@ public class HouseAddContractActy extends BaseActivity implements
                         Toast.makeText(context, "网络错误", Toast.LENGTH_SHORT).show();
                     }
                     break;
-                case 165:
+                case RspBase.RSP_EDIT_CONTRACT:
                     RspEditContract rspEditContract = (RspEditContract) msg.obj;
                     if (rspEditContract.isSuccess) {
                         if (rspEditContract.code == 1) {
@@ -173,7 +174,7 @@ public class HouseAddContractActy extends BaseActivity implements
                         Toast.makeText(context, "网络错误", Toast.LENGTH_SHORT).show();
                     }
                     break;
-                case 173:
+                case RspBase.RSP_DELETE_CONTRACT:
                     // The progress shown by deleteContract is dismissed first, so it also goes
                     // away when the request fails.
                     ProgressUtils.dismissProgress();
@@ -192,7 +193,7 @@ public class HouseAddContractActy extends BaseActivity implements
                         Toast.makeText(context, "网络错误", Toast.LENGTH_SHORT).show();
                     }
                     break;
-                case 167:
+                case RspBase.RSP_CONTRACT_PREVIEW:
                     RspContractPreview rspContractPreview = (RspContractPreview) msg.obj;
                     if (rspContractPreview.isSuccess) {
                         if (rspContractPreview.code == 1) {
@@ -253,7 +254,7 @@ public class HouseAddContractActy extends BaseActivity implements
                 room_name.setVisibility(View.GONE);
             }
             // A ct_id above 0 means the room already has a contract. The screen switches to edit
-            // mode and loads it, and the response arrives as message 163.
+            // mode and loads it, and the response arrives as message RSP_CONTRACT_DETAIL.
             if (house.ct_id > 0) {
                 contractId = house.ct_id + "";
                 center_tv.setText("编辑出租合同");
@@ -263,8 +264,8 @@ public class HouseAddContractActy extends BaseActivity implements
     }
 
     /**
-     * Fetches the contract named by contractId. The result is handled under message 163, which
-     * fills the form through setUI.
+     * Fetches the contract named by contractId. The result is handled under message
+     * RSP_CONTRACT_DETAIL, which fills the form through setUI.
      */
     private void getContractDetail() {
         HashMap<String, String> params = new HashMap<>();
@@ -343,7 +344,7 @@ public class HouseAddContractActy extends BaseActivity implements
                         switch (view.getId()) {
                             case R.id.button1:
                                 // The delete request is sent before the dialog closes. Its result
-                                // arrives as message 173.
+                                // arrives as message RSP_DELETE_CONTRACT.
                                 deleteContract();
                                 deleteAlert.dismiss();
                                 break;
@@ -518,7 +519,7 @@ public class HouseAddContractActy extends BaseActivity implements
     }
 
     private void deleteContract() {
-        // The progress is shown here and dismissed in the handler for message 173.
+        // The progress is shown here and dismissed in the handler for message RSP_DELETE_CONTRACT.
         ProgressUtils.ShowProgressNormal(context, false, false);
         HashMap<String, String> params = new HashMap<>();
         params.put("ct_id", contractId);
@@ -582,7 +583,7 @@ public class HouseAddContractActy extends BaseActivity implements
                 break;
             case R.id.contract_status:
                 // This acts only on a signed contract. A stored signimg opens at once; otherwise
-                // the preview is requested and opens from message 167.
+                // the preview is requested and opens from message RSP_CONTRACT_PREVIEW.
                 if (mContract != null && "5".equals(mContract.sign_status)) {
                     if (!TextUtils.isEmpty(mContract.signimg)) {
                         Intent viewContract = new Intent(context, HouseContractPreviewActy.class);

@@ -14,6 +14,7 @@ import butterknife.BindView;
 import com.lorvafen.azb.R;
 import com.lorvafen.azb.base.BaseActivity;
 import com.lorvafen.azb.http.RequestImp;
+import com.lorvafen.azb.http.RspBase;
 import com.lorvafen.azb.http.response.RspContractPreview;
 import com.lorvafen.azb.view.FurnitureView;
 import com.lorvafen.azb.view.RenterFeeView;
@@ -66,7 +67,7 @@ public class HouseCompleteContractActy extends BaseActivity implements View.OnCl
             switch (msg.what) {
 
                 // 合同预览结果
-                case 167: {
+                case RspBase.RSP_CONTRACT_PREVIEW: {
                     RspContractPreview rsp = (RspContractPreview) msg.obj;
                     // isSuccess false means the request itself failed and is shown as a network
                     // error. A code other than 1 is a server answer whose msg is shown as is.
@@ -100,7 +101,7 @@ public class HouseCompleteContractActy extends BaseActivity implements View.OnCl
             case R.id.e_contract:
                 HashMap<String, String> paramsMap = new HashMap<>();
                 paramsMap.put("ct_id", contractId);
-                // The result arrives later through handler as message 167, not as a return value.
+                // The result arrives later through handler as RSP_CONTRACT_PREVIEW, not as a return value.
                 RequestImp.preview(paramsMap, handler);
                 break;
             default:

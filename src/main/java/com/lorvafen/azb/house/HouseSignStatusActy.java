@@ -14,6 +14,7 @@ import butterknife.BindView;
 import com.lorvafen.azb.R;
 import com.lorvafen.azb.base.BaseActivity;
 import com.lorvafen.azb.http.RequestImp;
+import com.lorvafen.azb.http.RspBase;
 import com.lorvafen.azb.http.response.RspSignResult;
 import com.cynovo.house.utils.ProgressUtils;
 
@@ -99,8 +100,8 @@ public class HouseSignStatusActy extends BaseActivity implements View.OnClickLis
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // 172: sign result response
-            if (msg.what == 172) {
+            // RSP_SIGN_RESULT: sign result response
+            if (msg.what == RspBase.RSP_SIGN_RESULT) {
                 // Dismissed before the result is checked, so the spinner also closes on failure.
                 ProgressUtils.dismissProgress();
                 RspSignResult bean = (RspSignResult) msg.obj;

@@ -23,6 +23,7 @@ import com.lorvafen.azb.base.BaseActivity;
 import com.lorvafen.azb.house4new.adapter.AddPhotoAdapter;
 import com.lorvafen.azb.house4new.utils.MyItemTouchHelperCallback;
 import com.lorvafen.azb.http.RequestImp;
+import com.lorvafen.azb.http.RspBase;
 import com.lorvafen.azb.http.response.RspUploadPic;
 import com.lorvafen.azb.photopicker.SelectModel;
 import com.lorvafen.azb.photopicker.intent.PhotoPickerIntent;
@@ -383,8 +384,8 @@ public class AddPhotoActy extends BaseActivity implements View.OnClickListener, 
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
-                // Only messages with what == 107 are handled. Others leave the state unchanged.
-                if (msg.what == 107) {
+                // Only RSP_UPLOAD_PIC messages are handled. Others leave the state unchanged.
+                if (msg.what == RspBase.RSP_UPLOAD_PIC) {
                     RspUploadPic rspUploadPic = (RspUploadPic) msg.obj;
                     if (rspUploadPic.isSuccess) {
                         if (rspUploadPic.code == 1) {

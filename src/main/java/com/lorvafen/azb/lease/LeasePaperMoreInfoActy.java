@@ -23,6 +23,7 @@ import com.lorvafen.azb.base.BaseActivity;
 import com.lorvafen.azb.house4new.adapter.AddPhotoAdapter;
 import com.lorvafen.azb.house4new.utils.MyItemTouchHelperCallback;
 import com.lorvafen.azb.http.RequestImp;
+import com.lorvafen.azb.http.RspBase;
 import com.lorvafen.azb.http.response.RspUploadPic;
 import com.lorvafen.azb.lease.events.LeasePaperMoreEvent;
 import com.lorvafen.azb.photopicker.SelectModel;
@@ -322,8 +323,8 @@ public class LeasePaperMoreInfoActy extends BaseActivity implements View.OnClick
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
-                // Only message 107 is handled; any other what value is ignored.
-                if (msg.what == 107) {
+                // Only RSP_UPLOAD_PIC is handled; any other what value is ignored.
+                if (msg.what == RspBase.RSP_UPLOAD_PIC) {
                     RspUploadPic rspUploadPic = (RspUploadPic) msg.obj;
                     if (rspUploadPic.isSuccess) {
                         if (rspUploadPic.code == 1) {

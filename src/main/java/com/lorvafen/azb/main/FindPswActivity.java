@@ -21,6 +21,7 @@ import butterknife.BindView;
 import com.lorvafen.azb.R;
 import com.lorvafen.azb.base.BaseActivity;
 import com.lorvafen.azb.http.RequestImp;
+import com.lorvafen.azb.http.RspBase;
 import com.lorvafen.azb.http.response.RspFindPwd;
 import com.lorvafen.azb.http.response.RspGetAuthCode;
 import com.lorvafen.azb.utils.AppUtils;
@@ -202,7 +203,7 @@ public class FindPswActivity extends BaseActivity implements View.OnClickListene
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 116:
+                case RspBase.RSP_FIND_PWD:
                     RspFindPwd resp3 = (RspFindPwd) msg.obj;
                     // isSuccess false means the request itself failed. The server message is shown
                     // even when code is not 1.
@@ -221,7 +222,7 @@ public class FindPswActivity extends BaseActivity implements View.OnClickListene
                         Toast.makeText(context, "网络错误", Toast.LENGTH_SHORT).show();
                     }
                     break;
-                case 115:
+                case RspBase.RSP_GET_AUTH_CODE:
                     RspGetAuthCode resp2 = (RspGetAuthCode) msg.obj;
                     if (resp2.isSuccess) {
                         Toast.makeText(context, resp2.msg == null ? "服务器返回错误" : resp2.msg, Toast.LENGTH_SHORT).show();

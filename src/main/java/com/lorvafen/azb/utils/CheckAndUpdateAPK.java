@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import com.lorvafen.azb.http.RequestImp;
 import com.lorvafen.azb.http.RequestManager;
+import com.lorvafen.azb.http.RspBase;
 import com.lorvafen.azb.http.beans.VersionInfo;
 import com.lorvafen.azb.http.response.RspVersionInfo;
 
@@ -43,9 +44,9 @@ public class CheckAndUpdateAPK {
     private OnUpdateListener onUpdateListener;
 
     /**
-     * Every callback arrives here: download states 0 to 2 and the version reply with what 120. A
-     * no-argument Handler binds to the looper of the thread that builds this object, so construct
-     * it on the main thread.
+     * Every callback arrives here: download states 0 to 2 and the version reply with what
+     * RSP_GET_VERSION_INFO. A no-argument Handler binds to the looper of the thread that builds
+     * this object, so construct it on the main thread.
      */
     private Handler handler = new Handler() {
         public void handleMessage(Message msg) {
@@ -78,7 +79,7 @@ public class CheckAndUpdateAPK {
                         }
                     }
                     break;
-                case 120:
+                case RspBase.RSP_GET_VERSION_INFO:
                     RspVersionInfo versionRsp = (RspVersionInfo) msg.obj;
                     if (versionRsp.isSuccess) {
                         VersionInfo vresionInfo = versionRsp.versionInfo;

@@ -5,6 +5,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.lorvafen.azb.http.RequestImp;
+import com.lorvafen.azb.http.RspBase;
 import com.lorvafen.azb.http.response.RspUploadPic;
 import com.blankj.utilcode.util.ToastUtils;
 
@@ -149,8 +150,8 @@ public class ImageUploadHelper {
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
                 switch (msg.what) {
-                    // Only what 107 is handled. Other messages are ignored.
-                    case 107:
+                    // Only RSP_UPLOAD_PIC is handled. Other messages are ignored.
+                    case RspBase.RSP_UPLOAD_PIC:
                         RspUploadPic rspUploadPic = (RspUploadPic) msg.obj;
                         if (rspUploadPic.isSuccess) {
                             // isSuccess false is shown as a network error, and any code other than

@@ -16,6 +16,7 @@ import butterknife.BindView;
 import com.lorvafen.azb.R;
 import com.lorvafen.azb.base.BaseActivity;
 import com.lorvafen.azb.http.RequestImp;
+import com.lorvafen.azb.http.RspBase;
 import com.lorvafen.azb.http.beans.Config;
 import com.lorvafen.azb.http.beans.Fee;
 import com.lorvafen.azb.http.response.RspAddOtherFee;
@@ -59,7 +60,7 @@ public class FeeAddActy extends BaseActivity implements View.OnClickListener {
                 // Reply to addOtherFee. isSuccess means a reply arrived, and then the server
                 // message is shown. Only code 1 closes the screen, so on any other code the user
                 // can correct the input.
-                case 160://添加其他费用
+                case RspBase.RSP_ADD_OTHER_FEE://添加其他费用
                     final RspAddOtherFee rspAddOtherFee = (RspAddOtherFee) msg.obj;
                     if (rspAddOtherFee.isSuccess) {
                         Toast.makeText(context, TextUtils.isEmpty(rspAddOtherFee.msg) ? "服务的返回错误" : rspAddOtherFee.msg, Toast.LENGTH_SHORT).show();
@@ -225,7 +226,7 @@ public class FeeAddActy extends BaseActivity implements View.OnClickListener {
      */
     private void addZhangdan() {
         // Server keys differ from Fee fields: the tenant goes as "ct_id" and the remark as "note".
-        // The reply reaches handler as message 160.
+        // The reply reaches handler as message RSP_ADD_OTHER_FEE.
         HashMap<String, String> params = new HashMap<>();
         params.put("ct_id", tenant_select.getValue());
         params.put("chargetype", fee_type.getValue());

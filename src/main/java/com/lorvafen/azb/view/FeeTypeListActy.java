@@ -17,6 +17,7 @@ import butterknife.BindView;
 import com.lorvafen.azb.R;
 import com.lorvafen.azb.base.BaseActivity;
 import com.lorvafen.azb.http.RequestImp;
+import com.lorvafen.azb.http.RspBase;
 import com.lorvafen.azb.http.beans.Config;
 import com.lorvafen.azb.http.response.RspFeeTypeList;
 
@@ -45,7 +46,7 @@ public class FeeTypeListActy extends BaseActivity implements View.OnClickListene
             switch (msg.what){
                 // Reply to getOtherCharges. The refresh indicator stops on every reply, but the
                 // list is replaced only on code 1, so a failure keeps the previous entries.
-                case 158://其他费用类型
+                case RspBase.RSP_FEE_TYPE_LIST://其他费用类型
                     listview.onRefreshComplete("");
                     RspFeeTypeList rsp=(RspFeeTypeList)msg.obj;
                     if(rsp.isSuccess){

@@ -23,6 +23,7 @@ import android.widget.Toast;
 import com.lorvafen.azb.R;
 import com.lorvafen.azb.base.BaseActivity;
 import com.lorvafen.azb.http.RequestImp;
+import com.lorvafen.azb.http.RspBase;
 import com.lorvafen.azb.http.response.RspUploadPic;
 import com.lorvafen.azb.photopicker.SelectModel;
 import com.lorvafen.azb.photopicker.intent.PhotoPickerIntent;
@@ -542,7 +543,7 @@ public class ImageSelectView extends CustomView implements Observer {
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
                 // Messages with any other what are ignored and leave uploading set.
-                if (msg.what == 107) {
+                if (msg.what == RspBase.RSP_UPLOAD_PIC) {
                     RspUploadPic result = (RspUploadPic) msg.obj;
                     if (result.isSuccess) {
                         if (result.code == 1) {

@@ -20,6 +20,7 @@ import com.lorvafen.azb.R;
 import com.lorvafen.azb.house4new.adapter.AddPhotoAdapter;
 import com.lorvafen.azb.house4new.utils.MyItemTouchHelperCallback;
 import com.lorvafen.azb.http.RequestImp;
+import com.lorvafen.azb.http.RspBase;
 import com.lorvafen.azb.http.response.RspUploadPic;
 import com.lorvafen.azb.kn.msg.WebActivity;
 import com.lorvafen.azb.lease.beans.LeaseDetail;
@@ -259,8 +260,8 @@ public class LeaseContractImageView extends CustomView implements Observer {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
-                // Message 107 carries the RspUploadPic result. Other message codes are ignored.
-                if (msg.what == 107) {
+                // RSP_UPLOAD_PIC carries the RspUploadPic result. Other message codes are ignored.
+                if (msg.what == RspBase.RSP_UPLOAD_PIC) {
                     RspUploadPic rsp = (RspUploadPic) msg.obj;
                     if (rsp.isSuccess) {
                         if (rsp.code == 1) {

@@ -17,6 +17,7 @@ import butterknife.BindView;
 import com.lorvafen.azb.R;
 import com.lorvafen.azb.base.BaseActivity;
 import com.lorvafen.azb.http.RequestImp;
+import com.lorvafen.azb.http.RspBase;
 import com.lorvafen.azb.http.beans.Charge;
 import com.lorvafen.azb.http.response.RspGetCharge;
 import com.lorvafen.azb.http.response.RspSaveCharge;
@@ -129,7 +130,7 @@ public class RenterFeeActy extends BaseActivity implements View.OnClickListener
             switch (msg.what)
             {
                 // 获取费用
-                case 168:
+                case RspBase.RSP_GET_CHARGE:
                 {
                     RspGetCharge rsp = (RspGetCharge) msg.obj;
                     // The list is replaced only when both isSuccess holds and code is 1; otherwise
@@ -146,7 +147,7 @@ public class RenterFeeActy extends BaseActivity implements View.OnClickListener
                     break;
                 }
                 // 保存费用
-                case 169:
+                case RspBase.RSP_SAVE_CHARGE:
                 {
                     RspSaveCharge rspSaveCharge = (RspSaveCharge) msg.obj;
                     if (rspSaveCharge.isSuccess)

@@ -13,6 +13,7 @@ import com.lorvafen.azb.R;
 import com.lorvafen.azb.base.BaseActivity;
 import com.lorvafen.azb.base.LoginGlobal;
 import com.lorvafen.azb.http.RequestImp;
+import com.lorvafen.azb.http.RspBase;
 import com.lorvafen.azb.http.beans.HouseApartment;
 import com.lorvafen.azb.http.response.RspStoreList;
 import com.lorvafen.azb.view.adapter.StoreSelectAdapter;
@@ -102,8 +103,8 @@ public class StoreSelectActivity extends BaseActivity implements View.OnClickLis
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                // Only message 125 is handled. Any other what value is ignored.
-                case 125:
+                // Only RSP_JZS_STORE_LIST is handled. Any other what value is ignored.
+                case RspBase.RSP_JZS_STORE_LIST:
                     RspStoreList response = (RspStoreList) msg.obj;
                     // Rows are added only when all three checks pass. Otherwise the list stays
                     // empty with no error shown.

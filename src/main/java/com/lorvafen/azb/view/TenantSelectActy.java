@@ -23,6 +23,7 @@ import butterknife.BindView;
 import com.lorvafen.azb.R;
 import com.lorvafen.azb.base.BaseActivity;
 import com.lorvafen.azb.http.RequestImp;
+import com.lorvafen.azb.http.RspBase;
 import com.lorvafen.azb.http.beans.Renter;
 import com.lorvafen.azb.http.response.RspRenterList;
 
@@ -110,7 +111,7 @@ public class TenantSelectActy extends BaseActivity implements View.OnClickListen
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what){
-                case 166: // 租客列表
+                case RspBase.RSP_RENTER_LIST: // 租客列表
                     RspRenterList rspRenterList = (RspRenterList)msg.obj;
                     // Both loading indicators stop before the result is checked, so they end on
                     // success and failure alike.

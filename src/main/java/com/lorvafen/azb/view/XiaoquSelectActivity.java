@@ -16,6 +16,7 @@ import android.widget.Toast;
 import com.lorvafen.azb.R;
 import com.lorvafen.azb.base.BaseActivity;
 import com.lorvafen.azb.http.RequestImp;
+import com.lorvafen.azb.http.RspBase;
 import com.lorvafen.azb.http.beans.Config;
 import com.lorvafen.azb.http.response.RspXiaoqu;
 import com.lorvafen.azb.view.adapter.AreaSelectAdapter;
@@ -105,7 +106,7 @@ public class XiaoquSelectActivity extends BaseActivity implements View.OnClickLi
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what){
-                case 126: // 小区数据返回
+                case RspBase.RSP_XIAOQU_LIST: // 小区数据返回
                     RspXiaoqu xiaoqu  = (RspXiaoqu)msg.obj;
                     if(xiaoqu.isSuccess) {
                         if (xiaoqu.code == 1) {

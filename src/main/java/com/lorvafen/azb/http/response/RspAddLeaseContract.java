@@ -14,7 +14,7 @@ public class RspAddLeaseContract extends RspBase {
 
     @Override
     public int rspType() {
-        return 162;
+        return RSP_ADD_CONTRACT;
     }
 
     @Override

@@ -9,7 +9,7 @@ public class RspAddOtherFee extends RspBase {
 
     @Override
     public int rspType() {
-        return 160;
+        return RSP_ADD_OTHER_FEE;
     }
 
     /**

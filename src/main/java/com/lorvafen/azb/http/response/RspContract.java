@@ -13,7 +13,7 @@ public class RspContract extends RspBase {
 	
 	@Override
 	public int rspType() {
-		return 163;
+		return RSP_CONTRACT_DETAIL;
 	}
 
 	@Override

@@ -11,7 +11,7 @@ public class RspContractPreview extends RspBase {
 
 	@Override
 	public int rspType() {
-		return 167;
+		return RSP_CONTRACT_PREVIEW;
 	}
 
 	@Override

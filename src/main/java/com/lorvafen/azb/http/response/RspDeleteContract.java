@@ -9,7 +9,7 @@ public class RspDeleteContract extends RspBase {
 
 	@Override
 	public int rspType() {
-		return 173;
+		return RSP_DELETE_CONTRACT;
 	}
 
 	/**

@@ -18,6 +18,6 @@ public class RspDownloadImage extends RspBase {
 
     @Override
     public int rspType() {
-        return 157;
+        return RSP_DOWNLOAD_IMAGE;
     }
 }

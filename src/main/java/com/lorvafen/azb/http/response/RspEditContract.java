@@ -9,7 +9,7 @@ public class RspEditContract  extends RspBase {
 
 	@Override
 	public int rspType() {
-		return 165;
+		return RSP_EDIT_CONTRACT;
 	}
 
 	/**

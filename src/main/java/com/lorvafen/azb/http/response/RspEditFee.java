@@ -9,7 +9,7 @@ public class RspEditFee extends RspBase {
 
 	@Override
 	public int rspType() {
-		return 164;
+		return RSP_EDIT_FEE;
 	}
 
 	/**

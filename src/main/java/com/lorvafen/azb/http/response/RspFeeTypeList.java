@@ -18,7 +18,7 @@ public class RspFeeTypeList extends RspBase {
 
 	@Override
 	public int rspType() {
-		return 158;
+		return RSP_FEE_TYPE_LIST;
 	}
 
 	@Override

@@ -35,6 +35,6 @@ public class RspFindPwd extends RspBase{
 
     @Override
     public int rspType() {
-        return 116;
+        return RSP_FIND_PWD;
     }
 }

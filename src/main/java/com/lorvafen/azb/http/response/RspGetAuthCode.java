@@ -38,7 +38,7 @@ public class RspGetAuthCode extends RspBase {
 
     @Override
     public int rspType() {
-        return 115;
+        return RSP_GET_AUTH_CODE;
     }
 
 

@@ -18,7 +18,7 @@ public class RspGetCharge extends RspBase {
 	
 	@Override
 	public int rspType() {
-		return 168;
+		return RSP_GET_CHARGE;
 	}
 
 	@Override

@@ -18,7 +18,7 @@ public class RspGetFurniture extends RspBase {
 
     @Override
     public int rspType() {
-        return 170;
+        return RSP_GET_FURNITURE;
     }
 
     @Override

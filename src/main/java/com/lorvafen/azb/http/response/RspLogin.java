@@ -59,7 +59,7 @@ public class RspLogin extends RspBase{
 
     @Override
     public int rspType() {
-        return 100;
+        return RSP_LOGIN;
     }
 
 }

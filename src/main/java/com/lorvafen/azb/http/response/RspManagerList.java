@@ -15,7 +15,7 @@ public class RspManagerList extends RspBase {
 
     @Override
     public int rspType() {
-        return 161;
+        return RSP_MANAGER_LIST;
     }
 
     @Override

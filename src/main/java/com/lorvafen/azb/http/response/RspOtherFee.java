@@ -18,7 +18,7 @@ public class RspOtherFee extends RspBase {
 
 	@Override
 	public int rspType() {
-		return 159;
+		return RSP_OTHER_FEE;
 	}
 
 	@Override

@@ -18,7 +18,7 @@ public class RspRenterList extends RspBase {
 	
 	@Override
 	public int rspType() {
-		return 166;
+		return RSP_RENTER_LIST;
 	}
 
 	@Override

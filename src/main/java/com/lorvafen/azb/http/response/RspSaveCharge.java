@@ -9,7 +9,7 @@ public class RspSaveCharge extends RspBase {
 
 	@Override
 	public int rspType() {
-		return 169;
+		return RSP_SAVE_CHARGE;
 	}
 
 	/**

@@ -9,7 +9,7 @@ public class RspSaveFurniture extends RspBase {
 
 	@Override
 	public int rspType() {
-		return 171;
+		return RSP_SAVE_FURNITURE;
 	}
 
 	/**

@@ -56,6 +56,6 @@ public class RspSignResult extends RspBase {
 
     @Override
     public int rspType() {
-        return 172;
+        return RSP_SIGN_RESULT;
     }
 }

@@ -17,7 +17,7 @@ public class RspStoreList extends RspBase {
 
 	@Override
 	public int rspType() {
-		return 125;
+		return RSP_JZS_STORE_LIST;
 	}
 
 	@Override

@@ -85,6 +85,6 @@ public class RspUploadPic extends RspBase {
 
     @Override
     public int rspType() {
-        return 107;
+        return RSP_UPLOAD_PIC;
     }
 }

@@ -63,7 +63,7 @@ public class RspVersionInfo extends RspBase {
 
     @Override
     public int rspType() {
-        return 120;
+        return RSP_GET_VERSION_INFO;
     }
 
 

@@ -15,7 +15,7 @@ public class RspXiaoqu extends RspBase {
 
 	@Override
 	public int rspType() {
-		return 126;
+		return RSP_XIAOQU_LIST;
 	}
 
 	@Override
