@@ -150,8 +150,8 @@ public class AlreadySettleDeatilActivity extends BaseActivity{
 				Gson gson = new Gson();
 				bean = gson.fromJson(arg0, GetOrderInfoBean.class);
 
-				// Result 1 fills the views. Result 9999 is posted as UseEvent(3) on EventBus. Any
-				// other result shows the server message as a toast.
+				// Result 1 fills the views. Result 9999 is posted as UseEvent(LOGIN_OTHER_DEVICE)
+				// on EventBus. Any other result shows the server message as a toast.
 				if (bean.getResult() == 1) {
 					// Here tv_count shows totalrefund, while totalloan goes to tv_totalloan below.
 					tv_count.setText(StringUtils.isEmpty(bean.getData().getTotalrefund()));
@@ -208,7 +208,7 @@ public class AlreadySettleDeatilActivity extends BaseActivity{
 
 				}else if (9999 == bean.getResult()) {
 					String msg = bean.getMsg();
-					UseEvent event = new UseEvent(3);
+					UseEvent event = new UseEvent(UseEvent.LOGIN_OTHER_DEVICE);
 					event.setMsg(msg);
 					EventBus.getDefault().post(event);
 				}else{

@@ -234,11 +234,11 @@ public class TenantListActivity extends com.lorvafen.azb.base.BaseActivity imple
 			public void onSuccess(String result) {
 				GetCompanyRenterListBean json = new Gson().fromJson(result,
 					GetCompanyRenterListBean.class);
-				// A result of 9999 fills nothing. Its message is posted as UseEvent(3) and the
-				// offset does not advance.
+				// A result of 9999 fills nothing. Its message is posted as
+				// UseEvent(LOGIN_OTHER_DEVICE) and the offset does not advance.
 				if (9999 == json.getResult()) {
 					String msg = (String) json.getMsg();
-					UseEvent event = new UseEvent(3);
+					UseEvent event = new UseEvent(UseEvent.LOGIN_OTHER_DEVICE);
 					event.setMsg(msg);
 					EventBus.getDefault().post(event);
 				} else {
@@ -408,7 +408,7 @@ public class TenantListActivity extends com.lorvafen.azb.base.BaseActivity imple
 						GetCompanyRenterCountBean.class);
 				if (9999 == json.getResult()) {
 					String msg = (String) json.getMsg();
-					UseEvent event = new UseEvent(3);
+					UseEvent event = new UseEvent(UseEvent.LOGIN_OTHER_DEVICE);
 					event.setMsg(msg);
 					EventBus.getDefault().post(event);
 				} else {

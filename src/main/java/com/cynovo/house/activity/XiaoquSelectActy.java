@@ -171,11 +171,11 @@ public class XiaoquSelectActy extends com.lorvafen.azb.base.BaseActivity {
                             JSONObject json = new JSONObject(response);
                             int code = json.optInt("result");
                             String msg = json.optString("msg");
-                            // A result of 9999 posts the server message as a UseEvent(3) and keeps
-                            // the current rows.
+                            // A result of 9999 posts the server message as a
+                            // UseEvent(LOGIN_OTHER_DEVICE) and keeps the current rows.
                             if (9999 == code) {
 
-                                UseEvent event = new UseEvent(3);
+                                UseEvent event = new UseEvent(UseEvent.LOGIN_OTHER_DEVICE);
                                 event.setMsg(msg);
                                 EventBus.getDefault().post(event);
                             } else if (code == 1) {

@@ -157,7 +157,7 @@ class SelfFragment : BaseAppFragment() {
 
     /**
      * Fills the header from the cached user config. It runs at startup and again on a UseEvent of
-     * type 1, so profile edits show without recreating the fragment.
+     * type TYPE_INFO_UPDATE, so profile edits show without recreating the fragment.
      */
     private fun loadInfo() {
         requireView().findViewById<TextView>(R.id.tv_name).text = AppUserConfig.getInstance().getUserInfo().getTruename()
@@ -180,7 +180,7 @@ class SelfFragment : BaseAppFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onUserEvent(data: UseEvent) {
         // Other user types leave the header untouched.
-        if (data.getUserType() == 1) {
+        if (data.getUserType() == UseEvent.TYPE_INFO_UPDATE) {
             loadInfo()
         }
     }

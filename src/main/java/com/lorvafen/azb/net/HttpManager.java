@@ -115,15 +115,16 @@ public class HttpManager {
                     // A body that is not JSON or lacks result ends in the general catch, which
                     // returns the response with the rebuilt body.
                     int result = jsonObject.getInt("result");
-                    // Code 900 posts UseEvent(2) and fails the call with an empty message.
+                    // Code 900 posts UseEvent(TYPE_USER_LOGOUT) and fails the call with an empty
+                    // message.
                     if (result == 900) {
-                        EventBus.getDefault().post( new UseEvent(2));
+                        EventBus.getDefault().post( new UseEvent(UseEvent.TYPE_USER_LOGOUT));
                         throw new ResultException(result, "");
                     }else if (result == 9999) {
-                        // Code 9999 passes the server's msg through UseEvent(3) rather than
-                        // through the exception.
+                        // Code 9999 passes the server's msg through UseEvent(LOGIN_OTHER_DEVICE)
+                        // rather than through the exception.
                         String msg = jsonObject.optString("msg");
-                        UseEvent useEvent = new UseEvent(3);
+                        UseEvent useEvent = new UseEvent(UseEvent.LOGIN_OTHER_DEVICE);
                         useEvent.setMsg(msg);
                         EventBus.getDefault().post(useEvent);
                         throw new ResultException(result, "");

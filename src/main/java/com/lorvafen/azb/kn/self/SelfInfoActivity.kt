@@ -127,14 +127,14 @@ class SelfInfoActivity : BaseAppActivity(), Observer {
 
                 if (responseNoData.isOK()) {
                     // The cached icon and the avatar change only after the server reports OK.
-                    // UseEvent(1) notifies other subscribers, and the message toast shows whatever
-                    // the result.
+                    // UseEvent(TYPE_INFO_UPDATE) notifies other subscribers, and the message toast
+                    // shows whatever the result.
                     val instance = AppUserConfig.getInstance()
                     val info = instance.userInfo
                     info.icon = imgUrl
                     loadImage(imgUrl)
 
-                    EventBus.getDefault().post(UseEvent(1))
+                    EventBus.getDefault().post(UseEvent(UseEvent.TYPE_INFO_UPDATE))
                 }
                 ToastUtils.showShort(responseNoData.msg)
             }

@@ -63,9 +63,10 @@ class SettingActivity : BaseAppActivity() {
                 null,
                 null,
                 View.OnClickListener {
-                    // Only the right button posts UseEvent(2); every button closes the dialog.
+                    // Only the right button posts UseEvent(TYPE_USER_LOGOUT); every button closes
+                    // the dialog.
                     if (it.id == R.id.dialog_right) {
-                        EventBus.getDefault().post(UseEvent(2))
+                        EventBus.getDefault().post(UseEvent(UseEvent.TYPE_USER_LOGOUT))
                     }
                     dismissDialog()
 
