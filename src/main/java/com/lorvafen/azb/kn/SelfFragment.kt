@@ -179,8 +179,8 @@ class SelfFragment : BaseAppFragment() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onUserEvent(data: UseEvent) {
-        // Other user types leave the header untouched.
-        if (data.getUserType() == UseEvent.TYPE_INFO_UPDATE) {
+        // Other event types leave the header untouched.
+        if (data.getType() == UseEvent.TYPE_INFO_UPDATE) {
             loadInfo()
         }
     }

@@ -383,7 +383,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // TYPE_USER_LOGOUT (2) means the account was logged in elsewhere, and LOGIN_OTHER_DEVICE
         // (3) means it was disabled. Both wipe the stored credentials and relaunch this activity
         // with goLogin "1", which onNewIntent turns into the login screen.
-        if (useEvent.getUserType() == UseEvent.TYPE_USER_LOGOUT) {
+        if (useEvent.getType() == UseEvent.TYPE_USER_LOGOUT) {
             //账号被顶，同一账号或同一设备登陆
             SPUtil.setPreference(this, "loginPassword", "");
             PrefUtils.clear(this);
@@ -392,7 +392,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("goLogin", "1");
             startActivity(intent);
-        } else if (useEvent.getUserType() == UseEvent.LOGIN_OTHER_DEVICE) {
+        } else if (useEvent.getType() == UseEvent.LOGIN_OTHER_DEVICE) {
             //账号被禁用
             com.blankj.utilcode.util.ToastUtils.showLong(useEvent.getMsg());
             SPUtil.setPreference(this, "loginPassword", "");

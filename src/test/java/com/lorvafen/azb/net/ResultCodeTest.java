@@ -112,11 +112,11 @@ public class ResultCodeTest {
         assertNull(toast());
 
         assertNull(call("{\"result\":900,\"msg\":\"x\"}"));
-        assertEquals(UseEvent.TYPE_USER_LOGOUT, events.get(0).getUserType());
+        assertEquals(UseEvent.TYPE_USER_LOGOUT, events.get(0).getType());
         assertNull(toast());
 
         assertNull(call("{\"result\":9999,\"msg\":\"账号已在其他设备登录\"}"));
-        assertEquals(UseEvent.LOGIN_OTHER_DEVICE, events.get(1).getUserType());
+        assertEquals(UseEvent.LOGIN_OTHER_DEVICE, events.get(1).getType());
         assertEquals("账号已在其他设备登录", events.get(1).getMsg());
         assertNull(toast());
 

@@ -10,16 +10,16 @@ public class UseEvent {
     public static final int TYPE_USER_LOGOUT = 2;
     public static final int LOGIN_OTHER_DEVICE = 3;
 
-    private int userType;
+    private int type;
 
     private String msg;
 
-    public UseEvent(int userType) {
-        this.userType = userType;
+    public UseEvent(int type) {
+        this.type = type;
     }
 
-    public int getUserType() {
-        return userType;
+    public int getType() {
+        return type;
     }
 
     public void setMsg(String msg) {

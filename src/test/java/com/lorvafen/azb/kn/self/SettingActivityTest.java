@@ -50,7 +50,7 @@ public class SettingActivityTest {
             a.findViewById(R.id.tv_exit).performClick();
             assertTrue(KnTestSupport.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "您确定退出登录？"));
             ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right).performClick();
-            assertEquals(UseEvent.TYPE_USER_LOGOUT, posted.getUserType());
+            assertEquals(UseEvent.TYPE_USER_LOGOUT, posted.getType());
         } finally {
             EventBus.getDefault().unregister(this);
         }
