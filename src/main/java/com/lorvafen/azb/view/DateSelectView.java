@@ -307,8 +307,7 @@ public class DateSelectView extends CustomView implements Observer {
                 String dateStr = intent.getStringExtra("date");
                 // One flag covers both fields, so the most recent pick decides it.
                 hasDay = intent.getBooleanExtra("hasDay", true);
-                // 1 and 2 are DatePickActivity.START_DATE and END_DATE.
-                if (observeReturn.tag == 1) {
+                if (observeReturn.tag == DatePickActivity.START_DATE) {
                     start_date.setText(dateStr);
                     String letter = end_date.getText().toString();
                     if (!TextUtils.isEmpty(letter)) {
@@ -320,7 +319,7 @@ public class DateSelectView extends CustomView implements Observer {
                             Toast.makeText(context, "起始日不能超过结束日", Toast.LENGTH_SHORT).show();
                         }
                     }
-                } else if (observeReturn.tag == 2) {
+                } else if (observeReturn.tag == DatePickActivity.END_DATE) {
                     end_date.setText(dateStr);
                     // When the start field is empty, every non-empty end compares greater, so the
                     // end is kept.

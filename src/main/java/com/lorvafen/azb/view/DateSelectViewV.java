@@ -76,9 +76,8 @@ public class DateSelectViewV extends CustomView implements Observer {
                 i.putExtra("minDate", minDate);
                 i.putExtra("maxDate", maxDate);
                 i.putExtra("needHM", needHM);
-                // The tag tells update() which field the result belongs to: 1 for the start date,
-                // 2 for the end date.
-                i.putExtra("tag", 1);
+                // The tag tells update() which field the result belongs to.
+                i.putExtra("tag", DatePickActivity.START_DATE);
                 i.putExtra("date", start_date.getText().toString()).putExtra(
                         "title", "请选择" + name.getText().toString() + "日期");
                 context.startActivity(i);
@@ -101,7 +100,7 @@ public class DateSelectViewV extends CustomView implements Observer {
                 i.putExtra("minDate", minDate);
                 i.putExtra("maxDate", maxDate);
                 i.putExtra("needHM", needHM);
-                i.putExtra("tag", 2);
+                i.putExtra("tag", DatePickActivity.END_DATE);
                 i.putExtra("date", end_date.getText().toString()).putExtra(
                         "title", "请选择" + name.getText().toString() + "日期");
                 context.startActivity(i);
@@ -255,7 +254,7 @@ public class DateSelectViewV extends CustomView implements Observer {
                 String date = r.intent.getStringExtra("date");
                 // A new start date that sorts after a non-empty end date is cleared again, with a
                 // toast. When the end field is empty, any start date is kept.
-                if (r.tag == 1) {
+                if (r.tag == DatePickActivity.START_DATE) {
                     start_date.setText(date);
                     String endDate = end_date.getText().toString();
                     if (!TextUtils.isEmpty(endDate)) {
@@ -264,7 +263,7 @@ public class DateSelectViewV extends CustomView implements Observer {
                             Toast.makeText(context, "起始日不能超过结束日", Toast.LENGTH_SHORT).show();
                         }
                     }
-                } else if (r.tag == 2) {
+                } else if (r.tag == DatePickActivity.END_DATE) {
                     end_date.setText(date);
 
                     // An empty start sorts before any non-empty date, so an end date is always

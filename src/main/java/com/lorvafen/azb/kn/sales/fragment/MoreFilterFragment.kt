@@ -147,7 +147,7 @@ class MoreFilterFragment : BaseFilterFragment(), Observer {
         fl_time_start.setOnClickListener {
             val intent = Intent(context, DatePickActivity::class.java)
             intent.putExtra("uuid", UUID)
-            intent.putExtra("tag", 1)
+            intent.putExtra("tag", DatePickActivity.START_DATE)
             intent.putExtra("date", mStartTime)
             intent.putExtra("title", "请选择开始日期")
             context?.startActivity(intent)
@@ -159,7 +159,7 @@ class MoreFilterFragment : BaseFilterFragment(), Observer {
         fl_time_end.setOnClickListener {
             val intent = Intent(context, DatePickActivity::class.java)
             intent.putExtra("uuid", UUID)
-            intent.putExtra("tag", 2)
+            intent.putExtra("tag", DatePickActivity.END_DATE)
             intent.putExtra("date", mEndTime)
             intent.putExtra("title", "请选择结束日期")
             context?.startActivity(intent)
@@ -331,7 +331,7 @@ class MoreFilterFragment : BaseFilterFragment(), Observer {
         if (arg is ObserveReturn && UUID == arg.uuid) {
             val date = arg.intent.getStringExtra("date")
             when (arg.tag) {
-                1 -> {
+                DatePickActivity.START_DATE -> {
                     // Both dates use the zero-padded yyyy-MM-dd form, so string order matches
                     // calendar order. An empty end date means the start has no upper bound.
                     if (TextUtils.isEmpty(mEndTime) || date.compareTo(mEndTime) <= 0) {
@@ -349,7 +349,7 @@ class MoreFilterFragment : BaseFilterFragment(), Observer {
                         ToastUtils.showShort("起始日不能超过结束日")
                     }
                 }
-                2 -> {
+                DatePickActivity.END_DATE -> {
                     if (TextUtils.isEmpty(mStartTime) || date.compareTo(mStartTime) >= 0) {
                         mEndTime = date
                         tv_start.postDelayed({

@@ -128,8 +128,8 @@ class TenantsSearchMoreFilterFragment : BaseFilterFragment(), Observer {
                 override fun onClick(p0: View) {
                     val intent = Intent(context, DatePickActivity::class.java)
                     intent.putExtra("uuid", uUID)
-                    // The tag tells update() which date came back: 1 is start and 2 is end.
-                    intent.putExtra("tag", 1)
+                    // The tag tells update() which date came back.
+                    intent.putExtra("tag", DatePickActivity.START_DATE)
                     intent.putExtra("date", mStartTime)
                     intent.putExtra("title", "请选择开始日期")
                    context?.startActivity(intent)
@@ -141,7 +141,7 @@ class TenantsSearchMoreFilterFragment : BaseFilterFragment(), Observer {
                 override fun onClick(p0: View) {
                     val intent = Intent(context, DatePickActivity::class.java)
                     intent.putExtra("uuid", uUID)
-                    intent.putExtra("tag", 2)
+                    intent.putExtra("tag", DatePickActivity.END_DATE)
                     intent.putExtra("date", mEndTime)
                     intent.putExtra("title", "请选择结束日期")
                    context?.startActivity(intent)
@@ -274,7 +274,7 @@ class TenantsSearchMoreFilterFragment : BaseFilterFragment(), Observer {
                 // order. A start date later than the current end date is refused with a toast and
                 // leaves mStartTime unchanged. The end-date branch applies the same rule the other
                 // way round.
-                if (p1.tag == 1) {
+                if (p1.tag == DatePickActivity.START_DATE) {
                     // 用户选择开始时间
                     if (!TextUtils.isEmpty(mEndTime) && date.compareTo(mEndTime) > 0)
                        ToastUtils.showShort("起始日不能超过结束日")
@@ -293,7 +293,7 @@ class TenantsSearchMoreFilterFragment : BaseFilterFragment(), Observer {
                                 updateTimeText(true, mStartTime, mEndTime)
                             }, 100)
                     }
-                } else if (p1.tag == 2) {
+                } else if (p1.tag == DatePickActivity.END_DATE) {
                     // 用户选择结束时间
                     if (!TextUtils.isEmpty(mStartTime) && date.compareTo(mStartTime) < 0)
                        ToastUtils.showShort("起始日不能超过结束日")
