@@ -340,11 +340,11 @@ public class AddTenantActivity extends AppCompatActivity {
                             double pay = dan * month;
                             int counts = (int) pay;
                             // Only fractional totals go through BigDecimal, rounded half up to two
-                            // places (mode 4 is ROUND_HALF_UP). E.g. 1500.5 × 9 = 13504.5 shows as
+                            // places. E.g. 1500.5 × 9 = 13504.5 shows as
                             // "13504.5元", while a whole total shows without decimals.
                             if (pay - counts > 0) {
                                 BigDecimal bd = new BigDecimal(pay);
-                                bd = bd.setScale(2, 4);
+                                bd = bd.setScale(2, BigDecimal.ROUND_HALF_UP);
                                 pay_count.setValue(bd.doubleValue() + "元");
                             } else {
                                 pay_count.setValue(counts + "元");

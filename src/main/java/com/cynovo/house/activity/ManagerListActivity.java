@@ -178,7 +178,7 @@ public class ManagerListActivity extends com.lorvafen.azb.base.BaseActivity impl
         right_iv.setImageResource(R.mipmap.search_w);
 
         // Fully transparent title bar with white title text.
-        title_root.setBackgroundColor(Color.parseColor("#00000000"));
+        title_root.setBackgroundColor(Color.TRANSPARENT);
         center_tv.setTextColor(Color.parseColor("#ffffff"));
 
         right_iv.setVisibility(View.VISIBLE);

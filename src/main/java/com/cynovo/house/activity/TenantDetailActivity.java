@@ -216,7 +216,7 @@ public class TenantDetailActivity extends BaseActivity implements View.OnClickLi
     public void initData() {
 
         // A fully transparent ARGB color lets the layout behind show through the title bar.
-        title_root_ll.setBackgroundColor(Color.parseColor("#00000000"));
+        title_root_ll.setBackgroundColor(Color.TRANSPARENT);
 
         iv_delete.setOnClickListener(this);
 

@@ -141,7 +141,7 @@ public class HouseContractPreviewActy extends BaseActivity implements View.OnCli
         webview.getSettings().setDatabaseEnabled(true);
         // Below API 19, images stay off until onPageFinished turns them on, so the page text
         // renders first.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             webview.getSettings().setLoadsImagesAutomatically(true);//支持自动加载图片
         } else {
             webview.getSettings().setLoadsImagesAutomatically(false);//兼容Ｋｉｔｋａｔ

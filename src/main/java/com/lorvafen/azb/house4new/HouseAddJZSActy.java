@@ -215,7 +215,7 @@ public class HouseAddJZSActy extends BaseActivity implements View.OnClickListene
 
     private void initMap() {
         baiduMap = this.mapview.getMap();
-        baiduMap.setMapType(1);
+        baiduMap.setMapType(BaiduMap.MAP_TYPE_NORMAL);
         baiduMap.setMapStatus(MapStatusUpdateFactory.zoomTo(13));
         baiduMap.setMyLocationEnabled(true);
         // FOLLOWING mode keeps the map on the location data set below, with no direction arrow and

@@ -2,6 +2,7 @@ package com.lorvafen.azb.house4new;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
@@ -671,7 +672,7 @@ public class HouseFSSDetailActy extends BaseActivity implements View.OnClickList
                 ViewGroup.LayoutParams.WRAP_CONTENT);
 
         // A transparent background is set so that touches outside the window dismiss it.
-        ColorDrawable colorDrawable = new ColorDrawable(0);
+        ColorDrawable colorDrawable = new ColorDrawable(Color.TRANSPARENT);
         popupWindow.setBackgroundDrawable(colorDrawable);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setFocusable(true);

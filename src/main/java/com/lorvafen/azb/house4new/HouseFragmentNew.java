@@ -490,7 +490,7 @@ public class HouseFragmentNew extends BaseFragment implements View.OnClickListen
 		});
 
 		//设置adapter
-		jzsAdapter = new HouseStatusAdapter(getActivity(), jzsWrappers, 1);
+		jzsAdapter = new HouseStatusAdapter(getActivity(), jzsWrappers, HouseStatusAdapter.JZS);
 		LinearLayoutManager manager = new LinearLayoutManager(getActivity());
 		manager.setOrientation(LinearLayoutManager.VERTICAL);
 		jzs_recyclerview.setLayoutManager(manager);
@@ -680,7 +680,7 @@ public class HouseFragmentNew extends BaseFragment implements View.OnClickListen
 				refreshFSSData();
 			}
 		});
-		fssAdapter = new HouseStatusAdapter(getActivity(), fssWrappers, 2);
+		fssAdapter = new HouseStatusAdapter(getActivity(), fssWrappers, HouseStatusAdapter.FSS);
 		LinearLayoutManager manager = new LinearLayoutManager(getActivity());
 		manager.setOrientation(LinearLayoutManager.VERTICAL);
 		fss_recyclerview.setLayoutManager(manager);

@@ -3,6 +3,7 @@ package com.lorvafen.azb.house4new;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -247,7 +248,7 @@ public class HouseLayoutEditActy extends BaseActivity implements View.OnClickLis
                 .WRAP_CONTENT);
         // A transparent background drawable is set because PopupWindow needs one for outside
         // touches to dismiss it on older platform versions.
-        ColorDrawable dw = new ColorDrawable(0x00000000);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         popupWindow.setBackgroundDrawable(dw);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setFocusable(true);

@@ -2,6 +2,7 @@ package com.lorvafen.azb.lease;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -146,7 +147,7 @@ public class LeaseBillPlanActy extends BaseActivity {
         popupWindow = new Solve7PopupWindow(pop, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // The popup gets a background drawable together with outside-touch and focus, so a touch
         // outside it can dismiss it. The colour is fully transparent, so nothing shows.
-        ColorDrawable dw = new ColorDrawable(0x00000000);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         popupWindow.setBackgroundDrawable(dw);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setFocusable(true);

@@ -457,7 +457,7 @@ public class LeaseInfoActy extends BaseActivity implements LeaseFragmentCreator 
         popupWindow = new Solve7PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // A transparent background together with outside-touchable lets a tap outside the window
         // dismiss the popup.
-        ColorDrawable dw = new ColorDrawable(0x00000000);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         popupWindow.setBackgroundDrawable(dw);// 设置背景
         popupWindow.setOutsideTouchable(true);
         popupWindow.setFocusable(true);

@@ -1,5 +1,6 @@
 package com.lorvafen.azb.main;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -213,9 +214,9 @@ public class FindPswActivity extends BaseActivity implements View.OnClickListene
                             Intent intent = new Intent();
                             intent.putExtra("success", true);
                             intent.putExtra("phone", login_account.getText().toString());
-                            // Result code 0 equals Activity.RESULT_CANCELED, so callers must check
-                            // the "success" extra to detect a reset.
-                            FindPswActivity.this.setResult(0, intent);
+                            // The result code is RESULT_CANCELED even on success, so callers must
+                            // check the "success" extra to detect a reset.
+                            FindPswActivity.this.setResult(Activity.RESULT_CANCELED, intent);
                             FindPswActivity.this.finish();
                         }
                     } else {

@@ -340,7 +340,7 @@ public class DatePickActivity extends Activity {
         // Any failure is logged and ignored, leaving both the day column and hasDay unchanged.
         try {
             /* 5.0以上 */
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // This looks up the framework's own "day" view id. If the id or the view is
                 // absent, nothing is hidden and hasDay keeps its value.
                 int daySpinnerId = Resources.getSystem().getIdentifier("day", "id", "android");

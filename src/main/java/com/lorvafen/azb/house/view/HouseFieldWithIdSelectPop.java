@@ -1,6 +1,7 @@
 package com.lorvafen.azb.house.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
@@ -81,7 +82,7 @@ public class HouseFieldWithIdSelectPop implements View.OnClickListener {
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         // The background lets touches outside the window dismiss it; with focusable set, the back
         // key closes it too.
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));//设置背景透明
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));//设置背景透明
         popupWindow.setOutsideTouchable(true);
         popupWindow.setFocusable(true);
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {

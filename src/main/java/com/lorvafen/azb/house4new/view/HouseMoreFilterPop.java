@@ -43,7 +43,7 @@ public class HouseMoreFilterPop implements View.OnClickListener {
         popupWindow = new Solve7PopupWindow(pop_view, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         // A background, here fully transparent, is needed for touches outside the window to
         // dismiss it.
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setOutsideTouchable(true);
         popupWindow.setFocusable(true);
         // Puts the arrow icon back on showText whenever the window closes, whatever the reason.
