@@ -429,7 +429,7 @@ public class TenantDetailActivity extends BaseActivity implements View.OnClickLi
                         // drops. For example, ["a","b"] builds "a,b," and shows "驳回原因:a,b". An
                         // empty list leaves s empty, so tv_reason is not updated.
                         for (int i = 0; i < getRenterInfoBean.getData().getReason_data().size(); i++) {
-                            s = s + (String) getRenterInfoBean.getData().getReason_data().get(i) + ",";
+                            s = s + getRenterInfoBean.getData().getReason_data().get(i) + ",";
                         }
                         if (!TextUtils.isEmpty(s)) {
                             tv_reason.setText("驳回原因:" + s.substring(0, s.length() - 1));

@@ -237,7 +237,7 @@ public class TenantListActivity extends com.lorvafen.azb.base.BaseActivity imple
 				// A result of 9999 fills nothing. Its message is posted as
 				// UseEvent(LOGIN_OTHER_DEVICE) and the offset does not advance.
 				if (9999 == json.getResult()) {
-					String msg = (String) json.getMsg();
+					String msg = json.getMsg();
 					UseEvent event = new UseEvent(UseEvent.LOGIN_OTHER_DEVICE);
 					event.setMsg(msg);
 					EventBus.getDefault().post(event);
@@ -321,7 +321,7 @@ public class TenantListActivity extends com.lorvafen.azb.base.BaseActivity imple
 	public void showPopWindow(View view) {
 		// The popup and its rows are built once from orderstatusList, and later calls reuse them.
 		if (popupWindow == null) {
-			view3 = (View) ((LayoutInflater) context
+			view3 = ((LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
 				R.layout.group_list, null);
 			lv_group = (ListView) view3.findViewById(R.id.lvGroup);
@@ -407,7 +407,7 @@ public class TenantListActivity extends com.lorvafen.azb.base.BaseActivity imple
 				GetCompanyRenterCountBean json = new Gson().fromJson(result,
 						GetCompanyRenterCountBean.class);
 				if (9999 == json.getResult()) {
-					String msg = (String) json.getMsg();
+					String msg = json.getMsg();
 					UseEvent event = new UseEvent(UseEvent.LOGIN_OTHER_DEVICE);
 					event.setMsg(msg);
 					EventBus.getDefault().post(event);

@@ -193,7 +193,7 @@ public class MessagerFragment extends BaseFragment implements AutoListView.OnRef
         params.addBodyParameter("m_id", item.getId());
 
         params.addBodyParameter("token",
-                (String) PrefUtils.getString("token", "", mActivity));
+                PrefUtils.getString("token", "", mActivity));
 
         x.http().get(params, new Callback.CacheCallback<String>() {
 
@@ -301,10 +301,10 @@ public class MessagerFragment extends BaseFragment implements AutoListView.OnRef
         RequestParams params = new RequestParams(UrlUtils.getMSGList());
 
         params.addBodyParameter("uid",
-                (String) PrefUtils.getString("uid", "", mActivity));
+                PrefUtils.getString("uid", "", mActivity));
 
         params.addBodyParameter("token",
-                (String) PrefUtils.getString("token", "", mActivity));
+                PrefUtils.getString("token", "", mActivity));
 /**
  * 1--月付审核    2--交租提醒   0--放款提醒   99--其他提醒
  */

@@ -173,7 +173,7 @@ public class ImageAddBar extends BaseAppBar implements Observer {
 
             ImageView ivAdd = (ImageView) holder.itemView.findViewById(R.id.iv_add);
             // The same drawable shows while loading and on failure.
-            Glide.with((Context) mContext).load(data).placeholder(R.mipmap.default_error)
+            Glide.with(mContext).load(data).placeholder(R.mipmap.default_error)
                     .error(R.mipmap.default_error).centerCrop().into(ivAdd);
 
 

@@ -60,9 +60,9 @@ class TenantsReservationActivity : BaseAppActivity(), View.OnClickListener,
     override fun onClick(v: View?) {
 
         if (null != v && R.id.mb_filter_1 == v.id) {
-            changeTab(1, findViewById<View>(R.id.mb_filter_1) as MultiRadioButton)
+            changeTab(1, findViewById<MultiRadioButton>(R.id.mb_filter_1))
         } else if (null != v && R.id.mb_filter_2 == v.id) {
-            changeTab(2, findViewById<View>(R.id.mb_filter_2) as MultiRadioButton)
+            changeTab(2, findViewById<MultiRadioButton>(R.id.mb_filter_2))
         }
     }
 

@@ -59,7 +59,7 @@ class BankCardManagerActy : BaseActivity() {
 
     private fun initView() {
         findViewById<View>(R.id.iv_back).setOnClickListener { back() }
-        (findViewById<View>(R.id.center_tv) as TextView).setText("银行卡管理")
+        findViewById<TextView>(R.id.center_tv).setText("银行卡管理")
 
         findViewById<TextView>(R.id.to_band_card).setOnClickListener {
             if (AppUserConfig.getInstance().userPermission.managerCard) {

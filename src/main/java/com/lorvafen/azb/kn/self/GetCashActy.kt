@@ -58,16 +58,16 @@ class GetCashActy : BaseActivity() {
         findViewById<View>(R.id.back).setOnClickListener {
             back()
         }
-        (findViewById<View>(R.id.center_tv) as TextView).text = "提现"
-        (findViewById<View>(R.id.cards) as SingleTextView).setTitle("到账银行卡")
-        (findViewById<View>(R.id.cards) as SingleTextView).canEdit = false
+        findViewById<TextView>(R.id.center_tv).text = "提现"
+        findViewById<SingleTextView>(R.id.cards).setTitle("到账银行卡")
+        findViewById<SingleTextView>(R.id.cards).canEdit = false
         // Falls back to "0" when no BankInfo or money was passed; the "withdraw all" button fills
         // in this same value.
         var totalMoney = bankInfo?.money ?: "0"
-        (findViewById<View>(R.id.total_money) as TextView).text = "可用余额" + totalMoney + "元"
+        findViewById<TextView>(R.id.total_money).text = "可用余额" + totalMoney + "元"
         val card = bankInfo?.cards?.getOrNull(0)
-        (findViewById<View>(R.id.cards) as SingleTextView).setValue("${card?.bank_name}(${card?.account_last4})")
-        (findViewById<View>(R.id.cash_value) as EditText).addTextChangedListener(object :
+        findViewById<SingleTextView>(R.id.cards).setValue("${card?.bank_name}(${card?.account_last4})")
+        findViewById<EditText>(R.id.cash_value).addTextChangedListener(object :
             TextWatcher {
             override fun afterTextChanged(editable: Editable?) {
                 var s = editable.toString()
@@ -81,9 +81,9 @@ class GetCashActy : BaseActivity() {
                 // The error label's visibility follows the sign of Utils.reduce(input, balance);
                 // it is shown only when the result is positive.
                 if (Utils.reduce(string, totalMoney) > 0) {
-                    (findViewById<View>(R.id.error_input) as TextView).visibility = View.VISIBLE
+                    findViewById<TextView>(R.id.error_input).visibility = View.VISIBLE
                 } else {
-                    (findViewById<View>(R.id.error_input) as TextView).visibility = View.GONE
+                    findViewById<TextView>(R.id.error_input).visibility = View.GONE
                 }
             }
 
@@ -95,11 +95,11 @@ class GetCashActy : BaseActivity() {
 
         })
         findViewById<TextView>(R.id.get_all).setOnClickListener {
-            (findViewById<View>(R.id.cash_value) as EditText).setText(totalMoney)
+            findViewById<EditText>(R.id.cash_value).setText(totalMoney)
         }
         findViewById<TextView>(R.id.get_cash).setOnClickListener {
             //提现金额输入框不能为空
-            val cashValue = (findViewById<View>(R.id.cash_value) as EditText)
+            val cashValue = findViewById<EditText>(R.id.cash_value)
             // An empty amount never reaches the trade password check.
             if (!TextUtils.isEmpty(cashValue.text.toString())) {
                 //校验交易密码
@@ -117,13 +117,13 @@ class GetCashActy : BaseActivity() {
                 ToastUtils.showShort("请输入提现金额")
             }
         }
-        (findViewById<View>(R.id.cash_value) as EditText).requestFocus()
+        findViewById<EditText>(R.id.cash_value).requestFocus()
 
     }
 
     fun submit(trans_pwd: String) {
         var map = HashMap<String, String>()
-        val cashValue = (findViewById<View>(R.id.cash_value) as EditText)
+        val cashValue = findViewById<EditText>(R.id.cash_value)
         map["money"] = cashValue.text.toString()
         map["trans_pwd"] = trans_pwd
         HttpImp.drawCash(map, object : BaseObserver<ResponseNoData>() {
@@ -131,7 +131,7 @@ class GetCashActy : BaseActivity() {
                 // Set before back() so the posted DrawEvent reports that a withdrawal went
                 // through.
                 isModify = true
-                (findViewById<View>(R.id.cash_value) as EditText).setText("")
+                findViewById<EditText>(R.id.cash_value).setText("")
                 var msg = t.msg
                 ToastUtils.showShort(msg)
                 back()
@@ -147,7 +147,7 @@ class GetCashActy : BaseActivity() {
             override fun onNext(t: Response<BankInfo>) {
                 bankInfo = t.data
                 val money = bankInfo?.money ?: "0"
-                (findViewById<View>(R.id.total_money) as TextView).setText("可用余额" + money + "元")
+                findViewById<TextView>(R.id.total_money).setText("可用余额" + money + "元")
 
             }
 

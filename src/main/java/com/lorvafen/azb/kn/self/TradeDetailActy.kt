@@ -81,7 +81,7 @@ class TradeDetailActy: BaseActivity(){
         findViewById<View>(R.id.back).setOnClickListener {
             back()
         }
-        (findViewById<View>(R.id.center_tv) as TextView ).text = "交易详情"
+        findViewById<TextView>(R.id.center_tv).text = "交易详情"
         findViewById<SingleTextView>(R.id.house_info).setTitle("房源地址")
         findViewById<SingleTextView>(R.id.house_info).setCanEdit(false)
         findViewById<SingleTextView>(R.id.recept_name).setTitle("收款人")
