@@ -20,23 +20,20 @@ public class TimeUtils
         }
         String pt=pagetime+"000";
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-        String date = format.format(new Date(Long.parseLong(pt)));
-        return date;
+        return format.format(new Date(Long.parseLong(pt)));
     }
 
     /*======================年月日时分================================*/
     public static String TimeUtilsDetail(String pagetime){
         String pt = pagetime + "000";
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        String date = format.format(new Date(Long.parseLong(pt)));
-        return date;
+        return format.format(new Date(Long.parseLong(pt)));
     }
 
     /*======================年月日时分秒================================*/
     public static String TimeUtilsVeryDetail(String pagetime){
         String pt = pagetime + "000";
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String date = format.format(new Date(Long.parseLong(pt)));
-        return date;
+        return format.format(new Date(Long.parseLong(pt)));
     }
 }

@@ -191,8 +191,7 @@ public class ImageUploadHelper {
                 builder.append(",");
             }
             //去掉末尾的","
-            StringBuilder builder1 = builder.toString().endsWith(",") ? new StringBuilder(builder.substring(0, builder.length() - 1)) : builder;
-            return builder1.toString();
+            return builder.substring(0, builder.length() - 1);
 
         }
         return "";

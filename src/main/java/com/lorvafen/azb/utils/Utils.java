@@ -124,8 +124,7 @@ public class Utils {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
             long l = Long.parseLong(currentTimeMillis);
             Date date = new Date(l);
-            String format = simpleDateFormat.format(date);
-            return format;
+            return simpleDateFormat.format(date);
         } catch (Exception e) {
             // 无法解析的时间戳返回空串
         }

@@ -262,8 +262,7 @@ public class DateSelectView extends CustomView implements Observer {
     public long getStartDateTime() {
         try {
             // Empty or malformed text returns 0 instead of throwing.
-            long startDateTime = dateFormat.parse(start_date.getText().toString()).getTime();
-            return startDateTime;
+            return dateFormat.parse(start_date.getText().toString()).getTime();
         } catch (ParseException e) {
             e.printStackTrace();
             return 0;

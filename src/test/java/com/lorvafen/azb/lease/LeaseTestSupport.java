@@ -297,7 +297,6 @@ final class LeaseTestSupport {
         if (intent == null || !screen.getName().equals(intent.getComponent().getClassName())) {
             throw new AssertionError("expected a start of " + screen.getSimpleName() + ", got " + intent);
         }
-        A a = Robolectric.buildActivity(screen, intent).setup().get();
-        return a;
+        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 }

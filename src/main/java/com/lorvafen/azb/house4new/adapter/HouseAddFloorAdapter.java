@@ -36,8 +36,7 @@ public class HouseAddFloorAdapter extends RecyclerView.Adapter<HouseAddFloorAdap
     public HouseFloorHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.house_add_floor_item_layout,
                 parent, false);
-        HouseFloorHolder houseFloorHolder = new HouseFloorHolder(view);
-        return houseFloorHolder;
+        return new HouseFloorHolder(view);
     }
 
     @Override

@@ -64,8 +64,7 @@ public class HouseStatusAdapter extends RecyclerView.Adapter<HouseStatusAdapter.
     public HouseStatusHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         // attachToRoot is false because RecyclerView adds the item view itself.
         View view = LayoutInflater.from(context).inflate(R.layout.house_fragment_list_item_layout, viewGroup, false);
-        HouseStatusHolder holder = new HouseStatusHolder(view);
-        return holder;
+        return new HouseStatusHolder(view);
     }
 
     @Override

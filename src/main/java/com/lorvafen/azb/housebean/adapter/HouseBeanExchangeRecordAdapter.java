@@ -50,8 +50,7 @@ public class HouseBeanExchangeRecordAdapter extends RecyclerView.Adapter<HouseBe
         // Passes the parent so its layout params apply, but with attachToRoot false because
         // RecyclerView attaches the row itself.
         View itemView = LayoutInflater.from(context).inflate(R.layout.house_bean_exchange_record_item_view, viewGroup, false);
-        HouseBeanExchangeRecordHolder holder = new HouseBeanExchangeRecordHolder(itemView);
-        return holder;
+        return new HouseBeanExchangeRecordHolder(itemView);
     }
 
     @Override

@@ -146,10 +146,9 @@ class BankCardAddEditActy : BaseActivity() {
             findViewById<WheelSelectView>(R.id.account_type).setFirstSelectedItem(Config("", accountType))
             findViewById<WheelSelectView>(R.id.account_type).setCanEdit(false)
         }
-        val userInfo1 = AppUserConfig.getInstance().userInfo
         // A stored account name is preset and locked, so the holder field cannot differ from the
         // profile.
-        if (!TextUtils.isEmpty(userInfo1.accountName)) {
+        if (!TextUtils.isEmpty(userInfo.accountName)) {
             findViewById<SingleTextView>(R.id.user_name).setValue(AppUserConfig.getInstance().userInfo.accountName)
             findViewById<SingleTextView>(R.id.user_name).setCanEdit(false)
         }

@@ -67,8 +67,7 @@ public class LeaseListNoHeadAdapter extends RecyclerView.Adapter<LeaseListNoHead
     public LeaseListBodyHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.lease_list_item_view,
                 parent, false);
-        LeaseListBodyHolder holder = new LeaseListBodyHolder(view);
-        return holder;
+        return new LeaseListBodyHolder(view);
     }
 
     @Override

@@ -52,8 +52,7 @@ public class LeaseRenterFeeAdapter extends RecyclerView.Adapter<LeaseRenterFeeAd
     public LeaseRenterFeeHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.lease_renter_fee_item_view,
                 parent, false);
-        LeaseRenterFeeHolder holder = new LeaseRenterFeeHolder(view);
-        return holder;
+        return new LeaseRenterFeeHolder(view);
     }
 
     @Override

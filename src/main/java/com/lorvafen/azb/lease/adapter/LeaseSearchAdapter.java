@@ -44,8 +44,7 @@ public class LeaseSearchAdapter extends RecyclerView.Adapter<LeaseSearchAdapter
     public LeaseSearchHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.house_search_item_view, parent,
                 false);
-        LeaseSearchHolder holder = new LeaseSearchHolder(view);
-        return holder;
+        return new LeaseSearchHolder(view);
     }
 
     @Override

@@ -49,8 +49,7 @@ public class HouseBatchAdapter extends RecyclerView.Adapter<HouseBatchAdapter.Ho
     @Override
     public HouseBatchHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View viewRoot = LayoutInflater.from(context).inflate(R.layout.house_batch_item_view, parent, false);
-        HouseBatchHolder houseBatchHolder = new HouseBatchHolder(viewRoot);
-        return houseBatchHolder;
+        return new HouseBatchHolder(viewRoot);
     }
 
     @Override
