@@ -327,9 +327,9 @@ public class AddTenantActivity extends AppCompatActivity {
                             et_rental.setValue(charSequence.toString().substring(0, charSequence.toString().split("\\.")[0].length() + 3));
                             et_rental.content.setSelection(charSequence.toString().split("\\.")[0].length() + 3);
                         } else if (!TextUtils.isEmpty(et_rental.getValue()) && !TextUtils.isEmpty(tv_divide_count.getValue())) {
-                            double dan;
+                            double rent;
                             try {
-                                dan = Double.parseDouble(et_rental.getValue());
+                                rent = Double.parseDouble(et_rental.getValue());
                             } catch (NumberFormatException e) {
                                 pay_count.setValue("0元");
                                 return;
@@ -337,17 +337,17 @@ public class AddTenantActivity extends AppCompatActivity {
                             // tv_divide_count holds text like "9期"; the number before 期 is the
                             // installment count.
                             int month = Integer.parseInt(tv_divide_count.getValue().substring(0, tv_divide_count.getValue().indexOf("期")));
-                            double pay = dan * month;
-                            int counts = (int) pay;
+                            double total = rent * month;
+                            int wholeTotal = (int) total;
                             // Only fractional totals go through BigDecimal, rounded half up to two
                             // places. E.g. 1500.5 × 9 = 13504.5 shows as
                             // "13504.5元", while a whole total shows without decimals.
-                            if (pay - counts > 0) {
-                                BigDecimal bd = new BigDecimal(pay);
+                            if (total - wholeTotal > 0) {
+                                BigDecimal bd = new BigDecimal(total);
                                 bd = bd.setScale(2, BigDecimal.ROUND_HALF_UP);
                                 pay_count.setValue(bd.doubleValue() + "元");
                             } else {
-                                pay_count.setValue(counts + "元");
+                                pay_count.setValue(wholeTotal + "元");
                             }
 
                         } else {
@@ -397,8 +397,8 @@ public class AddTenantActivity extends AppCompatActivity {
     }
 
     private void textwatcher() {
-        SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd");
-        String nowDate = sdf1.format(new Date());
+        SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd");
+        String nowDate = dayFormat.format(new Date());
         String startDate = zuyue.getStartDateStr();
         String endDate = zuyue.getEndDateStr();
         int pay = 0;
@@ -462,27 +462,27 @@ public class AddTenantActivity extends AppCompatActivity {
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
                         Date dateStart = sdf.parse(zuyue.getStartDateStr());
                         Date dateEnd = sdf.parse(zuyue.getEndDateStr());
-                        Calendar calendar1 = Calendar.getInstance();
-                        calendar1.setTime(dateStart);
+                        Calendar firstPayCalendar = Calendar.getInstance();
+                        firstPayCalendar.setTime(dateStart);
 
-                        String month1;
-                        String days;
+                        String minMonth;
+                        String minDay;
                         // Zero-padding keeps minDate in the same yyyy-MM-dd form the date views
                         // and parser use.
-                        if ((calendar1.get(Calendar.MONTH) + 1) < 10) {
-                            month1 = "0" + (calendar1.get(Calendar.MONTH) + 1);
+                        if ((firstPayCalendar.get(Calendar.MONTH) + 1) < 10) {
+                            minMonth = "0" + (firstPayCalendar.get(Calendar.MONTH) + 1);
                         } else {
-                            month1 = "" + (calendar1.get(Calendar.MONTH) + 1);
+                            minMonth = "" + (firstPayCalendar.get(Calendar.MONTH) + 1);
                         }
-                        if (calendar1.get(Calendar.DATE) < 10) {
+                        if (firstPayCalendar.get(Calendar.DATE) < 10) {
 
-                            days = "0" + calendar1.get(Calendar.DATE);
+                            minDay = "0" + firstPayCalendar.get(Calendar.DATE);
                         } else {
-                            days = "" + calendar1.get(Calendar.DATE);
+                            minDay = "" + firstPayCalendar.get(Calendar.DATE);
                         }
 
 
-                        String minDate = calendar1.get(Calendar.YEAR) + "-" + month1 + "-" + days;
+                        String minDate = firstPayCalendar.get(Calendar.YEAR) + "-" + minMonth + "-" + minDay;
 
 
                         int countDays = getRestDays(zuyue.getStartDateStr(), zuyue.getEndDateStr());
@@ -493,8 +493,8 @@ public class AddTenantActivity extends AppCompatActivity {
                         // month, and 10 ahead days give the 11th, which is before the start, so
                         // the start date is used instead.
                         if (LoginGlobal.getInstance().getPeriods_10_day() == 1 && countDays >= 10) {
-                            calendar1.setTime(dateStart);
-                            int startDay = calendar1.get(Calendar.DAY_OF_MONTH);
+                            firstPayCalendar.setTime(dateStart);
+                            int startDay = firstPayCalendar.get(Calendar.DAY_OF_MONTH);
                             Calendar instance = Calendar.getInstance();
                             instance.setTime(dateEnd);
                             int endDay = instance.get(Calendar.DAY_OF_MONTH);
@@ -506,28 +506,28 @@ public class AddTenantActivity extends AppCompatActivity {
                             // anchor is the day after the end day, in the start month if the start
                             // day is earlier, else in the following month.
                             if (endMaxDay == endDay) {
-                                calendar1.add(Calendar.MONTH, +1);
-                                calendar1.set(Calendar.DATE, 1);
+                                firstPayCalendar.add(Calendar.MONTH, +1);
+                                firstPayCalendar.set(Calendar.DATE, 1);
                             } else if (startMaxDay <= endDay) {
-                                calendar1.set(Calendar.DATE, startMaxDay);
+                                firstPayCalendar.set(Calendar.DATE, startMaxDay);
                             } else if (startDay < endDay) {
-                                calendar1.set(Calendar.DATE, endDay + 1);
+                                firstPayCalendar.set(Calendar.DATE, endDay + 1);
                             } else if (startDay >= endDay) {
-                                calendar1.add(Calendar.MONTH, +1);
-                                calendar1.set(Calendar.DATE, endDay + 1);
+                                firstPayCalendar.add(Calendar.MONTH, +1);
+                                firstPayCalendar.set(Calendar.DATE, endDay + 1);
                             }
-                            calendar1.add(Calendar.DATE, -Integer.parseInt(ahead_days.getFirstItemValue()));
-                            long longTime = calendar1.getTimeInMillis();
+                            firstPayCalendar.add(Calendar.DATE, -Integer.parseInt(ahead_days.getFirstItemValue()));
+                            long longTime = firstPayCalendar.getTimeInMillis();
                             // The first repayment never falls before the lease start; if
                             // subtracting ahead days overshoots it, the date resets to the start
                             // date.
                             if (this.sdf.parse(zuyue.getStartDateStr()).getTime() > longTime) {
-                                calendar1.setTime(dateStart);
+                                firstPayCalendar.setTime(dateStart);
                             }
                         } else {
                             // Without the 10-day rule, the first repayment is the start date
                             // shifted by the account's ahead-days setting.
-                            calendar1.add(Calendar.DATE, LoginGlobal.getInstance().getAheadDays());
+                            firstPayCalendar.add(Calendar.DATE, LoginGlobal.getInstance().getAheadDays());
                         }
 
                         // Months already paid (counted only when the lease started before today)
@@ -543,7 +543,7 @@ public class AddTenantActivity extends AppCompatActivity {
                                 return;
                             }
                             tv_divide_count.setValue((month - pay) + "期");
-                            calendar1.add(Calendar.MONTH, +(pay - 1));
+                            firstPayCalendar.add(Calendar.MONTH, +(pay - 1));
                         } else {
                             // With 0 or 1 month paid, the same_rent_periods flag chooses between
                             // months minus paid (12 months, 1 paid: 11期; 0 paid: 12期) and months
@@ -558,30 +558,30 @@ public class AddTenantActivity extends AppCompatActivity {
 
                         // Repayment days 29 to 31 move to the 1st of the following month, so the
                         // day exists in every month; a computed 30th becomes the next month's 1st.
-                        int thisDays = calendar1.get(Calendar.DAY_OF_MONTH);
+                        int thisDays = firstPayCalendar.get(Calendar.DAY_OF_MONTH);
                         if (thisDays == 29 || thisDays == 30 || thisDays == 31) {
-                            calendar1.set(Calendar.DATE, 1);
-                            calendar1.add(Calendar.MONTH, +1);
+                            firstPayCalendar.set(Calendar.DATE, 1);
+                            firstPayCalendar.add(Calendar.MONTH, +1);
                         }
 
 
-                        String month3;
-                        String days3;
-                        if ((calendar1.get(Calendar.MONTH) + 1) < 10) {
-                            month3 = "0" + (calendar1.get(Calendar.MONTH) + 1);
+                        String maxMonth;
+                        String maxDay;
+                        if ((firstPayCalendar.get(Calendar.MONTH) + 1) < 10) {
+                            maxMonth = "0" + (firstPayCalendar.get(Calendar.MONTH) + 1);
                         } else {
-                            month3 = "" + (calendar1.get(Calendar.MONTH) + 1);
+                            maxMonth = "" + (firstPayCalendar.get(Calendar.MONTH) + 1);
                         }
-                        if (calendar1.get(Calendar.DATE) < 10) {
+                        if (firstPayCalendar.get(Calendar.DATE) < 10) {
 
-                            days3 = "0" + calendar1.get(Calendar.DATE);
+                            maxDay = "0" + firstPayCalendar.get(Calendar.DATE);
                         } else {
-                            days3 = "" + calendar1.get(Calendar.DATE);
+                            maxDay = "" + firstPayCalendar.get(Calendar.DATE);
                         }
 
                         // The computed date fills the first-repayment field and is the latest date
                         // the user may pick; the lease start (minDate) is the earliest.
-                        String mMaxDate = calendar1.get(Calendar.YEAR) + "-" + month3 + "-" + days3;
+                        String mMaxDate = firstPayCalendar.get(Calendar.YEAR) + "-" + maxMonth + "-" + maxDay;
                         first_paydate.setStartTime(mMaxDate);
                         maxDate = mMaxDate;
                         long maxTime = this.sdf.parse(mMaxDate).getTime();
@@ -601,22 +601,22 @@ public class AddTenantActivity extends AppCompatActivity {
                 // The total is recomputed here too, because the installment count can change
                 // without the rent being edited.
                 if (!TextUtils.isEmpty(et_rental.getValue()) && !TextUtils.isEmpty(tv_divide_count.getValue())) {
-                    double dan;
+                    double rent;
                     try {
-                        dan = Double.parseDouble(et_rental.getValue());
+                        rent = Double.parseDouble(et_rental.getValue());
                     } catch (NumberFormatException e) {
                         pay_count.setValue("0元");
                         return;
                     }
                     int month = Integer.parseInt(tv_divide_count.getValue().substring(0, tv_divide_count.getValue().indexOf("期")));
-                    double pay0 = dan * month;
-                    int counts = (int) pay0;
-                    if (pay0 - counts > 0) {
+                    double total = rent * month;
+                    int wholeTotal = (int) total;
+                    if (total - wholeTotal > 0) {
                         DecimalFormat df = new DecimalFormat("#.##");
-                        String temp = df.parse(pay0 + "") + "元";
+                        String temp = df.parse(total + "") + "元";
                         pay_count.setValue(temp);
                     } else {
-                        pay_count.setValue(counts + "元");
+                        pay_count.setValue(wholeTotal + "元");
                     }
 
                 }

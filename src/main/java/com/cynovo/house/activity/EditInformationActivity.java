@@ -269,24 +269,24 @@ public class EditInformationActivity extends AppCompatActivity {
 
                 //分期数
                 if (!TextUtils.isEmpty(et_rental.getValue()) && !TextUtils.isEmpty(tv_divide_count.getValue())) {
-                    double p1;
+                    double rent;
                     try {
-                        p1 = Double.parseDouble(et_rental.getValue());
+                        rent = Double.parseDouble(et_rental.getValue());
                     } catch (NumberFormatException e) {
                         pay_count.setValue("0元");
                         return;
                     }
-                    int p2 = Integer.parseInt(tv_divide_count.getValue().substring(0, tv_divide_count.getValue().indexOf("期")));
-                    double p3 = p1 * p2;
+                    int periods = Integer.parseInt(tv_divide_count.getValue().substring(0, tv_divide_count.getValue().indexOf("期")));
+                    double total = rent * periods;
                     // Whole totals are shown without decimals, e.g. 1500 × 9 gives "13500元".
                     // Fractional totals are rounded HALF_UP to two places, e.g. 1500.555 × 2 gives
                     // "3001.11元".
-                    if (p3 - (int)p3 >0)
+                    if (total - (int)total >0)
                     {
-                        BigDecimal c = new BigDecimal(p3);
+                        BigDecimal c = new BigDecimal(total);
                         pay_count.setValue(c.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue() + "元");
                     } else {
-                        pay_count.setValue((int) p3 + "元");
+                        pay_count.setValue((int) total + "元");
                     }
                 } else {
                     pay_count.setValue("0元");
@@ -362,13 +362,13 @@ public class EditInformationActivity extends AppCompatActivity {
                     String extra = getTimeExtra(zuyue.getStartDateStr(), zuyue.getEndDateStr());
                     //租期 ...个月
                     int e1 = Integer.parseInt(extra.substring(0, extra.indexOf("个")));
-                    // getTimeExtra always returns "N个月0天", so e2 is 0 and the label becomes "N个月"
-                    // (or "0个月").
-                    int e2 = Integer.parseInt(extra.substring(extra.indexOf("月") + 1, extra.indexOf("天")));
+                    // getTimeExtra always returns "N个月0天", so extraDays is 0 and the label becomes
+                    // "N个月" (or "0个月").
+                    int extraDays = Integer.parseInt(extra.substring(extra.indexOf("月") + 1, extra.indexOf("天")));
                     String tishi = "";
                     if (e1 == 0) {
                         tishi = "0个月";
-                    } else if (e2 == 0) {
+                    } else if (extraDays == 0) {
                         tishi = e1 + "个月";
                     } else {
                         tishi = extra;
@@ -383,10 +383,10 @@ public class EditInformationActivity extends AppCompatActivity {
                     } else {
                         //首次还款时间
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-                        Date cc1 = sdf.parse(zuyue.getStartDateStr());
-                        Date cc2 = sdf.parse(zuyue.getEndDateStr());
+                        Date leaseStart = sdf.parse(zuyue.getStartDateStr());
+                        Date leaseEnd = sdf.parse(zuyue.getEndDateStr());
                         Calendar calstart = Calendar.getInstance();
-                        calstart.setTime(cc1);
+                        calstart.setTime(leaseStart);
                         // More than one month already paid: periods = months − paid, and the
                         // earliest first pay date moves forward by paid − 1 months. For example,
                         // 12 months with 3 paid gives 9期, and the window starts two months after
@@ -449,13 +449,13 @@ public class EditInformationActivity extends AppCompatActivity {
                             // 2020-01-15 to 2020-07-24 gives 2020-01-25, and with 10 ahead days
                             // the result is 2020-01-15.
                             Calendar minCal = Calendar.getInstance();
-                            minCal.setTime(cc1);
+                            minCal.setTime(leaseStart);
                             int startDay = minCal.get(Calendar.DAY_OF_MONTH);//获取开始月的天
                             Calendar maxCal = Calendar.getInstance();
-                            maxCal.setTime(cc2);
+                            maxCal.setTime(leaseEnd);
                             int endDay = maxCal.get(Calendar.DAY_OF_MONTH);//获取结束月的天
-                            int startDaysOfMonth = getDaysOfMonth(cc1);//开始月有多少天
-                            int endDaysOfMonth = getDaysOfMonth(cc2);//结束月有多少天
+                            int startDaysOfMonth = getDaysOfMonth(leaseStart);//开始月有多少天
+                            int endDaysOfMonth = getDaysOfMonth(leaseEnd);//结束月有多少天
                             //如果结束天为月底则比较特殊
 
                             if (endDaysOfMonth == endDay) {
@@ -483,7 +483,7 @@ public class EditInformationActivity extends AppCompatActivity {
                             // Subtracting the ahead days must not move the date before the lease
                             // start. If it would, the lease start is used instead.
                             if (df.parse(zuyue.getStartDateStr()).getTime() > mindate) {
-                                calstart.setTime(cc1);
+                                calstart.setTime(leaseStart);
                             }
                         } else {
                             // Outside 10-day mode, the configured LoginGlobal ahead days are added
@@ -538,25 +538,25 @@ public class EditInformationActivity extends AppCompatActivity {
                 }
                 //租约起止+月还款金额
                 if (!TextUtils.isEmpty(et_rental.getValue()) && !TextUtils.isEmpty(tv_divide_count.getValue())) {
-                    double p1;
+                    double rent;
                     try {
-                        p1 = Double.parseDouble(et_rental.getValue());
+                        rent = Double.parseDouble(et_rental.getValue());
                     } catch (NumberFormatException e) {
                         pay_count.setValue("0元");
                         return;
                     }
                     // Repeats the total calculation after the periods change.
-                    int p2 = Integer.parseInt(tv_divide_count.getValue().substring(0, tv_divide_count.getValue().indexOf("期")));
-                    double p3 = p1 * p2;
-                    int rem = (int)p3;
-                    if (p3 - rem >0)
+                    int periods = Integer.parseInt(tv_divide_count.getValue().substring(0, tv_divide_count.getValue().indexOf("期")));
+                    double total = rent * periods;
+                    int wholeTotal = (int)total;
+                    if (total - wholeTotal >0)
                     {
                         // DecimalFormat uses HALF_EVEN by default, e.g. 0.125 gives "0.12",
                         // whereas the rental listener rounds HALF_UP.
                         DecimalFormat df = new DecimalFormat("#.##");
-                        pay_count.setValue(df.format(p3) + "元");
+                        pay_count.setValue(df.format(total) + "元");
                     } else {
-                        pay_count.setValue(rem + "元");
+                        pay_count.setValue(wholeTotal + "元");
                     }
                 }
 
@@ -589,15 +589,15 @@ public class EditInformationActivity extends AppCompatActivity {
         if (days > 15) {
             days = 15;
         }
-        String vv = ahead_days.getFirstItemValue();
+        String aheadDays = ahead_days.getFirstItemValue();
 
         ArrayList item = new ArrayList<Config>();
         for (int i = 5; i <= days; ++i) {
             item.add(new Config("提前" + i + "天", i + ""));
         }
         ahead_days.setFirstItems(item);
-        if (!TextUtils.isEmpty(vv)) {
-            if (Integer.parseInt(vv) > days) {
+        if (!TextUtils.isEmpty(aheadDays)) {
+            if (Integer.parseInt(aheadDays) > days) {
                 ahead_days.setFirstSelectedItem(new Config("10", "10"));//大于临时最大天数 默认10天
             }
         } else {
@@ -801,16 +801,16 @@ public class EditInformationActivity extends AppCompatActivity {
      */
     public String getTimeExtra(String beginTime, String endTime) {
         try {
-            SimpleDateFormat myFmt2 = new SimpleDateFormat("yyyy-MM-dd");
+            SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd");
 
             Calendar c = Calendar.getInstance();
-            c.setTime(myFmt2.parse(beginTime));//开始时间
+            c.setTime(dayFormat.parse(beginTime));//开始时间
             int startY = c.get(Calendar.YEAR);//获取年
             int startM = c.get(Calendar.MONTH) + 1;//获取月份
             int startD = c.get(Calendar.DATE);//获取日
 
             Calendar cCur = Calendar.getInstance();
-            cCur.setTime(myFmt2.parse(endTime));//结束时间
+            cCur.setTime(dayFormat.parse(endTime));//结束时间
             int endY = cCur.get(Calendar.YEAR);//从日历对象中获取 年
             int endM = cCur.get(Calendar.MONTH) + 1;//获取月份
             int endD = cCur.get(Calendar.DATE);//获取日
@@ -818,8 +818,8 @@ public class EditInformationActivity extends AppCompatActivity {
             // The raw month difference counts calendar months only, e.g. 2020-01-15 to 2020-07-14
             // gives 6.
             int sycn = (12 * endY + endM) - (12 * startY + startM);//年 月
-            int startDays = getDaysOfMonth(myFmt2.parse(beginTime));//获取起租时间当月天数
-            int endDays = getDaysOfMonth(myFmt2.parse(endTime));//获取结束时间当月天数
+            int startDays = getDaysOfMonth(dayFormat.parse(beginTime));//获取起租时间当月天数
+            int endDays = getDaysOfMonth(dayFormat.parse(endTime));//获取结束时间当月天数
             int ts = startDays - startD + 1 + endD - startDays;
             //获取按10天算一个月的配置
             int periods_10_day = LoginGlobal.getInstance().getPeriods_10_day();
@@ -1078,13 +1078,13 @@ public class EditInformationActivity extends AppCompatActivity {
      */
     private int getRestDays(String startDate, String endDate) {
         try {
-            SimpleDateFormat myFmt2 = new SimpleDateFormat("yyyy-MM-dd");
+            SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd");
             Calendar c1 = Calendar.getInstance();
-            c1.setTime(myFmt2.parse(startDate));//开始时间
+            c1.setTime(dayFormat.parse(startDate));//开始时间
 
             int startDay = c1.get(Calendar.DAY_OF_MONTH);
             Calendar c2 = Calendar.getInstance();
-            c2.setTime(myFmt2.parse(endDate));//结束时间
+            c2.setTime(dayFormat.parse(endDate));//结束时间
             int endDay = c2.get(Calendar.DAY_OF_MONTH);
             int startDaysOfMonth = getDaysOfMonth(c1.getTime());//开始月有多少天
             int endDaysOfMonth = getDaysOfMonth(c2.getTime());//结束月有多少天
@@ -1103,13 +1103,13 @@ public class EditInformationActivity extends AppCompatActivity {
             if (startDay - endDay == 1) {
                 return 0;
             }
-            Calendar c3 = Calendar.getInstance();
-            c3.setTime(myFmt2.parse(endDate));//结束时间
-            c3.set(Calendar.DAY_OF_MONTH, 1);
+            Calendar prevMonth = Calendar.getInstance();
+            prevMonth.setTime(dayFormat.parse(endDate));//结束时间
+            prevMonth.set(Calendar.DAY_OF_MONTH, 1);
             // For a January end date the month becomes -1, which lenient Calendar turns into
             // December of the previous year.
-            c3.set(Calendar.MONTH, c3.get(Calendar.MONTH) - 1);
-            int preEndDaysOfMonth = getDaysOfMonth(c3.getTime());//获取上月天数
+            prevMonth.set(Calendar.MONTH, prevMonth.get(Calendar.MONTH) - 1);
+            int preEndDaysOfMonth = getDaysOfMonth(prevMonth.getTime());//获取上月天数
             if (preEndDaysOfMonth >= startDay) {
                 endDay = endDay + (preEndDaysOfMonth - startDay + 1);
             } else {

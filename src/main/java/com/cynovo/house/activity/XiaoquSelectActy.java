@@ -121,12 +121,12 @@ public class XiaoquSelectActy extends com.lorvafen.azb.base.BaseActivity {
 
                     Intent intent = new Intent();
                     intent.putExtra("house", datas);
-                    ObserveReturn return1 = new ObserveReturn();
-                    return1.intent = intent;
+                    ObserveReturn observeReturn = new ObserveReturn();
+                    observeReturn.intent = intent;
                     // The result carries the uuid the caller passed in and goes out through
                     // CustomObservable rather than setResult.
-                    return1.uuid = getIntent().getStringExtra("uuid");
-                    CustomObservable.getInstance().notifyObservers(return1);
+                    observeReturn.uuid = getIntent().getStringExtra("uuid");
+                    CustomObservable.getInstance().notifyObservers(observeReturn);
 
                     finish();
                 }

@@ -137,27 +137,27 @@ public class MyTenantFragment extends BaseFragment implements AutoListView.OnRef
         // Shown on every load, and dismissed in onSuccess, onError and
         // onCancelled.
         ProgressUtils.ShowProgressNormal(getActivity(), false, false);
-        RequestParams params2 = new RequestParams(UrlUtils.getUserRenterList());
+        RequestParams params = new RequestParams(UrlUtils.getUserRenterList());
 
-        params2.addBodyParameter("uid", AppUserConfig.getInstance().getUserInfo().getUid());
+        params.addBodyParameter("uid", AppUserConfig.getInstance().getUserInfo().getUid());
 
-        params2.addBodyParameter("token", AppUserConfig.getInstance().getToken());
+        params.addBodyParameter("token", AppUserConfig.getInstance().getToken());
         //当前登录下的管家的id
-        params2.addBodyParameter("manager_id", justMe ? AppUserConfig.getInstance().getUserInfo().getUid() : "");
+        params.addBodyParameter("manager_id", justMe ? AppUserConfig.getInstance().getUserInfo().getUid() : "");
         // dep_id is added only when a department id has been stored.
         if (!TextUtils.isEmpty(SPUtil.getPreference(AZBApplication.context, "department_id", "")))
-            params2.addBodyParameter("dep_id", SPUtil.getPreference(AZBApplication.context, "department_id", ""));
+            params.addBodyParameter("dep_id", SPUtil.getPreference(AZBApplication.context, "department_id", ""));
         //传递当前的租客所处状态的id
-        params2.addBodyParameter("handleStatus", handleStatus);
+        params.addBodyParameter("handleStatus", handleStatus);
 
-        params2.addBodyParameter("offset", "" + page);// 偏移量
+        params.addBodyParameter("offset", "" + page);// 偏移量
 
         //设备属性-----------------------------------------------------
-        params2.addBodyParameter("devicetype", AZBApplication.phonemodel);
-        params2.addBodyParameter("deviceid", AZBApplication.deviceid);
-        params2.addBodyParameter("phonemodel", AZBApplication.phonemodel);
-        params2.addBodyParameter("version", AZBApplication.version);
-        x.http().get(params2, new Callback.CacheCallback<String>() {
+        params.addBodyParameter("devicetype", AZBApplication.phonemodel);
+        params.addBodyParameter("deviceid", AZBApplication.deviceid);
+        params.addBodyParameter("phonemodel", AZBApplication.phonemodel);
+        params.addBodyParameter("version", AZBApplication.version);
+        x.http().get(params, new Callback.CacheCallback<String>() {
 
             @Override
             public boolean onCache(String result) {
@@ -167,11 +167,11 @@ public class MyTenantFragment extends BaseFragment implements AutoListView.OnRef
             @Override
             public void onSuccess(String result) {
                 ProgressUtils.dismissProgress();
-                Gson gson2 = new Gson();
+                Gson gson = new Gson();
 
-                GetUserRenterListBean bean2 = gson2.fromJson(result, GetUserRenterListBean.class);
+                GetUserRenterListBean bean = gson.fromJson(result, GetUserRenterListBean.class);
 
-                final List<GetUserRenterListBean.Data> mList = bean2.getData();
+                final List<GetUserRenterListBean.Data> mList = bean.getData();
 
                 /**
                  * 延迟700毫秒后通知主线程更新列表

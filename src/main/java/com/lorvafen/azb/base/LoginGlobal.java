@@ -117,8 +117,8 @@ public class LoginGlobal {
         // With isSort, an "全部" entry with an empty number goes to index 0, so the configured
         // entries start at index 1.
         if (isSort) {
-            Config config0 = new Config("全部", "");
-            typeList.add(config0);
+            Config allOption = new Config("全部", "");
+            typeList.add(allOption);
         }
         for (int i = 0; getGlobalConfig().bill_type != null && i < getGlobalConfig().bill_type.size(); i++) {
             Config config = new Config(getGlobalConfig().bill_type.get(i).fieldName, getGlobalConfig().bill_type.get(i).fieldNo);
@@ -140,8 +140,8 @@ public class LoginGlobal {
         ArrayList<Config> typeList = new ArrayList<>();
         // Same leading "全部" entry as getBillType, shifting the other entries by one.
         if (isSort) {
-            Config config0 = new Config("全部", "");
-            typeList.add(config0);
+            Config allOption = new Config("全部", "");
+            typeList.add(allOption);
         }
         for (int i = 0; getGlobalConfig().trans_type != null && i < getGlobalConfig().trans_type.size(); i++) {
             Config config = new Config(getGlobalConfig().trans_type.get(i).fieldName, getGlobalConfig().trans_type.get(i).fieldNo);
@@ -410,8 +410,8 @@ public class LoginGlobal {
         ArrayList<Config> typeList = new ArrayList<>();
         // Same leading "全部" entry as getBillType when isSort is set.
         if (isSort) {
-            Config config0 = new Config("全部", "");
-            typeList.add(config0);
+            Config allOption = new Config("全部", "");
+            typeList.add(allOption);
         }
         for (int i = 0; getGlobalConfig().sign_type != null && i < getGlobalConfig().sign_type.size(); i++) {
             Config config = new Config(getGlobalConfig().sign_type.get(i).fieldName, getGlobalConfig().sign_type.get(i).fieldNo);
@@ -434,8 +434,8 @@ public class LoginGlobal {
         ArrayList<Config> typeList = new ArrayList<>();
         // Same leading "全部" entry as getBillType when isSort is set.
         if (isSort) {
-            Config config0 = new Config("全部", "");
-            typeList.add(config0);
+            Config allOption = new Config("全部", "");
+            typeList.add(allOption);
         }
         for (int i = 0; getGlobalConfig().ct_status != null && i < getGlobalConfig().ct_status.size(); i++) {
             Config config = new Config(getGlobalConfig().ct_status.get(i).fieldName, getGlobalConfig().ct_status.get(i).fieldNo);

@@ -273,10 +273,10 @@ public class HouseAddJZSActy extends BaseActivity implements View.OnClickListene
                             AreaConfig areaConfig = (AreaConfig) LoginGlobal.getInstance().getAreaConfig().get(i);
                             // A new AreaConfig with the same name, number and plate list is
                             // selected, not the global entry itself.
-                            AreaConfig areaConfig1 = new AreaConfig(areaConfig.fieldName,areaConfig.fieldNo);
-                            areaConfig1.plate = areaConfig.plate;
-                            district.setFirstSelectedItem(areaConfig1);
-                            bankuai.setFirstItems(areaConfig1.plate);
+                            AreaConfig districtCopy = new AreaConfig(areaConfig.fieldName,areaConfig.fieldNo);
+                            districtCopy.plate = areaConfig.plate;
+                            district.setFirstSelectedItem(districtCopy);
+                            bankuai.setFirstItems(districtCopy.plate);
                             bankuai.setVisibility(View.VISIBLE);
                             district.setVisibility(View.VISIBLE);
                             break;

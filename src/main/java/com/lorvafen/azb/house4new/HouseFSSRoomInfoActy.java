@@ -106,9 +106,9 @@ public class HouseFSSRoomInfoActy extends BaseActivity implements View.OnClickLi
             // Only rows whose view type is 1 get the right-side delete button. Rows of other view
             // types have no swipe menu.
             if (1 == viewType) {
-                SwipeMenuItem delete1 = new SwipeMenuItem(context).setBackground(R.drawable.swipe_menu_delete).setText("\u5220\u9664")
+                SwipeMenuItem deleteItem = new SwipeMenuItem(context).setBackground(R.drawable.swipe_menu_delete).setText("\u5220\u9664")
                         .setTextColor(Color.WHITE).setWidth(width).setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
-                rightMenu.addMenuItem(delete1);// add a button to the right-side menu
+                rightMenu.addMenuItem(deleteItem);// add a button to the right-side menu
             }
         }
     };

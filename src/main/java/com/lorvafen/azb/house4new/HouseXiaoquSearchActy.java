@@ -142,9 +142,9 @@ public class HouseXiaoquSearchActy extends BaseActivity implements View.OnClickL
                     // The list is cleared even when the data is null. The size check below then
                     // shows the empty view for that case.
                     xiaoqus.clear();
-                    List<HouseXiaoqu> xiaoqus1 = value.getData();
-                    if (xiaoqus1 != null) {
-                        xiaoqus.addAll(xiaoqus1);
+                    List<HouseXiaoqu> found = value.getData();
+                    if (found != null) {
+                        xiaoqus.addAll(found);
                         adapter.notifyDataSetChanged();
                     }
                     if (xiaoqus.size() == 0) {

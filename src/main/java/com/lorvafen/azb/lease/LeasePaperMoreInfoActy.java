@@ -123,8 +123,8 @@ public class LeasePaperMoreInfoActy extends BaseActivity implements View.OnClick
 
         save.setOnClickListener(this);
 
-        GridLayoutManager layoutManager4 = new GridLayoutManager(context, 4);
-        recyclerview.setLayoutManager(layoutManager4);
+        GridLayoutManager layoutManager = new GridLayoutManager(context, 4);
+        recyclerview.setLayoutManager(layoutManager);
         recyclerview.setHasFixedSize(true);
         adapter = new AddPhotoAdapter(context, images);
         ItemTouchHelper.Callback callback = new MyItemTouchHelperCallback(adapter);
@@ -178,11 +178,11 @@ public class LeasePaperMoreInfoActy extends BaseActivity implements View.OnClick
     public void update(Observable o, Object arg) {
         if (arg instanceof ObserveReturn) {
             ObserveReturn observeReturn = (ObserveReturn) arg;
-            String uui = observeReturn.uuid;
+            String uuid = observeReturn.uuid;
             // CustomObservable is one shared instance. The per-screen UUID filters out picker or
             // preview results meant for other screens. The observer removes itself after one
             // result, and each picker or preview launch registers it again.
-            if (UUID.equals(uui)) {
+            if (UUID.equals(uuid)) {
                 // Tag 1 comes from preview and carries only descriptions. Any other tag also
                 // carries the selection, which replaces the adapter data only when it is present.
                 if (observeReturn.tag == 1) { // 只更新图片描述
@@ -302,10 +302,10 @@ public class LeasePaperMoreInfoActy extends BaseActivity implements View.OnClick
                     // at index 0 compresses to /cache/images/0/IMG_1.jpg, and both give IMG_1. This
                     // keeps upLoadPaths in the same order as localImages, whatever order the
                     // compressions finish in.
-                    String temp1 = localImages.get(i).substring(localImages.get(i).lastIndexOf("/") + 1, localImages.get(i).lastIndexOf("."));
+                    String localName = localImages.get(i).substring(localImages.get(i).lastIndexOf("/") + 1, localImages.get(i).lastIndexOf("."));
                     for (int j = 0; j < compressPaths.size(); j++) {
-                        String temp2 = compressPaths.get(j).substring(compressPaths.get(j).lastIndexOf("/") + 1, compressPaths.get(j).lastIndexOf("."));
-                        if(temp1 != null && temp2 != null && temp1.equals(temp2)
+                        String compressedName = compressPaths.get(j).substring(compressPaths.get(j).lastIndexOf("/") + 1, compressPaths.get(j).lastIndexOf("."));
+                        if(localName != null && compressedName != null && localName.equals(compressedName)
                                 && new File(compressPaths.get(j)).getParentFile().getName().equals(String.valueOf(i))){
                             upLoadPaths.add(compressPaths.get(j));
                             break;

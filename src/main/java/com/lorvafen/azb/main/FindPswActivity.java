@@ -205,12 +205,12 @@ public class FindPswActivity extends BaseActivity implements View.OnClickListene
             super.handleMessage(msg);
             switch (msg.what) {
                 case RspBase.RSP_FIND_PWD:
-                    RspFindPwd resp3 = (RspFindPwd) msg.obj;
+                    RspFindPwd findPwdRsp = (RspFindPwd) msg.obj;
                     // isSuccess false means the request itself failed. The server message is shown
                     // even when code is not 1.
-                    if (resp3.isSuccess) {
-                        Toast.makeText(context, resp3.msg == null ? "服务器返回错误" : resp3.msg, Toast.LENGTH_SHORT).show();
-                        if (resp3.code == 1) {
+                    if (findPwdRsp.isSuccess) {
+                        Toast.makeText(context, findPwdRsp.msg == null ? "服务器返回错误" : findPwdRsp.msg, Toast.LENGTH_SHORT).show();
+                        if (findPwdRsp.code == 1) {
                             Intent intent = new Intent();
                             intent.putExtra("success", true);
                             intent.putExtra("phone", login_account.getText().toString());
@@ -224,10 +224,10 @@ public class FindPswActivity extends BaseActivity implements View.OnClickListene
                     }
                     break;
                 case RspBase.RSP_GET_AUTH_CODE:
-                    RspGetAuthCode resp2 = (RspGetAuthCode) msg.obj;
-                    if (resp2.isSuccess) {
-                        Toast.makeText(context, resp2.msg == null ? "服务器返回错误" : resp2.msg, Toast.LENGTH_SHORT).show();
-                        if (resp2.code == 1) {
+                    RspGetAuthCode authCodeRsp = (RspGetAuthCode) msg.obj;
+                    if (authCodeRsp.isSuccess) {
+                        Toast.makeText(context, authCodeRsp.msg == null ? "服务器返回错误" : authCodeRsp.msg, Toast.LENGTH_SHORT).show();
+                        if (authCodeRsp.code == 1) {
                             // The countdown only starts once the server accepts the send. A
                             // rejected request leaves the button usable.
                             startCounting();

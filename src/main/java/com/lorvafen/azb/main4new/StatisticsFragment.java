@@ -416,9 +416,9 @@ public class StatisticsFragment extends BaseFragment implements View.OnClickList
                 // set first or the icon has no size.
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 tab_fensan.setCompoundDrawables(drawable, null, null, null);
-                Drawable drawable2 = getResources().getDrawable(R.mipmap.house_status_unselected);
-                drawable2.setBounds(0, 0, drawable2.getMinimumWidth(), drawable2.getMinimumHeight());
-                tab_jizhong.setCompoundDrawables(drawable2, null, null, null);
+                Drawable jizhongUnselected = getResources().getDrawable(R.mipmap.house_status_unselected);
+                jizhongUnselected.setBounds(0, 0, jizhongUnselected.getMinimumWidth(), jizhongUnselected.getMinimumHeight());
+                tab_jizhong.setCompoundDrawables(jizhongUnselected, null, null, null);
 
                 tab_fensan.setTextColor(Color.parseColor("#00A1E9"));
                 tab_jizhong.setTextColor(Color.parseColor("#333333"));
@@ -431,12 +431,12 @@ public class StatisticsFragment extends BaseFragment implements View.OnClickList
                 house_status_fensan.setVisibility(View.GONE);
                 house_status_jizhong.setVisibility(View.VISIBLE);
 
-                Drawable drawable3 = getResources().getDrawable(R.mipmap.house_status_selected);
-                drawable3.setBounds(0, 0, drawable3.getMinimumWidth(), drawable3.getMinimumHeight());
-                tab_jizhong.setCompoundDrawables(drawable3, null, null, null);
-                Drawable drawable4 = getResources().getDrawable(R.mipmap.house_status_unselected);
-                drawable4.setBounds(0, 0, drawable4.getMinimumWidth(), drawable4.getMinimumHeight());
-                tab_fensan.setCompoundDrawables(drawable4, null, null, null);
+                Drawable jizhongSelected = getResources().getDrawable(R.mipmap.house_status_selected);
+                jizhongSelected.setBounds(0, 0, jizhongSelected.getMinimumWidth(), jizhongSelected.getMinimumHeight());
+                tab_jizhong.setCompoundDrawables(jizhongSelected, null, null, null);
+                Drawable fensanUnselected = getResources().getDrawable(R.mipmap.house_status_unselected);
+                fensanUnselected.setBounds(0, 0, fensanUnselected.getMinimumWidth(), fensanUnselected.getMinimumHeight());
+                tab_fensan.setCompoundDrawables(fensanUnselected, null, null, null);
 
                 tab_fensan.setTextColor(Color.parseColor("#333333"));
                 tab_jizhong.setTextColor(Color.parseColor("#00A1E9"));

@@ -85,8 +85,8 @@ public class ImageUploadHelper {
                         .compressToFileAsFlowable(file)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(file1 -> {
-                            setCompressPaths(file1.getAbsolutePath(),paths);
+                        .subscribe(compressed -> {
+                            setCompressPaths(compressed.getAbsolutePath(),paths);
                         }, throwable -> {
                             if(mNeedToast){
                                 ToastUtils.showShort("压缩图片出错");
@@ -125,8 +125,8 @@ public class ImageUploadHelper {
                 String name = paths.get(i).substring(paths.get(i).lastIndexOf("/")+1,paths.get(i).lastIndexOf("."));
                 for (int j = 0; j < compressPaths.size(); j++) {
                     String s = compressPaths.get(j);
-                    String name1 = s.substring(s.lastIndexOf("/")+1,s.lastIndexOf("."));
-                    if(name.equals(name1) && new File(s).getParentFile().getName().equals(String.valueOf(i))){
+                    String compressedName = s.substring(s.lastIndexOf("/")+1,s.lastIndexOf("."));
+                    if(name.equals(compressedName) && new File(s).getParentFile().getName().equals(String.valueOf(i))){
                         newPaths.add(compressPaths.get(j));
                         break;
                     }

@@ -107,10 +107,10 @@ public class Utils {
             str.add(sub.trim());
             p = number + 1;
             number = data.indexOf(isStr, p);
-            String str10 = data.substring(p);
+            String tail = data.substring(p);
 
-            if (number < 0 && (str10 != null && str10.trim().length() > 0)) {
-                str.add(str10.trim());
+            if (number < 0 && (tail != null && tail.trim().length() > 0)) {
+                str.add(tail.trim());
                 break;
             }
         }
@@ -202,11 +202,11 @@ public class Utils {
         try {
             if (data != null) {
                 float v = Float.parseFloat(data);
-                int vi = (int) v;
+                int whole = (int) v;
                 if (v == 0) {
                     return "0";
-                } else if (v == vi) {
-                    return vi + "";
+                } else if (v == whole) {
+                    return whole + "";
                 } else {
                     return String.format(Locale.CHINA, "%.2f", v);
                 }

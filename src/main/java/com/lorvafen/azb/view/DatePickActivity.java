@@ -155,13 +155,13 @@ public class DatePickActivity extends Activity {
             time_picker.setCurrentMinute(Integer.parseInt(split_time[1]));
         }
         // The raw extra is kept, time part included, so cancel can hand back exactly what came in.
-        String datestr1 = getIntent().getStringExtra("date");
-        if (TextUtils.isEmpty(datestr1)) {
+        String passedDate = getIntent().getStringExtra("date");
+        if (TextUtils.isEmpty(passedDate)) {
             datestrold = "";
             datestr = "";
         } else {
-            datestr = datestr1;
-            datestrold = datestr1;
+            datestr = passedDate;
+            datestrold = passedDate;
         }
     }
 

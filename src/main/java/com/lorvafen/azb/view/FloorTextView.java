@@ -96,8 +96,8 @@ public class FloorTextView extends CustomView {
         DecimalTextWatcher numberTextWatcher = new DecimalTextWatcher(content, digits);
         content.addTextChangedListener(numberTextWatcher);
 
-        DecimalTextWatcher numberTextWatcher1 = new DecimalTextWatcher(all_floor, digits);
-        all_floor.addTextChangedListener(numberTextWatcher1);
+        DecimalTextWatcher allFloorWatcher = new DecimalTextWatcher(all_floor, digits);
+        all_floor.addTextChangedListener(allFloorWatcher);
     }
 
     /**
@@ -107,8 +107,8 @@ public class FloorTextView extends CustomView {
         BankAccountTextWatcher numberTextWatcher = new BankAccountTextWatcher(content);
         content.addTextChangedListener(numberTextWatcher);
 
-        BankAccountTextWatcher numberTextWatcher1 = new BankAccountTextWatcher(all_floor);
-        all_floor.addTextChangedListener(numberTextWatcher1);
+        BankAccountTextWatcher allFloorWatcher = new BankAccountTextWatcher(all_floor);
+        all_floor.addTextChangedListener(allFloorWatcher);
     }
 
     /**
@@ -220,8 +220,8 @@ public class FloorTextView extends CustomView {
         InputFilter.LengthFilter lengthFilter = new InputFilter.LengthFilter(length);
         content.setFilters(new InputFilter[]{lengthFilter});
 
-        InputFilter.LengthFilter lengthFilter1 = new InputFilter.LengthFilter(length);
-        all_floor.setFilters(new InputFilter[]{lengthFilter1});
+        InputFilter.LengthFilter allFloorFilter = new InputFilter.LengthFilter(length);
+        all_floor.setFilters(new InputFilter[]{allFloorFilter});
     }
 
 

@@ -122,12 +122,12 @@ public class FurnitureView extends CustomView implements Observer {
         try {
             JSONObject jo = new JSONObject(valule);
             if (jo.has("room")) {
-                JSONArray ja1 = jo.optJSONArray("room");
-                for (int i = 0; i < ja1.length(); i++) {
-                    JSONObject jo1 = ja1.optJSONObject(i);
+                JSONArray roomItems = jo.optJSONArray("room");
+                for (int i = 0; i < roomItems.length(); i++) {
+                    JSONObject item = roomItems.optJSONObject(i);
                     Furniture furniture = new Furniture();
-                    furniture.num = jo1.optInt("num");
-                    furniture.id = jo1.optString("id");
+                    furniture.num = item.optInt("num");
+                    furniture.id = item.optString("id");
                     rooms.add(furniture);
                     if (furniture.num > 0) {
                         select++;
@@ -135,12 +135,12 @@ public class FurnitureView extends CustomView implements Observer {
                 }
             }
             if (jo.has("public")) {
-                JSONArray ja1 = jo.optJSONArray("public");
-                for (int i = 0; i < ja1.length(); i++) {
-                    JSONObject jo1 = ja1.optJSONObject(i);
+                JSONArray publicItems = jo.optJSONArray("public");
+                for (int i = 0; i < publicItems.length(); i++) {
+                    JSONObject item = publicItems.optJSONObject(i);
                     Furniture furniture = new Furniture();
-                    furniture.num = jo1.optInt("num");
-                    furniture.id = jo1.optString("id");
+                    furniture.num = item.optInt("num");
+                    furniture.id = item.optString("id");
                     publics.add(furniture);
                     if (furniture.num > 0) {
                         select++;
@@ -250,22 +250,22 @@ public class FurnitureView extends CustomView implements Observer {
     public String getValue() {
         try {
             JSONObject jo = new JSONObject();
-            JSONArray ja = new JSONArray();
+            JSONArray roomItems = new JSONArray();
             for(int i=0;rooms != null && i<rooms.size();i++) {
-                JSONObject jo1 = new JSONObject();
-                jo1.put("id",rooms.get(i).id);
-                jo1.put("num", rooms.get(i).num);
-                ja.put(jo1);
+                JSONObject item = new JSONObject();
+                item.put("id",rooms.get(i).id);
+                item.put("num", rooms.get(i).num);
+                roomItems.put(item);
             }
-            jo.put("room", ja);
-            JSONArray ja1 = new JSONArray();
+            jo.put("room", roomItems);
+            JSONArray publicItems = new JSONArray();
             for(int i=0;publics != null && i<publics.size();i++) {
-                JSONObject jo1 = new JSONObject();
-                jo1.put("id",publics.get(i).id);
-                jo1.put("num", publics.get(i).num);
-                ja1.put(jo1);
+                JSONObject item = new JSONObject();
+                item.put("id",publics.get(i).id);
+                item.put("num", publics.get(i).num);
+                publicItems.put(item);
             }
-            jo.put("public", ja1);
+            jo.put("public", publicItems);
             return jo.toString();
         } catch (JSONException e) {
             e.printStackTrace();

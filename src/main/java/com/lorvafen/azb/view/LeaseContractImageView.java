@@ -254,9 +254,9 @@ public class LeaseContractImageView extends CustomView implements Observer {
         }
     }
 
-    private void upload(ArrayList<String> dds2) {
+    private void upload(ArrayList<String> toUpload) {
         HashMap<String, String> params = new HashMap<>();
-        RequestImp.uploadImage(dds2, params, new Handler() {
+        RequestImp.uploadImage(toUpload, params, new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
@@ -268,20 +268,20 @@ public class LeaseContractImageView extends CustomView implements Observer {
                             ArrayList<String> backimages = rsp.backImageUrls;
                             // Rebuilt in display order, each local entry replaced by the next
                             // returned URL.
-                            ArrayList<String> bbb        = new ArrayList<>();
+                            ArrayList<String> remotePaths = new ArrayList<>();
                             int k = 0;
                             for (int i = 0; imagePaths != null && i < imagePaths.size(); i++) {
                                 if (imagePaths.get(i) != null && imagePaths.get(i).startsWith("http")) {
-                                    bbb.add(imagePaths.get(i));
+                                    remotePaths.add(imagePaths.get(i));
                                 } else if (imagePaths.get(i) != null && backimages != null && k < backimages.size()) {
-                                    bbb.add(backimages.get(k++));
+                                    remotePaths.add(backimages.get(k++));
                                 }
                             }
                             imagePaths.clear();
                             if (backimages != null && k < backimages.size()) {
-                                bbb.addAll(backimages.subList(k, backimages.size()));
+                                remotePaths.addAll(backimages.subList(k, backimages.size()));
                             }
-                            imagePaths.addAll(bbb);
+                            imagePaths.addAll(remotePaths);
                             Toast.makeText(context, "上传完成", Toast.LENGTH_SHORT).show();
                             jumpBack();
                         } else {
@@ -329,8 +329,8 @@ public class LeaseContractImageView extends CustomView implements Observer {
         // Ignores results meant for other views by comparing UUIDs, and then stops observing.
         if (arg instanceof ObserveReturn) {
             ObserveReturn ob  = (ObserveReturn) arg;
-            String        id2 = ob.uuid;
-            if (UUID.equals(id2)) {
+            String        uuid = ob.uuid;
+            if (UUID.equals(uuid)) {
                 CustomObservable.getInstance().deleteObserver(this);
                 // Tag 1 is a preview result and updates only the descriptions. Any other tag is a
                 // picker result: it replaces the photos and starts save().
@@ -341,12 +341,12 @@ public class LeaseContractImageView extends CustomView implements Observer {
                     adapter.setDesDatas(des);
                 } else {
                     Intent        data          = ob.intent;
-                    ArrayList<String> datas2        = (ArrayList<String>) data.getSerializableExtra("select_result");
+                    ArrayList<String> selected      = (ArrayList<String>) data.getSerializableExtra("select_result");
                     ArrayList<String> desDatas      = data.getStringArrayListExtra("preview_result_des");
                     adapter.setDesDatas(desDatas);
                     // A null select_result keeps the current photos but still saves them.
-                    if (datas2 != null) {
-                        adapter.setDatas(datas2);
+                    if (selected != null) {
+                        adapter.setDatas(selected);
                     }
                     save();
                 }

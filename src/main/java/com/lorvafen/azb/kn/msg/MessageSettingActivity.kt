@@ -22,8 +22,8 @@ class MessageSettingActivity : BaseAppActivity() {
         initTitle("消息设置")
 
         // 消息推送
-        val st = SPUtils.getInstance().getBoolean("msg_setting_tz", true)
-        findViewById<Switch>(R.id.switch_btn_st).isChecked = st
+        val pushOn = SPUtils.getInstance().getBoolean("msg_setting_tz", true)
+        findViewById<Switch>(R.id.switch_btn_st).isChecked = pushOn
         findViewById<Switch>(R.id.switch_btn_st).setOnCheckedChangeListener { buttonView, isChecked ->
             SPUtils.getInstance().put("msg_setting_tz", isChecked)
             if (isChecked) {
@@ -36,8 +36,8 @@ class MessageSettingActivity : BaseAppActivity() {
         }
 
         // 勿扰模式
-        val wr = SPUtils.getInstance().getBoolean("msg_setting_wr", false)
-        findViewById<Switch>(R.id.switch_btn_wr).isChecked = wr
+        val quietModeOn = SPUtils.getInstance().getBoolean("msg_setting_wr", false)
+        findViewById<Switch>(R.id.switch_btn_wr).isChecked = quietModeOn
         findViewById<Switch>(R.id.switch_btn_wr).setOnCheckedChangeListener { buttonView, isChecked ->
             SPUtils.getInstance().put("msg_setting_wr", isChecked)
             if (isChecked) {

@@ -162,9 +162,9 @@ class LookHouseActivity : BaseAppActivity(), View.OnClickListener, BaseFilterFra
 
         // Empty values are dropped, so a filter cleared to "" is left out of the request instead
         // of being sent blank.
-        val params2 = mQueryData.filterValues { it.isNotEmpty() }
+        val nonEmptyParams = mQueryData.filterValues { it.isNotEmpty() }
 
-        HttpImp.saleAppointmentList(params2, object : BaseObserver<Response<TotalRsp<SaleLookHouseInfo>>>() {
+        HttpImp.saleAppointmentList(nonEmptyParams, object : BaseObserver<Response<TotalRsp<SaleLookHouseInfo>>>() {
             override fun onNext(t: Response<TotalRsp<SaleLookHouseInfo>>) {
                 setTotalSize(t.data.count)
                 initTitle("预约看房" + "(" + mTotalSize + ")")

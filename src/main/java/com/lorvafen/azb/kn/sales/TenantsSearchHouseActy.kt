@@ -205,11 +205,11 @@ class TenantsSearchHouseActy : BaseActivity(), View.OnClickListener, BaseFilterF
 
         HttpImp.find_house(nameValuePair, object : BaseObserver<Response<FindHouseWrapper>>() {
             override fun onNext(t: Response<FindHouseWrapper>) {
-                val key1 = t.data
+                val found = t.data
                 // The title shows the total count from the response, not how many rows are loaded.
-                findViewById<TextView>(R.id.center_tv).text = "租客求租(${key1.count})"
+                findViewById<TextView>(R.id.center_tv).text = "租客求租(${found.count})"
 
-                val mList = key1.list
+                val mList = found.list
                 // Page 0 replaces the list (refresh or new filter); later pages append to it.
                 if (page == 0) datas.clear()
                 datas.addAll(mList)

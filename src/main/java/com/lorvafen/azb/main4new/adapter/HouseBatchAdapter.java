@@ -64,8 +64,8 @@ public class HouseBatchAdapter extends RecyclerView.Adapter<HouseBatchAdapter.Ho
             // This writes selectedStatus into the model during binding.
             calculateSelectStatus(position);
         } else {
-            HouseBatchWrapper data1 = wrappers.get(position - 1);
-            if (data1.xiaoqu_id.equals(data.xiaoqu_id)) {
+            HouseBatchWrapper previous = wrappers.get(position - 1);
+            if (previous.xiaoqu_id.equals(data.xiaoqu_id)) {
                 holder.title_ll.setVisibility(View.GONE);
 
             } else {
