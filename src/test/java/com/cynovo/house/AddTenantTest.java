@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.LocalDate;
 
 /**
- * Recommending a monthly-pay tenant (C1): the quota, the form's checks, the new application's detail (C4) and row (C8)
+ * Recommending a monthly-pay tenant: the quota, the form's checks, the new application's detail and row
  * with the total the form counted, and the quota it then holds.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -107,7 +107,7 @@ public class AddTenantTest {
     @Test
     public void leaseEndingBeforeItStartsIsRefused() throws Exception {
         Activity form = Robolectric.buildActivity(AddTenantActivity.class).setup().get();
-        // C3: the repayment plan asks for the lease start first
+        // The repayment plan asks for the lease start first
         tap(form, R.id.pay_table);
         assertEquals("请选择租约起始日期", ShadowToast.getTextOfLatestToast());
         DateSelectView lease = form.findViewById(R.id.zuyue);

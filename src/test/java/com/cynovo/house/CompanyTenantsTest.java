@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The company's tenants (C8) with their status popup, a tenant's detail (C4) and the tenant search (C9). */
+/** The company's tenants with their status popup, a tenant's detail and the tenant search. */
 @RunWith(RobolectricTestRunner.class)
 public class CompanyTenantsTest {
 

@@ -28,8 +28,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 /**
- * The 月付 dashboard (S8) counting the stored tenants in its money boxes and cells, and the cells' screens: tenants in
- * one status (C10), today's orders (C11), today's payments (C12) and one (C13).
+ * The 月付 dashboard counting the stored tenants in its money boxes and cells, and the cells' screens: tenants in
+ * one status, today's orders, today's payments and one payment's detail.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardCellsTest {

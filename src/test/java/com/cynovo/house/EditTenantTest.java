@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Editing a sent-back application (C2) and its repayment plan (C3). */
+/** Editing a sent-back application and its repayment plan. */
 @RunWith(RobolectricTestRunner.class)
 public class EditTenantTest {
 

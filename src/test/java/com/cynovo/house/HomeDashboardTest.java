@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The older monthly dashboard (C23): the server's figures, and a money box opening its tab. */
+/** The older monthly dashboard: the server's figures, and a money box opening its tab. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeDashboardTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Keepers: the ranking and tenant counts (C16), a keeper's own tenants (C17), a keeper's detail and lock (C18), changing a keeper's store (C19). */
+/** Keepers: the ranking and tenant counts, a keeper's own tenants, a keeper's detail and lock, changing a keeper's store. */
 @RunWith(RobolectricTestRunner.class)
 public class KeeperTest {
 

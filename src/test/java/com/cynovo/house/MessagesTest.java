@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The older message list (C24): a long press copies the message's code, a tap deletes it after confirming. */
+/** The older message list: a long press copies the message's code, a tap deletes it after confirming. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
 

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Loans and receipts by tab (C14) and an order's detail (C15). */
+/** Loans and receipts by tab and an order's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class MoneyTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Searching my tenants by name (C21); my tenants by handling status (C22); the older settings (C25). */
+/** Searching my tenants by name; my tenants by handling status; the older settings. */
 @RunWith(RobolectricTestRunner.class)
 public class MyTenantsTest {
 

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Picking the tenant's community (V8 on the tenant form of a login with a monthly limit): search lists the houses for rent, the tapped one fills the form. */
+/** Picking the tenant's community (on the tenant form of a login with a monthly limit): search lists the houses for rent, the tapped one fills the form. */
 @RunWith(RobolectricTestRunner.class)
 public class PickCommunityTest {
 

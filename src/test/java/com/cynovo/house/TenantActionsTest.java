@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** What the tenant detail lets the user do: change keeper (C5), settle out (C6), delete (C7). */
+/** What the tenant detail lets the user do: change keeper, settle out, delete. */
 @RunWith(RobolectricTestRunner.class)
 public class TenantActionsTest {
 

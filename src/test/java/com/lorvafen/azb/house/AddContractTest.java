@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 
-/** H21: a new rental contract for a house; the first empty required field below the house rows is named. 办理月付 waits for the signature. */
+/** A new rental contract for a house; the first empty required field below the house rows is named. 办理月付 waits for the signature. */
 @RunWith(RobolectricTestRunner.class)
 public class AddContractTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
-/** H22: from 完善信息 the contract is previewed and its page shown on 查看电子合同. */
+/** From 完善信息 the contract is previewed and its page shown on 查看电子合同. */
 @RunWith(RobolectricTestRunner.class)
 public class ContractPreviewTest {
 
@@ -42,7 +42,7 @@ public class ContractPreviewTest {
     @Test
     public void previewOpensTheContractPage() throws Exception {
         BackendStandIn backend = TestBackend.start();
-        // a contract saved as 添加出租合同 (H21) saves it
+        // a contract saved as 添加出租合同 saves it
         HashMap<String, String> contract = new HashMap<>();
         contract.put("rentername", "李四");
         contract.put("renterphone", "13900000002");

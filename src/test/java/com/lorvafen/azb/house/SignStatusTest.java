@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** H23: the e-signing status of a contract; a request the server refuses shows its message. */
+/** The e-signing status of a contract; a request the server refuses shows its message. */
 @RunWith(RobolectricTestRunner.class)
 public class SignStatusTest {
 
@@ -36,7 +36,7 @@ public class SignStatusTest {
         assertEquals("记录不存在", ShadowToast.getTextOfLatestToast());
     }
 
-    /** A contract sent for signing (H22) shows 已签署, the company and the renter. */
+    /** A contract sent for signing shows 已签署, the company and the renter. */
     @Test
     public void signedContractShowsItsStatus() throws Exception {
         TestBackend.start();

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** H11 → H12 → H13 → H14: an apartment added step by step, each step's checks on the way; its template rooms 未展示. */
+/** An apartment added step by step, each step's checks on the way; its template rooms 未展示. */
 @RunWith(RobolectricTestRunner.class)
 public class AddApartmentTest {
 

@@ -31,7 +31,7 @@ import java.util.Collections;
 
 import javax.imageio.ImageIO;
 
-/** H20: photos picked for a house are compressed, uploaded and handed back to the form. */
+/** Photos picked for a house are compressed, uploaded and handed back to the form. */
 @RunWith(RobolectricTestRunner.class)
 public class AddPhotoTest {
 

@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 
-/** H9: a shared house from step 2 (合租) to its rooms: at most 20 rooms, then saved and listed room by room (H1); 继续录入. */
+/** A shared house from step 2 (合租) to its rooms: at most 20 rooms, then saved and listed room by room in the house list; 继续录入. */
 @RunWith(RobolectricTestRunner.class)
 public class AddSharedHouseTest {
 
@@ -82,7 +82,7 @@ public class AddSharedHouseTest {
         assertTrue(shown, shown.contains("翠湖天地") && shown.contains("502-A|") && shown.contains("502-B|")
                 && shown.contains("合租"));
         TextView nofull = Robolectric.buildActivity(HousePublishStatusManageActy.class).setup().get().findViewById(R.id.nofull_tv);
-        waitUntil(() -> "信息未完善(20)".equals(nofull.getText().toString())); // S10: its rooms, none filled in yet
+        waitUntil(() -> "信息未完善(20)".equals(nofull.getText().toString())); // its rooms, none filled in yet
     }
 
     @Test

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.HashMap;
 import java.util.Map;
 
-/** H5 → H7 → H8 → H1: a whole-rent house added through its three steps shows in the house list; H8's 继续录入. */
+/** A whole-rent house added through its three steps shows in the house list; the last step's 继续录入. */
 @RunWith(RobolectricTestRunner.class)
 public class AddWholeHouseTest {
 

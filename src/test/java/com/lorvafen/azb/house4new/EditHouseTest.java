@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.HashMap;
 import java.util.Map;
 
-/** H19: a whole-rent house edited from its detail screen (房源信息). */
+/** A whole-rent house edited from its detail screen (房源信息). */
 @RunWith(RobolectricTestRunner.class)
 public class EditHouseTest {
 

@@ -29,11 +29,11 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.HashMap;
 import java.util.Map;
 
-/** H16: an apartment's floors, edited from 楼层信息; 管理公寓 (H15) follows. */
+/** An apartment's floors, edited from 楼层信息; 管理公寓 follows. */
 @RunWith(RobolectricTestRunner.class)
 public class FloorInfoTest {
 
-    /** An apartment with floors 1 and 2, sent as step 2 of adding an apartment (H12) sends it. */
+    /** An apartment with floors 1 and 2, sent as step 2 of adding an apartment sends it. */
     private static String apartment() {
         Map<String, String> p = new HashMap<>();
         p.put("a_name", "星河公寓");

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.HashMap;
 import java.util.Map;
 
-/** H18: a house under renovation opened from its panel (房源详情): its values, no reservation, then deleted; a shared house deleted with its rooms. */
+/** A house under renovation opened from its panel (房源详情): its values, no reservation, then deleted; a shared house deleted with its rooms. */
 @RunWith(RobolectricTestRunner.class)
 public class HouseDetailTest {
 

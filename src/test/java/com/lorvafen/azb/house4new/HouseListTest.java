@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.HashMap;
 import java.util.Map;
 
-/** H1, H2 and H4 on the house tab (分散式): every row of a group, the rent-status and more filters, 解除装修 and a let room's lease from a room's panel. */
+/** The house tab (分散式): every row of a group, the rent-status and more filters, 解除装修 and a let room's lease from a room's panel. */
 @RunWith(RobolectricTestRunner.class)
 public class HouseListTest {
 
@@ -100,7 +100,7 @@ public class HouseListTest {
         return shown.toString();
     }
 
-    /** H1: every row of a community is shown, each room of a 20-room shared house and each floor of an apartment. */
+    /** Every row of a community is shown, each room of a 20-room shared house and each floor of an apartment. */
     @Test
     public void everyRoomAndFloorHasItsRow() throws Exception {
         loggedIn();
@@ -137,7 +137,7 @@ public class HouseListTest {
     }
 
     /**
-     * H2: 全部小区 opened and closed by its tab, then its communities reloaded (by a department switch, as a pull-down
+     * 全部小区 opened and closed by its tab, then its communities reloaded (by a department switch, as a pull-down
      * does): reopened, it lists the new one and takes the first tap on it.
      */
     @Test
@@ -169,7 +169,7 @@ public class HouseListTest {
         assertEquals("青禾里", ((TextView) bar.findViewById(R.id.filter_one_tv)).getText().toString());
     }
 
-    /** H2: 更多筛选 keeps the 合租 rooms, then the houses with photos. */
+    /** 更多筛选 keeps the 合租 rooms, then the houses with photos. */
     @Test
     public void moreFiltersKeepSharedOrPhotographedRooms() throws Exception {
         loggedIn();
@@ -212,7 +212,7 @@ public class HouseListTest {
         assertEquals("当前已空置0天", ((TextView) firstRow().findViewById(R.id.bottom_status_tv)).getText().toString());
     }
 
-    /** H4: a room a lease is registered on shows its renter and offers 查看租约, which opens that lease (L8). */
+    /** A room a lease is registered on shows its renter and offers 查看租约, which opens that lease. */
     @Test
     public void letRoomOffersItsLease() throws Exception {
         loggedIn();

@@ -31,7 +31,7 @@ import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
-/** H3: a keyword finds communities and houses, grouped; a hit filters the house tab; 完成 clears it. */
+/** A keyword finds communities and houses, grouped; a hit filters the house tab; 完成 clears it. */
 @RunWith(RobolectricTestRunner.class)
 public class HouseSearchTest {
 
@@ -40,7 +40,7 @@ public class HouseSearchTest {
         loggedIn();
         wholeHouse("701");
         wholeHouse("702");
-        Map<String, String> shared = new HashMap<>(); // a shared house of two rooms, as H9 posts it
+        Map<String, String> shared = new HashMap<>(); // a shared house of two rooms, as its rooms step posts it
         shared.put("xiaoqu_id", "1");
         shared.put("xiaoqu_name", "翠湖天地");
         shared.put("h_building", "3"); // step 2 asks for a 楼栋号

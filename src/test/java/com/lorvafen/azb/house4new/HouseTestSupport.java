@@ -165,7 +165,7 @@ public final class HouseTestSupport {
     }
 
     /**
-     * The first room's row on the house tab (分散式) of a new main screen, its cell tapped so that its panel (H4)
+     * The first room's row on the house tab (分散式) of a new main screen, its cell tapped so that its panel
      * shows what it offers.
      */
     public static android.view.View firstRoomPanel() {
@@ -202,7 +202,7 @@ public final class HouseTestSupport {
         return xiaoqu;
     }
 
-    /** 房间信息 (H9) of a shared house numbered so in 翠湖天地, with as many rooms as step 2 hands on. */
+    /** 房间信息 of a shared house numbered so in 翠湖天地, with as many rooms as step 2 hands on. */
     static HouseFSSRoomInfoActy roomsScreen(String number, String rooms) {
         HashMap<String, String> params = new HashMap<>(); // what step 2 passes on
         params.put("xiaoqu_id", "1");
@@ -280,7 +280,7 @@ public final class HouseTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** A whole-rent house put in through the app's own requests of the add steps (H7, H8); gives its h_id. */
+    /** A whole-rent house put in through the app's own requests of the add steps; gives its h_id. */
     static String wholeHouse(String number) {
         Map<String, String> add = place(number);
         add.put("room", "2");
@@ -301,7 +301,7 @@ public final class HouseTestSupport {
         return hId;
     }
 
-    /** A shared house (3栋1单元) with rooms A, B … at the given rents, as step 3 of adding one (H9) sends it. */
+    /** A shared house (3栋1单元) with rooms A, B … at the given rents, as step 3 of adding one sends it. */
     static void sharedHouse(String number, String... rents) {
         Map<String, String> add = place(number);
         StringBuilder rooms = new StringBuilder();

@@ -42,14 +42,14 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-/** H15 管理公寓 (its values, delete from the house list, leaving H1 empty, a template for some rooms) and H17 编辑户型 from one of its template rows. */
+/** 管理公寓 (its values, delete from the house list, leaving the house list empty, a template for some rooms) and 编辑户型 from one of its template rows. */
 @RunWith(RobolectricTestRunner.class)
 public class ManageApartmentTest {
 
     private ManageApartmentActy screen;
     private static String template;
 
-    /** An apartment of 4 rooms with one template, put in as steps 2 and 3 of adding one (H12, H13) send them. */
+    /** An apartment of 4 rooms with one template, put in as steps 2 and 3 of adding one send them. */
     private static String apartment() throws Exception {
         loggedIn();
         Map<String, String> a = new HashMap<>();
@@ -81,7 +81,7 @@ public class ManageApartmentTest {
         assertTrue(shown, shown.contains("星河公寓") && shown.contains("龙华路88号") && shown.contains("2"));
     }
 
-    /** The first n rooms of the first floor given the template, as step 4 (H14) sends them. */
+    /** The first n rooms of the first floor given the template, as step 4 sends them. */
     private static void giveTemplate(String aId, int n) {
         HouseFloorInfo.FloorDetail first = HouseTestSupport.<Response<HouseFloorInfo>>request(
                 o -> HttpImp.floorInfo(Collections.singletonMap("a_id", aId), o)).getData().floors.get(0);
@@ -96,7 +96,7 @@ public class ManageApartmentTest {
         HouseTestSupport.<Response<HouseChooseHouse>>request(o -> HttpImp.chooseHouse(given, o));
     }
 
-    /** H1 集中式: the apartment's row counts its rooms, a room given the template shows its rent; then H15 deletes it. */
+    /** The 集中式 house list: the apartment's row counts its rooms, a room given the template shows its rent; then 管理公寓 deletes it. */
     @Test
     public void apartmentDeletedAfterConfirmingIsGoneFromTheList() throws Exception {
         giveTemplate(apartment(), 1);
@@ -121,7 +121,7 @@ public class ManageApartmentTest {
         shadowOf(main).receiveResult(toManage, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
         waitUntil(() -> "集中式房源(0)".equals(title.getText().toString()));
         String after = texts(list);
-        assertTrue(after, !after.contains("星河公寓") && after.contains("暂时还没有数据哦")); // H1: none of this type
+        assertTrue(after, !after.contains("星河公寓") && after.contains("暂时还没有数据哦")); // the house list: none of this type
     }
 
     @Test

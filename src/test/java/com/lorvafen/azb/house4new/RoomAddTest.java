@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.HashMap;
 import java.util.Map;
 
-/** H10: a room added to a house from its detail menu ("添加房间"). */
+/** A room added to a house from its detail menu ("添加房间"). */
 @RunWith(RobolectricTestRunner.class)
 public class RoomAddTest {
 
@@ -69,7 +69,7 @@ public class RoomAddTest {
         HouseRoomDetail room = HouseTestSupport.<Response<HouseRoomDetail>>request(o -> HttpImp.roomDetail(detail, o)).getData();
         assertEquals(hId, room.h_id);
         assertEquals("2300", room.r_rent);
-        assertEquals("2", room.r_sign_status); // filled in, so in S10's 未展示 tab
+        assertEquals("2", room.r_sign_status); // filled in, so in the publish screen's 未展示 tab
     }
 
     @Test

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** H10 from H9: a room of a shared house filled in on 完善房间信息 shows as filled and is saved with the house. */
+/** A room of a shared house, filled in on 完善房间信息 from the rooms step of adding it, shows as filled and is saved with the house. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomFillTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** H3 from the statistics page (type 0): a 集中式 / 分散式 chooser, 集中式 first, switches the kind searched. */
+/** The house search from the statistics page (type 0): a 集中式 / 分散式 chooser, 集中式 first, switches the kind searched. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTypeTest {
 

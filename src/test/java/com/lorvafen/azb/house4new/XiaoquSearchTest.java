@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** H6: find a community by name; with none found, add a new one, which is then the one chosen. */
+/** Finding a community by name; with none found, add a new one, which is then the one chosen. */
 @RunWith(RobolectricTestRunner.class)
 public class XiaoquSearchTest {
 

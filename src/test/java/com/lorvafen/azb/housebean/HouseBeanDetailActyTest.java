@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** B1: the bean overview shows the totals, the two offers and the ways to earn; an offer opens its exchange, help the 房豆说明 page. B4. */
+/** The bean overview shows the totals, the two offers and the ways to earn; an offer opens its exchange, help the 房豆说明 page; the exchange explanation. */
 @RunWith(RobolectricTestRunner.class)
 public class HouseBeanDetailActyTest {
 
@@ -53,7 +53,7 @@ public class HouseBeanDetailActyTest {
                 shadowOf((WebView) help.findViewById(R.id.web_view)).getLastLoadedUrl());
     }
 
-    /** B4: the bean exchange explanation opens under its title; back closes it. */
+    /** The bean exchange explanation opens under its title; back closes it. */
     @Test
     public void exchangeExplanationOpensAndCloses() {
         android.app.Activity host = Robolectric.setupActivity(android.app.Activity.class);

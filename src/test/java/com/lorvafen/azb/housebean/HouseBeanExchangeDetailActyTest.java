@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * B3: an offer opened on the bean overview (B1) needs a period and the rent score (爱租分) the statistics page keeps,
+ * An offer opened on the bean overview needs a period and the rent score (爱租分) the statistics page keeps,
  * then a confirmation; exchanged, its beans come off the balance and the period is held (current, not offered again).
  */
 @RunWith(RobolectricTestRunner.class)

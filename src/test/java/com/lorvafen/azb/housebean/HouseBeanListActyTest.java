@@ -25,14 +25,14 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** B2: bean records of the type and days picked, newest first, with what they earned and spent. */
+/** Bean records of the type and days picked, newest first, with what they earned and spent. */
 @RunWith(RobolectricTestRunner.class)
 public class HouseBeanListActyTest {
 
     @Before
     public void setUp() throws Exception {
         KnTestSupport.signIn(TestBackend.start());
-        TestBackend.post("add_goods", "goods_id", "31"); // an exchange of 7天房源排序提升 (B3), today
+        TestBackend.post("add_goods", "goods_id", "31"); // an exchange of 7天房源排序提升, today
     }
 
     private static String text(HouseBeanListActy a, int id) {

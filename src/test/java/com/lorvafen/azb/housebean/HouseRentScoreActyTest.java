@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** B5: the rent score page shows the week, the three panels' scores and the rights "N分以上". */
+/** The rent score page shows the week, the three panels' scores and the rights "N分以上". */
 @RunWith(RobolectricTestRunner.class)
 public class HouseRentScoreActyTest {
 

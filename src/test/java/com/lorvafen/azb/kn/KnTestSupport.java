@@ -170,7 +170,7 @@ public final class KnTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Sets the account's trade password as K8 sends it (an SMS code, the ID card and the login password). */
+    /** Sets the account's trade password as the set-password form sends it (an SMS code, the ID card and the login password). */
     public static void tradePassword(BackendStandIn backend, String password) {
         String mobile = backend.account()[0];
         HashMap<String, String> ask = new HashMap<>();
@@ -198,7 +198,7 @@ public final class KnTestSupport {
         waitFor(() -> done[0]);
     }
 
-    /** Binds a bank card as the card form posts it (K12, with the SMS code sent for it). */
+    /** Binds a bank card as the card form posts it (with the SMS code sent for it). */
     public static void bindCard(BackendStandIn backend, String account) throws java.io.IOException {
         String mobile = backend.account()[0];
         TestBackend.post("getAuthCode", "mobile", mobile);

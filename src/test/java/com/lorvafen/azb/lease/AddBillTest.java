@@ -31,7 +31,7 @@ import org.junit.runner.RunWith;
 
 import org.robolectric.RobolectricTestRunner;
 
-/** L15 add a bill from the lease, L20 bill added (its payment code and link, L21), then L13 the bill shows in the lease's bills. */
+/** A bill added from the lease, the bill-added screen (its payment code and link), then the bill shown in the lease's bills. */
 @RunWith(RobolectricTestRunner.class)
 public class AddBillTest {
 

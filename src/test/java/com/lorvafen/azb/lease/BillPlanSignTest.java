@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** L6 bill plan and sign, L7 registration done. */
+/** The bill plan and signing, then the registration done. */
 @RunWith(RobolectricTestRunner.class)
 public class BillPlanSignTest {
 

@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 
-/** L18 check a tenant out, L19 adjust the refund and arrears lines. */
+/** Checking a tenant out and adjusting the refund and arrears lines. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutTest {
 

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** L4 e-contract extras and L5 paper-contract more info, from the registration form; the read-only copy. */
+/** The e-contract extras and the paper contract's more info, from the registration form; the read-only copy. */
 @RunWith(RobolectricTestRunner.class)
 public class ContractExtrasTest {
 

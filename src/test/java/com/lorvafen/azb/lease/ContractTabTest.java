@@ -37,7 +37,7 @@ import java.util.Collections;
 
 import javax.imageio.ImageIO;
 
-/** L12 the 合同 tab: one block per lease round; a signed e-contract opens, none gives 没有合同; paper photos are kept. */
+/** The 合同 tab: one block per lease round; a signed e-contract opens, none gives 没有合同; paper photos are kept. */
 @RunWith(RobolectricTestRunner.class)
 public class ContractTabTest {
 
@@ -79,7 +79,7 @@ public class ContractTabTest {
         open(WebActivity.class);
     }
 
-    /** L12: a photo added to a paper contract is uploaded, kept on the lease and shown when it is opened again. */
+    /** A photo added to a paper contract is uploaded, kept on the lease and shown when it is opened again. */
     @Test
     public void paperContractPhotoStaysWithTheLease() throws Exception {
         String ct = addLease("冯三", "13900000010", "2026-01-01", "2026-12-31", "2600", "0");

@@ -37,7 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** L23 a new bill (other fee) for a tenant found by search, saved on the server; a start after the end is refused. */
+/** A new bill (other fee) for a tenant found by search, saved on the server; a start after the end is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class FeeAddTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.lang.reflect.Field;
 import java.util.List;
 
-/** The lease's menu: L10 renew (saved, and again after the bill plan; the lease's second round; L9 its first round edited), L11 delete (the room free again). */
+/** The lease's menu: renew (saved, and again after the bill plan; the lease's second round; its first round edited), delete (the room free again). */
 @RunWith(RobolectricTestRunner.class)
 public class LeaseMenuTest {
 

@@ -37,7 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** L9 edit, L22 review, L13 batch receipt into L16 confirm receipt, L14 bill detail with its remark (L8's buttons). */
+/** The lease's edit and review, batch receipt into confirm receipt, and a bill's detail with its remark (the lease screen's buttons). */
 @RunWith(RobolectricTestRunner.class)
 public class LeaseScreensTest {
 

@@ -202,8 +202,9 @@ final class LeaseTestSupport {
     }
 
     /**
-     * L7, L20 as the tenant is shown them: the payment QR code the server serves (Glide's image, not its error image),
-     * and 微信 handing the payment link to WeChat's SDK (which finds no WeChat app here) instead of 分享的链接不存在.
+     * The payment code and link as the tenant is shown them once a registration or a new bill is done: the payment QR
+     * code the server serves (Glide's image, not its error image), and 微信 handing the payment link to WeChat's SDK
+     * (which finds no WeChat app here) instead of 分享的链接不存在.
      */
     static void paymentCodeAndLinkShown(Activity screen) {
         android.widget.ImageView code = screen.findViewById(com.lorvafen.azb.R.id.iv_code);

@@ -33,7 +33,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 
-/** L17 view and void a receipt; L7 the payment code, L21 send the tenant the payment link. */
+/** Viewing and voiding a receipt; the payment code, and sending the tenant the payment link. */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiptShareTest {
 

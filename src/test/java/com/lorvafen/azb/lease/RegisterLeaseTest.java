@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** L3 register a tenant, then L1 the lease list and L8 the lease show it. */
+/** A tenant registered, then shown in the lease list and on the lease. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterLeaseTest {
 

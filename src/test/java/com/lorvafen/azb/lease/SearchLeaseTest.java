@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.LocalDate;
 
-/** L1 the lease list's head and its date filter; L2 search leases: a tenant or house hit lists its leases, and a lease opens. */
+/** The lease list's head and its date filter; searching leases: a tenant or house hit lists its leases, and a lease opens. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchLeaseTest {
 

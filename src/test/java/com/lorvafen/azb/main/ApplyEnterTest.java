@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** M7: apply to join as a landlord. */
+/** Applying to join as a landlord. */
 @RunWith(RobolectricTestRunner.class)
 public class ApplyEnterTest {
 

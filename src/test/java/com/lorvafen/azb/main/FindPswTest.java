@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** M6: reset a forgotten password with the SMS code. */
+/** Resetting a forgotten password with the SMS code. */
 @RunWith(RobolectricTestRunner.class)
 public class FindPswTest {
 

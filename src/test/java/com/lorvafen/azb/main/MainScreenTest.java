@@ -42,11 +42,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** M8-M10: the main screen's tabs, guide and back key; the quick-add menu; forced sign-out. */
+/** The main screen's tabs, guide and back key; the quick-add menu; forced sign-out. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 
-    /** M8: the one-time guide hides on a tap; each tab shows its page; back twice closes. */
+    /** The one-time guide hides on a tap; each tab shows its page; back twice closes. */
     @Test
     public void guideTabsAndBack() throws Exception {
         MainActivity main = signedIn();
@@ -66,7 +66,7 @@ public class MainScreenTest {
         assertTrue(main.isFinishing());
     }
 
-    /** M3: the version row on 我的: current → 已是最新版本; a newer optional version → its note, 以后再说 closes it. */
+    /** The version row on 我的: current → 已是最新版本; a newer optional version → its note, 以后再说 closes it. */
     @Test
     public void versionRowChecksByHand() throws Exception {
         MainActivity main = signedIn();
@@ -84,7 +84,7 @@ public class MainScreenTest {
         assertFalse(dialog.isShowing());
     }
 
-    /** M9: each of the eight quick-add entries opens its screen. */
+    /** Each of the eight quick-add entries opens its screen. */
     @Test
     public void quickAddEntriesOpenTheirScreens() throws Exception {
         MainActivity main = signedIn();
@@ -101,7 +101,7 @@ public class MainScreenTest {
     }
 
     /**
-     * M10: signed in elsewhere (the password changed there): the next request clears the saved login, Login opens;
+     * Signed in elsewhere (the password changed there): the next request clears the saved login, Login opens;
      * a sign-in there with the new password (the ended token still sent along) opens the main screen again.
      */
     @Test
@@ -124,7 +124,7 @@ public class MainScreenTest {
         assertEquals("other123", SPUtil.getPreference(main, "loginPassword", "")); // saved by the sign-in that passed
     }
 
-    /** M9, S5 rule: without rights, the entries that check one show app_permission_tip; 登记 needs none. */
+    /** As with 月付 on the statistics tab, without rights the quick-add entries that check one show app_permission_tip; 登记 needs none. */
     @Test
     public void entriesWithoutTheirRightShowTheTip() throws Exception {
         MainActivity main = signedIn();

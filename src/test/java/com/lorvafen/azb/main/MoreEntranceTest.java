@@ -53,11 +53,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** S6-S11: 更多 and the screens it and 月付 lead to, for the signed-in seed account (all rights). */
+/** 更多 and the screens it and 月付 lead to, for the signed-in seed account (all rights). */
 @RunWith(RobolectricTestRunner.class)
 public class MoreEntranceTest {
 
-    /** S6: each shortcut opens its screen; 空置房源 closes 更多 onto the house tab. */
+    /** Each shortcut opens its screen; 空置房源 closes 更多 onto the house tab. */
     @Test
     public void shortcutsOpenTheirScreens() throws Exception {
         MainActivity main = signedIn();
@@ -79,7 +79,7 @@ public class MoreEntranceTest {
         waitUntil(() -> ((ViewPager) main.findViewById(R.id.viewpager)).getCurrentItem() == 1);
     }
 
-    /** S7: quota and the status filter with its counts; a row opens the tenant (C4), edit the editor (C2), search C21. */
+    /** Quota and the status filter with its counts; a row opens the tenant, edit the editor, search the search by name. */
     @Test
     public void keeperRowEditAndSearch() throws Exception {
         signedIn();
@@ -95,7 +95,7 @@ public class MoreEntranceTest {
         assertEquals(ManagerMyTenantSearchActivity.class.getName(), started(keeper));
     }
 
-    /** S7: a change saved in the editor (C2) shows in the keeper's list on coming back. */
+    /** A change saved in the editor shows in the keeper's list on coming back. */
     @Test
     public void keeperShowsTheSavedEdit() throws Exception {
         signedIn();
@@ -126,7 +126,7 @@ public class MoreEntranceTest {
         return keeper;
     }
 
-    /** S8: 月付 (bill right) shows the dashboard; a money box opens the orders (C14), the status cells their lists (C10-C12), help the 常见问题 page. */
+    /** 月付 (bill right) shows the dashboard; a money box opens the orders, the status cells their lists, help the 常见问题 page. */
     @Test
     public void dashboardBoxesAndCells() throws Exception {
         MainActivity main = signedIn();
@@ -150,7 +150,7 @@ public class MoreEntranceTest {
                 shadowOf((WebView) help.findViewById(R.id.web_view)).getLastLoadedUrl());
     }
 
-    /** S9: 租客还款 counts the repayments in its title; a row opens its detail (C13). */
+    /** 租客还款 counts the repayments in its title; a row opens its detail. */
     @Test
     public void repaymentRowOpensItsDetail() throws Exception {
         signedIn();
@@ -164,7 +164,7 @@ public class MoreEntranceTest {
     }
 
     /**
-     * S10: a ticked room of 未展示 goes to 展示中 by 发布展示 and the tab counts follow; nothing ticked → 请选择房间.
+     * A ticked room of 未展示 goes to 展示中 by 发布展示 and the tab counts follow; nothing ticked → 请选择房间.
      * The title lies below the status bar, and the chosen tab reads apart from its ground and from the others.
      */
     @Test
@@ -192,7 +192,7 @@ public class MoreEntranceTest {
         waitUntil(() -> "展示中(1)".equals(text(screen, R.id.display_tv)));
     }
 
-    /** S11: 开启装修封房 and 一键设置为已租 move the ticked rooms out of 未出租 into their tabs; nothing ticked → 请选择房间. */
+    /** 开启装修封房 and 一键设置为已租 move the ticked rooms out of 未出租 into their tabs; nothing ticked → 请选择房间. */
     @Test
     public void rentStatusMovesTickedRooms() throws Exception {
         signedIn();

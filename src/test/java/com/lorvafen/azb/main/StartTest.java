@@ -40,11 +40,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** M1, M2, M4, M5: from the launcher to the login or the main screen; the server address. */
+/** From the launcher to the login or the main screen; the server address. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
-    /** M1: the first launch shows the three guide pages; the third opens Login. Denied access → 授权失败. */
+    /** The first launch shows the three guide pages; the third opens Login. Denied access → 授权失败. */
     @Test
     public void firstLaunchGuideLeadsToLogin() throws Exception {
         TestBackend.start();
@@ -66,7 +66,7 @@ public class StartTest {
         assertTrue(follow(splash) instanceof LoginActivity);
     }
 
-    /** M1: before phone-state access is granted the launcher opens all the same (the device id stays unread). */
+    /** Before phone-state access is granted the launcher opens all the same (the device id stays unread). */
     @Test
     public void launchBeforePhoneStateAccessOpensTheGuide() throws Exception {
         TestBackend.start();
@@ -75,14 +75,14 @@ public class StartTest {
         assertTrue(launch() instanceof SplashActivity);
     }
 
-    /** M2: a saved account signs in by itself and the main screen opens. */
+    /** A saved account signs in by itself and the main screen opens. */
     @Test
     public void savedAccountOpensTheMainScreen() throws Exception {
         laterLaunch(TestBackend.start().account()[1]);
         assertTrue(launch() instanceof MainActivity);
     }
 
-    /** M2: a saved password the server rejects (changed on another device, the saved sign-in ended) shows its message, then Login. */
+    /** A saved password the server rejects (changed on another device, the saved sign-in ended) shows its message, then Login. */
     @Test
     public void rejectedSavedPasswordLeadsToLogin() throws Exception {
         laterLaunch(TestBackend.start().account()[1]);
@@ -93,7 +93,7 @@ public class StartTest {
         assertEquals("LoginActivity", shown[0]);
     }
 
-    /** M3: a newer forced version on launch shows its note with only 立即更新; a download that fails → 下载失败. */
+    /** A newer forced version on launch shows its note with only 立即更新; a download that fails → 下载失败. */
     @Test
     public void forcedUpdateOnLaunch() throws Exception {
         laterLaunch(null).publishVersion(2, "修复了已知问题", true);
@@ -107,7 +107,7 @@ public class StartTest {
         assertEquals("下载失败", toastAfter(update::performClick));
     }
 
-    /** M4: the code's checks, then the seed account opens the main screen with its figures. */
+    /** The login form's checks, then the seed account opens the main screen with its figures. */
     @Test
     public void loginChecksThenOpensMainWithTheSeedFigures() throws Exception {
         String[] account = laterLaunch(null).account();
@@ -126,7 +126,7 @@ public class StartTest {
         waitUntil(() -> "2".equals(text(home, R.id.call_num)));
         assertEquals("2", text(home, R.id.order_num));
     }
-    /** M5: ten taps on the app name show the current address; a preset saved becomes the app's address. */
+    /** Ten taps on the app name show the current address; a preset saved becomes the app's address. */
     @Test
     public void environmentSelectorSavesTheAddress() throws Exception {
         String current = laterLaunch(null).apiUrl();

@@ -35,11 +35,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** S1-S6: the statistics tab as the signed-in seed account sees it. */
+/** The statistics tab as the signed-in seed account sees it. */
 @RunWith(RobolectricTestRunner.class)
 public class StatisticsTest {
 
-    /** S1: score and beans (score right), calls and appointments from the server; the 集中式 panel on its tab. */
+    /** Score and beans (score right), calls and appointments from the server; the 集中式 panel on its tab. */
     @Test
     public void figuresOfTheSeed() throws Exception {
         MainActivity main = signedIn();
@@ -52,7 +52,7 @@ public class StatisticsTest {
         assertEquals(View.GONE, main.findViewById(R.id.house_status_fensan).getVisibility());
     }
 
-    /** S2: a department picked on 部门切换 closes it and names the label. */
+    /** A department picked on 部门切换 closes it and names the label. */
     @Test
     public void departmentSwitch() throws Exception {
         MainActivity main = signedIn();
@@ -66,7 +66,7 @@ public class StatisticsTest {
     }
 
     /**
-     * S3: with two houses, 房屋状态 only switches to the house tab, whose list shows both rows as laid out;
+     * With two houses, 房屋状态 only switches to the house tab, whose list shows both rows as laid out;
      * 空置 in the 分散式 panel opens it on the vacant room (one whose add stopped at step 2), filtered to 待出租.
      */
     @Test
@@ -87,7 +87,7 @@ public class StatisticsTest {
         assertEquals("发布状态", text(list, R.id.filter_two_tv));
     }
 
-    /** S4-S6: the work areas, 月付 (bill right) and 更多 open their screens. */
+    /** The work areas, 月付 (bill right) and 更多 open their screens. */
     @Test
     public void entriesOpenTheirScreens() throws Exception {
         MainActivity main = signedIn();

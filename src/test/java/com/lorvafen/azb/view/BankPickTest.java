@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** V6, V7: the bank and its branch for a bank card, against the backend stand-in. */
+/** The bank and its branch for a bank card, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class BankPickTest {
 
@@ -32,7 +32,7 @@ public class BankPickTest {
         TestBackend.start(); // its seed lists the banks 1 中国工商银行 and 2 招商银行, and a branch of bank 1 only
     }
 
-    /** V6: the bank list; the field shows the tapped bank. */
+    /** The bank list; the field shows the tapped bank. */
     @Test
     public void bankFieldShowsTheTappedBank() throws Exception {
         Activity host = host();
@@ -51,7 +51,7 @@ public class BankPickTest {
         assertEquals("2", field.getValue());
     }
 
-    /** V7: a branch needs the bank and the city first; a bank with no branch there says so. */
+    /** A branch needs the bank and the city first; a bank with no branch there says so. */
     @Test
     public void branchNeedsBankAndCityAndSaysWhenThereIsNone() throws Exception {
         Activity host = host();

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** V4: the date picker fills the field it was opened from, with its two checks. */
+/** The date picker fills the field it was opened from, with its two checks. */
 @RunWith(RobolectricTestRunner.class)
 public class DatePickTest {
 

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** V9: renter-borne fees ticked on the fee screen come back to the contract's fee field. */
+/** Renter-borne fees ticked on the fee screen come back to the contract's fee field. */
 @RunWith(RobolectricTestRunner.class)
 public class FeePickTest {
     private BackendStandIn backend;

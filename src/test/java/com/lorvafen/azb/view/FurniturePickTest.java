@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** V10: furniture counts set on the list come back to the contract's furniture field. */
+/** Furniture counts set on the list come back to the contract's furniture field. */
 @RunWith(RobolectricTestRunner.class)
 public class FurniturePickTest {
 

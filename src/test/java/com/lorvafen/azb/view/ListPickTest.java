@@ -28,11 +28,11 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** V11, V12, V14: list and grid pickers hand the tapped entries back to their field. */
+/** List and grid pickers hand the tapped entries back to their field. */
 @RunWith(RobolectricTestRunner.class)
 public class ListPickTest {
 
-    /** V12: the area list comes from the global config; the field shows the tapped area. */
+    /** The area list comes from the global config; the field shows the tapped area. */
     @Test
     public void areaFieldShowsTheTappedArea() {
         GlobalConfig config = new GlobalConfig();
@@ -51,7 +51,7 @@ public class ListPickTest {
         assertEquals("330108", field.getValue());
     }
 
-    /** V12: the entry list the field was given. */
+    /** The entry list the field was given. */
     @Test
     public void configListFieldShowsTheTappedEntry() {
         Activity host = host();
@@ -66,7 +66,7 @@ public class ListPickTest {
         assertEquals("1", field.getValue());
     }
 
-    /** V14: a plain text list. */
+    /** A plain text list. */
     @Test
     public void textListFieldShowsTheTappedText() {
         Activity host = host();
@@ -81,7 +81,7 @@ public class ListPickTest {
         assertEquals("支付宝", field.getValue());
     }
 
-    /** V11: the server's facilities, all shown in rows of four, toggle in a grid; 全选 then one off; the field shows 已配置, none gives 请选择. */
+    /** The server's facilities, all shown in rows of four, toggle in a grid; 全选 then one off; the field shows 已配置, none gives 请选择. */
     @Test
     public void facilityFieldShowsConfiguredOrChoose() throws Exception {
         TestBackend.start(); // the config lists as the login fetches them

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** V13: the house keeper picked from the company's keepers comes back to the keeper field. */
+/** The house keeper picked from the company's keepers comes back to the keeper field. */
 @RunWith(RobolectricTestRunner.class)
 public class ManagerPickTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** V5: photos picked for a form field are compressed and uploaded; the field keeps their addresses. */
+/** Photos picked for a form field are compressed and uploaded; the field keeps their addresses. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoUploadTest {
     private BackendStandIn backend;

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** V16: compounds searched by name within an area, against the backend stand-in. */
+/** Compounds searched by name within an area, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchPickTest {
     @Before

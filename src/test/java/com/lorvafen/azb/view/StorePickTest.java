@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** V15: the store picked from the list comes back to the store field. */
+/** The store picked from the list comes back to the store field. */
 @RunWith(RobolectricTestRunner.class)
 public class StorePickTest {
 

@@ -24,11 +24,11 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 
-/** V1-V3: the wheel pickers hand what the user turned to back to the field that opened them. */
+/** The wheel pickers hand what the user turned to back to the field that opened them. */
 @RunWith(RobolectricTestRunner.class)
 public class WheelPickTest {
 
-    /** V1: cancel keeps the field; confirm shows the names of the turned wheels. */
+    /** Cancel keeps the field; confirm shows the names of the turned wheels. */
     @Test
     public void wheelFieldShowsTheChosenNamesAndCancelKeepsIt() {
         Activity host = host();
@@ -58,7 +58,7 @@ public class WheelPickTest {
         assertEquals("q", field.getSecondItemValue());
     }
 
-    /** V2: the rent-day wheel: mode, then a day of the matching kind. */
+    /** The rent-day wheel: mode, then a day of the matching kind. */
     @Test
     public void rentDayFieldShowsModeAndDay() {
         Activity host = host();
@@ -77,7 +77,7 @@ public class WheelPickTest {
         assertEquals("5", field.getSecondItemValue());
     }
 
-    /** V3: the second wheel lists the children of the first choice. */
+    /** The second wheel lists the children of the first choice. */
     @Test
     public void hierarchyFieldShowsParentAndChild() {
         Activity host = host();

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.Arrays;
 
-/** G1-G7: the message centre tab, its notice lists, reading and deleting a notice, the financial, money and sales tabs. */
+/** The message centre tab, its notice lists, reading and deleting a notice, the financial, money and sales tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageCentreTest {
 
@@ -116,7 +116,7 @@ public class MessageCentreTest {
         return shadowOf(from).getNextStartedActivity().getComponent().getClassName();
     }
 
-    /** G1, G2: categories with unread marks; an empty category says so; a list shows title, time, content. */
+    /** Categories with unread marks; an empty category says so; a list shows title, time, content. */
     @Test
     public void centreMarksUnreadCategoriesAndListsTheirNotices() {
         for (String name : new String[]{"系统通知", "房源通知", "租约通知", "财务通知", "金融通知", "销售通知", "房豆通知"}) {
@@ -136,7 +136,7 @@ public class MessageCentreTest {
         assertTrue(KnTestSupport.texts(row(system, "欢迎使用")).containsAll(Arrays.asList("系统通知", "2026-12-16 08:00")));
     }
 
-    /** G2: a list turned with the phone shows its notices again (its restored page is not added twice). */
+    /** A list turned with the phone shows its notices again (its restored page is not added twice). */
     @Test
     public void turnedListShowsItsNoticesAgain() {
         bar(R.id.msg_lease).performClick();
@@ -145,7 +145,7 @@ public class MessageCentreTest {
         waitFor(() -> row(lease, "有租约即将到期") != null);
     }
 
-    /** G3, G4: a tapped notice turns read (the centre's mark goes) and opens its lease; deleting asks first, 取消 keeps it, 删除 removes it. */
+    /** A tapped notice turns read (the centre's mark goes) and opens its lease; deleting asks first, 取消 keeps it, 删除 removes it. */
     @Test
     public void noticeTurnsReadOpensItsScreenAndIsDeletedAfterTheQuestion() {
         MessageListActivity lease = open(R.id.msg_lease);
@@ -181,7 +181,7 @@ public class MessageCentreTest {
         waitFor(() -> shows(again.findViewById(R.id.fl_content), "您暂时还没有任何消息哦~"));
     }
 
-    /** G5: financial tabs with red dots; the red-packet tab reads all and copies a code. */
+    /** Financial tabs with red dots; the red-packet tab reads all and copies a code. */
     @Test
     public void financialTabsMarkUnreadAndCopyTheRedPacketCode() {
         MessageListActivity fin = open(R.id.msg_financial);
@@ -200,7 +200,7 @@ public class MessageCentreTest {
         assertEquals("AZ2026", clip.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
-    /** G6, G7: the money tabs' dot clears once a receipt is read (it opens the statement); the sales tabs list a call, which opens the calls. */
+    /** The money tabs' dot clears once a receipt is read (it opens the statement); the sales tabs list a call, which opens the calls. */
     @Test
     public void moneyAndSalesTabs() {
         MessageListActivity money = open(R.id.msg_money);
@@ -222,7 +222,7 @@ public class MessageCentreTest {
         assertEquals(TenantsPhoneCallActivity.class.getName(), started(sale));
     }
 
-    /** G3: a staff member without a bill right taps a 月付 notice (financial tab 3): app_financial_tip, nothing opens. */
+    /** A staff member without a bill right taps a 月付 notice (financial tab 3): app_financial_tip, nothing opens. */
     @Test
     public void monthlyNoticeWithoutABillRightSaysSo() {
         KnTestSupport.signIn(backend.staff(0));

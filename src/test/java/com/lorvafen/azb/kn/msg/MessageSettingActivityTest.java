@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** K7: push and do-not-disturb switches say what they did and are kept. */
+/** The push and do-not-disturb switches say what they did and are kept. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageSettingActivityTest {
 

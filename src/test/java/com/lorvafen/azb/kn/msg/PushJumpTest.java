@@ -35,7 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
-/** G8-G10: a tapped push opens the app at its launcher; once on the main screen its jump opens the matching screen. */
+/** A tapped push opens the app at its launcher; once on the main screen its jump opens the matching screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PushJumpTest {
 
@@ -105,7 +105,7 @@ public class PushJumpTest {
         return null;
     }
 
-    /** G8, G10 (jump 8): signed out, the push waits through the login, then opens 房源通知. */
+    /** Jump 8: signed out, the push waits through the login, then opens 房源通知. */
     @Test
     public void signedOutPushIsKeptThroughTheLogin() {
         Activity login = push("{\"jump\":8}");
@@ -118,7 +118,7 @@ public class PushJumpTest {
         assertEquals("房源通知", list.getIntent().getStringExtra("title"));
     }
 
-    /** G8: jump 4 turns the main screen to the message tab; data that is not valid opens nothing. */
+    /** Jump 4 turns the main screen to the message tab; data that is not valid opens nothing. */
     @Test
     public void messageTabAndInvalidData() {
         signedIn();
@@ -131,7 +131,7 @@ public class PushJumpTest {
         assertEquals(0, ((ViewPager) stays.findViewById(R.id.viewpager)).getCurrentItem());
     }
 
-    /** G9, G10: lease (13), statement (12), viewing (5), seeking list (16) and financial (14, its third tab) jumps. */
+    /** Lease (13), statement (12), viewing (5), seeking list (16) and financial (14, its third tab) jumps. */
     @Test
     public void jumpsOpenTheirScreens() {
         signedIn();
@@ -148,7 +148,7 @@ public class PushJumpTest {
         assertEquals(5, ((com.lorvafen.azb.net.bean.MessageNum) fin.getIntent().getSerializableExtra("num")).showType);
     }
 
-    /** G10: signed in as a staff member without the viewing right, a viewing push (jump 5) says so and opens nothing. */
+    /** Signed in as a staff member without the viewing right, a viewing push (jump 5) says so and opens nothing. */
     @Test
     public void viewingPushWithoutTheRightSaysSo() {
         signedIn(backend.staff(0));

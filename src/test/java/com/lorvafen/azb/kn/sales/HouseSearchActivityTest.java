@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** A11: the "+" entries 5 and 8 search the app's houses and rooms by name; a room opens the reservation (5) or the lease (8) for it. */
+/** The "+" entries 5 and 8 search the app's houses and rooms by name; a room opens the reservation (5) or the lease (8) for it. */
 @RunWith(RobolectricTestRunner.class)
 public class HouseSearchActivityTest {
 

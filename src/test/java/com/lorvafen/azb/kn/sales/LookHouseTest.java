@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** A7, A8: the viewings list, its state and 更多 filters, a viewing's detail; a saved remark shows when it is opened again. */
+/** The viewings list, its state and 更多 filters, a viewing's detail; a saved remark shows when it is opened again. */
 @RunWith(RobolectricTestRunner.class)
 public class LookHouseTest {
 
@@ -64,7 +64,7 @@ public class LookHouseTest {
         waitFor(() -> "改到周日下午".equals(((EditText) again.findViewById(R.id.ed_input)).getText().toString()));
     }
 
-    /** A7: 更多 lists only the viewings of the house typed, the period tapped, the days picked. */
+    /** 更多 lists only the viewings of the house typed, the period tapped, the days picked. */
     @Test
     public void moreFilterListsOnlyTheMatchingViewings() {
         LookHouseActivity list = Robolectric.setupActivity(LookHouseActivity.class);

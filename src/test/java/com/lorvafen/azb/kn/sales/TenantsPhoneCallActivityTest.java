@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** A10 → A1: a seeker's phone tapped on 找房详情 is listed as a call with the count in the title, under the labelled
+/** A seeker's phone tapped on 找房详情 is listed as a call with the count in the title, under the labelled
  * call-state and time filter tabs; the call-state filter. */
 @RunWith(RobolectricTestRunner.class)
 public class TenantsPhoneCallActivityTest {

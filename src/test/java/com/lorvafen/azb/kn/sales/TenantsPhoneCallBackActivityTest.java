@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A2: record a call-back of a call (the seed's answered one); what the form refuses; saved with the server's message. */
+/** Recording a call-back of a call (the seed's answered one); what the form refuses; saved with the server's message. */
 @RunWith(RobolectricTestRunner.class)
 public class TenantsPhoneCallBackActivityTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A6: cancelling a reservation needs the refund and the pay type. */
+/** Cancelling a reservation needs the refund and the pay type. */
 @RunWith(RobolectricTestRunner.class)
 public class TenantsReservationDetailsUndoActivityTest {
 

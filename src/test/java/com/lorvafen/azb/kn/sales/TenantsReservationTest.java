@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** A4, A5, A6, A3: a reservation added for a house shows in its detail and in the reservations list; cancelled; the list's filters. */
+/** A reservation added for a house shows in its detail and in the reservations list; cancelled; the list's filters. */
 @RunWith(RobolectricTestRunner.class)
 public class TenantsReservationTest {
 
@@ -83,12 +83,12 @@ public class TenantsReservationTest {
         assertEquals(true, shows(list.findViewById(R.id.tv_title), "租客预定(1)"));
     }
 
-    /** What the room's panel on the house tab (H4) offers for it, its cell tapped: 添加预定, or 查看预定 while reserved. */
+    /** What the room's panel on the house tab offers for it, its cell tapped: 添加预定, or 查看预定 while reserved. */
     private static String roomAction() {
         return ((TextView) HouseTestSupport.firstRoomPanel().findViewById(R.id.add_appoint)).getText().toString();
     }
 
-    /** A6: a reservation holds its room (已预定) until it is cancelled with refund, pay type and date; then 已取消 in the list. */
+    /** A reservation holds its room (已预定) until it is cancelled with refund, pay type and date; then 已取消 in the list. */
     @Test
     public void cancelledReservationShowsCancelled() throws Exception {
         String id = TestBackend.post("reserve_add", "h_id", house(), "r_id", "", "uname", "李四", "uphone", "13911112222",
@@ -118,7 +118,7 @@ public class TenantsReservationTest {
         assertEquals("添加预定", roomAction());
     }
 
-    /** A3: the status filter and 更多's phone and dates list only the matching reservations. */
+    /** The status filter and 更多's phone and dates list only the matching reservations. */
     @Test
     public void filtersListOnlyTheMatchingReservations() throws Exception {
         String hId = house();
@@ -145,7 +145,7 @@ public class TenantsReservationTest {
         waitFor(() -> shows(rows, "王五") && !shows(rows, "李四"));
     }
 
-    /** A3: in the 更多 filter a start date after the end date is refused. */
+    /** In the 更多 filter a start date after the end date is refused. */
     @Test
     public void filterStartAfterEndIsRefused() {
         TenantsReservationActivity list = Robolectric.setupActivity(TenantsReservationActivity.class);

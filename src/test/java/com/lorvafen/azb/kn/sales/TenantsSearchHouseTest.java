@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** A9, A10: tenants seeking houses and their filters, a request's detail, and a request that is not there. */
+/** Tenants seeking houses and their filters, a request's detail, and a request that is not there. */
 @RunWith(RobolectricTestRunner.class)
 public class TenantsSearchHouseTest {
 
@@ -42,7 +42,7 @@ public class TenantsSearchHouseTest {
         waitFor(() -> shows(detail.findViewById(R.id.subway), "2号线"));
     }
 
-    /** A9: the 户型需求 filter and 更多's phone list only the matching requests. */
+    /** The 户型需求 filter and 更多's phone list only the matching requests. */
     @Test
     public void filtersListOnlyTheMatchingRequests() {
         TenantsSearchHouseActy list = Robolectric.setupActivity(TenantsSearchHouseActy.class);

@@ -29,7 +29,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
-/** K12: a card bound through the form (type, holder, number, city, bank, branch, password, SMS code) shows on K11; K11 unbinds it. */
+/** A card bound through the form (type, holder, number, city, bank, branch, password, SMS code) shows on the card list, which unbinds it. */
 @RunWith(RobolectricTestRunner.class)
 public class BankCardAddEditActyTest {
 
@@ -91,7 +91,7 @@ public class BankCardAddEditActyTest {
         assertTrue(shows(cards.findViewById(R.id.bank_no), "6222020200001234567"));
     }
 
-    /** K11: a bound card is unbound with the trade password and an SMS code; the server's message shows. */
+    /** A bound card is unbound with the trade password and an SMS code; the server's message shows. */
     @Test
     public void boundCardIsUnbound() throws Exception {
         KnTestSupport.bindCard(backend, "6222020200001234567");
@@ -111,7 +111,7 @@ public class BankCardAddEditActyTest {
         waitFor(() -> again.findViewById(R.id.no_bank_rl).getVisibility() == View.VISIBLE);
     }
 
-    /** K12: typing a card number digit by digit, its bank is filled in after the 8th digit. */
+    /** Typing a card number digit by digit, its bank is filled in after the 8th digit. */
     @Test
     public void typedCardNumberFillsItsBank() {
         BankCardManagerActy cards = Robolectric.setupActivity(BankCardManagerActy.class);
@@ -125,7 +125,7 @@ public class BankCardAddEditActyTest {
         waitFor(() -> shows(form.findViewById(R.id.bank_select), "招商银行"));
     }
 
-    /** K12: submitting without an account type, then without a card number, names the missing field. */
+    /** Submitting without an account type, then without a card number, names the missing field. */
     @Test
     public void missingTypeOrCardNumberIsNamed() {
         BankCardAddEditActy form = Robolectric.setupActivity(BankCardAddEditActy.class);

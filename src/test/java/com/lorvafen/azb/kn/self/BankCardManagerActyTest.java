@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** K11: with no card and no trade password yet, binding asks to set the password first. */
+/** With no card and no trade password yet, binding asks to set the password first. */
 @RunWith(RobolectricTestRunner.class)
 public class BankCardManagerActyTest {
 

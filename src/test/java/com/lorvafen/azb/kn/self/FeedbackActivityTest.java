@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** K5: send feedback. */
+/** Sending feedback. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackActivityTest {
 

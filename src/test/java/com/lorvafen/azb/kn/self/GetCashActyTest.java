@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** K14: withdraw shows the balance, marks an amount above it, refuses an empty one and asks for the trade password; the server refuses one above the balance. */
+/** Withdrawing shows the balance, marks an amount above it, refuses an empty one and asks for the trade password; the server refuses one above the balance. */
 @RunWith(RobolectricTestRunner.class)
 public class GetCashActyTest {
 
@@ -58,7 +58,7 @@ public class GetCashActyTest {
         assertEquals(TradePswVerifyActy.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** K14: the server refuses an amount above the balance (the trades' money), saying so; the screen stays. */
+    /** The server refuses an amount above the balance (the trades' money), saying so; the screen stays. */
     @Test
     public void amountAboveTheBalanceIsRefused() throws Exception {
         KnTestSupport.tradePassword(backend, "246810");

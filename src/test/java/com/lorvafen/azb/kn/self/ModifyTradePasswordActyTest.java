@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** K9: the trade password form refuses an empty old password. */
+/** The trade password form refuses an empty old password. */
 @RunWith(RobolectricTestRunner.class)
 public class ModifyTradePasswordActyTest {
 

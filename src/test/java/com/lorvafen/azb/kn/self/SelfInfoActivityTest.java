@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** K2: personal info shows the signed-in keeper; the phone row opens the phone change. */
+/** Personal info shows the signed-in keeper; the phone row opens the phone change. */
 @RunWith(RobolectricTestRunner.class)
 public class SelfInfoActivityTest {
 

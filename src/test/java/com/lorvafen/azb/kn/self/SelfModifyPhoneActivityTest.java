@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** K3: change the phone number with a code sent to the new number. */
+/** Changing the phone number with a code sent to the new number. */
 @RunWith(RobolectricTestRunner.class)
 public class SelfModifyPhoneActivityTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** K1, K13, K14, K15, K16: my page, the balance, a withdrawal, the statement and a trade's detail. */
+/** My page, the balance, a withdrawal, the statement and a trade's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class SelfMoneyTest {
 
@@ -50,7 +50,7 @@ public class SelfMoneyTest {
         return Robolectric.buildActivity(screen, i).setup().get();
     }
 
-    /** 我的 (K1) on the main screen. */
+    /** 我的 on the main screen. */
     private static View myPage(MainActivity main) {
         KnTestSupport.tap(main.findViewById(R.id.mine));
         View page = null;
@@ -79,7 +79,7 @@ public class SelfMoneyTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    /** K1, K13: my page shows the keeper, the balance (the trades' money) and the hotline; the balance asks to bind a card before a withdrawal. */
+    /** My page shows the keeper, the balance (the trades' money) and the hotline; the balance asks to bind a card before a withdrawal. */
     @Test
     public void myPageAndTheBalance() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -102,12 +102,12 @@ public class SelfMoneyTest {
     }
 
     /**
-     * K15, K16: the statement lists the rent trade by day, and by its community (小区 filter); its detail shows house,
+     * The statement lists the rent trade by day, and by its community (小区 filter); its detail shows house,
      * payee, renter and fees; no phone → 租客电话为空.
      */
     @Test
     public void statementRowOpensTheTradeDetail() throws Exception {
-        TestBackend.post("addXiaoqu", "xname", "绿地小区", "area_id", "310115"); // the communities as H6 adds them
+        TestBackend.post("addXiaoqu", "xname", "绿地小区", "area_id", "310115"); // the communities as the community search adds them
         TestBackend.post("addXiaoqu", "xname", "翠湖天地", "area_id", "310115");
         Activity host = Robolectric.setupActivity(Activity.class);
         BalanceActy.Companion.jumpIn(host, null);
@@ -137,7 +137,7 @@ public class SelfMoneyTest {
     }
 
     /**
-     * K14, K15, K16: a withdrawal from the balance (card bound, trade password) lowers it; the statement lists it
+     * A withdrawal from the balance (card bound, trade password) lowers it; the statement lists it
      * today with this month's money out and the balance, and opens its detail with the card; another month lists
      * nothing, the rent trade's month its rent.
      */

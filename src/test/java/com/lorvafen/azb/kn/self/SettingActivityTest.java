@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** K6: clear the cache and sign out from the settings. */
+/** Clearing the cache and signing out from the settings. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** K4, K8: what the login password and trade password forms refuse. */
+/** What the login password and trade password forms refuse. */
 @RunWith(RobolectricTestRunner.class)
 public class TradePasswordFormsTest {
 

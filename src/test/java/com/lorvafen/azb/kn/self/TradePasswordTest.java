@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** K8, K9, K10: a trade password set or changed with the SMS code is the one the password pad accepts; a wrong one is refused. */
+/** A trade password set or changed with the SMS code is the one the password pad accepts; a wrong one is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class TradePasswordTest {
 
