@@ -812,8 +812,8 @@ public class AddTenantActivity extends AppCompatActivity {
                     JSONObject result = new JSONObject(responese);
                     int statuscode = result.getInt("result");
                     // Result 1 flags the list for refresh, opens the new order's detail by oid and
-                    // closes this screen. 9999 is passed on as a LOGIN_OTHER_DEVICE UseEvent with
-                    // the server message. Any other result shows the message.
+                    // closes this screen. 9999 is passed on as a TYPE_ACCOUNT_DISABLED UseEvent
+                    // with the server message. Any other result shows the message.
                     if (statuscode == 1) {
                         PrefUtils.putInt("refresh", 1, AddTenantActivity.this);
                         String message = result.getString("data");
@@ -826,7 +826,7 @@ public class AddTenantActivity extends AppCompatActivity {
                         Toast.makeText(AddTenantActivity.this, result.getString("msg"), Toast.LENGTH_SHORT).show();
                     } else if (9999 == result.getInt("result")) {
                         String msg = result.optString("msg");
-                        UseEvent event = new UseEvent(UseEvent.LOGIN_OTHER_DEVICE);
+                        UseEvent event = new UseEvent(UseEvent.TYPE_ACCOUNT_DISABLED);
                         event.setMsg(msg);
                         EventBus.getDefault().post(event);
                     } else {

@@ -120,7 +120,7 @@ public class AlreadyLeandDetailActivity extends BaseActivity{
 				bean = gson.fromJson(arg0, GetOrderInfoBean.class);
 
 				// Result 1 fills the views. Result 9999 is not shown here but posted as
-				// UseEvent(LOGIN_OTHER_DEVICE) on the default EventBus with the server message.
+				// UseEvent(TYPE_ACCOUNT_DISABLED) on the default EventBus with the server message.
 				// Any other result shows that message as a toast.
 				if (bean.getResult() == 1) {
 					tv_count.setText(bean.getData().getTotalloan());//借款总额
@@ -146,7 +146,7 @@ public class AlreadyLeandDetailActivity extends BaseActivity{
 					}
 				}else if (9999 == bean.getResult()) {
 					String msg = bean.getMsg();
-					UseEvent event = new UseEvent(UseEvent.LOGIN_OTHER_DEVICE);
+					UseEvent event = new UseEvent(UseEvent.TYPE_ACCOUNT_DISABLED);
 					event.setMsg(msg);
 					EventBus.getDefault().post(event);
 				}else{

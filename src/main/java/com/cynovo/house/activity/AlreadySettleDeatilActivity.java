@@ -150,7 +150,7 @@ public class AlreadySettleDeatilActivity extends BaseActivity{
 				Gson gson = new Gson();
 				bean = gson.fromJson(arg0, GetOrderInfoBean.class);
 
-				// Result 1 fills the views. Result 9999 is posted as UseEvent(LOGIN_OTHER_DEVICE)
+				// Result 1 fills the views. Result 9999 is posted as UseEvent(TYPE_ACCOUNT_DISABLED)
 				// on EventBus. Any other result shows the server message as a toast.
 				if (bean.getResult() == 1) {
 					// Here tv_count shows totalrefund, while totalloan goes to tv_totalloan below.
@@ -208,7 +208,7 @@ public class AlreadySettleDeatilActivity extends BaseActivity{
 
 				}else if (9999 == bean.getResult()) {
 					String msg = bean.getMsg();
-					UseEvent event = new UseEvent(UseEvent.LOGIN_OTHER_DEVICE);
+					UseEvent event = new UseEvent(UseEvent.TYPE_ACCOUNT_DISABLED);
 					event.setMsg(msg);
 					EventBus.getDefault().post(event);
 				}else{

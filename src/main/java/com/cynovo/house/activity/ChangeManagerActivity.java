@@ -154,11 +154,11 @@ public class ChangeManagerActivity extends BaseActivity implements AdapterView.O
             public void onSuccess(final String result) {
                 Gson gson = new Gson();
                 GetSalesListBean bean = gson.fromJson(result, GetSalesListBean.class);
-                // Result 9999 posts UseEvent(LOGIN_OTHER_DEVICE) with the server message and leaves
-                // the list and the refresh/load indicators untouched.
+                // Result 9999 posts UseEvent(TYPE_ACCOUNT_DISABLED) with the server message and
+                // leaves the list and the refresh/load indicators untouched.
                 if (9999 == bean.getResult()) {
                     String msg = bean.getMsg();
-                    UseEvent event = new UseEvent(UseEvent.LOGIN_OTHER_DEVICE);
+                    UseEvent event = new UseEvent(UseEvent.TYPE_ACCOUNT_DISABLED);
                     event.setMsg(msg);
                     EventBus.getDefault().post(event);
                     return;

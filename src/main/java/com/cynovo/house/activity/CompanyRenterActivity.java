@@ -157,7 +157,7 @@ public class CompanyRenterActivity extends BaseActivity implements AutoListView.
                 GetCompanyRenterListBean gjson = gson.fromJson(jsonResult, GetCompanyRenterListBean.class);
                 if (9999 == gjson.getResult()) {
                     String msg = gjson.getMsg();
-                    UseEvent event = new UseEvent(UseEvent.LOGIN_OTHER_DEVICE);
+                    UseEvent event = new UseEvent(UseEvent.TYPE_ACCOUNT_DISABLED);
                     event.setMsg(msg);
                     EventBus.getDefault().post(event);
                     return;

@@ -772,7 +772,7 @@ public class EditInformationActivity extends AppCompatActivity {
                         finish();
                     } else if (9999 == jsonObject.getInt("result")) {
                         String msg = jsonObject.getString("msg");
-                        UseEvent event = new UseEvent(UseEvent.LOGIN_OTHER_DEVICE);
+                        UseEvent event = new UseEvent(UseEvent.TYPE_ACCOUNT_DISABLED);
                         event.setMsg(msg);
 
                         EventBus.getDefault().post(event);

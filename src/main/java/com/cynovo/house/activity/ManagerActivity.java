@@ -154,13 +154,13 @@ public class ManagerActivity extends BaseActivity implements AutoListView.OnRefr
             {
                 GetUserRenterListBean bean = new Gson().fromJson(result, GetUserRenterListBean.class);
 
-                // Result 9999 is posted as UseEvent(LOGIN_OTHER_DEVICE) with the server message,
+                // Result 9999 is posted as UseEvent(TYPE_ACCOUNT_DISABLED) with the server message,
                 // and the list is left as it is.
                 if (9999 == bean.getResult())
                 {
                     String msg = bean.getMsg();
 
-                    UseEvent event = new UseEvent(UseEvent.LOGIN_OTHER_DEVICE);
+                    UseEvent event = new UseEvent(UseEvent.TYPE_ACCOUNT_DISABLED);
                     event.setMsg(msg);
                     EventBus.getDefault().post(event);
 

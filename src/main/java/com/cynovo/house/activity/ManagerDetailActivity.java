@@ -86,7 +86,7 @@ public class ManagerDetailActivity extends BaseActivity
                     String msg = jsonObject.getString("msg");
                     String data = jsonObject.getString("data");
                     int flag = jsonObject.getInt("result");
-                    // 1 fills the views. 9999 is posted as UseEvent(LOGIN_OTHER_DEVICE) with the
+                    // 1 fills the views. 9999 is posted as UseEvent(TYPE_ACCOUNT_DISABLED) with the
                     // message. Any other value shows the message as a toast.
                     if (flag ==1) {
                         Gson gson = new Gson();
@@ -108,7 +108,7 @@ public class ManagerDetailActivity extends BaseActivity
                         }
                     }else if(9999 == flag)
                     {
-                        UseEvent event = new UseEvent(UseEvent.LOGIN_OTHER_DEVICE);
+                        UseEvent event = new UseEvent(UseEvent.TYPE_ACCOUNT_DISABLED);
                         event.setMsg(msg);
                         EventBus.getDefault().post(event);
                     } else {

@@ -260,11 +260,11 @@ public class ManagerListActivity extends com.lorvafen.azb.base.BaseActivity impl
             @Override
             public void onSuccess(String result) {
                 GetSalesListBean bean = new Gson().fromJson(result, GetSalesListBean.class);
-                // A result of 9999 posts UseEvent(LOGIN_OTHER_DEVICE) with the server message and
-                // stops there. The lists are not updated and the offset is not advanced.
+                // A result of 9999 posts UseEvent(TYPE_ACCOUNT_DISABLED) with the server message
+                // and stops there. The lists are not updated and the offset is not advanced.
                 if (9999 == bean.getResult()) {
                     String msg = bean.getMsg();
-                    UseEvent event = new UseEvent(UseEvent.LOGIN_OTHER_DEVICE);
+                    UseEvent event = new UseEvent(UseEvent.TYPE_ACCOUNT_DISABLED);
                     event.setMsg(msg);
                     EventBus.getDefault().post(event);
                     return;

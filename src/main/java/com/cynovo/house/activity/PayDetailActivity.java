@@ -102,11 +102,12 @@ public class PayDetailActivity extends BaseActivity {
             @Override
             public void onSuccess(String result) {
                 GetPaymentDetailBean bean = new Gson().fromJson(result, GetPaymentDetailBean.class);
-                // Result 9999 is passed on as UseEvent(LOGIN_OTHER_DEVICE) with the server message.
-                // Result 1 fills the views, and any other value shows the message in a toast.
+                // Result 9999 is passed on as UseEvent(TYPE_ACCOUNT_DISABLED) with the server
+                // message. Result 1 fills the views, and any other value shows the message in a
+                // toast.
                 if (9999 == bean.getResult()) {
                     String code = bean.getMsg();
-                    UseEvent event = new UseEvent(UseEvent.LOGIN_OTHER_DEVICE);
+                    UseEvent event = new UseEvent(UseEvent.TYPE_ACCOUNT_DISABLED);
                     event.setMsg(code);
                     EventBus.getDefault().post(event);
 

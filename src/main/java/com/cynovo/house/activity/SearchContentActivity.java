@@ -152,11 +152,11 @@ public class SearchContentActivity extends BaseActivity implements AutoListView.
             @Override
             public void onSuccess(final String result) {
                 GetCompanyRenterListBean bean = new Gson().fromJson(result, GetCompanyRenterListBean.class);
-                // A result of 9999 posts a UseEvent(LOGIN_OTHER_DEVICE) carrying the server message
-                // and leaves list and page unchanged.
+                // A result of 9999 posts a UseEvent(TYPE_ACCOUNT_DISABLED) carrying the server
+                // message and leaves list and page unchanged.
                 if (9999 == bean.getResult()) {
                     String msg = bean.getMsg();
-                    UseEvent event = new UseEvent(UseEvent.LOGIN_OTHER_DEVICE);
+                    UseEvent event = new UseEvent(UseEvent.TYPE_ACCOUNT_DISABLED);
                     event.setMsg(msg);
                     EventBus.getDefault().post(event);
                 } else {

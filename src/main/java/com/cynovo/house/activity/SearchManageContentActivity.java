@@ -118,11 +118,11 @@ public class SearchManageContentActivity extends BaseActivity implements AutoLis
             @Override
             public void onSuccess(final String result) {
                 GetSalesListBean bean = new Gson().fromJson(result, GetSalesListBean.class);
-                // A result of 9999 posts a UseEvent(LOGIN_OTHER_DEVICE) carrying the server message
-                // and leaves list and page unchanged.
+                // A result of 9999 posts a UseEvent(TYPE_ACCOUNT_DISABLED) carrying the server
+                // message and leaves list and page unchanged.
                 if (9999 == bean.getResult()) {
                     String msg = bean.getMsg();
-                    UseEvent event = new UseEvent(UseEvent.LOGIN_OTHER_DEVICE);
+                    UseEvent event = new UseEvent(UseEvent.TYPE_ACCOUNT_DISABLED);
                     event.setMsg(msg);
                     EventBus.getDefault().post(event);
                 } else {

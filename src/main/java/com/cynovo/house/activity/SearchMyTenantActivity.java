@@ -148,11 +148,11 @@ public class SearchMyTenantActivity extends BaseActivity implements AutoListView
             public void onSuccess(String result) {
                 Gson gson = new Gson();
                 GetUserRenterListBean bean = gson.fromJson(result, GetUserRenterListBean.class);
-                // A 9999 result is passed to EventBus listeners as UseEvent(LOGIN_OTHER_DEVICE)
+                // A 9999 result is passed to EventBus listeners as UseEvent(TYPE_ACCOUNT_DISABLED)
                 // with the server message, and the list is left unchanged.
                 if (9999 == bean.getResult()) {
                     String msg = bean.getMsg();
-                    UseEvent useEvent = new UseEvent(UseEvent.LOGIN_OTHER_DEVICE);
+                    UseEvent useEvent = new UseEvent(UseEvent.TYPE_ACCOUNT_DISABLED);
                     useEvent.setMsg(msg);
                     EventBus.getDefault().post(useEvent);
                     return;

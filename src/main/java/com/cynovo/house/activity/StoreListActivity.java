@@ -74,7 +74,7 @@ public class StoreListActivity extends BaseActivity implements AdapterView.OnIte
                 GetStoreListBean bean = gson.fromJson(result, GetStoreListBean.class);
                 if (9999 == bean.getResult()) {
                     String msg = bean.getMsg();
-                    UseEvent useEvent = new UseEvent(UseEvent.LOGIN_OTHER_DEVICE);
+                    UseEvent useEvent = new UseEvent(UseEvent.TYPE_ACCOUNT_DISABLED);
                     useEvent.setMsg(msg);
                     EventBus.getDefault().post(useEvent);
                     return;

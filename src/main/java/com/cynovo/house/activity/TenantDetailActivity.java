@@ -257,11 +257,11 @@ public class TenantDetailActivity extends BaseActivity implements View.OnClickLi
                 iv_delete.setVisibility(View.GONE);
                 GetRenterInfoBean getRenterInfoBean = new Gson().fromJson(result, GetRenterInfoBean.class);
                 // Result 9999 is handled before any data field is read. It posts
-                // UseEvent(LOGIN_OTHER_DEVICE) with the server message and leaves the rest of the
-                // screen untouched.
+                // UseEvent(TYPE_ACCOUNT_DISABLED) with the server message and leaves the rest of
+                // the screen untouched.
                 if (9999 == getRenterInfoBean.getResult()) {
                     String msg = getRenterInfoBean.getMsg();
-                    final UseEvent authEvent = new UseEvent(UseEvent.LOGIN_OTHER_DEVICE);
+                    final UseEvent authEvent = new UseEvent(UseEvent.TYPE_ACCOUNT_DISABLED);
                     authEvent.setMsg(msg);
                     EventBus.getDefault().post(authEvent);
                     return;
@@ -617,7 +617,7 @@ public class TenantDetailActivity extends BaseActivity implements View.OnClickLi
                         // shows a toast.
                         if (9999 == obj.getInt("result")) {
                             String msg = obj.optString("msg");
-                            final UseEvent authEvent = new UseEvent(UseEvent.LOGIN_OTHER_DEVICE);
+                            final UseEvent authEvent = new UseEvent(UseEvent.TYPE_ACCOUNT_DISABLED);
                             authEvent.setMsg(msg);
                             EventBus.getDefault().post(authEvent);
                             return;
@@ -714,7 +714,7 @@ public class TenantDetailActivity extends BaseActivity implements View.OnClickLi
                     } else {
                         if (9999 == obj.getInt("result")) {
                             String msg = obj.optString("msg");
-                            final UseEvent authEvent = new UseEvent(UseEvent.LOGIN_OTHER_DEVICE);
+                            final UseEvent authEvent = new UseEvent(UseEvent.TYPE_ACCOUNT_DISABLED);
                             authEvent.setMsg(msg);
                             EventBus.getDefault().post(authEvent);
                             return;
@@ -786,7 +786,7 @@ public class TenantDetailActivity extends BaseActivity implements View.OnClickLi
                     } else {
                         if (9999 == obj.getInt("result")) {
                             String msg = obj.optString("msg");
-                            final UseEvent authEvent = new UseEvent(UseEvent.LOGIN_OTHER_DEVICE);
+                            final UseEvent authEvent = new UseEvent(UseEvent.TYPE_ACCOUNT_DISABLED);
                             authEvent.setMsg(msg);
                             EventBus.getDefault().post(authEvent);
                             return;

@@ -235,10 +235,10 @@ public class TenantListActivity extends com.lorvafen.azb.base.BaseActivity imple
 				GetCompanyRenterListBean json = new Gson().fromJson(result,
 					GetCompanyRenterListBean.class);
 				// A result of 9999 fills nothing. Its message is posted as
-				// UseEvent(LOGIN_OTHER_DEVICE) and the offset does not advance.
+				// UseEvent(TYPE_ACCOUNT_DISABLED) and the offset does not advance.
 				if (9999 == json.getResult()) {
 					String msg = json.getMsg();
-					UseEvent event = new UseEvent(UseEvent.LOGIN_OTHER_DEVICE);
+					UseEvent event = new UseEvent(UseEvent.TYPE_ACCOUNT_DISABLED);
 					event.setMsg(msg);
 					EventBus.getDefault().post(event);
 				} else {
@@ -408,7 +408,7 @@ public class TenantListActivity extends com.lorvafen.azb.base.BaseActivity imple
 						GetCompanyRenterCountBean.class);
 				if (9999 == json.getResult()) {
 					String msg = json.getMsg();
-					UseEvent event = new UseEvent(UseEvent.LOGIN_OTHER_DEVICE);
+					UseEvent event = new UseEvent(UseEvent.TYPE_ACCOUNT_DISABLED);
 					event.setMsg(msg);
 					EventBus.getDefault().post(event);
 				} else {

@@ -146,10 +146,10 @@ public class TodayActivity extends BaseActivity implements AutoListView.OnRefres
                 Gson gson = new Gson();
                 bean = gson.fromJson(result, TodayOrderListBean.class);
                 // A result of 9999 is not read as data: the server message is posted as a
-                // UseEvent(LOGIN_OTHER_DEVICE), and neither the rows nor page change.
+                // UseEvent(TYPE_ACCOUNT_DISABLED), and neither the rows nor page change.
                 if (9999 == bean.getResult()) {
                     String msg = TodayActivity.this.bean.getMsg();
-                    UseEvent event = new UseEvent(UseEvent.LOGIN_OTHER_DEVICE);
+                    UseEvent event = new UseEvent(UseEvent.TYPE_ACCOUNT_DISABLED);
                     event.setMsg(msg);
                     EventBus.getDefault().post(event);
                 } else {

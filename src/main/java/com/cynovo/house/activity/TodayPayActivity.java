@@ -145,11 +145,11 @@ public class TodayPayActivity extends BaseActivity implements AutoListView.OnRef
             public void onSuccess(String result) {
                 Gson gson = new Gson();
                 bean = gson.fromJson(result, TodayOrderListBean.class);
-                // A result of 9999 posts the server message as a UseEvent(LOGIN_OTHER_DEVICE) and
-                // leaves the rows and page untouched.
+                // A result of 9999 posts the server message as a UseEvent(TYPE_ACCOUNT_DISABLED)
+                // and leaves the rows and page untouched.
                 if (9999 == bean.getResult()) {
                     String msg = TodayPayActivity.this.bean.getMsg();
-                    UseEvent event = new UseEvent(UseEvent.LOGIN_OTHER_DEVICE);
+                    UseEvent event = new UseEvent(UseEvent.TYPE_ACCOUNT_DISABLED);
                     event.setMsg(msg);
                     EventBus.getDefault().post(event);
                 } else {

@@ -172,10 +172,10 @@ public class XiaoquSelectActy extends com.lorvafen.azb.base.BaseActivity {
                             int code = json.optInt("result");
                             String msg = json.optString("msg");
                             // A result of 9999 posts the server message as a
-                            // UseEvent(LOGIN_OTHER_DEVICE) and keeps the current rows.
+                            // UseEvent(TYPE_ACCOUNT_DISABLED) and keeps the current rows.
                             if (9999 == code) {
 
-                                UseEvent event = new UseEvent(UseEvent.LOGIN_OTHER_DEVICE);
+                                UseEvent event = new UseEvent(UseEvent.TYPE_ACCOUNT_DISABLED);
                                 event.setMsg(msg);
                                 EventBus.getDefault().post(event);
                             } else if (code == 1) {

@@ -380,7 +380,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND, sticky = true)
     public void onUserEvent(UseEvent useEvent) {
-        // TYPE_USER_LOGOUT (2) means the account was logged in elsewhere, and LOGIN_OTHER_DEVICE
+        // TYPE_USER_LOGOUT (2) means the account was logged in elsewhere, and TYPE_ACCOUNT_DISABLED
         // (3) means it was disabled. Both wipe the stored credentials and relaunch this activity
         // with goLogin "1", which onNewIntent turns into the login screen.
         if (useEvent.getType() == UseEvent.TYPE_USER_LOGOUT) {
@@ -392,7 +392,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("goLogin", "1");
             startActivity(intent);
-        } else if (useEvent.getType() == UseEvent.LOGIN_OTHER_DEVICE) {
+        } else if (useEvent.getType() == UseEvent.TYPE_ACCOUNT_DISABLED) {
             //账号被禁用
             com.blankj.utilcode.util.ToastUtils.showLong(useEvent.getMsg());
             SPUtil.setPreference(this, "loginPassword", "");

@@ -311,7 +311,7 @@ public class MonthlyKeeperActivity extends BaseActivity implements
                         }
                     } else if(9999 == json.getInt("result")) {
                         String msg = json.getString("msg");
-                        UseEvent useEvent = new UseEvent(UseEvent.LOGIN_OTHER_DEVICE);
+                        UseEvent useEvent = new UseEvent(UseEvent.TYPE_ACCOUNT_DISABLED);
                         useEvent.setMsg(msg);
                         EventBus.getDefault().post(useEvent);
                     } else {
@@ -414,7 +414,7 @@ public class MonthlyKeeperActivity extends BaseActivity implements
                         GetUserRenterListBean.class);
                 if (9999 == bean.getResult()) {
                     String msg = bean.getMsg();
-                    UseEvent useEvent = new UseEvent(UseEvent.LOGIN_OTHER_DEVICE);
+                    UseEvent useEvent = new UseEvent(UseEvent.TYPE_ACCOUNT_DISABLED);
                     useEvent.setMsg(msg);
                     EventBus.getDefault().post(useEvent);
                     // Returning here leaves the list and page offset untouched.

@@ -121,10 +121,10 @@ public class HttpManager {
                         EventBus.getDefault().post( new UseEvent(UseEvent.TYPE_USER_LOGOUT));
                         throw new ResultException(result, "");
                     }else if (result == 9999) {
-                        // Code 9999 passes the server's msg through UseEvent(LOGIN_OTHER_DEVICE)
+                        // Code 9999 passes the server's msg through UseEvent(TYPE_ACCOUNT_DISABLED)
                         // rather than through the exception.
                         String msg = jsonObject.optString("msg");
-                        UseEvent useEvent = new UseEvent(UseEvent.LOGIN_OTHER_DEVICE);
+                        UseEvent useEvent = new UseEvent(UseEvent.TYPE_ACCOUNT_DISABLED);
                         useEvent.setMsg(msg);
                         EventBus.getDefault().post(useEvent);
                         throw new ResultException(result, "");

@@ -116,7 +116,7 @@ public class ResultCodeTest {
         assertNull(toast());
 
         assertNull(call("{\"result\":9999,\"msg\":\"账号已在其他设备登录\"}"));
-        assertEquals(UseEvent.LOGIN_OTHER_DEVICE, events.get(1).getType());
+        assertEquals(UseEvent.TYPE_ACCOUNT_DISABLED, events.get(1).getType());
         assertEquals("账号已在其他设备登录", events.get(1).getMsg());
         assertNull(toast());
 

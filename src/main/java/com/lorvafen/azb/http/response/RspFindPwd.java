@@ -19,10 +19,10 @@ public class RspFindPwd extends RspBase{
             jo = new JSONObject(result);
             code = jo.optInt("result");
             msg = jo.optString("msg");
-            // On result 9999 the msg is posted as UseEvent(LOGIN_OTHER_DEVICE) for subscribers, and
-            // parsing stops.
+            // On result 9999 the msg is posted as UseEvent(TYPE_ACCOUNT_DISABLED) for subscribers,
+            // and parsing stops.
             if (9999 == code) {
-                UseEvent useEvent = new UseEvent(UseEvent.LOGIN_OTHER_DEVICE);
+                UseEvent useEvent = new UseEvent(UseEvent.TYPE_ACCOUNT_DISABLED);
                 useEvent.setMsg(msg);
                 EventBus.getDefault().post(useEvent);
                 return;

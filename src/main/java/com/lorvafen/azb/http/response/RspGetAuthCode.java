@@ -23,7 +23,7 @@ public class RspGetAuthCode extends RspBase {
             code = jo.optInt("result");
             msg = jo.optString("msg");
             if (9999 == code) {
-                UseEvent useEvent = new UseEvent(UseEvent.LOGIN_OTHER_DEVICE);
+                UseEvent useEvent = new UseEvent(UseEvent.TYPE_ACCOUNT_DISABLED);
                 useEvent.setMsg(msg);
                 EventBus.getDefault().post(useEvent);
                 return;

@@ -24,9 +24,9 @@ public class RspSignResult extends RspBase {
             this.code = jsonObject.optInt("result");
             this.msg = jsonObject.optString("msg");
 
-            // Result 9999 posts msg as UseEvent(LOGIN_OTHER_DEVICE) and skips the data fields.
+            // Result 9999 posts msg as UseEvent(TYPE_ACCOUNT_DISABLED) and skips the data fields.
             if (9999 == code) {
-                UseEvent useEvent = new UseEvent(UseEvent.LOGIN_OTHER_DEVICE);
+                UseEvent useEvent = new UseEvent(UseEvent.TYPE_ACCOUNT_DISABLED);
                 useEvent.setMsg(msg);
                 EventBus.getDefault().post(useEvent);
                 return;

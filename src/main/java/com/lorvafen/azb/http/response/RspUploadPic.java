@@ -28,7 +28,7 @@ public class RspUploadPic extends RspBase {
             this.msg = jsonObject.optString("msg");
 
             if (9999 == code) {
-                UseEvent useEvent = new UseEvent(UseEvent.LOGIN_OTHER_DEVICE);
+                UseEvent useEvent = new UseEvent(UseEvent.TYPE_ACCOUNT_DISABLED);
                 useEvent.setMsg(msg);
                 EventBus.getDefault().post(useEvent);
                 return;

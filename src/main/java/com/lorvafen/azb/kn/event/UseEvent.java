@@ -8,7 +8,7 @@ public class UseEvent {
 
     public static final int TYPE_INFO_UPDATE = 1;
     public static final int TYPE_USER_LOGOUT = 2;
-    public static final int LOGIN_OTHER_DEVICE = 3;
+    public static final int TYPE_ACCOUNT_DISABLED = 3;
 
     private int type;
 
