@@ -105,6 +105,11 @@ public class LetterIndexView extends View {
                 }
                 break;
             }
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                // Lifting the finger clears the highlight, so the same letter can be tapped again.
+                touchIndex = -1;
+                break;
         }
         // Returning true keeps the MOVE events coming, and the redraw shows the highlight.
         invalidate();

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -22,6 +23,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /** The bank and its branch for a bank card, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,5 +76,21 @@ public class BankPickTest {
         waitUntil(() -> screen.findViewById(R.id.no_data_tv) != null);
         assertEquals("没查到银行信息", ((TextView) screen.findViewById(R.id.no_data_tv)).getText().toString());
         assertEquals(View.VISIBLE, ((View) screen.findViewById(R.id.no_data_tv).getParent()).getVisibility());
+    }
+
+    /** The letter bar beside the banks answers a letter tapped again after the finger lifted. */
+    @Test
+    public void letterBarAnswersTheSameLetterTwice() {
+        LetterIndexView bar = new LetterIndexView(host());
+        bar.measure(View.MeasureSpec.makeMeasureSpec(40, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(26 * 20, View.MeasureSpec.EXACTLY));
+        bar.layout(0, 0, 40, 26 * 20);
+        List<String> letters = new ArrayList<>();
+        bar.setOnIndexTouchListener(letters::add);
+        for (int tap = 0; tap < 2; tap++) {
+            bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 30, 0));
+            bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 30, 0));
+        }
+        assertEquals(Arrays.asList("B", "B"), letters);
     }
 }
