@@ -213,8 +213,8 @@ public class HouseSearchActy extends BaseActivity implements View.OnClickListene
                     List<HouseSearch> list = response.getData();
                     if (list != null) {
                         searches.addAll(list);
-                        adapter.notifyDataSetChanged();
                     }
+                    adapter.notifyDataSetChanged();
                 }
             }
 
